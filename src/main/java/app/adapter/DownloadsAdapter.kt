@@ -1,0 +1,155 @@
+package app.adapter
+
+import app.R
+import app.databinding.LargeCardBinding
+import app.ui.ActionDispatcher
+import app.ui.AppPrefs
+import app.ui.SubtitleUtils
+import app.ui.AdLoadCallback
+import app.ui.NameFormatter
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.evrevo.xtreamplayeranddownloader.App
+import com.google.android.material.imageview.ShapeableImageView
+
+/**
+ * Items are held as Any, but every bound position is cast to DownloadInfo. Any other element type
+ * throws ClassCastException in onBindViewHolder.
+ */
+class DownloadsAdapter : RecyclerView.Adapter<DownloadViewHolder>() {
+
+    var items: MutableList<Any> = mutableListOf()
+    var onItemClick: AdLoadCallback = ActionDispatcher(2)
+    var onPause: AdLoadCallback = ActionDispatcher(3)
+    var onRemove: AdLoadCallback = ActionDispatcher(4)
+    /**
+     * Resolved on first use during binding; throws NullPointerException if App.prefsX is still
+     * null then.
+     */
+    private val prefs: AppPrefs by lazy { App.prefsX!! }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DownloadViewHolder {
+        val view = onViewViewCreated(parent)
+        // Id of the view currently being looked up, reported if it is missing
+        var missingId = 2131361869
+        val frameLayout = com.bumptech.glide.c_2.e(2131361869, view) as FrameLayout?
+        if (frameLayout != null) {
+            // missingId is set before each lookup, so the exception names the first view found
+            // null. All twelve lookups must succeed before a holder is built.
+            missingId = 2131361987
+            val imageView = com.bumptech.glide.c_2.e(2131361987, view) as ImageView?
+            if (imageView != null) {
+                missingId = 2131362143
+                val topLayout = com.bumptech.glide.c_2.e(2131362143, view) as LinearLayout?
+                if (topLayout != null) {
+                    missingId = 2131362154
+                    val bottomLayout = com.bumptech.glide.c_2.e(2131362154, view) as LinearLayout?
+                    if (bottomLayout != null) {
+                        missingId = 2131362359
+                        // This view is only checked for presence and is not passed to the binding.
+                        if ((com.bumptech.glide.c_2.e(2131362359, view) as ImageView?) != null) {
+                            missingId = 2131362415
+                            val avatarImage = com.bumptech.glide.c_2.e(2131362415, view) as ShapeableImageView?
+                            if (avatarImage != null) {
+                                missingId = 2131362688
+                                val progressBar = com.bumptech.glide.c_2.e(2131362688, view) as ProgressBar?
+                                if (progressBar != null) {
+                                    missingId = 2131362689
+                                    val secondaryProgressBar = com.bumptech.glide.c_2.e(2131362689, view) as ProgressBar?
+                                    if (secondaryProgressBar != null) {
+                                        // The inflated root must itself be a ConstraintLayout,
+                                        // otherwise this cast throws ClassCastException.
+                                        val rootLayout = view as ConstraintLayout
+                                        missingId = 2131363025
+                                        val titleText = com.bumptech.glide.c_2.e(2131363025, view) as TextView?
+                                        if (titleText != null) {
+                                            missingId = 2131363051
+                                            val subtitleText = com.bumptech.glide.c_2.e(2131363051, view) as TextView?
+                                            if (subtitleText != null) {
+                                                missingId = 2131363070
+                                                val captionText = com.bumptech.glide.c_2.e(2131363070, view) as TextView?
+                                                if (captionText != null) {
+                                                    missingId = 2131363084
+                                                    val footerText = com.bumptech.glide.c_2.e(2131363084, view) as TextView?
+                                                    if (footerText != null) {
+                                                        val binding = LargeCardBinding(
+                                                            rootLayout, frameLayout, imageView, topLayout, bottomLayout,
+                                                            avatarImage, progressBar, secondaryProgressBar, titleText,
+                                                            subtitleText, captionText, footerText, 0
+                                                        )
+                                                        return DownloadViewHolder(binding)
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onBindViewHolder(holder: DownloadViewHolder, position: Int) {
+        val item = items[position] as DownloadInfo
+        // An overrun count marks the item completed and notifies onRemove before the row is
+        // filled, so the status text and bottomLayout below already reflect status 5.
+        if (item.bytesDownloaded > item.totalSize) {
+            onRemove.invoke(item)
+            item.status = 5
+        }
+        val binding = holder.binding
+        binding.subtitleText.text = NameFormatter.format(item.path)
+        binding.titleText.setText(SubtitleUtils.formatFileSize(item.totalSize) + "  | ")
+        // Percentage of totalSize. For example, 250 of 1000 bytes gives 25.0, which is shown and
+        // set as 25.
+        val progress = (item.bytesDownloaded.toFloat() / item.totalSize.toFloat()) * 100f
+        val playedPosition = prefs.getPlayedPosition(item.path)
+        // Played progress appears only once the stored position is above 1. The secondary bar gets
+        // that position truncated to an int.
+        binding.topLayout.visibility = if (playedPosition > 1.0f) View.VISIBLE else View.GONE
+        binding.secondaryProgressBar.progress = playedPosition.toInt()
+        val statusText = when (item.status) {
+            1 -> "Preparing..."
+            2 -> "Downloading..."
+            3 -> "Waiting..."
+            4 -> "Paused"
+            5 -> "Completed"
+            6 -> "Error occurred"
+            7 -> "Removed"
+            else -> item.status.toString()
+        }
+        binding.footerText.setText(statusText)
+        binding.captionText.setText("Progress | " + SubtitleUtils.formatFileSize(item.bytesDownloaded) + " | " + progress.toInt() + "%")
+        binding.progressBar.progress = progress.toInt()
+        Glide.with(binding.avatarImage)
+            .load(item.path)
+            .placeholder(R.drawable.ic_pending)
+            .centerCrop()
+            .into(binding.avatarImage)
+        binding.bottomLayout.visibility = if (item.status == 5) View.GONE else View.VISIBLE
+        // The position is captured at bind time, so both listeners use the index the row had when
+        // it was last bound.
+        binding.rootLayout.setOnClickListener(DownloadClickListener(position, this, 0))
+        binding.imageView.setOnClickListener(DownloadClickListener(position, this, 1))
+    }
+
+    // Inflates the download row layout into the given parent without attaching it
+    private fun onViewViewCreated(parent: ViewGroup): View {
+        val layoutInflater = android.view.LayoutInflater.from(parent.context)
+        return layoutInflater.inflate(R.layout.large_card, parent, false)
+    }
+}

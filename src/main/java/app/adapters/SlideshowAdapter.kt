@@ -1,0 +1,70 @@
+package app.adapters
+
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import app.databinding.MultiRootBinding
+import app.tasks.InflaterHelper
+import com.bumptech.glide.Glide
+import com.flaviofaria.kenburnsview.KenBurnsView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Shows one image per entry of imageUrls; the item count is the list's size.
+ */
+class SlideshowAdapter : a4.o_2() {
+
+    val imageUrls = ArrayList<String>()
+
+    override fun r(parent: ViewGroup): a4.n_2 {
+        val view = InflaterHelper.inflate(parent, 2131558586, null, false)
+        // A null lookup result aborts with the resource name of the required view.
+        val headerView = com.bumptech.glide.c_2.e(2131362403, view)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131362403)
+            )
+        val layout = view as FrameLayout
+        val binding = MultiRootBinding(1, headerView, layout)
+        return SlideViewHolder(binding)
+    }
+
+    override fun c(): Int {
+        return imageUrls.size
+    }
+
+    override fun q(holder: a4.n_2, position: Int) {
+        val groupHolder = holder as SlideViewHolder
+        val binding = groupHolder.binding
+        val view = binding.headerView
+
+        if (view is KenBurnsView) {
+            // Pick a random duration and interpolator for the Ken Burns transition
+            val duration = KenBurnsDefaults.durations.random()
+            val interpolator = KenBurnsDefaults.interpolators.random()
+
+            val generator = C3.c_2(duration, interpolator)
+            view.setTransitionGenerator(generator)
+        }
+
+        val imageUrl = imageUrls[position]
+
+        // KenBurnsView is tested first; both branches load the same URL into the view.
+        if (view is KenBurnsView) {
+            val request = Glide.with(binding.container).load(imageUrl)
+            request.into(view)
+        } else if (view is ImageView) {
+            val request = Glide.with(binding.container).load(imageUrl)
+            request.into(view)
+        }
+    }
+
+    fun submitImages(images: List<String>) {
+        // images must be an ArrayList or the cast throws ClassCastException; the loader runs on
+        // the main dispatcher.
+        CoroutineScope(Dispatchers.Main).launch(
+            block = SlideListLoader(this@SlideshowAdapter, images as ArrayList<String>)
+        )
+    }
+}

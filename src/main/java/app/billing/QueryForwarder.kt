@@ -1,0 +1,23 @@
+package app.billing
+
+import app.billingapi.BillingResponse
+import app.billingclient.BillingClientWrapper
+import com.bumptech.glide.c_2
+
+/** Forwards query/consumption callbacks to the holder's current listener. */
+class QueryForwarder(val holder: BillingClientWrapper) {
+    /**
+     * The null check on the result runs only when a listener is set. With no listener, a null
+     * result is accepted silently.
+     */
+    fun onConsumed(billingResult: BillingResponse?) {
+        (holder.purchaseUpdateListener as c_2?)?.n(billingResult!!)
+    }
+
+    /**
+     * Only the purchase list is forwarded. The response is not passed on.
+     */
+    fun onQueryResult(billingResult: BillingResponse, purchases: List<*>) {
+        (holder.purchaseUpdateListener as c_2?)?.r(purchases)
+    }
+}

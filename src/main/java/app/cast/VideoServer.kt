@@ -1,0 +1,142 @@
+package app.cast
+
+import E4.e_2
+import E4.h_2
+import E4.i
+import E4.l_2
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+
+class VideoServer(
+    var port: Int
+) : l_2(port) {
+    var videoFile: File? = null
+    var filePath: String? = null
+
+    var hostname: String? = null
+
+    fun getServerUrl() = "http://$hostname:$port"
+
+    override fun e(session: e_2): i {
+        String.format(
+            """<html><body>Velmora welcomes you !
+
+Video file was not loaded</body</html>"""
+        )
+        if (videoFile != null) {
+            videoFile = null
+        }
+        videoFile = File(filePath.toString())
+        var answer: i
+        videoFile!!.let { videoF ->
+            try {
+                val headers: MutableMap<String, String> = session.h
+                var mimeType = "video/mp4"
+                // Changes when the file's path, modification time or length changes.
+                val eTag = Integer.toHexString(
+                    (
+                            videoF.absolutePath +
+                                    videoF.lastModified() +
+                                    videoF.length()
+                            ).hashCode()
+                )
+                // With no usable range these stay 0 and -1, which later means "to the end of the
+                // file".
+                var startFrom: Long = 0
+                var endAt: Long = -1
+                var range: String? = headers["range"]
+                if (range != null) {
+                    // Only the "start-end" form is parsed; "-500" leaves startFrom at 0, since
+                    // minus must be above 0.
+                    if (range.startsWith("bytes=")) {
+                        range = range.substring("bytes=".length)
+                        val minus = range.indexOf('-')
+                        try {
+                            if (minus > 0) {
+                                // Start is stored before end is parsed, so "bytes=100-" keeps
+                                // startFrom 100 when the empty end throws.
+                                startFrom = range.substring(0, minus).toLong()
+                                endAt = range.substring(minus + 1).toLong()
+                            }
+                        } catch (ignored: NumberFormatException) {
+                        }
+                    }
+                }
+
+                // Change return code and add Content-Range header when skipping is requested
+                val fileLen = videoF.length()
+                if (range != null && startFrom >= 0) {
+                    if (startFrom >= fileLen) {
+                        answer = c(
+                            h_2.OK,
+                            "text/plain",
+                            ""
+                        )
+                        answer.a("Content-Range", "bytes 0-0/$fileLen")
+                        answer.a("ETag", eTag)
+                    } else {
+                        // Open-ended range: for "bytes=100-" on a 1000-byte file, endAt becomes
+                        // 999 and newLen 900.
+                        if (endAt < 0) {
+                            endAt = fileLen - 1
+                        }
+                        // For "bytes=100-199": newLen 100, Content-Range "bytes 100-199/1000". An
+                        // end below the start gives 0.
+                        var newLen = endAt - startFrom + 1
+                        if (newLen < 0) {
+                            newLen = 0
+                        }
+
+                        val dataLen = newLen
+                        val fis: FileInputStream = RangeFileInputStream(videoF, newLen)
+                        // Moves to the first requested byte before the stream is handed to the
+                        // response.
+                        fis.skip(startFrom)
+                        answer = i(
+                            h_2.PARTIAL_CONTENT,
+                            mimeType,
+                            fis,
+                            -1
+                        )
+                        answer.a("Accept-Ranges", "bytes")
+                        answer.a("Content-Length", "" + dataLen)
+                        answer.a(
+                            "Content-Range",
+                            "bytes " + startFrom + "-" + endAt + "/" + fileLen
+                        )
+                        answer.a("ETag", eTag)
+                    }
+                } else {
+                    // A matching If-None-Match gets an empty body instead of the file.
+                    if (eTag == headers["if-none-match"]) answer = c(
+                        h_2.OK,
+                        mimeType,
+                        ""
+                    ) else {
+                        answer = i(
+                            h_2.OK,
+                            mimeType,
+                            FileInputStream(videoF),
+                            -1
+                        )
+                        answer.a("Accept-Ranges", "bytes")
+                        answer.a("Content-Length", "" + fileLen)
+                        answer.a("ETag", eTag)
+                    }
+                }
+            } catch (ioe: IOException) {
+                answer = c(
+                    h_2.OK,
+                    "text/plain",
+                    "FORBIDDEN: Reading file failed."
+                )
+            }
+        }
+        return answer
+    }
+
+    companion object {
+        var instance: VideoServer? = null
+    }
+}

@@ -1,0 +1,51 @@
+package app.categories;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import G5.CoroutineScope;
+import f2.CoroutineUtils;
+import m5.Unit;
+import coroutine.context.Continuation;
+import r5.SuspendLambda;
+import x5.Function2;
+
+/**
+ * Attaches the movies adapter and hides the loading overlay. Each invoke creates a fresh instance
+ * and runs it immediately.
+ */
+public final class HomeRecyclerSetup extends SuspendLambda implements Function2 {
+    public final MoviesFragment fragment;
+
+    public HomeRecyclerSetup(MoviesFragment fragment, Continuation completion) {
+        super(2, completion);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new HomeRecyclerSetup(fragment, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        HomeRecyclerSetup task = (HomeRecyclerSetup) this.create((CoroutineScope) value, (Continuation) completion);
+        task.invokeSuspend(Unit.a);
+        return Unit.a;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineUtils.throwOnFailure(result);
+        // The binding is touched only while the fragment is added. If it has already been
+        // detached, nothing happens and the loading view is left as it was.
+        if (fragment.isAdded()) {
+            ((RecyclerView) fragment.binding().recyclerView).setAdapter(fragment.recycledPool);
+            ((FrameLayout) fragment.binding().loadingView).setVisibility(View.GONE);
+        }
+
+        return Unit.a;
+    }
+}

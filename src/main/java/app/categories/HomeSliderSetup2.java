@@ -1,0 +1,88 @@
+package app.categories;
+
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.smarteist.autoimageslider.SliderView;
+
+import java.util.List;
+
+import G5.CoroutineScope;
+import a4.SliderAnimations;
+import app.ui.BaseActivity2;
+import f2.CoroutineUtils;
+import m5.Unit;
+import coroutine.context.Continuation;
+import r5.SuspendLambda;
+import x5.Function2;
+
+/**
+ * Configures the home slider and section labels once the item lists are known. Each invoke builds
+ * a new instance and runs it at once.
+ */
+public final class HomeSliderSetup2 extends SuspendLambda implements Function2 {
+    public final HomeFragment fragment;
+    public final List items;
+    public final List extraItems;
+
+    public HomeSliderSetup2(HomeFragment fragment, List items, List extraItems, Continuation completion) {
+        super(2, completion);
+        this.fragment = fragment;
+        this.items = items;
+        this.extraItems = extraItems;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new HomeSliderSetup2(fragment, items, extraItems, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        HomeSliderSetup2 task = (HomeSliderSetup2) this.create((CoroutineScope) value, (Continuation) completion);
+        task.invokeSuspend(Unit.a);
+        return Unit.a;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Rethrows if the incoming result carries a failure, so nothing below runs on an error.
+        CoroutineUtils.throwOnFailure(result);
+
+        if (fragment.getActivity() instanceof BaseActivity2 ba && ba.isLandscape()) {
+            FragmentActivity activity = fragment.getActivity();
+            if (activity instanceof BaseActivity2) {
+                BaseActivity2 a2 = (BaseActivity2) activity;
+                Configuration configuration = a2.getResources().getConfiguration();
+                // A landscape BaseActivity2 with no touchscreen gets a fixed fade and
+                // auto-cycling. Every other case uses the animation stored in preferences.
+                if (configuration.touchscreen == Configuration.TOUCHSCREEN_NOTOUCH) {
+                    ((SliderView) fragment.binding().slider).setSliderTransformAnimation(SliderAnimations.FADETRANSFORMATION);
+                    ((SliderView) fragment.binding().slider).setAutoCycle(true);
+                    ((SliderView) fragment.binding().slider).e();
+                } else {
+                    ((SliderView) fragment.binding().slider).setSliderTransformAnimation(SliderAnimations.values()[fragment.getPrefs().preferences.getInt("homeSliderAnimation", 19)]);
+                }
+            } else {
+                ((SliderView) fragment.binding().slider).setSliderTransformAnimation(SliderAnimations.values()[fragment.getPrefs().preferences.getInt("homeSliderAnimation", 19)]);
+            }
+        } else {
+            ((SliderView) fragment.binding().slider).setSliderTransformAnimation(SliderAnimations.values()[fragment.getPrefs().preferences.getInt("homeSliderAnimation", 19)]);
+        }
+
+        // The labels are only ever made visible here, never hidden. An empty list leaves a label
+        // in whatever state the layout gave it.
+        if (!items.isEmpty()) {
+            ((TextView) fragment.binding().itemsLabel).setVisibility(View.VISIBLE);
+        }
+
+        if (!extraItems.isEmpty()) {
+            ((TextView) fragment.binding().extraItemsLabel).setVisibility(View.VISIBLE);
+        }
+
+        return Unit.a;
+    }
+}

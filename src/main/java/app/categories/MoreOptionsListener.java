@@ -1,0 +1,56 @@
+package app.categories;
+
+import android.content.Context;
+
+import com.evrevo.xtreamplayeranddownloader.database.PlaylistDbHelper;
+import com.evrevo.xtreamplayeranddownloader.home.FragmentMore;
+import com.evrevo.xtreamplayeranddownloader.multiscreen.ChooseMultiScreenActivity;
+
+import I2.AlertDialogBuilder;
+import I2.DialogActionListener;
+import app.ui.AppUtils;
+import m5.Pair;
+import m5.Unit;
+
+/**
+ * Runs the action picked from a "more" dialog. kind 0 opens the multi-screen chooser; every other
+ * kind logs out.
+ */
+public final class MoreOptionsListener implements DialogActionListener {
+    public final FragmentMore fragment;
+    public final int kind;
+
+    public MoreOptionsListener(FragmentMore fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onActionSelected(AlertDialogBuilder dialog) {
+        switch (kind) {
+            case 0:
+                // Both branches close the dialog before acting, so it is gone before a new screen
+                // opens or logout starts.
+                dialog.dismiss();
+                AppUtils.startActivityFromFragment(
+                        fragment,
+                        ChooseMultiScreenActivity.class,
+                        new Pair[0]
+                );
+                break;
+            default:
+                dialog.dismiss();
+                Context context = fragment.getContext();
+                // getContext() is null once the fragment is detached. In that case logout is
+                // skipped entirely.
+                if (context != null) {
+                    FragmentMore fragmentMore = fragment;
+                    PlaylistDbHelper.Companion.logout(context, () -> {
+                        fragmentMore.requireActivity().onBackPressed();
+                        return Unit.a;
+                    });
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.categories
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.adapters.MovieAdapter
+import app.base.BaseFragment
+import app.fragmentbinding.ActivityAboutPackCustomTrialBinding
+import app.lists.RowPool
+import app.databinding.CardItemBinding
+import app.ui.ObserverAdapter
+import app.ui.UiEventHandler
+import com.evrevo.xtreamplayeranddownloader.App
+import com.evrevo.xtreamplayeranddownloader.database.Category
+import com.evrevo.xtreamplayeranddownloader.database.LocalDb
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.ClickDispatcher
+
+/**
+ * Lists movie categories as stacked rows or as a flat list, chosen by the "moviesNested" pref.
+ */
+class MoviesFragment : BaseFragment() {
+
+    private lateinit var binding: ActivityAboutPackCustomTrialBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ActivityAboutPackCustomTrialBinding.inflate(inflater, container)
+        binding.progressView.visibility = View.VISIBLE
+        // Defaults to nested rows when the pref was never set.
+        if (appPrefs().prefs.getBoolean("moviesNested", true)) {
+            binding.nestedScroll.visibility = View.VISIBLE
+            binding.moviesRecycler.visibility = View.GONE
+            CoroutineScope(Dispatchers.IO).launch {
+                // The fragment may already be detached when this runs, and requireContext() would
+                // then throw.
+                if(context==null) return@launch
+                val cats=LocalDb.dao(requireContext()).getMovieCatsWithStreams(appPrefs().getMovieCatsOrder(), appPrefs().getMovieItemsOrder())
+                // This is assigned before the switch to Main, so addRows sees the loaded list.
+                categories=cats
+                withContext(Dispatchers.Main) {
+                    // Only the first page of categories is built here: indices 0 to 3.
+                    addRows(0, initialCount)
+                }
+
+            }
+        } else {
+            binding.nestedScroll.visibility = View.GONE
+            binding.moviesRecycler.visibility = View.VISIBLE
+            CoroutineScope(Dispatchers.IO).launch {
+                if(context==null) return@launch
+                val cats=LocalDb.dao(requireContext()).getCats(1, appPrefs().getMovieCatsOrder())
+                withContext(Dispatchers.Main) {
+                    binding.progressView.visibility = View.GONE
+                }
+            }
+        }
+        // Bound to viewLifecycleOwner, so the observer stops with the view, not the fragment.
+        App.refreshingMovies.observe(viewLifecycleOwner, ObserverAdapter(4, UiEventHandler(this, 6)))
+        return binding.root
+    }
+
+
+    private val recycledPool= RowPool(2)
+    private val pageSize = 4
+    private val initialCount = 4
+    // Index of the last category row that was added
+    private var lastPosition = initialCount - 1
+
+    private var categories: ArrayList<Pair<Category, List<Any>>>? = null
+
+    /**
+     * Appends rows for indices position until position + total, cut at the list size. With 6
+     * categories, addRows(4, 4) adds rows 4 and 5. Does nothing while categories is still null.
+     */
+    fun addRows(position: Int, total: Int) {
+        val list = categories ?: return
+        val end = minOf(position + total, list.size)
+        for (i in position until end) {
+            // A failing row is skipped on its own, and the loop goes on with the next one.
+            try {
+                val catOb = list[i]
+                val category = catOb.first
+                val adapter = MovieAdapter(
+                    viewType = 2,
+                    hasHeader = true,
+                    isSeries = false
+                ).apply {
+                    playlist = attachedPlaylist
+                    prefs = appPrefs()
+                    submitList(catOb.second, false)
+                }
+                val categoryBinding=CardItemBinding.inflateListItem(layoutInflater, binding.categoriesContainer)
+                with(categoryBinding) {
+                    with(iconView) {
+                        itemAnimator = null
+                        setAdapter(adapter)
+                    }
+                    subtitleView.text = category.categoryName
+                    titleView.text = category.count.toString() + " | More"
+                    rootView.setOnClickListener(ClickDispatcher(5, this@MoviesFragment, catOb))
+                    binding.categoriesContainer.addView(actionLayout)
+                    // Set only after addView succeeds, so a skipped row leaves it at the last row
+                    // shown.
+                    lastPosition=i
+                }
+            }catch (_: Exception){}
+        }
+        // Not reached when categories is null, so the progress view stays visible then.
+        binding.progressView.visibility = View.GONE
+    }
+}

@@ -1,0 +1,148 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.mediarouter.app.MediaRouteButton;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+/**
+ * Field names follow one layout only. In variant 0, rootView holds a child FrameLayout while the
+ * actual root sits in headerLayout.
+ */
+public final class MediaListBinding implements O1.a_2 {
+    // Selects which of the layouts sharing this binding class was bound; decides the root view.
+    public final int variant;
+    public final View rootView;
+    public final ImageView avatarView;
+    public final ImageView coverView;
+    public final View headerLayout;
+    public final View footerView;
+    public final View castButton;
+    public final View listView;
+    public final View titleView;
+    public final View subtitleView;
+
+    /**
+     * Variant 1: the ConstraintLayout root is in headerLayout. rootView holds an ImageView here,
+     * so the default branch must not be reached with this variant.
+     */
+    public MediaListBinding(ConstraintLayout headerLayout, ImageView avatarView, ImageView coverView,
+            ImageView footerView, ImageView rootView, ImageView castButton, ShapeableImageView listView,
+            ProgressBar subtitleView, TextView titleView) {
+        this.variant = 1;
+        this.headerLayout = headerLayout;
+        this.avatarView = avatarView;
+        this.coverView = coverView;
+        this.footerView = footerView;
+        this.rootView = rootView;
+        this.castButton = castButton;
+        this.listView = listView;
+        this.subtitleView = subtitleView;
+        this.titleView = titleView;
+    }
+
+    /**
+     * Inflates with a null parent, so the root's own layout_ attributes are not applied. Lookups
+     * run in order, and i names the first missing view in the exception.
+     */
+    public static MediaListBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(2131558439, null, false);
+        int i = 2131361869;
+        FrameLayout frameLayout = (FrameLayout) com.bumptech.glide.c_2.e(2131361869, view);
+        if (frameLayout != null) {
+            i = 2131361949;
+            ImageView firstImage = (ImageView) com.bumptech.glide.c_2.e(2131361949, view);
+            if (firstImage != null) {
+                i = 2131362140;
+                LinearLayout linearLayout = (LinearLayout) com.bumptech.glide.c_2.e(2131362140, view);
+                if (linearLayout != null) {
+                    i = 2131362408;
+                    ImageView secondImage = (ImageView) com.bumptech.glide.c_2.e(2131362408, view);
+                    if (secondImage != null) {
+                        i = 2131362480;
+                        MediaRouteButton routeButton = (MediaRouteButton) com.bumptech.glide.c_2.e(2131362480, view);
+                        if (routeButton != null) {
+                            i = 2131362749;
+                            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.c_2.e(2131362749, view);
+                            if (recyclerView != null) {
+                                i = 2131363032;
+                                TextView firstText = (TextView) com.bumptech.glide.c_2.e(2131363032, view);
+                                if (firstText != null) {
+                                    i = 2131363051;
+                                    TextView secondText = (TextView) com.bumptech.glide.c_2.e(2131363051, view);
+                                    if (secondText != null) {
+                                        // Matches the variant 0 constructor: the inflated
+                                        // LinearLayout becomes headerLayout and the FrameLayout
+                                        // child becomes rootView.
+                                        return new MediaListBinding((LinearLayout) view, frameLayout, firstImage,
+                                                linearLayout, secondImage, routeButton, recyclerView, firstText,
+                                                secondText);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final View getRoot() {
+        // Any variant other than 0 or 1 reads rootView as a FrameLayout, and only the variant 2
+        // constructor stores one there.
+        switch (variant) {
+            case 0:
+                return (LinearLayout) headerLayout;
+            case 1:
+                return (ConstraintLayout) headerLayout;
+            default:
+                return (FrameLayout) rootView;
+        }
+    }
+
+    public MediaListBinding(LinearLayout headerLayout, FrameLayout rootView, ImageView avatarView,
+            LinearLayout footerView, ImageView coverView, MediaRouteButton castButton, RecyclerView listView,
+            TextView titleView, TextView subtitleView) {
+        this.variant = 0;
+        this.headerLayout = headerLayout;
+        this.rootView = rootView;
+        this.avatarView = avatarView;
+        this.footerView = footerView;
+        this.coverView = coverView;
+        this.castButton = castButton;
+        this.listView = listView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+    }
+
+    /**
+     * Variant 2: the root is the FrameLayout in rootView. titleView and subtitleView hold
+     * RecyclerViews here.
+     */
+    public MediaListBinding(FrameLayout rootView, ImageView avatarView, ImageView coverView, ImageView headerLayout,
+            ImageView footerView, MediaRouteButton castButton, RecyclerView listView, RecyclerView titleView,
+            RecyclerView subtitleView) {
+        this.variant = 2;
+        this.rootView = rootView;
+        this.avatarView = avatarView;
+        this.coverView = coverView;
+        this.headerLayout = headerLayout;
+        this.footerView = footerView;
+        this.castButton = castButton;
+        this.listView = listView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+    }
+}

@@ -1,0 +1,14 @@
+package app.image.options;
+
+/**
+ * Two decode preferences; callers that do not choose one get DEFAULT.
+ */
+public enum BitmapFormat {
+    PREFER_ARGB_8888,
+    PREFER_RGB_565;
+
+    public static final BitmapFormat DEFAULT = PREFER_ARGB_8888;
+
+    BitmapFormat() {
+    }
+}

@@ -1,0 +1,24 @@
+package app.image.options;
+
+import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+public interface HeaderParser {
+
+    /**
+     * Type and orientation can each be read from a stream or a buffer; all four may throw
+     * IOException.
+     */
+    ImageHeaderParser$ImageType getType(InputStream is) throws IOException;
+
+    ImageHeaderParser$ImageType getType(ByteBuffer buffer) throws IOException;
+
+    int getOrientation(InputStream is, m2.f_2 byteArrayPool)
+            throws IOException;
+
+    int getOrientation(ByteBuffer buffer, m2.f_2 byteArrayPool)
+            throws IOException;
+}

@@ -1,0 +1,147 @@
+package app.player
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.databinding.VideoPlayerBinding
+import app.ui.AppPrefs
+import app.ui.AppUtils
+import java.lang.ref.WeakReference
+import kotlin.math.abs
+import org.videolan.libvlc.MediaPlayer
+
+class AudioSyncFragment : androidx.fragment.app.o_2() {
+
+    lateinit var binding: VideoPlayerBinding
+    var mediaRef: WeakReference<MediaPlayer?>? = null
+    var mediaKey: String? = null
+    var settings: AppPrefs? = null
+    lateinit var handler: Handler
+    var offset = 0f
+
+    /**
+     * This is one nudge step; each step also moves the indicator 7 px.
+     */
+    val stepSize = 0.01f // seconds
+    val stepDelayMs = 100L
+
+    val increaseTask = SyncNudgeTask(this, 1)
+    val decreaseTask = SyncNudgeTask(this, 0)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131558526, container, false)
+        // Each required child is looked up in turn; the first missing one is reported
+        var missingId = 2131361959
+        val firstImage = com.bumptech.glide.c_2.e(2131361959, view) as ImageView?
+        if (firstImage != null) {
+            missingId = 2131361961
+            val firstText = com.bumptech.glide.c_2.e(2131361961, view) as TextView?
+            if (firstText != null) {
+                missingId = 2131361981
+                val secondText = com.bumptech.glide.c_2.e(2131361981, view) as TextView?
+                if (secondText != null) {
+                    missingId = 2131362016
+                    val thirdText = com.bumptech.glide.c_2.e(2131362016, view) as TextView?
+                    if (thirdText != null) {
+                        missingId = 2131362402
+                        val secondImage = com.bumptech.glide.c_2.e(2131362402, view) as ImageView?
+                        if (secondImage != null) {
+                            missingId = 2131363007
+                            // This view only has to exist; it is not passed to the binding.
+                            if (com.bumptech.glide.c_2.e(2131363007, view) as TextView? != null) {
+                                missingId = 2131363014
+                                val fourthText = com.bumptech.glide.c_2.e(2131363014, view) as TextView?
+                                if (fourthText != null) {
+                                    missingId = 2131363085
+                                    val fifthText = com.bumptech.glide.c_2.e(2131363085, view) as TextView?
+                                    if (fifthText != null) {
+                                        binding = VideoPlayerBinding(
+                                            view as LinearLayout, firstImage, firstText, secondText,
+                                            thirdText, secondImage, fourthText, fifthText
+                                        )
+                                        // The main looper is used because the nudge tasks posted
+                                        // here change views directly.
+                                        handler = Handler(Looper.getMainLooper())
+                                        // A recreated view starts with the indicator at zero
+                                        // translation, so the offset starts there too.
+                                        offset = 0f
+                                        return binding.containerLayout
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroy() {
+        // Drops the player reference so this fragment no longer holds it.
+        mediaRef?.clear()
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.imageView.setOnClickListener(SyncButtonClickListener(this, 0))
+        binding.panelHolder.setOnClickListener(SyncButtonClickListener(this, 1))
+
+        binding.bindingsHolder.setOnTouchListener(RepeatTouchListener(this, 0))
+
+        binding.titleView.setOnTouchListener(RepeatTouchListener(this, 1))
+
+        binding.bindingsHolder.setOnKeyListener(CenterKeyListener(this, 0))
+        binding.titleView.setOnKeyListener(CenterKeyListener(this, 1))
+        updateLabels()
+    }
+
+    /**
+     * At 7 px per step, the 329th step in one direction passes 2300, so the indicator snaps back
+     * to 0 and stays hidden for 300 ms.
+     */
+    fun resetIfOutOfRange() {
+        if (abs(offset) > 2300f) {
+            binding.progressView.alpha = 0f
+            offset = 0f
+            binding.progressView.translationX = 0f
+            binding.progressView.postDelayed({
+                binding.progressView.alpha = 1f
+            }, 300)
+        }
+    }
+
+
+    fun updateLabels() {
+        val key = mediaKey
+        val s = settings
+
+        if (key != null && s != null) {
+            val currentOffset = s.getAudioSyncFor(key)
+            binding.videoView.text = AppUtils.formatSeconds(currentOffset)
+
+            // A zero all-videos offset shows a fixed text instead of a formatted value.
+            if (settings?.allVideosAudioSync == 0f) {
+                binding.tvAllVideosValue.text = getString(2131952354)
+            } else {
+                binding.tvAllVideosValue.text = getString(2131951669, AppUtils.formatSeconds(settings!!.allVideosAudioSync))
+            }
+
+            // setAudioDelay takes microseconds, so 0.25 s becomes 250000.
+            mediaRef?.get()?.setAudioDelay((currentOffset * 1_000_000L).toLong())
+
+        } else if (s != null) {
+            binding.videoView.text = AppUtils.formatSeconds(s.allVideosAudioSync)
+            binding.tvAllVideosValue.visibility = View.GONE
+        }
+    }
+}

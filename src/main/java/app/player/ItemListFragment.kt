@@ -1,0 +1,81 @@
+package app.player
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.o_2
+import androidx.recyclerview.widget.RecyclerView
+import app.catchup.CatchupAdapter
+import app.coroutines.core.CoroutineLauncher
+import app.coroutines.main.MainDispatcher
+import app.databinding.DrawerPanelBinding
+import app.lists.ListUpdateTask
+import com.bumptech.glide.c_2
+import com.evrevo.xtreamplayeranddownloader.R
+
+/**
+ * Shows items in a drawer panel. The adapter starts empty and is filled after the view is built.
+ */
+class ItemListFragment(
+    val items: List<Any>,
+) : o_2() {
+    val adapter: CatchupAdapter = CatchupAdapter(3, false).apply {
+        this.items = ArrayList()
+    }
+    lateinit var binding: DrawerPanelBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        viewGroup: ViewGroup?,
+        bundle: Bundle?,
+    ): View? {
+        val rootView = inflater.inflate(R.layout.drawer_panel, viewGroup, false)
+        // A missing required view fails fast with an exception that names its resource.
+        val closeButton = c_2.e(R.id.closeButton, rootView) as ImageView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: ${rootView.resources.getResourceName(R.id.closeButton)}"
+            )
+        val background = c_2.e(R.id.container, rootView) as LinearLayout?
+            ?: throw NullPointerException(
+                "Missing required view with ID: ${rootView.resources.getResourceName(R.id.container)}"
+            )
+        val recyclerView = c_2.e(R.id.recyclerView, rootView) as RecyclerView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: ${rootView.resources.getResourceName(R.id.recyclerView)}"
+            )
+        // The title view is required by the layout but not kept in the binding
+        c_2.e(R.id.titleText, rootView) as TextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: ${rootView.resources.getResourceName(R.id.titleText)}"
+            )
+
+        binding = DrawerPanelBinding(
+            rootView as LinearLayout,
+            closeButton,
+            background,
+            recyclerView,
+        )
+
+        closeButton.setOnClickListener(PlayerControlClickListener2(this, 0))
+        (binding.extraHolder as RecyclerView).adapter = adapter
+        val scope = CoroutineLauncher.scopeFor(MainDispatcher.main)
+        // The adapter is filled asynchronously on the main dispatcher, so it can still be empty
+        // when this method returns.
+        CoroutineLauncher.launch(scope, null, ListUpdateTask(adapter, items, null), 3)
+        // The container is made visible only when there are no items. It is never hidden here.
+        val isEmpty = items.isEmpty()
+        if (isEmpty) {
+            (binding.container as LinearLayout).visibility = View.VISIBLE
+        }
+        return binding.background as LinearLayout
+    }
+
+    /**
+     * Uses an empty item list, so the panel always takes the empty-items branch.
+     */
+    constructor() : this(emptyList())
+}

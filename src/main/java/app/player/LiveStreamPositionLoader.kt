@@ -1,0 +1,35 @@
+package app.player
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.evrevo.xtreamplayeranddownloader.database.Category
+import com.evrevo.xtreamplayeranddownloader.database.LocalDb
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Picks the stream rows for the clicked category, marks the row matching selectedStreamId, then
+ * scrolls the list to it.
+ */
+suspend fun LiveCategoryFragment.loadLiveStreamPosition(category: Category) {
+    val context = context ?: return
+    val dao = LocalDb.dao(context)
+
+    // Falls back to order code 6 when prefs is null.
+    val tvs = dao.getTvs(category.categoryId, prefs?.tvsItemsOrder?:6)
+    // This is -1 when the selected stream is not in this category, and -1 is passed on unchanged.
+    var newIndex = tvs.indexOfFirst { it.streamId == selectedStreamId }
+    streamAdapter.selection = newIndex
+    streamAdapter.filter = category.categoryId
+    streamAdapter.updateItems(tvs, false)
+
+    // The caller runs on IO, so view calls must switch to Main here.
+    withContext(Dispatchers.Main) {
+        binding.tertiaryView.scrollToPosition(newIndex)
+        // A second scroll after 20 ms offsets the row by half the list height: a height of 800
+        // puts the row 400 px from the top.
+        binding.tertiaryView.postDelayed({
+            (binding.tertiaryView.layoutManager as? LinearLayoutManager)
+                ?.scrollToPositionWithOffset(newIndex, binding.tertiaryView.height / 2)
+        }, 20)
+    }
+}

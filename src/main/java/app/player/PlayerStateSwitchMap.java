@@ -1,0 +1,25 @@
+package app.player;
+
+// Maps player state ordinals to the case numbers used in YoutubeSeekListener.
+public abstract class PlayerStateSwitchMap {
+    public static final int[] $SwitchMap$S3$b_2;
+
+    static {
+        // The array is sized to the enum so every ordinal is a valid index. Slots not assigned
+        // below stay 0, which matches no case in the listener.
+        int[] map = new int[S3.b_2.values().length];
+        try {
+            map[5] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            map[3] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            map[4] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            map[2] = 4;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$S3$b_2 = map;
+    }
+}

@@ -1,0 +1,17 @@
+package app.playlist;
+
+import androidx.recyclerview.widget.A0_2;
+
+import com.google.android.material.card.MaterialCardView;
+
+import app.databinding.ActivityAboutPackCustomTrialBinding;
+
+public final class PlaylistViewHolder extends A0_2 {
+    public final ActivityAboutPackCustomTrialBinding binding;
+
+    public PlaylistViewHolder(ActivityAboutPackCustomTrialBinding binding) {
+        // The binding's root must be a MaterialCardView, or this cast throws ClassCastException.
+        super((MaterialCardView) binding.root);
+        this.binding = binding;
+    }
+}

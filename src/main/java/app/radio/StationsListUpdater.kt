@@ -1,0 +1,14 @@
+package app.radio
+
+import android.view.View
+import com.evrevo.xtreamplayeranddownloader.radio.RadioStation
+import com.evrevo.xtreamplayeranddownloader.radio.StationsActivity
+
+fun StationsActivity.StationsListUpdater(stations: ArrayList<RadioStation>) {
+    adapter.setItems(stations)
+    this@StationsListUpdater.stations = stations
+    binding.loading.visibility = View.GONE
+    // The empty view is only ever shown here, never hidden again.
+    if(stations.isEmpty()) binding.conEmpty.visibility=View.VISIBLE
+
+}

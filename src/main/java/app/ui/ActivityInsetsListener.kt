@@ -1,0 +1,36 @@
+package app.ui
+
+import android.view.View
+
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+
+import app.permissions.PermissionsCallback
+
+import com.evrevo.xtreamplayeranddownloader.R
+
+import java.util.ArrayList
+
+class ActivityInsetsListener(private val activity: BaseActivity2) : OnApplyWindowInsetsListener,
+        PermissionsCallback {
+
+    override fun onDismissed(
+        allGranted: Boolean,
+        allPermissions: ArrayList<String?>,
+        deniedPermissions: ArrayList<String?>
+    ) {
+        if (!allGranted) {
+            if (activity.isResumed) {
+                try {
+                    showMessage(activity, activity.getString(R.string.permission_not_granted))
+                } catch (e: Exception) {
+                    // Showing the message is best effort only
+                }
+            }
+        }
+    }
+
+    override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
+        return activity.onApplyWindowInsets(view as View, insets)
+    }
+}

@@ -1,0 +1,292 @@
+package app.ui
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.core.view.E0_2
+import androidx.core.view.F0_2
+import androidx.core.view.G0_2
+import androidx.core.view.H0_2
+import androidx.core.view.I0_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.activity.FragmentHostActivity
+import app.billing.BillingClientWrapper
+import app.callbacks.MultiCallbackAdapter
+import app.charts.ChartFactory
+import app.compat.ContextHelper
+import app.dialogs.AlertDialogBuilder
+import app.dispatch.ActionDispatcher
+import app.tasks.ErrorCallbackAdapter
+import app.text.TextJoiner
+import com.evrevo.xtreamplayeranddownloader.database.ChannelsSerializer
+import com.evrevo.xtreamplayeranddownloader.vionPlayer.TVPlayerActivity
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import java.security.InvalidParameterException
+import retrofit2.Call
+
+fun hideKeyboard(desiredActivity: Activity, editText: EditText) {
+    val inputMethodManager: InputMethodManager? =
+        ContextHelper.getSystemService(desiredActivity, InputMethodManager::class.java)
+    // Does nothing when the service is unavailable.
+    inputMethodManager?.hideSoftInputFromWindow(editText.windowToken, 0)
+}
+
+fun showConfirmDialog(
+    context: Context,
+    title: String?,
+    message: String,
+    onOkay: (() -> Unit)?
+) {
+    // Any failure while building or showing the dialog is swallowed: nothing appears and onOkay is
+    // not called.
+    try {
+        AlertDialogBuilder(
+            context,
+            6
+        ).apply {
+            setTitleText(title)
+            setConfirmText(context.getString(2131952387))
+            setContentText(message)
+            // With a null onOkay the positive action does nothing.
+            callPositiveOnCancel = { onOkay?.invoke() }
+            callNegativeOnCancel = { }
+            cancelable = true
+        }.show()
+    } catch (e: Throwable) {
+    }
+}
+
+fun requestStoragePermission(context: Context, action: () -> Unit) {
+    // From API 33 the action runs at once, with no permission request.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        action.invoke()
+        return
+    }
+    // Any context other than BaseActivity2 returns without running the action.
+    if (context is BaseActivity2) {
+        val deniedMessage = TextJoiner.join(
+            context.getString(2131951660),
+            context.getString(2131951703)
+        )
+        val activity = context as FragmentActivity
+
+        val permissionHelper = BillingClientWrapper(7, false)
+        permissionHelper.activity = activity
+        val request = permissionHelper.withPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        request.deniedToPerform = ActionDispatcher(4, deniedMessage, context)
+        request.deniedAlwaysForever = MultiCallbackAdapter(context, 2)
+        // The action runs only through this allow path, never directly here.
+        request.performOnAllow(ActionDispatcher(5, action, context))
+    }
+}
+
+fun copyToClipboard(context: Context, text: CharSequence) {
+    (context.getSystemService("clipboard") as? ClipboardManager)?.let { clipboardManager ->
+        val newPlainText = ClipData.newPlainText("label", text)
+        clipboardManager.setPrimaryClip(newPlainText)
+    }
+}
+
+fun enqueueCall(call: Call<*>, action: (Any?, Any?) -> Unit) {
+    call.enqueue(BillingClientWrapper(action, 3))
+}
+
+fun configureSystemBars(activity: Activity, mainContainer: View) {
+    ChartFactory.setDecorFits(activity.window, false)
+
+    val window = activity.window
+    val keyboardController = ErrorCallbackAdapter(mainContainer)
+    // The implementation is chosen by API level (35+, 30+, 26+, 23+, older); all get the same
+    // window and controller.
+    val attributesCompat: com.bumptech.glide.c_2 = if (Build.VERSION.SDK_INT >= 35) {
+        I0_2(
+            window,
+            keyboardController
+        )
+    } else if (Build.VERSION.SDK_INT >= 30) {
+        H0_2(
+            window,
+            keyboardController
+        )
+    } else if (Build.VERSION.SDK_INT >= 26) {
+        G0_2(
+            window,
+            keyboardController
+        )
+    } else if (Build.VERSION.SDK_INT >= 23) {
+        F0_2(
+            window,
+            keyboardController
+        )
+    } else {
+        E0_2(window, keyboardController)
+    }
+
+    attributesCompat.h(519)
+    attributesCompat.y()
+}
+
+fun setVisibilityAnimated(view: View, visibility: Int, transitionDuration: Long) {
+
+    try {
+        val transition: androidx.transition.v_2 = androidx.transition.i().apply {
+            setDuration(transitionDuration)
+            addTarget(view)
+        }
+        (view.parent as ViewGroup).let { androidx.transition.z_2.a(it, transition) }
+        view.visibility = visibility
+    }
+
+    catch (e: Throwable)
+    {
+
+        // Reached when the parent is null or not a ViewGroup, or the transition fails; the
+        // visibility still changes, just without animation.
+        view.visibility = visibility
+    }
+
+}
+
+fun allowLayoutOutsideScreen(activity: BaseActivity2) {
+    activity.window.setFlags(
+        WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+        WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+    )
+}
+
+fun Float.formatSeconds(): String {
+    // Zero, including -0f, prints unsigned; other values always carry a sign: 1.5f gives "+1.50s",
+    // -0.25f gives "-0.25s".
+    return if (this == 0f)
+        "0.00s"
+    else
+        "%+.2fs".format(this)
+}
+
+/**
+ * Integer division truncates toward zero: 1999 gives 1, -1500 gives -1.
+ */
+fun Long.millisToSeconds() = (this / 1000).toInt()
+
+fun showBottomSheet(
+    bottomSheet: BottomSheetDialogFragment,
+    context: Context,
+    tag: String
+) {
+    // The context must be a FragmentHostActivity; otherwise the cast fails and the error is
+    // swallowed.
+    try {
+        // Skips a sheet that is already added, so repeated calls don't show it twice.
+        if (!bottomSheet.isAdded) {
+            bottomSheet.show(
+                (context as FragmentHostActivity).supportFragmentManager, tag
+            )
+        }
+    } catch (e: Throwable)
+    {
+        e.message
+    }
+}
+
+fun Activity.startActivityWithExtras(targetClass: Class<*>, vararg extras: Pair<String, Any?>) {
+    val intent = Intent(this, targetClass)
+    for ((extraName, extraValue) in extras) {
+        // Only String, Int, Boolean, Float, Double and Bundle are accepted; null or any other type
+        // throws before anything starts. A Bundle is merged in entry by entry, ignoring extraName.
+        when (extraValue) {
+            is String -> intent.putExtra(extraName, extraValue)
+            is Int -> intent.putExtra(extraName, extraValue)
+            is Boolean -> intent.putExtra(extraName, extraValue)
+            is Float -> intent.putExtra(extraName, extraValue)
+            is Double -> intent.putExtra(extraName, extraValue)
+            is Bundle -> intent.putExtras(extraValue)
+            else -> throw InvalidParameterException("Activity.startAct does not support this pair of arguments for intent extra")
+        }
+    }
+    startActivity(intent)
+
+}
+
+fun Context.startActivityWithFallback(targetClass: Class<*>, vararg extras: Pair<String, Any?>) {
+    val intent = Intent(this, targetClass)
+
+    for ((extraName, extraValue) in extras) {
+        // Same accepted types and Bundle merging as startActivityWithExtras.
+        when (extraValue) {
+            is String -> intent.putExtra(extraName, extraValue)
+            is Int -> intent.putExtra(extraName, extraValue)
+            is Boolean -> intent.putExtra(extraName, extraValue)
+            is Float -> intent.putExtra(extraName, extraValue)
+            is Double -> intent.putExtra(extraName, extraValue)
+            is Bundle -> intent.putExtras(extraValue)
+            else -> throw InvalidParameterException("Activity.startAct does not support this pair of arguments for intent extra")
+        }
+
+    }
+
+    try{
+        startActivity(intent)
+    } catch (e: Throwable) {
+       // Only TVPlayerActivity is retried; for any other target the error is printed and no
+       // activity starts.
+       if (targetClass== TVPlayerActivity::class.java)
+       {
+           // The full extras did not fit; pass only simple extras and hand the channel list over statically
+           val intentBigListMode = Intent(this, targetClass)
+
+           for ((extraName, extraValue) in extras) {
+               when (extraValue) {
+                   is String -> intentBigListMode.putExtra(extraName, extraValue)
+                   is Int -> intentBigListMode.putExtra(extraName, extraValue)
+               }
+           }
+
+           intentBigListMode.putExtra("KEY_IS_BIG_LIST", true)
+
+           // Read from the first intent, which still holds every extra, including the Boolean,
+           // Float, Double and Bundle values the retry leaves out.
+           val bundle = intent.extras
+           TVPlayerActivity.pendingChannels = ChannelsSerializer.fromBundle(bundle)
+
+           // This second start is outside any try, so a failure here propagates to the caller.
+           startActivity(intentBigListMode)
+       }
+       e.printStackTrace()
+        e.message
+    }
+
+}
+
+fun Fragment.startActivityFromFragment(
+    targetClass: Class<*>,
+    vararg extras: Pair<String, Any?>
+) {
+    val intent = Intent(context, targetClass)
+    for ((extraName, extraValue) in extras) {
+        // Same accepted types and Bundle merging as startActivityWithExtras.
+        when (extraValue) {
+            is String -> intent.putExtra(extraName, extraValue)
+            is Int -> intent.putExtra(extraName, extraValue)
+            is Boolean -> intent.putExtra(extraName, extraValue)
+            is Float -> intent.putExtra(extraName, extraValue)
+            is Double -> intent.putExtra(extraName, extraValue)
+            is Bundle -> intent.putExtras(extraValue)
+            else -> throw InvalidParameterException("Activity.startAct does not support this pair of arguments for intent extra")
+        }
+    }
+    startActivity(intent)
+}

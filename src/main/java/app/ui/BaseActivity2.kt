@@ -1,0 +1,354 @@
+package app.ui
+
+import android.content.Context
+import android.content.IntentFilter
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.BatteryManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import app.dispatch.ActionDispatcher
+import app.network.ApiClient
+import app.tasks.ActivityTask
+import app.tasks.CallbackAdapter
+import com.evrevo.xtreamplayeranddownloader.App
+import com.evrevo.xtreamplayeranddownloader.database.BlockedHost
+import com.evrevo.xtreamplayeranddownloader.database.Category
+import com.evrevo.xtreamplayeranddownloader.database.DatabaseDAO
+import com.evrevo.xtreamplayeranddownloader.database.LocalDb
+import com.evrevo.xtreamplayeranddownloader.database.Playlist
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import java.io.File
+import java.util.Locale
+
+abstract class BaseActivity2 : h.p_2() {
+    lateinit var dao: DatabaseDAO
+    var scope: G5.A_2? = null
+    var subsLang1Dir: File? = null
+    var subsLang2Dir: File? = null
+    /**
+     * The playlist is built on first access. The getter's cast fails if the factory does not
+     * return a Playlist.
+     */
+    val playlistLazy = lazy(BaseActivityFunction(this, 0))
+    lateinit var category: Category
+
+    val playlist: Playlist
+        get() = playlistLazy.value as Playlist
+
+    var statusView: TextView? = null
+    var isResumed: Boolean = false
+    var batteryManager: BatteryManager? = null
+    lateinit var batteryHandler: Handler
+    lateinit var handler: Handler
+    lateinit var controllerHandler: Handler
+    var stopped = false
+    var paused = false
+    var isLoading = false
+
+    var language: String? = null
+
+    val prefsLazy = lazy(BaseActivityFunction(this, 1))
+    val prefs: AppPrefs
+        get() = prefsLazy.value as AppPrefs
+
+    val state = ActivityState()
+    val activityTask = ActivityTask(this, 16)
+
+    open fun activityState(): ActivityState {
+        return state
+    }
+
+    fun isLandscape(): Boolean {
+        return resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+    }
+
+
+    open fun onReady() {
+        onSetup()
+    }
+
+    open fun onSetup() {}
+    open fun onPrepared() {}
+
+
+    var refreshReceiver: MultiReceiver? = null
+    open fun onApplyWindowInsets(root: View, insets: WindowInsetsCompat?): WindowInsetsCompat {
+        return WindowInsetsCompat.CONSUMED
+    }
+
+    /**
+     * Only this overload installs the insets listener, and only when the view is non-null.
+     */
+    override fun setContentView(view: View?) {
+        super.setContentView(view)
+        if (view != null) {
+            ViewCompat.setOnApplyWindowInsetsListener(view, ActivityInsetsListener(this))
+        }
+    }
+
+    fun setTranslucentStatus() {
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+    }
+
+    /**
+     * The saved language defaults to the device language and is written back, so the first launch
+     * persists it. The locale is applied before super.attachBaseContext so resources resolve in
+     * that language.
+     */
+    final override fun attachBaseContext(base: Context) {
+        var context = base
+        val defaultLanguage = Locale.getDefault().language
+        val savedLanguage = com.bumptech.glide.c_2.f(context).getString("language", defaultLanguage)
+        val editor = com.bumptech.glide.c_2.f(context).edit()
+        editor.putString("language", savedLanguage)
+        editor.apply()
+        // From N on, a new configuration context is used. Older versions update the shared
+        // resources in place.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            val locale = Locale(savedLanguage)
+            Locale.setDefault(locale)
+            val config: Configuration = context.resources.configuration
+            config.setLocale(locale)
+            config.setLayoutDirection(locale)
+            context = context.createConfigurationContext(config)
+        } else {
+            val locale = Locale(savedLanguage)
+            Locale.setDefault(locale)
+            val resources: Resources = context.resources
+            val config: Configuration = resources.configuration
+            config.locale = locale
+            config.setLayoutDirection(locale)
+            resources.updateConfiguration(config, resources.displayMetrics)
+        }
+        super.attachBaseContext(context)
+    }
+
+    fun checkDeviceId() {
+        if (prefs.installedFromPlaystore) {
+            // Lifetime premium users never trigger a billing query.
+            if (prefs.lifetimePremiumUser) return
+            // The billing instance is created once and then reused. Each call replaces its
+            // listener, so only the latest caller receives the result.
+            if (X1.h_2.j == null) X1.h_2.j = X1.h_2(this)
+            val billing = X1.h_2.j!!
+            billing.d = BillingListener(this, billing)
+            try {
+                billing.a0()
+            } catch (e: Throwable) {
+            }
+        } else {
+            val deviceId = prefs.myDeviceId
+            var deviceInfo = ""
+            try {
+                // The result looks like "Maker Model | product | 14 (API 34)". If building it
+                // throws, an empty string is sent. If E5.h_2.B throws, the unprocessed text is
+                // sent.
+                deviceInfo = (Build.MANUFACTURER + " " + Build.MODEL + " | " + Build.PRODUCT + " | " + Build.VERSION.RELEASE
+                        + " (API " + Build.VERSION.SDK_INT + ")")
+                deviceInfo = E5.h_2.B(deviceInfo)
+            } catch (e: Throwable) {
+            }
+            val url = "https://backend.example/api/get-device-id-status-v2.php?device_id=$deviceId&device_info=$deviceInfo"
+            AppUtils.enqueueCall(
+                ApiClient.api().getString(url),
+                VersionCheckCallback(this, 0)
+            )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        try {
+            // appTheme values 1 to 7 each select a theme. Any other value uses the first one, and
+            // failures leave the current theme.
+            when (prefs.prefs.getInt("appTheme", 1)) {
+                1 -> setTheme(2132017911)
+                2 -> setTheme(2132017912)
+                3 -> setTheme(2132017913)
+                4 -> setTheme(2132017914)
+                5 -> setTheme(2132017915)
+                6 -> setTheme(2132017916)
+                7 -> setTheme(2132017917)
+                else -> setTheme(2132017911)
+            }
+        } catch (e: Exception) {
+        }
+
+
+        val config = resources.configuration
+        // Landscape hides the status and navigation bars. An undefined orientation leaves
+        // App.isLand unchanged.
+        if (config != null && config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            App.isLand = true
+            setTranslucentStatus()
+            val decorView = window.decorView
+
+            decorView.systemUiVisibility =
+                View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        } else  if (config != null && config.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            App.isLand = false
+        }
+
+        // These stay null when external storage is unavailable.
+        subsLang1Dir = this.getExternalFilesDir("movies_subs_lang1")
+        subsLang2Dir = this.getExternalFilesDir("movies_subs_lang2")
+
+        handler = Handler(mainLooper)
+        dao = LocalDb.dao(this)
+
+        // The receiver is registered on every create and must be unregistered in onDestroy.
+        if (refreshReceiver == null) refreshReceiver = MultiReceiver(this, 0)
+        val refreshFilter = IntentFilter("com.evrevo.xtreamplayeranddownloader.refresh")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            B.q_2.n(this, refreshReceiver, refreshFilter)
+        } else {
+            registerReceiver(refreshReceiver, refreshFilter)
+        }
+
+        val hasInternet = App.hasInternet
+        // The observer is bound to this activity's lifecycle. Nothing is observed when
+        // App.hasInternet is null.
+        hasInternet?.observe(this, ObserverAdapter(0, BaseActivityListener(this, 0)))
+    }
+
+
+    override fun onDestroy() {
+        // This relies on the registration made in onCreate. Unregistering a receiver that is not
+        // registered throws.
+        unregisterReceiver(refreshReceiver)
+        refreshReceiver = null
+        super.onDestroy()
+    }
+
+    companion object {
+        /**
+         * Returns the index of the first exact host match, for example "b" in ["a", "b"] gives 1.
+         * It returns -1 for an empty list, no match, or when E5.p_2.J(hostUrl) holds.
+         */
+        fun indexOfHost(hostUrl: String, blockedHosts: List<BlockedHost>): Int {
+            if (blockedHosts.isNotEmpty() && !E5.p_2.J(hostUrl)) {
+                for (i in blockedHosts.indices) {
+                    if (blockedHosts[i].host == hostUrl) return i
+                }
+            }
+            return -1
+        }
+
+
+        fun launchInScope(onResult: (Any?) -> Any?) {
+            G5.x_2.k(
+                G5.x_2.a(G5.F_2.b),
+                null,
+                FetchBlockedHostsTask(onResult, null),
+                3
+            )
+        }
+    }
+
+    fun requestNotificationPermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions skip the
+            // request.
+            val message = getString(2131952230)
+            val request = t3.a_2(7, false)
+            request.d = this
+            val manager = request.k("android.permission.POST_NOTIFICATIONS")
+            manager.n = ActionDispatcher(3, message, this)
+            manager.o = CallbackAdapter(this, 3)
+            manager.e(ActivityInsetsListener(this))
+        }
+    }
+
+
+    fun startValidation() {
+        if (prefs.installedFromPlaystore) {
+            // Only Play installs outside an active trial query billing.
+            if (!prefs.trialActive) {
+                if (X1.h_2.j == null) X1.h_2.j = X1.h_2(this)
+                val billing = X1.h_2.j!!
+                billing.d = BillingListener(billing, this)
+                try {
+                    billing.a0()
+                } catch (e: Throwable) {
+                    e.message
+                }
+            }
+        }
+    }
+
+
+    fun checkVersionControl() {
+        if (!prefs.installedFromPlaystore) return
+        val lastCheck = prefs.prefs.getLong("lastCheckForVersionControl", 0L)
+        val now = System.currentTimeMillis()
+        // 15 days = 1,296,000,000 ms. The timestamp is saved before the request, so a failed
+        // request is not repeated until the interval passes again.
+        if (now - lastCheck < 15L * 24 * 60 * 60 * 1000) return
+        prefs.prefs.edit().putLong("lastCheckForVersionControl", now).apply()
+        AppUtils.enqueueCall(
+            ApiClient.api().getAvailableVersion("https://backend.example/api/get-available-version.php?type=android"),
+            VersionCheckCallback(this, 1)
+        )
+    }
+
+
+    fun checkAppUpdate() {
+        if (prefs.installedFromPlaystore) {
+            val lastUpdateDialogShown = prefs.prefs.getLong("lastUpdateDialogShown", 0L)
+            val now = System.currentTimeMillis()
+            // 24 h = 86,400,000 ms. The timestamp is stored before the update query, so failures
+            // also wait a full day.
+            if (now - lastUpdateDialogShown < 24 * 60 * 60 * 1000) return
+            prefs.prefs.edit().putLong("lastUpdateDialogShown", now).apply()
+            val onUpdateAvailable = BaseActivityFunction(this, 2)
+            try {
+                val appUpdateManager = AppUpdateManagerFactory.create(this)
+                val appUpdateInfoTask = appUpdateManager.getAppUpdateInfo()
+                appUpdateInfoTask.addOnSuccessListener(
+                    CallbackAdapter(
+                        BaseActivityListener(
+                            onUpdateAvailable,
+                            1
+                        ), 5
+                    )
+                )
+            } catch (t: Throwable) {
+                t.message
+            }
+        } else {
+            // Non-Play installs check on every call, with no throttle.
+            AppUtils.enqueueCall(
+                ApiClient.api().getAvailableVersion("https://backend.example/api/get-available-version.php?type=amazon"),
+                VersionCheckCallback(this, 2)
+            )
+        }
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        isResumed = true
+        paused = false
+        stopped = false
+    }
+
+    override fun onStop() {
+        super.onStop()
+        isResumed = false
+        stopped = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isResumed = false
+        paused = true
+    }
+}

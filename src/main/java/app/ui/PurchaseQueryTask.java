@@ -1,0 +1,117 @@
+package app.ui;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.billing.BillingManager;
+import app.billing.QueryForwarder;
+
+/**
+ * The constructor's argument order picks the mode: activity first gives mode 0, billing client
+ * first gives mode 1.
+ */
+public final class PurchaseQueryTask extends com.bumptech.glide.c_2 {
+    public final int mode;
+    public final BaseActivity2 $activity;
+    public final BillingManager $billingClient;
+
+    public PurchaseQueryTask(BaseActivity2 baseActivity2, BillingManager billingClient) {
+        this.mode = 0;
+        this.$activity = baseActivity2;
+        this.$billingClient = billingClient;
+    }
+
+    public PurchaseQueryTask(BillingManager billingClient, BaseActivity2 baseActivity2) {
+        this.mode = 1;
+        this.$billingClient = billingClient;
+        this.$activity = baseActivity2;
+    }
+
+    // Mode 0 queries subscriptions, the other mode one-time products.
+    @Override
+    public final void p() {
+        switch (this.mode) {
+            case 0:
+                // Any Throwable while building or sending the query is dropped, so p() never
+                // throws to its caller.
+                try {
+                    BillingManager billingClient = this.$billingClient;
+                    F1.d_2 builder = new F1.d_2(15);
+                    builder.d = "subs";
+                    L0.m_2 query = new L0.m_2(builder);
+                    QueryForwarder callback = (QueryForwarder) billingClient.forwarder;
+                    ((e2.a_2) billingClient.queryExecutor).b(query, callback);
+                } catch (Throwable e) {
+                }
+                return;
+            default:
+                try {
+                    BillingManager billingClient2 = this.$billingClient;
+                    F1.d_2 builder2 = new F1.d_2(15);
+                    builder2.d = "inapp";
+                    L0.m_2 query2 = new L0.m_2(builder2);
+                    QueryForwarder callback2 = (QueryForwarder) billingClient2.forwarder;
+                    ((e2.a_2) billingClient2.queryExecutor).b(query2, callback2);
+                } catch (Throwable e) {
+                }
+                return;
+        }
+    }
+
+    /**
+     * One purchase whose a() equals 1 is enough to set the flag; a null or empty list leaves it
+     * false.
+     */
+    @Override
+    public final void r(List purchases) {
+        boolean isLifetime = false;
+        switch (this.mode) {
+            case 0:
+                final BaseActivity2 baseActivity2 = this.$activity;
+                final BillingManager billingClient = this.$billingClient;
+                Objects.toString(purchases);
+                if (purchases != null && !purchases.isEmpty()) {
+                    for (Purchase purchase : (List<Purchase>) purchases) {
+                        if (purchase.a() == 1) {
+                            isLifetime = true;
+                            // A purchase without an "acknowledged" key counts as acknowledged;
+                            // only an explicit false is passed to acknowledge.
+                            if (!purchase.c.optBoolean("acknowledged", true)) {
+                                billingClient.acknowledge(purchase);
+                            }
+                        }
+                    }
+                }
+                // Written on every result, so an empty list clears the subscribed flag; onPrepared
+                // runs only after this write.
+                baseActivity2.getPrefs().setSubscribed(isLifetime);
+                baseActivity2.onPrepared();
+                return;
+            default:
+                final BaseActivity2 baseActivity22 = this.$activity;
+                final BillingManager billingClient2 = this.$billingClient;
+                if (purchases != null) {
+                    int size = purchases.size();
+                }
+                Objects.toString(purchases);
+                Objects.toString(purchases);
+                if (purchases != null && !purchases.isEmpty()) {
+                    for (Purchase purchase2 : (List<Purchase>) purchases) {
+                        if (purchase2.a() == 1) {
+                            isLifetime = true;
+                            if (!purchase2.c.optBoolean("acknowledged", true)) {
+                                billingClient2.acknowledge(purchase2);
+                            }
+                        }
+                    }
+                }
+                // Mode 1 stores the same flag as purchased instead of subscribed, again before
+                // onPrepared.
+                baseActivity22.getPrefs().setPurchased(isLifetime);
+                baseActivity22.onPrepared();
+                return;
+        }
+    }
+}

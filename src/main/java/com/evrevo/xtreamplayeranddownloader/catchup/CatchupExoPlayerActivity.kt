@@ -1,0 +1,170 @@
+package com.evrevo.xtreamplayeranddownloader.catchup
+
+import G5.F_2
+import G5.x_2
+import viewbinding.ActivityAboutPackCustomTrialBinding
+import android.os.Bundle
+import android.view.KeyEvent
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.media3.ui.PlayerControlView
+import androidx.media3.ui.PlayerView
+import app.catchup.CatchupStream
+import app.catchup.PlayerControlsVisibilityListener
+import app.catchup.PlaybackHolder
+import app.catchup.PlayerTouchListener
+import app.catchup.SeekClickListener
+import app.ui.AppUtils
+import app.ui.BaseActivity2
+import app.ui.UiEventHandler
+import app.ui.UrlResolver
+import com.bumptech.glide.c_2
+import n0.B_2
+import r0.C_2
+import r0.m_2
+
+/**
+ * Plays one catchup stream, given as "link" and "title" extras, with seek buttons and touch
+ * handling.
+ */
+class CatchupExoPlayerActivity : BaseActivity2() {
+
+    lateinit var binding: ActivityAboutPackCustomTrialBinding
+
+    /**
+     * Null before the first initPlayer and after onDestroy.
+     */
+    var player: C_2? = null
+    var mediaItem: CatchupStream? = null
+    var isPrepared = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131558437, null, false)
+        // Bind the layout's views; a missing one fails with its resource name
+        var missingId = 2131361977
+        val firstButton = c_2.e(2131361977, view) as ImageButton?
+        if (firstButton != null) {
+            missingId = 2131362019
+            val secondButton = c_2.e(2131362019, view) as ImageButton?
+            if (secondButton != null) {
+                missingId = 2131362421
+                if (c_2.e(2131362421, view) as ImageView? != null) {
+                    missingId = 2131362652
+                    val progressBar = c_2.e(2131362652, view) as ProgressBar?
+                    if (progressBar != null) {
+                        missingId = 2131362671
+                        val playerView = c_2.e(2131362671, view) as PlayerView?
+                        if (playerView != null) {
+                            missingId = 2131362918
+                            val controlView = c_2.e(2131362918, view) as PlayerControlView?
+                            if (controlView != null) {
+                                binding = ActivityAboutPackCustomTrialBinding(
+                                    view as FrameLayout,
+                                    firstButton,
+                                    secondButton,
+                                    progressBar,
+                                    playerView,
+                                    controlView,
+                                    2
+                                )
+                                setContentView(binding.root as FrameLayout)
+
+                                val extras = intent.extras ?: return
+                                val item = if (extras.containsKey("link"))
+                                    CatchupStream(
+                                        extras.getString("title"),
+                                        extras.getString("link")
+                                    ) else return
+
+                                // Left null when the extras lack "link", in which case initPlayer
+                                // throws at link!!.
+                                mediaItem = item
+
+                                AppUtils.configureSystemBars(this, binding.video as PlayerView)
+                                (binding.video as PlayerView).setOnTouchListener(PlayerTouchListener(this, 0))
+                                (binding.view as PlayerControlView).g.add(PlayerControlsVisibilityListener(this))
+
+                                (binding.backward as ImageButton).setOnClickListener(SeekClickListener(this, 0))
+                                (binding.forward as ImageButton).setOnClickListener(SeekClickListener(this, 1))
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus) AppUtils.configureSystemBars(this, binding.video as PlayerView)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // For B_2.a >= 24 the player is set up here and paused in onStop; below that in onResume
+        // and onPause. The null check creates one in whichever callback runs first.
+        if (B_2.a >= 24 || player == null) initPlayer()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (B_2.a < 24 || player == null) initPlayer()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Paired with onResume for B_2.a < 24.
+        if (B_2.a < 24) player?.e1(false)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Paired with onStart for B_2.a >= 24.
+        if (B_2.a >= 24) player?.e1(false)
+    }
+
+    override fun onDestroy() {
+        // Runs before super.onDestroy; the field is then cleared so later callbacks find no
+        // player.
+        player?.e1(false)
+        player?.V0()
+        player = null
+        super.onDestroy()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        // DPAD_CENTER is consumed only when h() reports false; otherwise the key goes to the
+        // default handling.
+        if (!(binding.view as PlayerControlView).h() && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+            (binding.view as PlayerControlView).j()
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    fun initPlayer() {
+        // Each call builds a new player and attaches it to both the video view and the control
+        // view.
+        val cPlayer = m_2(this).a()
+        (binding.video as PlayerView).player = cPlayer
+
+        val link = mediaItem?.link
+        (binding.view as PlayerControlView).player = cPlayer
+
+        // Requires a non-null mediaItem.link; throws NullPointerException otherwise.
+        link!!
+        val uiEventHandler = UiEventHandler(cPlayer, 2)
+        // Resolve the stream link off the main thread and hand it to the player
+        x_2.k(x_2.a(F_2.b), null, UrlResolver(link, uiEventHandler, null), 3)
+
+        val listener = PlaybackHolder(this, cPlayer, 0)
+        cPlayer.z.a(listener)
+        // Stored last, after the link request and listener are set up.
+        player = cPlayer
+    }
+}

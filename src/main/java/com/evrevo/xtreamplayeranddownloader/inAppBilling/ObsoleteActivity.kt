@@ -1,0 +1,63 @@
+package com.evrevo.xtreamplayeranddownloader.inAppBilling
+
+import ClickDispatcher
+import android.os.Build
+import android.os.Bundle
+import android.text.Html
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import base.CompatActivity
+import com.bumptech.glide.c_2
+import com.google.android.material.timepicker.a_2
+import app.databinding.DrawerPanelBinding
+import app.ui.AppPrefs
+
+class ObsoleteActivity : CompatActivity() {
+
+    lateinit var binding: DrawerPanelBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Manual binding: missingId tracks the child being checked, so the exception names the
+        // first absent view.
+        val view = layoutInflater.inflate(2131558457, null, false)
+        // Id of the first required child view that is missing, for the error message
+        var missingId = 2131361943
+        val actionButton = c_2.e(2131361943, view) as Button?
+        if (actionButton != null) {
+            missingId = 2131362144
+            if ((c_2.e(2131362144, view) as LinearLayout?) != null) {
+                missingId = 2131363060
+                val reasonView = c_2.e(2131363060, view) as TextView?
+                if (reasonView != null) {
+                    binding = DrawerPanelBinding(view as FrameLayout, actionButton, reasonView, 1)
+                    setContentView(binding.rootContainer)
+                    val myPrefs = AppPrefs(this)
+                    // From API 24 the reason goes through a_2.e; older versions use the deprecated
+                    // single-argument Html.fromHtml.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+                        // A missing or null reason becomes an empty string, which shows no text.
+                        val message = myPrefs.prefs.getString("versionObsoleteReason", "") ?: ""
+                        val str = a_2.e(message)
+                        binding.extraHolder.text = str
+                    } else {
+                        val message = myPrefs.prefs.getString("versionObsoleteReason", "") ?: ""
+                        @Suppress("DEPRECATION") val str = Html.fromHtml(message)
+                        binding.extraHolder.text = str
+                    }
+                    // The action button shows only when a non-empty versionObsoleteAction is
+                    // stored.
+                    binding.contentView.visibility = if ((myPrefs.prefs.getString("versionObsoleteAction", "") ?: "").isNotEmpty()) View.VISIBLE else View.GONE
+                    binding.contentView.setOnClickListener(ClickDispatcher(18, myPrefs, this))
+                    return
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.evrevo.xtreamplayeranddownloader.infos
+
+import app.adapters.MovieAdapter
+import android.app.UiModeManager
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.mediarouter.app.MediaRouteButton
+import com.bumptech.glide.c_2
+import com.evrevo.xtreamplayeranddownloader.AutofitGridRecyclerView
+import com.evrevo.xtreamplayeranddownloader.database.Category
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import coroutines.CoroutineDispatchers
+import coroutines.CoroutineLauncher
+import app.databinding.HeaderBinding
+import app.handlers.LoadMoviesCoroutine
+import app.handlers.MovieCategoryClickListener
+import app.handlers.SearchTextWatcher
+import app.ui.BaseActivity2
+
+/**
+ * Lists the movies of one category in a grid, with search and an optional Cast button.
+ */
+class MovieCategoryInfoActivity : BaseActivity2() {
+
+    lateinit var binding: HeaderBinding
+    val adapter = MovieAdapter(3, false, false)
+    var items: List<Any> = arrayListOf()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val view = layoutInflater.inflate(2131558454, null, false)
+
+        // Reports a view that the layout is required to contain but lacks
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val firstIcon = c_2.e(2131361949, view) as ImageView? ?: missingView(2131361949)
+        val secondIcon = c_2.e(2131362020, view) as ImageView? ?: missingView(2131362020)
+        // Not every layout variant contains this view
+        val backIcon = c_2.e(2131362027, view) as ImageView?
+        val layout = c_2.e(2131362140, view) as LinearLayout? ?: missingView(2131362140)
+        val searchInput = c_2.e(2131362247, view) as EditText? ?: missingView(2131362247)
+        // These views are only checked for presence. The binding doesn't receive them.
+        if ((c_2.e(2131362408, view) as ImageView?) == null) missingView(2131362408)
+        val castButton = c_2.e(2131362480, view) as MediaRouteButton? ?: missingView(2131362480)
+        val gridList = c_2.e(2131362749, view) as AutofitGridRecyclerView? ?: missingView(2131362749)
+        if ((c_2.e(2131363032, view) as TextView?) == null) missingView(2131363032)
+        val emptyText = c_2.e(2131363051, view) as TextView? ?: missingView(2131363051)
+        binding = HeaderBinding(
+            view,
+            firstIcon,
+            secondIcon,
+            backIcon,
+            layout,
+            searchInput,
+            castButton,
+            gridList,
+            emptyText,
+            0
+        )
+        setContentView(binding.root)
+
+        // The category extra is required. Without it, !! throws and the screen doesn't open.
+        category = Category.fromBundle(intent.extras)!!
+        binding.clearIcon.setOnClickListener(MovieCategoryClickListener(this, 0))
+
+        // The playlist and prefs are handed to the adapter before it is attached to the grid.
+        adapter.setPlaylist(playlist)
+        adapter.setPrefs(prefs)
+
+        binding.icon.setOnClickListener(MovieCategoryClickListener(this, 1))
+
+        binding.backIcon?.setOnClickListener(MovieCategoryClickListener(this, 2))
+
+        binding.gridList.adapter = adapter
+        binding.gridList.itemAnimator = null
+
+        // Runs after the adapter is attached, so the load it starts has a grid to fill.
+        onSetup()
+
+        binding.searchInput.addTextChangedListener(SearchTextWatcher(this, 0))
+
+        // Opening with "open_search" clicks clearIcon for the user and then focuses the search
+        // field.
+        if (intent.getBooleanExtra("open_search", false)) {
+            binding.clearIcon.performClick()
+            binding.searchInput.requestFocus()
+        }
+
+        var isCastAvailable = true
+        val manager = getSystemService(UI_MODE_SERVICE) as UiModeManager
+
+        if (manager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION ||
+            GoogleApiAvailability.getInstance()
+                .isGooglePlayServicesAvailable(this) != ConnectionResult.SUCCESS
+        ) {
+            isCastAvailable = false
+        }
+
+        try {
+            CastContext.getSharedInstance(this)
+        } catch (ignored: Exception) {
+            isCastAvailable = false
+        }
+
+        // The Cast button is only made visible when every check above passed.
+        if (isCastAvailable) {
+            CastContext.getSharedInstance(this)
+            binding.castButton.visibility = View.VISIBLE
+            CastButtonFactory.setUpMediaRouteButton(this, binding.castButton)
+        }
+
+        // Tapping the category name is handled by MovieCategoryClickListener case 3.
+        binding.emptyText.setOnClickListener(MovieCategoryClickListener(this, 3))
+    }
+
+    /**
+     * Writes the category back into the intent extras, so later reads of the intent see the
+     * current category. It then shows the category name and starts loading.
+     */
+    override fun onSetup() {
+        intent.putExtras(category.toBundle())
+
+        binding.emptyText.text = category.categoryName
+
+        // Loading runs on the IO dispatcher, off the main thread.
+        CoroutineLauncher.launch(
+            CoroutineLauncher.scopeFor(CoroutineDispatchers.IO),
+            null,
+            LoadMoviesCoroutine(this, null),
+            3
+        )
+    }
+}

@@ -1,0 +1,55 @@
+package com.evrevo.xtreamplayeranddownloader.infos
+
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.WindowInsetsCompat
+import app.databinding.ContainerBinding
+import app.handlers.ActivityLongClickListener
+import app.ui.BaseActivity2
+
+/**
+ * Shows the playlist's name and URL; long-pressing the URL runs its long-click handler.
+ */
+class PlaylistURLInfoActivity : BaseActivity2() {
+    override fun onApplyWindowInsets(root: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val systemInsets = insets.getInsets(519)
+        // primaryView must sit directly in a ConstraintLayout, or this params cast throws.
+        val params = (binding.primaryView as LinearLayout).layoutParams as ConstraintLayout.LayoutParams
+        params.topMargin = systemInsets.top
+        (binding.primaryView as LinearLayout).layoutParams = params
+        return WindowInsetsCompat.CONSUMED
+    }
+
+    lateinit var binding: ContainerBinding
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131558462, null, false)
+        // Bind the layout's views; a missing required view ends in the exception below
+        var missingId = 2131362585
+        run bind@{
+            val primaryView = com.bumptech.glide.c.e(2131362585, view) as LinearLayout? ?: return@bind
+            missingId = 2131363051
+            val secondaryView = com.bumptech.glide.c.e(2131363051, view) as TextView? ?: return@bind
+            missingId = 2131363064
+            val tertiaryView = com.bumptech.glide.c.e(2131363064, view) as TextView? ?: return@bind
+            binding = ContainerBinding(view as ConstraintLayout, primaryView, secondaryView, tertiaryView, 4)
+            // rootGroup is the inflated view cast to ConstraintLayout in the line above.
+            setContentView(binding.rootGroup as ConstraintLayout)
+
+            setTranslucentStatus()
+
+            (binding.tertiaryView as TextView).text = playlist.name
+            (binding.secondaryView as TextView).text = playlist.url
+
+            (binding.secondaryView as TextView).setOnLongClickListener(ActivityLongClickListener(this, 5))
+            // Returning skips the throw, which is reached only when a required lookup failed.
+            return
+        }
+        throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+    }
+}

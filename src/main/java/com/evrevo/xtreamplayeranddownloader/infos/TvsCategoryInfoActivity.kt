@@ -1,0 +1,192 @@
+package com.evrevo.xtreamplayeranddownloader.infos
+
+import coroutines.CoroutineDispatchers
+import coroutines.CoroutineLauncher
+
+import ads.BannerAds
+
+import app.adapters.LiveTvChannelAdapter
+import app.databinding.CategoryInfoBinding
+import app.handlers.LoadTvsCategoryJob
+import app.handlers.SearchTextWatcher
+import app.handlers.TvsCategoryClickListener
+import app.ui.BaseActivity2
+
+import android.app.UiModeManager
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.mediarouter.app.MediaRouteButton
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.c_2
+import com.evrevo.xtreamplayeranddownloader.database.Category
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+
+class TvsCategoryInfoActivity : BaseActivity2() {
+    lateinit var binding: CategoryInfoBinding
+    val adapter = LiveTvChannelAdapter(
+        multiSize = 1,
+        showCategoryOnItem = false,
+        clearUnselectedFromFavorites = true
+    )
+    var items: List<Any> = ArrayList()
+
+    override fun onSetup() {
+        // Writes the category back into the intent extras, so they carry it from here on.
+        intent.putExtras(category.toBundle())
+
+        val title = category.categoryName
+
+        binding.titleView.text = title
+
+        // The load job runs on the IO dispatcher. It starts only after the adapter is configured
+        // and attached to the list.
+        CoroutineLauncher.launch(
+            CoroutineLauncher.scope(CoroutineDispatchers.IO),
+            null,
+            LoadTvsCategoryJob(this, null),
+            3
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val view = layoutInflater.inflate(2131558477, null, false)
+
+        // Names the first required view that the layout lacks
+        fun missingView(id: Int) = NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(id)
+        )
+
+        val adContainer = c_2.e(2131361869, view) as FrameLayout?
+            ?: throw missingView(2131361869)
+        val backButton = c_2.e(2131361949, view) as ImageView?
+            ?: throw missingView(2131361949)
+        val searchButton = c_2.e(2131362020, view) as ImageView?
+            ?: throw missingView(2131362020)
+        // May be absent from the layout
+        val optionalButton = c_2.e(2131362027, view) as ImageView?
+        val linearLayout = c_2.e(2131362140, view) as LinearLayout?
+            ?: throw missingView(2131362140)
+        val searchField = c_2.e(2131362247, view) as EditText?
+            ?: throw missingView(2131362247)
+        // Looked up only so a missing view throws. The result is not kept.
+        c_2.e(2131362408, view) as ImageView? ?: throw missingView(2131362408)
+        val castButton = c_2.e(2131362480, view) as MediaRouteButton?
+            ?: throw missingView(2131362480)
+        val recyclerView = c_2.e(2131362749, view) as RecyclerView?
+            ?: throw missingView(2131362749)
+        c_2.e(2131362991, view) as LinearLayout? ?: throw missingView(2131362991)
+        c_2.e(2131363032, view) as TextView? ?: throw missingView(2131363032)
+        val titleView = c_2.e(2131363051, view) as TextView?
+            ?: throw missingView(2131363051)
+
+        binding = CategoryInfoBinding(
+            view as ConstraintLayout,
+            adContainer,
+            backButton,
+            searchButton,
+            optionalButton,
+            linearLayout,
+            searchField,
+            castButton,
+            recyclerView,
+            titleView
+        )
+        setContentView(binding.root)
+
+        // Reads the category from the intent extras. The !! throws if they hold none. This must
+        // come before the filter and onSetup, which both read category.
+        category = Category.fromBundle(intent.extras)!!
+
+        // Uses the category id as the adapter filter.
+        adapter.filter = category.categoryId
+
+        binding.searchButton.setOnClickListener(
+            TvsCategoryClickListener(this, 0)
+        )
+        binding.backButton.setOnClickListener(
+            TvsCategoryClickListener(this, 1)
+        )
+        // The ?. skips the listener when the layout has no such view.
+        binding.optionalButton?.setOnClickListener(
+            TvsCategoryClickListener(this, 2)
+        )
+
+        adapter.playlist = playlist
+        adapter.prefs = prefs
+
+        binding.recyclerView.adapter = adapter
+        // A null item animator turns off change animations for this list.
+        binding.recyclerView.itemAnimator = null
+
+        onSetup()
+
+        binding.searchField.addTextChangedListener(
+            SearchTextWatcher(
+                this@TvsCategoryInfoActivity,
+                2
+            )
+        )
+
+        // The flag defaults to false. performClick runs the same listener as a tap on the search
+        // button, then focus moves to the field.
+        if (intent.getBooleanExtra("open_search", false)) {
+            binding.searchButton.performClick()
+            binding.searchField.requestFocus()
+        }
+
+        // Casting is offered only off TV, with Play services and a working cast context
+        val uiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
+        // Casting needs three things: the device is not in TV mode, Play services report SUCCESS,
+        // and the cast context check below passes.
+        var isAvailable =
+            uiModeManager.currentModeType != Configuration.UI_MODE_TYPE_TELEVISION
+                    && GoogleApiAvailability.getInstance()
+                .isGooglePlayServicesAvailable(this@TvsCategoryInfoActivity) ==
+                    ConnectionResult.SUCCESS
+
+        // Any exception from getSharedInstance marks casting unavailable, and the cast button is
+        // then left as the layout sets it.
+        try {
+            CastContext.getSharedInstance(this)
+        } catch (e: Exception) {
+            isAvailable = false
+        }
+
+        if (isAvailable) {
+            CastContext.getSharedInstance(this)
+
+            binding.castButton.visibility = View.VISIBLE
+            CastButtonFactory.setUpMediaRouteButton(this, binding.castButton)
+        }
+
+        binding.titleView.setOnClickListener(
+            TvsCategoryClickListener(this, 3)
+        )
+
+        BannerAds.loadBanner(
+            this,
+            prefs,
+            "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
+            binding.adContainer
+        )
+    }
+
+    companion object {
+        const val NO_VALUE = 0
+    }
+}

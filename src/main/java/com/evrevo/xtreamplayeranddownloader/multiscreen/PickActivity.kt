@@ -1,0 +1,83 @@
+package com.evrevo.xtreamplayeranddownloader.multiscreen
+
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.LiveStreamAdapter
+import app.catchup.CatchupAdapter2
+import app.databinding.ContainerBinding
+import app.ui.ActionDispatcher
+import app.ui.BaseActivity2
+import app.ui.UiEventHandler
+import app.ui2.ItemBinder
+import app.ui2.LoadCatsCoroutine
+import com.bumptech.glide.c_2
+import G5.F_2
+import G5.x_2
+
+/** Activity for picking channel */
+class PickActivity : BaseActivity2() {
+    /**
+     * Search text. It starts out empty.
+     */
+    var query = ""
+    lateinit var binding: ContainerBinding
+    /**
+     * The ActionDispatcher stream is replaced by a UiEventHandler in onCreate.
+     */
+    val channelAdapter = CatchupAdapter2(1).apply {
+        setStream(ActionDispatcher(11))
+        setItems(emptyList())
+    }
+    val categoryAdapter = LiveStreamAdapter()
+
+    /**
+     * INVISIBLE keeps the progress bar's space in the layout, unlike GONE.
+     */
+    fun showLoading(show: Boolean) {
+        (binding.primaryView as ProgressBar).visibility = if (show) View.VISIBLE else View.INVISIBLE
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val root = layoutInflater.inflate(2131558549, null, false)
+
+        // Binds the required child views; the first missing one is reported by its ID
+        var missingId = 2131362653
+        val progressBar = c_2.e(2131362653, root) as ProgressBar?
+        if (progressBar != null) {
+            missingId = 2131362792
+            val secondaryView = c_2.e(2131362792, root) as RecyclerView?
+            if (secondaryView != null) {
+                missingId = 2131362793
+                val tertiaryView = c_2.e(2131362793, root) as RecyclerView?
+                if (tertiaryView != null) {
+                    missingId = 2131363051
+                    // This TextView must exist but is not passed to the binding.
+                    if (c_2.e(2131363051, root) as TextView? != null) {
+                        val layout = root as LinearLayout
+                        binding = ContainerBinding(layout, progressBar, secondaryView, tertiaryView, 8)
+
+                        setContentView(layout)
+
+                        (binding.secondaryView as RecyclerView).adapter = channelAdapter
+                        (binding.tertiaryView as RecyclerView).adapter = categoryAdapter
+                        channelAdapter.setStream(UiEventHandler(this, 14))
+                        categoryAdapter.onItemClick = ItemBinder(this, 0)
+                        // Loading is shown before the category coroutine starts, so the spinner
+                        // covers the whole load.
+                        showLoading(true)
+                        x_2.k(x_2.a(F_2.b), null, LoadCatsCoroutine(this, null), 3)
+                        // Returning here skips the missing-view exception below.
+                        return
+                    }
+                }
+            }
+        }
+        // Reached only when a required child view is absent from the inflated layout.
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
+    }
+}

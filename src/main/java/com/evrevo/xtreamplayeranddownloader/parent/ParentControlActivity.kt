@@ -1,0 +1,103 @@
+package com.evrevo.xtreamplayeranddownloader.parent
+
+import app.adapters.SettingsListAdapter
+import android.os.Bundle
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import app.catchup.CatchupPagerAdapter
+import com.bumptech.glide.c_2
+import com.evrevo.xtreamplayeranddownloader.database.Category
+import com.google.android.material.tabs.TabLayout
+import coroutines.CoroutineDispatchers
+import coroutines.CoroutineLauncher
+import app.databinding.DrawerPanelBinding
+import parental.ui.CategoryItemBinder
+import parental.ui.InflateCategoryBinding
+import parental.ui.InflateCategoryBindingB
+import parental.ui.InflateCategoryBindingC
+import parental.ui.LoadParentCategoriesCoroutine
+import parental.ui.ParentCategoriesFragment
+import parental.ParentPageListener
+import parental.ui.ParentPasswordFragment
+import parental.ui.ParentPinFragment
+import app.ui.BaseActivity2
+
+/**
+ * Hosts five tabs: three category lists, then a password page and a pin page.
+ */
+class ParentControlActivity : BaseActivity2() {
+    lateinit var binding: DrawerPanelBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131558713, null, false)
+        // The id of the last child looked up names the missing view
+        var missingId = 2131362938
+        val tabLayout = c_2.e(2131362938, view) as TabLayout?
+        if (tabLayout != null) {
+            missingId = 2131363114
+            val viewPager = c_2.e(2131363114, view) as ViewPager?
+            if (viewPager != null) {
+                // The binding is built only once both the tab layout and the pager are found. A
+                // missing one falls through to the throw with its resource name.
+                binding = DrawerPanelBinding(view as ConstraintLayout, tabLayout, viewPager, 5)
+                setContentView(binding.root as ConstraintLayout)
+                setTranslucentStatus()
+
+                (binding.contentView as TabLayout).setupWithViewPager(binding.extraHolder as ViewPager)
+                (binding.extraHolder as ViewPager).addOnPageChangeListener(ParentPageListener(this))
+
+                // There are three adapters, one per category list. Each binder gets its own
+                // adapter and a distinct index of 0, 1 or 2.
+                val adapter = SettingsListAdapter(Category::class.java, InflateCategoryBinding)
+                adapter.bindAction = CategoryItemBinder(this, adapter, 0)
+                val adapter2 = SettingsListAdapter(Category::class.java, InflateCategoryBindingB)
+                adapter2.bindAction = CategoryItemBinder(this, adapter2, 1)
+                val adapter3 = SettingsListAdapter(Category::class.java, InflateCategoryBindingC)
+                adapter3.bindAction = CategoryItemBinder(this, adapter3, 2)
+
+                // The pairing is not in index order: adapter3 (index 2) backs the first tab,
+                // adapter2 (1) the second and adapter (0) the third.
+                val lockedFragment = ParentCategoriesFragment()
+                lockedFragment.adapter = adapter3
+                val live = ParentCategoriesFragment()
+                live.adapter = adapter
+                val movies = ParentCategoriesFragment()
+                movies.adapter = adapter2
+                val passwordFragment = ParentPasswordFragment()
+                val pinFragment = ParentPinFragment()
+
+                // Tab order follows this list: locked, movies, live, password, pin.
+                val listOfPages = ArrayList<ModelFrag>()
+                listOfPages.add(ModelFrag(getString(2131951995), 2131231381, lockedFragment))
+                listOfPages.add(ModelFrag(getString(2131952306), 2131231370, movies))
+                listOfPages.add(ModelFrag(getString(2131952056), 2131231199, live))
+                listOfPages.add(ModelFrag(getString(2131952307), 2131231372, passwordFragment))
+                listOfPages.add(ModelFrag(getString(2131951952), 2131231175, pinFragment))
+
+                // BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT caps off-screen pages at STARTED, so only
+                // the visible tab is RESUMED.
+                val adapter1 = CatchupPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
+                adapter1.items = listOfPages
+                (binding.extraHolder as ViewPager).setAdapter(adapter1)
+
+                // One coroutine fills all three adapters on the background dispatcher. The lists
+                // stay empty until it finishes.
+                CoroutineLauncher.launch(
+                    CoroutineLauncher.createScope(CoroutineDispatchers.background),
+                    null,
+                    LoadParentCategoriesCoroutine(this, adapter, adapter2, adapter3, null),
+                    3
+                )
+                return
+            }
+        }
+        // missingId names whichever of the two views was absent.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    companion object {
+        const val UNSET: Int = 0
+    }
+}

@@ -1,0 +1,164 @@
+package com.evrevo.xtreamplayeranddownloader.radio
+
+import app.adapters.SettingsListAdapter
+import android.content.ComponentName
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Handler
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui2.ItemBinder
+import com.bumptech.glide.b_2
+import com.bumptech.glide.l_2
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.common.util.concurrent.MoreExecutors
+import controller.NotificationController
+import coroutines.CoroutineDispatchers
+import coroutines.CoroutineLauncher
+import app.databinding.CardItemBinding
+import app.databinding.VideoPlayerBinding
+import app.dispatch2.DispatchTask
+import kotlin.jvm.internal.Ref
+import mediautil.MediaUtil
+import provider.MediaNotificationProvider
+import app.radio.PlaybackToggleListener
+import app.radio.RadioCategoryBindingInflater
+import app.radio.RadioCatsClickListener
+import app.radio.RadioServerRefresher
+import app.handlers.SearchTextWatcher
+import session.ConnectionRunnable
+import session.ControllerConfig
+import session.DeferredPlayer
+import session.PlayerController
+import app.transition.PageTransitions
+import app.ui.BaseActivity2
+import unnamed.ClickDispatcher
+
+/**
+ * Lists radio countries and shows a now-playing card driven by a controller connected to
+ * PlaybackService.
+ */
+class RadioCatsActivity : BaseActivity2() {
+    var countries: ArrayList<Country>? = null
+    lateinit var binding: VideoPlayerBinding
+    var mediaController: PlayerController? = null
+    val countryAdapter =
+        SettingsListAdapter(Country::class.java, RadioCategoryBindingInflater)
+
+    override fun refresh() {
+        // The query starts empty and is wrapped in a Ref, so the coroutine works on a shared,
+        // mutable value.
+        val query = Ref.ObjectRef<String>()
+        query.element = ""
+        CoroutineLauncher.launch(
+            CoroutineLauncher.createScope(CoroutineDispatchers.background),
+            null,
+            RadioServerRefresher(query, this, null),
+            3
+        )
+    }
+
+    fun updateNowPlaying(mediaController: PlayerController, card: CardItemBinding) {
+        // Skips all view updates once the activity is finishing, destroyed, paused or stopped, so
+        // a late controller callback never touches a dead UI.
+        if (!isFinishing && !isDestroyed && !paused && !stopped) {
+            val currentMediaItem = mediaController.getCurrentMediaItem()
+            (card.actionLayout as TextView).text = currentMediaItem?.metadata?.title
+            // A null item or null metadata leaves both the title and the artwork uri null.
+            val artworkUri = currentMediaItem?.metadata?.artworkUri
+            (b_2.c(this).g(this).a(Drawable::class.java).A(artworkUri)
+                .i(2131231416) as l_2<*>)
+                .y(card.subtitleView as ShapeableImageView)
+            // The icon reflects the playing state at this call only. It changes again only when
+            // updateNowPlaying runs.
+            val drawableResId =
+                if (mediaController.isPlaying()) 2131231614 else 2131231613
+            val playPauseView = card.titleView as ImageView
+            playPauseView.setImageResource(drawableResId)
+
+            // Listeners are set again on every call, so they always hold the controller passed in
+            // this time.
+            playPauseView.setOnClickListener(PlaybackToggleListener(mediaController, 0))
+
+            card.iconView.setOnClickListener(ClickDispatcher(23, this, card))
+            card.rootView.setOnClickListener(RadioCatsClickListener(this, 1))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = VideoPlayerBinding.inflateMedia(layoutInflater)
+        setContentView(binding.root)
+
+        binding.imageView.setOnClickListener(
+            RadioCatsClickListener(
+                this,
+                0
+            )
+        )
+        binding.titleView.text = getString(2131952258)
+
+        countryAdapter.bindAction = ItemBinder(this, 1)
+
+        (binding.videoView as RecyclerView).adapter = countryAdapter
+
+        (binding.panelHolder as EditText).addTextChangedListener(
+            SearchTextWatcher(
+                this,
+                3
+            )
+        )
+
+        // Starts the first country load once the adapter and search field are wired.
+        refresh()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // A new controller bound to PlaybackService is built on every resume.
+        val config =
+            ControllerConfig(this, ComponentName(applicationContext, PlaybackService::class.java))
+
+        config.toString()
+        val extras = Bundle.EMPTY
+        val transitions = PageTransitions(20)
+
+        // The controller and its connection both run on this one looper.
+        val playerLooper = MediaUtil.getCurrentOrMainLooper()
+        val controllerFuture = DeferredPlayer(playerLooper)
+        // The notification controller is created only when config.capabilities reports support.
+        // Otherwise null is passed.
+        val notificationController = if (config.capabilities.isSupported()) {
+            NotificationController(MediaNotificationProvider(this), 8)
+        } else {
+            null
+        }
+        val controller = PlayerController(
+            this,
+            config,
+            extras,
+            transitions,
+            playerLooper,
+            controllerFuture,
+            notificationController
+        )
+
+        // Connecting is scheduled on the same looper the controller was given.
+        MediaUtil.postOrRun(Handler(playerLooper), ConnectionRunnable(controllerFuture, controller, 0))
+
+        // directExecutor runs the listener on whichever thread completes the future, with no extra
+        // thread hop.
+        controllerFuture.addListener(
+            DispatchTask(19, controllerFuture, this),
+            MoreExecutors.directExecutor()
+        )
+    }
+
+    companion object {
+        const val UNSET: Int = 0
+    }
+}

@@ -1,0 +1,240 @@
+package com.evrevo.xtreamplayeranddownloader.settings
+
+import app.adapters.SettingsListAdapter
+import android.content.Intent
+import android.os.Bundle
+import android.view.VelocityTracker
+import android.view.View
+import android.view.ViewConfiguration
+import android.widget.ArrayAdapter
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.e_2
+import androidx.core.view.D0_2
+import androidx.core.view.j_2
+import androidx.recyclerview.widget.D_2
+import androidx.recyclerview.widget.E_2
+import androidx.recyclerview.widget.F_2
+import androidx.recyclerview.widget.G_2
+import androidx.recyclerview.widget.RecyclerView
+import bindings.ActivityAboutPackCustomTrialBinding
+import callbacks.EpisodeAdapter
+import app.settings.ui.SettingCustomizeTabsListener
+import com.bumptech.glide.c_2
+import com.evrevo.xtreamplayeranddownloader.R
+import com.google.android.material.card.MaterialCardView
+import app.dispatch2.ActionClickListener
+import app.ui.BaseActivity2
+
+/**
+ * Settings screen that loads the tab list from prefs and lets the user pick the default tab and
+ * the tab label mode.
+ */
+class SettingCustomizeTabsActivity : BaseActivity2() {
+
+    lateinit var binding: ActivityAboutPackCustomTrialBinding
+    lateinit var itemTouchHelper: G_2
+
+    /**
+     * Starts empty with label mode "all"; setupTabs replaces both with the values stored in prefs.
+     */
+    val tabAdapter = SettingsListAdapter().apply {
+        items = ArrayList()
+        bindingFactory = "all"
+    }
+    var tabItems: ArrayList<SettingTabItem> = ArrayList()
+
+    lateinit var labelModes: Array<SettingTabLabel>
+
+    var selectedTag = ""
+    var lastTag = ""
+
+    val callback = EpisodeAdapter(this)
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131558469, null, false)
+        // The back button is optional, so a null result is not treated as missing.
+        val backButton = c_2.e(2131361949, view) as ImageView?
+        // Id of the first required view that is missing from the layout
+        var missingId = 2131362366
+        if (c_2.e(2131362366, view) as ImageView? != null) {
+            missingId = 2131362367
+            if (c_2.e(2131362367, view) as ImageView? != null) {
+                missingId = 2131362456
+                if (c_2.e(2131362456, view) as MaterialCardView? != null) {
+                    missingId = 2131362585
+                    val listLayout = c_2.e(2131362585, view) as LinearLayout?
+                    if (listLayout != null) {
+                        c_2.e(2131362607, view) as LinearLayout?
+                        missingId = 2131362749
+                        val tabList = c_2.e(2131362749, view) as RecyclerView?
+                        if (tabList != null) {
+                            missingId = 2131362886
+                            val tabSpinner = c_2.e(2131362886, view) as AppCompatSpinner?
+                            if (tabSpinner != null) {
+                                missingId = 2131362888
+                                val labelSpinner = c_2.e(2131362888, view) as AppCompatSpinner?
+                                if (labelSpinner != null) {
+                                    missingId = 2131362964
+                                    if (c_2.e(2131362964, view) as TextView? != null) {
+                                        missingId = 2131362965
+                                        if (c_2.e(2131362965, view) as TextView? != null) {
+                                            // Reached only when every required lookup above
+                                            // returned a view.
+                                            val root = view as ConstraintLayout
+                                            binding = ActivityAboutPackCustomTrialBinding(
+                                                root, backButton, listLayout, tabList, tabSpinner, labelSpinner, 6
+                                            )
+                                            setContentView(root)
+
+                                            setTranslucentStatus()
+
+                                            (binding.tabList as RecyclerView).adapter = tabAdapter
+                                            // The same helper instance is handed to the adapter,
+                                            // so adapter items and the list share one helper.
+                                            itemTouchHelper = G_2(callback)
+                                            tabAdapter.bindAction = itemTouchHelper
+
+                                            // These tags are compared with the stored label mode,
+                                            // so they must match the stored values exactly.
+                                            labelModes = arrayOf(SettingTabLabel("Selected", "selected"), SettingTabLabel("All", "all"), SettingTabLabel("None", "none"))
+
+                                            (binding.backButton as ImageView?)?.setOnClickListener(ActionClickListener(this, 22))
+
+                                            (binding.tabSpinner as AppCompatSpinner).onItemSelectedListener = SettingCustomizeTabsListener(
+                                                this, 0
+                                            )
+
+                                            (binding.labelSpinner as AppCompatSpinner).onItemSelectedListener = SettingCustomizeTabsListener(
+                                                this, 1
+                                            )
+
+                                            // Returning here is the only way to skip the throw
+                                            // below.
+                                            setupTabs()
+                                            return
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reports the first required view that was not found, named by its resource name.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onDestroy() {
+        // Sent on every destroy, including configuration changes, before super runs.
+        sendBroadcast(Intent("com.evrevo.xtreamplayeranddownloader.refresh"))
+        super.onDestroy()
+    }
+
+    override fun onApplyWindowInsets(root: View, windowInsets: D0_2): D0_2 {
+        // The list's top margin follows the top value of these insets and is reapplied on each
+        // inset change.
+        val margin = windowInsets.a.f(519)
+        val params = (binding.listLayout as LinearLayout).layoutParams as e_2
+        params.topMargin = margin.b
+        (binding.listLayout as LinearLayout).layoutParams = params
+        return D0_2.b
+    }
+
+    private fun setupTabs() {
+        // The list is shared by reference with both adapters, so they see the same items.
+        tabItems = prefs.getTabs()
+        tabAdapter.items = tabItems
+        tabAdapter.notifyDataSetChanged()
+
+        val adapterTabs = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, tabItems)
+        (binding.tabSpinner as AppCompatSpinner).adapter = adapterTabs
+
+        // Pre-select the default tab
+        tabItems.indexOfFirst { it.isDefault }.also {
+            // With no default tab, the spinner keeps its first position.
+            if (it != -1) {
+                (binding.tabSpinner as AppCompatSpinner).setSelection(it)
+            }
+        }
+
+        // Attach the item touch helper to the tab list
+        if (itemTouchHelper.r != binding.tabList) {
+            // This block runs only when the helper is bound to a different list, so repeated
+            // setupTabs calls never register the listeners twice.
+            val androidXItemTouchHelperFragmentListener = itemTouchHelper.z
+            // Detaches from the previously bound list before binding the new one.
+            itemTouchHelper.r?.let {
+                it.removeItemDecoration(itemTouchHelper)
+                it.removeOnItemTouchListener(androidXItemTouchHelperFragmentListener)
+                it.removeOnChildAttachStateChangeListener(itemTouchHelper)
+                for (i in itemTouchHelper.p.size - 1 downTo 0) {
+                    val recoverAnimation = (itemTouchHelper.p[0] as D_2)
+                    recoverAnimation.g.cancel()
+                    E_2.a(recoverAnimation.e)
+                }
+                itemTouchHelper.p.clear()
+                itemTouchHelper.w = null
+                val velocityTracker: VelocityTracker? = itemTouchHelper.t
+                if (velocityTracker != null) {
+                    // A recycled tracker must not be used again, so the reference is cleared too.
+                    velocityTracker.recycle()
+                    itemTouchHelper.t = null
+                }
+                if (itemTouchHelper.y != null) {
+                    itemTouchHelper.y!!.c = false
+                    itemTouchHelper.y = null
+                }
+                if (itemTouchHelper.x != null) {
+                    itemTouchHelper.x = null
+                }
+            }
+
+            itemTouchHelper.r = binding.tabList as RecyclerView
+            val resources = itemTouchHelper.r.resources
+            // Swipe velocity limits are read from the new list's resources.
+            itemTouchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity)
+            itemTouchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity)
+            // Touch slop comes from the list's context, so it scales with display density.
+            itemTouchHelper.q = ViewConfiguration.get(
+                itemTouchHelper.r.context
+            ).scaledTouchSlop
+
+            // The helper is registered as decoration, touch listener and child-attach listener on
+            // the new list.
+            itemTouchHelper.r.addItemDecoration(itemTouchHelper)
+            itemTouchHelper.r.addOnItemTouchListener(androidXItemTouchHelperFragmentListener)
+            itemTouchHelper.r.addOnChildAttachStateChangeListener(itemTouchHelper)
+            itemTouchHelper.y = F_2(itemTouchHelper)
+            val context = itemTouchHelper.r.context
+            itemTouchHelper.x = j_2(context, itemTouchHelper.y!!)
+        }
+
+        val adapterLabels = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, labelModes)
+        (binding.labelSpinner as AppCompatSpinner).adapter = adapterLabels
+
+        // Pre-select the stored label mode
+        labelModes.indexOfFirst { it.tag == prefs.getTabLabelMode() }.also {
+            // If the stored mode matches no tag, the spinner stays on "Selected", while the
+            // adapter still gets the stored value below.
+            if (it != -1) {
+                (binding.labelSpinner as AppCompatSpinner).setSelection(it)
+            }
+        }
+
+        // The adapter rebinds every row, since the label mode affects all items.
+        tabAdapter.bindingFactory = prefs.getTabLabelMode()
+        tabAdapter.notifyDataSetChanged()
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+}

@@ -1,0 +1,166 @@
+package com.evrevo.xtreamplayeranddownloader.settings
+
+import app.dispatch2.ActionClickListener
+import app.ui.BaseActivity2
+import app.databinding.SortSettingsBinding
+import app.settings.ui.SettingCheckListener
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+
+import com.bumptech.glide.c_2
+
+/**
+ * Settings screen of radio buttons for the channel sort and order, the seconds order, and the
+ * favorites, watching and recent sort modes, each restored from prefs.
+ */
+class SortSettingsActivity : BaseActivity2() {
+
+    lateinit var binding: SortSettingsBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflated without a parent; it becomes the content view once the binding is built.
+        val view = layoutInflater.inflate(2131558472, null, false)
+        // Any absent view aborts onCreate, with the resource name of that ID in the message.
+        fun missingView(id: Int): Nothing = throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(id)
+        )
+        // Each lookup must return a non-null view, or creation fails; a view of another type
+        // throws ClassCastException from the cast instead.
+        val back = c_2.e(2131361949, view) as ImageView? ?: missingView(2131361949)
+        val sortChannelsName = c_2.e(2131362715, view) as RadioButton? ?: missingView(2131362715)
+        val sortChannelsSNo = c_2.e(2131362716, view) as RadioButton? ?: missingView(2131362716)
+        val sortChannelsDate = c_2.e(2131362717, view) as RadioButton? ?: missingView(2131362717)
+        val favoriteB = c_2.e(2131362718, view) as RadioButton? ?: missingView(2131362718)
+        val favoriteA = c_2.e(2131362719, view) as RadioButton? ?: missingView(2131362719)
+        val favoriteE = c_2.e(2131362720, view) as RadioButton? ?: missingView(2131362720)
+        val favoriteF = c_2.e(2131362721, view) as RadioButton? ?: missingView(2131362721)
+        val favoriteC = c_2.e(2131362722, view) as RadioButton? ?: missingView(2131362722)
+        val orderChannels2 = c_2.e(2131362725, view) as RadioButton? ?: missingView(2131362725)
+        val orderChannels = c_2.e(2131362726, view) as RadioButton? ?: missingView(2131362726)
+        val orderChannels3 = c_2.e(2131362727, view) as RadioButton? ?: missingView(2131362727)
+        val watchingD = c_2.e(2131362728, view) as RadioButton? ?: missingView(2131362728)
+        val watchingA = c_2.e(2131362729, view) as RadioButton? ?: missingView(2131362729)
+        val watchingB = c_2.e(2131362730, view) as RadioButton? ?: missingView(2131362730)
+        val watchingC = c_2.e(2131362731, view) as RadioButton? ?: missingView(2131362731)
+        val watchingE = c_2.e(2131362732, view) as RadioButton? ?: missingView(2131362732)
+        val orderSeconds2 = c_2.e(2131362738, view) as RadioButton? ?: missingView(2131362738)
+        val orderSeconds = c_2.e(2131362739, view) as RadioButton? ?: missingView(2131362739)
+        val orderSeconds3 = c_2.e(2131362740, view) as RadioButton? ?: missingView(2131362740)
+        val recentF = c_2.e(2131362741, view) as RadioButton? ?: missingView(2131362741)
+        val recentA = c_2.e(2131362742, view) as RadioButton? ?: missingView(2131362742)
+        val recentB = c_2.e(2131362743, view) as RadioButton? ?: missingView(2131362743)
+        val recentC = c_2.e(2131362744, view) as RadioButton? ?: missingView(2131362744)
+        val recentD = c_2.e(2131362745, view) as RadioButton? ?: missingView(2131362745)
+        val recentE = c_2.e(2131362746, view) as RadioButton? ?: missingView(2131362746)
+        val recentG = c_2.e(2131362747, view) as RadioButton? ?: missingView(2131362747)
+        // The radio groups and the title are only required to be present
+        if (c_2.e(2131362763, view) as RadioGroup? == null) missingView(2131362763)
+        if (c_2.e(2131362764, view) as RadioGroup? == null) missingView(2131362764)
+        if (c_2.e(2131362766, view) as RadioGroup? == null) missingView(2131362766)
+        if (c_2.e(2131362767, view) as RadioGroup? == null) missingView(2131362767)
+        if (c_2.e(2131362770, view) as RadioGroup? == null) missingView(2131362770)
+        if (c_2.e(2131362771, view) as RadioGroup? == null) missingView(2131362771)
+        if (c_2.e(2131363051, view) as TextView? == null) missingView(2131363051)
+        // Arguments are positional and most share the RadioButton type, so a misordered pair can
+        // still compile yet bind the wrong button. The root must be a LinearLayout or the cast
+        // throws.
+        binding = SortSettingsBinding(
+            view as LinearLayout, back, sortChannelsName, sortChannelsSNo, sortChannelsDate,
+            favoriteB, favoriteA, favoriteE, favoriteF, favoriteC,
+            orderChannels2, orderChannels, orderChannels3,
+            watchingD, watchingA, watchingB, watchingC, watchingE,
+            orderSeconds2, orderSeconds, orderSeconds3,
+            recentF, recentA, recentB, recentC, recentD, recentE, recentG
+        )
+        setContentView(binding.root)
+
+        binding.bottomSheetDialogToolbarBack.setOnClickListener(ActionClickListener(this, 23))
+
+        // Checked states are restored before any listener is attached, so restoring does not fire
+        // the listeners below. A mode outside 1–3 leaves that row unchecked. The unsuffixed order
+        // buttons stand for mode 1, the "2" and "3" buttons for modes 2 and 3.
+        binding.sortChannelsSNo.isChecked = prefs.sortChannelsMode() == 1
+        binding.sortChannelsName.isChecked = prefs.sortChannelsMode() == 2
+        binding.sortChannelsDate.isChecked = prefs.sortChannelsMode() == 3
+        binding.orderChannels.isChecked = prefs.orderChannelsMode() == 1
+        binding.orderChannels2.isChecked = prefs.orderChannelsMode() == 2
+        binding.orderChannels3.isChecked = prefs.orderChannelsMode() == 3
+        binding.orderSeconds.isChecked = prefs.orderSecondsMode() == 1
+        binding.orderSeconds2.isChecked = prefs.orderSecondsMode() == 2
+        binding.orderSeconds3.isChecked = prefs.orderSecondsMode() == 3
+        // Across this screen the 26 buttons take distinct codes 0 through 25.
+        binding.sortChannelsSNo.setOnCheckedChangeListener(SettingCheckListener(this, 22))
+        binding.sortChannelsName.setOnCheckedChangeListener(SettingCheckListener(this, 23))
+        binding.sortChannelsDate.setOnCheckedChangeListener(SettingCheckListener(this, 24))
+        binding.orderChannels.setOnCheckedChangeListener(SettingCheckListener(this, 25))
+        binding.orderChannels2.setOnCheckedChangeListener(SettingCheckListener(this, 0))
+        binding.orderChannels3.setOnCheckedChangeListener(SettingCheckListener(this, 1))
+        binding.orderSeconds.setOnCheckedChangeListener(SettingCheckListener(this, 2))
+        binding.orderSeconds2.setOnCheckedChangeListener(SettingCheckListener(this, 3))
+        binding.orderSeconds3.setOnCheckedChangeListener(SettingCheckListener(this, 4))
+
+        // Favorites modes are 4, 7, 8, 9 and 10; the letter suffixes do not follow value order,
+        // and any other value checks nothing.
+        binding.favoriteA.isChecked = prefs.favoritesSortMode() == 4
+        binding.favoriteE.isChecked = prefs.favoritesSortMode() == 7
+        binding.favoriteF.isChecked = prefs.favoritesSortMode() == 8
+        binding.favoriteB.isChecked = prefs.favoritesSortMode() == 9
+        binding.favoriteC.isChecked = prefs.favoritesSortMode() == 10
+        binding.favoriteA.setOnCheckedChangeListener(SettingCheckListener(this, 10))
+        binding.favoriteE.setOnCheckedChangeListener(SettingCheckListener(this, 18))
+        binding.favoriteF.setOnCheckedChangeListener(SettingCheckListener(this, 19))
+        binding.favoriteB.setOnCheckedChangeListener(SettingCheckListener(this, 20))
+        binding.favoriteC.setOnCheckedChangeListener(SettingCheckListener(this, 21))
+        // Watching modes are 5, 11, 12, 9 and 10; 9 and 10 also occur as favorites and recent
+        // modes, but each row reads its own pref.
+        binding.watchingA.isChecked = prefs.watchingSortMode() == 5
+        binding.watchingB.isChecked = prefs.watchingSortMode() == 11
+        binding.watchingC.isChecked = prefs.watchingSortMode() == 12
+        binding.watchingD.isChecked = prefs.watchingSortMode() == 9
+        binding.watchingE.isChecked = prefs.watchingSortMode() == 10
+        binding.watchingA.setOnCheckedChangeListener(SettingCheckListener(this, 5))
+        binding.watchingB.setOnCheckedChangeListener(SettingCheckListener(this, 6))
+        binding.watchingC.setOnCheckedChangeListener(SettingCheckListener(this, 7))
+        binding.watchingD.setOnCheckedChangeListener(SettingCheckListener(this, 8))
+        binding.watchingE.setOnCheckedChangeListener(SettingCheckListener(this, 9))
+        // Recent modes are 6, 13, 14 and 7 through 10; any other stored value leaves all seven
+        // unchecked.
+        binding.recentA.isChecked = prefs.recentSortMode() == 6
+        binding.recentB.isChecked = prefs.recentSortMode() == 13
+        binding.recentC.isChecked = prefs.recentSortMode() == 14
+        binding.recentD.isChecked = prefs.recentSortMode() == 7
+        binding.recentE.isChecked = prefs.recentSortMode() == 8
+        binding.recentF.isChecked = prefs.recentSortMode() == 9
+        binding.recentG.isChecked = prefs.recentSortMode() == 10
+        // Listeners are attached in a different order from the checks above; each call stands
+        // alone.
+        binding.recentA.setOnCheckedChangeListener(SettingCheckListener(this, 11))
+        binding.recentD.setOnCheckedChangeListener(SettingCheckListener(this, 12))
+        binding.recentE.setOnCheckedChangeListener(SettingCheckListener(this, 13))
+        binding.recentF.setOnCheckedChangeListener(SettingCheckListener(this, 14))
+        binding.recentG.setOnCheckedChangeListener(SettingCheckListener(this, 15))
+        binding.recentB.setOnCheckedChangeListener(SettingCheckListener(this, 16))
+        binding.recentC.setOnCheckedChangeListener(SettingCheckListener(this, 17))
+
+        setupSettings()
+    }
+
+    /**
+     * Sent on every destroy, whether or not any setting changed, and before super.onDestroy.
+     */
+    override fun onDestroy() {
+        sendBroadcast(Intent("com.example.xtreamplayeranddownloader.refresh"))
+        super.onDestroy()
+    }
+
+    companion object {
+        const val DEFAULT_SORT = 0
+    }
+}

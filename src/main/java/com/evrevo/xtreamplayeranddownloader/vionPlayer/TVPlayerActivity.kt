@@ -1,0 +1,600 @@
+package com.evrevo.xtreamplayeranddownloader.vionPlayer
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.BatteryManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.Handler
+import android.view.KeyEvent
+import android.view.View
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import androidx.lifecycle.MutableLiveData
+import app.adapter.DownloadItemActionHandler
+import com.bumptech.glide.Glide
+import com.evrevo.xtreamplayeranddownloader.R
+import com.evrevo.xtreamplayeranddownloader.database.ChannelsSerializer
+import com.evrevo.xtreamplayeranddownloader.database.EPGProgram
+import com.evrevo.xtreamplayeranddownloader.database.LiveTvStream
+import com.evrevo.xtreamplayeranddownloader.database.LocalDb
+import com.evrevo.xtreamplayeranddownloader.database.MyModificationsHelper
+import app.ui.AppUtils
+import app.ui.BaseActivity2
+import common.DateUtils
+import config.RecorderConfig
+import app.databinding.VideoPlayerBinding
+import app.settings.ui.ActivityEventHandler
+import java.io.File
+import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.network.ApiClient
+import app.network.GsonHolder
+import app.player.ui.LiveDataObserverAdapter
+import org.videolan.libvlc.LibVLC
+import org.videolan.libvlc.Media
+import org.videolan.libvlc.MediaPlayer
+import app.player.PlayerControlListener
+import app.player.PlayerDelayedTask
+import app.player.PlayerHelper
+import app.player.PlayerUiUpdater
+import app.player.RecordingImporter
+import app.player.RecordingTimerTask
+import app.player.SwallowTouchListener
+import app.player.TvPlayerStopper
+import recorder.StreamRecorder
+import app.catchup.PlayerTouchListener
+import transforms.CircleTransform
+
+/**
+ * Live TV player built on LibVLC. It plays channels[channelPosition] and moves between channels of
+ * the list passed in at start.
+ */
+class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
+
+    companion object {
+        /**
+         * Carries a channel list too big for the Intent. onCreate copies it, then clears and nulls
+         * it, so each list is used by one launch only.
+         */
+        @JvmField
+        var pendingChannels: ArrayList<LiveTvStream>? = null
+    }
+
+    lateinit var binding: VideoPlayerBinding
+
+    var mediaPlayer: MediaPlayer? = null
+    var libVlc: LibVLC? = null
+    
+    val isLoading = MutableLiveData(false)
+    val isPlaying = MutableLiveData(true)
+    val isPaused = MutableLiveData(false)
+    val isOverlayShown = MutableLiveData(false)
+
+    var skipControlsHide = false
+    var isSwitchingChannel = false
+    var isBuffering = false
+
+    var currentStream: LiveTvStream? = null
+    var currentProgram: EPGProgram? = null
+    lateinit var channels: ArrayList<LiveTvStream>
+    var epgList: List<EPGProgram>? = null
+
+    var recorder: StreamRecorder? = null
+    var lastEventTime = 0L
+    var lastTapTime = 0L
+    var isRecording = false
+    var lastProgressTime = 0L
+    var parentCategoryId = ""
+    var channelPosition = -1
+    val controlsDelayMillis = 3000L
+
+    /**
+     * Fades from 0 to 1 over 1 s, then reverses forever, so one full blink takes 2 s.
+     */
+    val blinkAnimation = AlphaAnimation(0.0F, 1.0F).apply {
+        duration = 1000
+        repeatMode = Animation.REVERSE
+        repeatCount = Animation.INFINITE
+    }
+
+    val hideControlsTask = RecordingTimerTask(this, 1)
+    val seekProgressTask = RecordingTimerTask(this, 0)
+
+    public override fun onReady() {
+        binding.failedContainer.visibility = View.GONE
+        val title = getString(R.string.vlc_player)
+        binding.titleView.text = title
+        mediaPlayer?.play()
+    }
+
+    /**
+     * EPG start and stop are in seconds and are turned into milliseconds for formatting.
+     */
+    fun formatProgramTime(p: EPGProgram): String {
+        return "${DateUtils.formatDate(this, p.start * 1000L, "hh:mm a")} - ${DateUtils.formatDate(this, p.stop * 1000L, "hh:mm a")}"
+    }
+
+    /**
+     * API playlists build the URL from streamId. Other playlists use itemUrl. Callers always get a
+     * non-null string.
+     */
+    fun getStreamUrl(): String {
+        if (getPlaylist().isApiPlaylist && currentStream != null) {
+            return getPlaylist().getTVPlayUrl(getPrefs(), currentStream!!.streamId.toString())
+        } else if (currentStream?.itemUrl != null) {
+            return currentStream!!.itemUrl!!
+        }
+        return "0"
+    }
+
+    fun hideControls() {
+        binding.bindingsHolder.contentLayout.visibility = View.GONE
+    }
+
+    fun isControlsVisible(): Boolean {
+        return binding.bindingsHolder.contentLayout.visibility == View.VISIBLE
+    }
+
+    fun playCurrentChannel() {
+        // Any recording of the previous channel is stopped and imported before the stream changes.
+        stopRecording()
+        
+        isBuffering = false
+        isSwitchingChannel = false
+        
+        val overlay = binding.bindingsHolder
+        overlay.closeImage.setImageDrawable(null)
+
+        // An out-of-range position plays nothing new and leaves currentStream as it was.
+        if (channelPosition < 0 || channelPosition >= channels.size) {
+            return
+        }
+        
+        currentStream = channels[channelPosition]
+        val tvStream = currentStream!!
+
+        overlay.clockText.text = "${tvStream.num ?: ""} - ${tvStream.name}"
+
+        val backup = getStreamUrl()
+        // The audio delay is stored per stream URL in seconds. LibVLC takes microseconds, so 0.25
+        // becomes 250000. Zero is skipped and leaves the player's current delay.
+        val prefsDelay = getPrefs().getAudioSyncFor(backup)
+
+        if (prefsDelay > 0f || prefsDelay < 0f) {
+            mediaPlayer?.setAudioDelay((prefsDelay * 1000000L).toLong())
+        }
+        
+        val uri = Uri.parse(backup)
+        val m = Media(libVlc, uri)
+        m.addOption(":network-caching")
+
+        overlay.posterImage.visibility = View.VISIBLE
+        
+        Glide.with(this)
+            .load(tvStream.streamIcon)
+            .i(R.drawable.ic_default_live_icon)
+            .transform(CircleTransform())
+            .into(overlay.posterImage)
+        
+        mediaPlayer?.setMedia(m)
+        // The player keeps its own reference to the media, so the local one is released right
+        // away.
+        m.release()
+        mediaPlayer?.play()
+
+        showControls()
+
+        // Clearing first means only one event handler is attached after a channel switch.
+        mediaPlayer?.setEventListener(null)
+        mediaPlayer?.setEventListener(ActivityEventHandler(this, 2))
+
+        overlay.progressBar.progress = 0
+
+        // This drops the previous channel's guide before the new one loads.
+        epgList = null
+        loadEpgData()
+
+        if (getPrefs().isWatchHistory()) {
+            // The watch time is stored in seconds.
+            currentStream?.watched = AppUtils.millisToSeconds(System.currentTimeMillis())
+            MyModificationsHelper.update(this, currentStream)
+        }
+    }
+
+    fun seekBy(offset: Long) {
+        val pos = mediaPlayer?.time ?: 0L
+        var target = pos + offset
+
+        // Seeking is clamped at 0 only. Errors from setTime are ignored.
+        if (target < 0) target = 0
+
+        try {
+            mediaPlayer?.setTime(target)
+        } catch (ignored: Throwable) {
+            ignored.message
+        }
+    }
+
+    fun showControls() {
+        // In picture-in-picture the controls are hidden instead of shown.
+        if (Build.VERSION.SDK_INT >= 24 && isInPictureInPictureMode) {
+            if (Build.VERSION.SDK_INT >= 24 && isInPictureInPictureMode) {
+                hideControls()
+            }
+        } else {
+            binding.bindingsHolder.contentLayout.visibility = View.VISIBLE
+        }
+    }
+
+    fun loadEpgData() {
+        val s = currentStream ?: return
+        
+        if (getPrefs().isDirectEpg()) {
+            val gson = GsonHolder.gson
+            val url = getPlaylist().getStreamDirectEPGUrl(s.streamId.toString())
+            val task = PlayerUiUpdater(this, 4)
+            AppUtils.enqueueCall(ApiClient.getApi().getString(url), DownloadItemActionHandler(task, 5))
+        } else {
+            LocalDb.getEPGPrograms(this, s.epgChannelId, PlayerUiUpdater(this, 5))
+        }
+    }
+
+    /**
+     * This does nothing unless a recording is running. record(null) ends VLC's recording, and the
+     * saved file is imported on the IO dispatcher.
+     */
+    fun stopRecording() {
+        if (!isRecording) return
+
+        isRecording = false
+        mediaPlayer?.record(null)
+
+        val overlay = binding.bindingsHolder
+        binding.progressView.visibility = View.GONE
+        overlay.btnFullscreen.setImageResource(R.drawable.ic_record_white_bold)
+        
+        handler.removeCallbacks(hideControlsTask)
+        binding.progressView.clearAnimation()
+        binding.progressView.visibility = View.GONE
+        binding.progressView.text = ""
+
+        if (recorder == null) {
+            recorder = StreamRecorder(this, RecorderConfig(0))
+        }
+
+        val saveFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getString(R.string.recording_vlc))
+        
+        CoroutineScope(Dispatchers.IO).launch(block = RecordingImporter(saveFile, this))
+    }
+
+    fun updateEpgProgress() {
+        if (currentProgram == null) {
+            val overlay = binding.bindingsHolder
+            overlay.progressBar.progress = 0
+            overlay.speedText.text = ""
+            overlay.subtitleText.text = ""
+            overlay.titleText.text = ""
+            overlay.bufferText.text = ""
+            return
+        }
+
+        val start = currentProgram!!.start * 1000L
+        val stop = currentProgram!!.stop * 1000L
+
+        val prefs = getPrefs()
+        val shiftHours = prefs.getTimeShiftHours().toInt()
+        val shiftMinutes = prefs.getTimeShiftMinutes().toInt()
+        // Example: 2 h 30 min gives (2*60+30)*60*1000 = 9,000,000 ms added to the clock.
+        val shift = (shiftHours * 60 + shiftMinutes) * 60 * 1000L
+
+        val now = System.currentTimeMillis() + shift
+
+        // Within 30 s after the programme ends, progress keeps updating. After that the guide is
+        // reloaded and the progress loop stops until new data arrives.
+        if (now > stop + 30000) {
+            loadEpgData()
+            handler.removeCallbacksAndMessages(null as Any?)
+        } else {
+            // Inside the programme, 15 min into a 60 min slot gives 0.25, shown as 25.
+            var percent = abs(now - start).toDouble() / (stop - start)
+            if (percent < 1.0) percent *= 100.0
+
+            binding.bindingsHolder.progressBar.progress = percent.toInt()
+
+            // A null token removes every pending task on this handler, not only the progress task.
+            handler.removeCallbacksAndMessages(null as Any?)
+
+            if (!isDestroyed && !isFinishing) {
+                // Progress refreshes every 5 s while the activity is alive.
+                handler.postDelayed(seekProgressTask, 5000L)
+            }
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // On devices without a touchscreen, the first Back only hides visible controls and the
+        // second one exits. If the feature check fails, the device counts as non-touch.
+        if (isControlsVisible()) {
+            var hasTouch = false
+            try {
+                hasTouch = packageManager.hasSystemFeature("android.hardware.touchscreen")
+            } catch (e: Exception) {
+                // Ignored
+            }
+            if (!hasTouch) {
+                hideControls()
+                return
+            }
+        }
+        super.onBackPressed()
+    }
+
+    override fun onClick(v: View?) {
+        // While the settings overlay is shown, these two ids only re-show the panel and skip the
+        // auto-hide reset below.
+        if (isOverlayShown.value == true && (v?.id == R.id.drawer_close || v?.id == R.id.btn_earlier_programs)) {
+            binding.panelHolder.contentView.visibility = View.VISIBLE
+            return
+        }
+
+        val overlay = binding.bindingsHolder
+
+        if (v?.id == R.id.btn_back) {
+            onBackPressed()
+        } else if (v?.id == R.id.btn_rewind || v?.id == R.id.btn_fast_forward) {
+            seekBy(if (v?.id == R.id.btn_rewind) -10000L else 10000L)
+        } else if (v?.id == R.id.btn_play_pause) {
+            if (isPaused.value == true) {
+                mediaPlayer?.pause()
+            } else {
+                mediaPlayer?.play()
+            }
+        } else if (v?.id == R.id.btn_settings) {
+            isOverlayShown.postValue(true)
+        } else if (v?.id == R.id.btn_aspect) {
+            PlayerHelper.setAspect(mediaPlayer, overlay.btnRewind)
+        }
+
+        // Any click cancels pending controller tasks and re-arms auto-hide.
+        controllerHandler.removeCallbacksAndMessages(null as Any?)
+        skipControlsHide = false
+    }
+
+    public override fun onCreate(p0: Bundle?) {
+        super.onCreate(p0)
+        binding = VideoPlayerBinding.inflatePlayer(layoutInflater)
+        setContentView(binding.root)
+
+        // Stops radio playback so two streams never play at once.
+        sendBroadcast(Intent("com.evrevo.xtreamplayeranddownloader.cancelradioplayback"))
+
+        // A negative stored brightness means none is saved. rememberBrightness defaults to true.
+        if (getPrefs().getBrightness() >= 0f && getPrefs().prefs.getBoolean("rememberBrightness", true)) {
+            val attrs = window.attributes
+            attrs.screenBrightness = getPrefs().getBrightness()
+            window.attributes = attrs
+        }
+
+        controllerHandler = Handler(mainLooper)
+
+        val overlay = binding.bindingsHolder
+        this.statusView = overlay.currentTimeText
+        this.batteryManager = getSystemService(BATTERY_SERVICE) as? BatteryManager
+        this.batteryHandler = Handler(mainLooper)
+        // Battery and clock updates start 200 ms after creation.
+        batteryHandler?.postDelayed(lifecycleCallback, 200L)
+
+        parentCategoryId = intent.getStringExtra("parentCategoryId") ?: ""
+        channelPosition = intent.getIntExtra("position", -1)
+        
+        val b = intent
+        if (b.getBooleanExtra("KEY_IS_BIG_LIST", false)) {
+            channels = ArrayList()
+            // The elements are copied into a new list first, because the shared list is cleared on
+            // the next line.
+            pendingChannels?.let {
+                channels.addAll(it)
+            }
+            pendingChannels?.clear()
+            pendingChannels = null
+        } else {
+            // This throws if the bundle yields no list, so the small-list path needs the channels
+            // in the extras.
+            channels = ChannelsSerializer.fromBundle(b.extras)!!
+        }
+
+        binding.imageView.visibility = View.VISIBLE
+
+        val player_touch = PlayerTouchListener(this, 2)
+        binding.videoLayout.setOnTouchListener(player_touch)
+        overlay.controlsLayout.setOnTouchListener(player_touch)
+
+        overlay.btnFullscreen.visibility = View.VISIBLE
+
+        overlay.btnFullscreen.setOnClickListener(PlayerControlListener(this, 3))
+        overlay.btnRewind.setOnClickListener(this)
+        overlay.btnForward.setOnClickListener(this)
+        overlay.btnSettings.setOnClickListener(this)
+        overlay.btnLock.setOnClickListener(this)
+        overlay.btnPlayPause.setOnClickListener(this)
+        overlay.btnPrevious.setOnClickListener(this)
+
+        isPaused.observe(this, LiveDataObserverAdapter(2, PlayerUiUpdater(this, 0)))
+        isPlaying.observe(this, LiveDataObserverAdapter(2, PlayerUiUpdater(this, 1)))
+        isOverlayShown.observe(this, LiveDataObserverAdapter(2, PlayerUiUpdater(this, 2)))
+
+        binding.panelHolder.contentView.setOnClickListener(PlayerControlListener(this, 4))
+
+        AppUtils.configureSystemBars(this, binding.videoLayout)
+
+        overlay.btnBack.setOnClickListener(PlayerControlListener(this, 5))
+
+        overlay.btnCast.setOnClickListener(PlayerControlListener(this, 6))
+
+        val onSurfaceClick = PlayerControlListener(this, 7)
+        overlay.bottomBar.setOnClickListener(onSurfaceClick)
+
+        isLoading.observe(this, LiveDataObserverAdapter(2, PlayerUiUpdater(this, 3)))
+
+        // Any failure creating LibVLC or starting the first channel finishes the activity. The
+        // lines after the catch still run, hence the null-safe player calls.
+        try {
+            val vlcOptions = ArrayList<String>()
+            vlcOptions.add("--no-gnutls-system-trust")
+
+            libVlc = LibVLC(this)
+            mediaPlayer = MediaPlayer(libVlc)
+            // The same string is passed as both the application name and the HTTP user agent.
+            libVlc?.setUserAgent(getPrefs().getUserAgent(), getPrefs().getUserAgent())
+
+            playCurrentChannel()
+            
+            overlay.btnAspect.visibility = View.VISIBLE
+            overlay.btnSubtitles.visibility = View.VISIBLE
+            overlay.btnFastForward.visibility = View.VISIBLE
+            overlay.btnNext.visibility = View.VISIBLE
+            overlay.btnLock.visibility = View.GONE
+            overlay.btnPlayPause.visibility = View.GONE
+            overlay.infoPanel.visibility = View.GONE
+
+            overlay.progressBar.setThumb(null)
+            overlay.progressBar.setOnTouchListener(SwallowTouchListener())
+
+            overlay.btnFastForward.setOnClickListener(PlayerControlListener(this, 8))
+            overlay.btnNext.setOnClickListener(PlayerControlListener(this, 9))
+        } catch (t: Throwable) {
+            finish()
+        }
+
+        mediaPlayer?.setEventListener(null)
+        mediaPlayer?.setEventListener(ActivityEventHandler(this, 2))
+
+        overlay.btnAspect.setOnClickListener(PlayerControlListener(this, 0))
+
+        overlay.btnSubtitles.setOnClickListener(PlayerControlListener(this, 1))
+
+        overlay.progressBar.isFocusable = false
+
+        overlay.btnAudio.setOnClickListener(PlayerControlListener(this, 2))
+        
+        // btnAudio is shown only where picture-in-picture exists: API 26+ with the system feature.
+        val pipAvailable = Build.VERSION.SDK_INT >= 26 && packageManager.hasSystemFeature("android.software.picture_in_picture")
+        overlay.btnAudio.visibility = if (pipAvailable) View.VISIBLE else View.GONE
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
+        try {
+            // Recording stops first so its file is imported before the player is paused, detached
+            // and stopped on the IO dispatcher.
+            if (isRecording) stopRecording()
+            mediaPlayer?.pause()
+            mediaPlayer?.detachViews()
+            CoroutineScope(Dispatchers.IO).launch(block = TvPlayerStopper(this))
+        } catch (t: Throwable) {
+            t.toString()
+        }
+    }
+
+    public override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        val overlay = binding.bindingsHolder
+        // With the controls hidden, D-pad center only reveals them and focuses settings. The key
+        // is consumed.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && !isControlsVisible()) {
+            showControls()
+            overlay.btnSettings.requestFocus()
+            return true
+        }
+
+        // Every other key resets auto-hide before it is handled.
+        controllerHandler.removeCallbacksAndMessages(null as Any?)
+        skipControlsHide = false
+
+        // Remote keys are routed through performClick on the overlay buttons, so keys and taps
+        // share one code path.
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            overlay.btnNext.performClick()
+            return true
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+            overlay.btnSettings.performClick()
+            return true
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
+            mediaPlayer?.pause()
+            return true
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
+            mediaPlayer?.play()
+            return true
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT || keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || keyCode == KeyEvent.KEYCODE_CHANNEL_UP || keyCode == KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD) {
+            overlay.btnSubtitles.performClick()
+            return true
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS || keyCode == KeyEvent.KEYCODE_MEDIA_REWIND || keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN || keyCode == KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD) {
+            overlay.btnAspect.performClick()
+            return true
+        } else if (keyCode == KeyEvent.KEYCODE_GUIDE) {
+            overlay.btnFastForward.performClick()
+            return true
+        } else if (!isControlsVisible() && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+            overlay.btnSubtitles.performClick()
+            handler.postDelayed(PlayerDelayedTask(this, 2), 1000L)
+            return true
+        } else if (!isControlsVisible() && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+            overlay.btnAspect.performClick()
+            handler.postDelayed(PlayerDelayedTask(this, 3), 1000L)
+            return true
+        } else {
+            return super.onKeyDown(keyCode, event)
+        }
+    }
+
+    public override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
+        if (isInPictureInPictureMode) {
+            hideControls()
+        } else {
+            showControls()
+        }
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        // Returning to the activity closes the settings overlay.
+        if (isOverlayShown.value == true) {
+            isOverlayShown.postValue(false)
+        }
+        try {
+            // Views are re-attached on every resume. Errors are ignored so resume never fails
+            // here.
+            mediaPlayer?.attachViews(binding.videoLayout, null, true, false)
+        } catch (ignored: Throwable) {
+        }
+    }
+
+    public override fun onStop() {
+        super.onStop()
+        try {
+            // Playback pauses whenever the activity is no longer visible.
+            mediaPlayer?.pause()
+        } catch (ignored: Throwable) {
+        }
+    }
+
+    public override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
+        super.onWindowFocusChanged(hasWindowFocus)
+        if (hasWindowFocus) {
+            showControls()
+            AppUtils.configureSystemBars(this, binding.videoLayout)
+
+            // Move D-pad focus to the settings button
+            val overlay = binding.bindingsHolder
+            overlay.btnSettings.requestFocus()
+        } else {
+            hideControls()
+        }
+    }
+}

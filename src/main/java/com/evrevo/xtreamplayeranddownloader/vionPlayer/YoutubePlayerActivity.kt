@@ -1,0 +1,189 @@
+package com.evrevo.xtreamplayeranddownloader.vionPlayer
+
+import app.ui.AppUtils
+import app.ui.DialogUtils
+import app.ui.BaseActivity2
+import app.bindings.ActivityAboutPackCustomTrialBinding
+import app.databinding.PlayerControlsBinding
+import app.media.PlaybackState
+import app.media.PlaybackQuality
+import app.media.PlaybackRate
+import app.media.PlayerEngine
+import app.media.PlayerError
+import app.youtube.YouTubeListener
+import app.playeroptions.PlayerOptions
+import app.options.ParamsBuilder
+import app.player.YoutubeControlClickListener
+import app.player.YoutubeSeekListener
+import app.player.ui.PlayerSeekBarListener
+import app.player.ui.LiveDataObserverAdapter
+import app.helpers.SubtitleLanguages
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.MutableLiveData
+import com.evrevo.xtreamplayeranddownloader.R
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+class YoutubePlayerActivity : BaseActivity2(), YouTubeListener {
+
+    lateinit var binding: ActivityAboutPackCustomTrialBinding
+
+    var youTubePlayer: PlayerEngine? = null
+    var isPlayerReady = false
+    var isFullscreen = false
+    var isLocked = false
+    var videoId = ""
+    val playerState = MutableLiveData(PlaybackState.PAUSED)
+    val currentSecond = MutableLiveData(0f)
+    val videoDuration = MutableLiveData(0F)
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    /**
+     * While the controls are locked, back is swallowed and a message explains why.
+     */
+    override fun onBackPressed() {
+        if(!isLocked) {
+            super.onBackPressed()
+        }else DialogUtils.showMessage(this, getString(R.string.unlock_to_go_back))
+    }
+
+    fun hideCustomController() {
+        val frameControl = (binding.controls as PlayerControlsBinding).customController as FrameLayout
+        frameControl.visibility = View.GONE
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // If inflation fails, the activity finishes and returns before the lateinit binding is
+        // ever read.
+        try {
+            binding = ActivityAboutPackCustomTrialBinding.inflate(layoutInflater)
+        }catch (e: Exception){
+            finish()
+            return
+        }
+
+        setContentView(binding.root as FrameLayout)
+
+        // The cancel-radio-playback broadcast goes out before this player starts.
+        sendBroadcast(Intent("com.evrevo.xtreamplayeranddownloader.cancelradioplayback"))
+
+        AppUtils.applyFullscreen(this, binding.root as FrameLayout)
+
+        mainHandler = Handler(mainLooper)
+
+        // A missing "video_id" extra leaves an empty id.
+        videoId = intent.getStringExtra("video_id") ?: ""
+
+        // The player view follows this activity's lifecycle.
+        lifecycle.addObserver(binding.youtubePlayerView as YouTubePlayerView)
+        val youtubePlayerListener: YouTubeListener = this
+
+        // Set player options
+        val options = PlayerOptions(ParamsBuilder(9).apply {
+            put(DEFAULT_CODE, "rel")
+            put(DEFAULT_CODE, "cc_load_policy")
+            put(0x3, "iv_load_policy")
+            put(DEFAULT_CODE, "controls")
+        }.json as JSONObject)
+
+        // Initialize the player.
+        val playerView = binding.youtubePlayerView as YouTubePlayerView
+        // Manual initialization below is only allowed when automatic initialization is off, so the
+        // other case stops here.
+        if (playerView.d) {
+            throw IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false")
+        }
+        playerView.c.c(youtubePlayerListener, true, options)
+
+        // ==================== GUI ====================
+
+        ((binding.controls as PlayerControlsBinding).closeButton as ImageView).setOnClickListener(YoutubeControlClickListener(this, 0))
+
+         (binding.touchArea as FrameLayout).setOnClickListener(YoutubeControlClickListener(this, 3))
+
+        ((binding.controls as PlayerControlsBinding).customController as FrameLayout).setOnClickListener(YoutubeControlClickListener(this, 4))
+
+        ((binding.controls as PlayerControlsBinding).seekForwardButton as ImageView).setOnClickListener(YoutubeControlClickListener(this, 5))
+
+        ((binding.controls as PlayerControlsBinding).seekBackButton as ImageView).setOnClickListener(YoutubeControlClickListener(this, 6))
+
+        ((binding.controls as PlayerControlsBinding).playPauseButton as ImageView).setOnClickListener(YoutubeControlClickListener(this, 7))
+
+        // Duration, position and state reach the seek bar and buttons through these observers,
+        // which run on the main thread.
+        videoDuration.observe(this, LiveDataObserverAdapter(4, YoutubeSeekListener(this, 0)))
+        ((binding.controls as PlayerControlsBinding).seekBar as SeekBar).setOnSeekBarChangeListener(PlayerSeekBarListener(this, 2))
+        currentSecond.observe(this, LiveDataObserverAdapter(4, YoutubeSeekListener(this, 1)))
+
+        playerState.observe(this, LiveDataObserverAdapter(4, YoutubeSeekListener(this, 2)))
+
+
+        ((binding.controls as PlayerControlsBinding).lockButton as ImageView).setOnClickListener(YoutubeControlClickListener(this, 1))
+
+        (binding.unlockButton as ImageView).setOnClickListener(YoutubeControlClickListener(this, 2))
+
+        (binding.unlockButton as ImageView).x = ((binding.controls as PlayerControlsBinding).lockButton as ImageView).x
+        (binding.unlockButton as ImageView).y = ((binding.controls as PlayerControlsBinding).lockButton as ImageView).y
+    }
+
+    override fun onReady(youTubePlayer: PlayerEngine) {
+        this.youTubePlayer = youTubePlayer
+        // Whether the activity is RESUMED is passed along with the video id, and the video starts
+        // at 0 seconds.
+        SubtitleLanguages.loadOrCueVideo(youTubePlayer, lifecycle.currentState == Lifecycle.State.RESUMED, videoId, 0F)
+    }
+
+    override fun onError(youTubePlayer: PlayerEngine, error: PlayerError) {
+        // The message is posted to the main dispatcher, while finish() runs at once.
+        CoroutineScope(Dispatchers.Main).launch { DialogUtils.showMessage(this@YoutubePlayerActivity, getString(R.string.general_error_occured)) }
+        finish()
+    }
+
+    override fun onApiChange(youTubePlayer: PlayerEngine) { }
+
+    /**
+     * postValue lets player callbacks arrive on any thread. If several are posted before the main
+     * thread runs, only the latest value is delivered.
+     */
+    override fun onStateChange(youTubePlayer: PlayerEngine, state: PlaybackState) { playerState.postValue(state) }
+
+    override fun onPlaybackQualityChange(youTubePlayer: PlayerEngine, quality: PlaybackQuality) {
+        val qualityText = when(quality){
+            // AUTO and HIGH clear the quality label.
+            PlaybackQuality.AUTO -> ""
+            PlaybackQuality.HIGH -> ""
+            PlaybackQuality.P144 -> "144P"
+            PlaybackQuality.P360 -> "360P"
+            PlaybackQuality.P480 -> "480P"
+            PlaybackQuality.HD720 -> "HD 720P"
+            PlaybackQuality.HD1080 -> "HD 1080P"
+            PlaybackQuality.HD -> "HD"
+        }
+        ((binding.controls as PlayerControlsBinding).qualityText as TextView).text = qualityText
+    }
+
+    override fun onPlaybackRateChange(youTubePlayer: PlayerEngine, rate: PlaybackRate) { }
+
+    override fun onVideoDuration(youTubePlayer: PlayerEngine, duration: Float) { videoDuration.postValue(duration) }
+
+    override fun onVideoId(youTubePlayer: PlayerEngine, videoId: String) { }
+
+    override fun onCurrentSecond(youTubePlayer: PlayerEngine, second: Float) { currentSecond.postValue(second) }
+
+    override fun onVideoLoadedFraction(youTubePlayer: PlayerEngine, fraction: Float) { }
+}
