@@ -134,12 +134,12 @@ public final class IptvServer {
     private void playerApi(HttpExchange ex, Map<String, String> q) throws IOException {
         JsonObject user = user(q.get("username"), q.get("password"));
         if (user == null) {
-            // What Xtream servers answer to a wrong user or password, whatever the action
+            // What Xtream servers answer to a wrong user or password, whatever the action: auth 0, status 401
             JsonObject info = new JsonObject();
             info.addProperty("auth", 0);
             JsonObject out = new JsonObject();
             out.add("user_info", info);
-            json(ex, out);
+            send(ex, 401, "application/json", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
             return;
         }
         String action = q.get("action");

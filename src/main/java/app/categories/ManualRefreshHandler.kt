@@ -5,7 +5,7 @@ import app.ui.AppUtils
 import com.evrevo.xtreamplayeranddownloader.home.MainActivity
 import com.evrevo.xtreamplayeranddownloader.home.ManualRefreshActivity
 
-class ManualRefreshHandler(val kind: Int, val activity: ManualRefreshActivity) : (Any?) -> Any? {
+class ManualRefreshHandler(val activity: ManualRefreshActivity, val kind: Int) : (Any?) -> Any? {
     override fun invoke(startEpg: Any?): Any? {
         when (kind) {
             0 -> {

@@ -9,10 +9,17 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object ApiClient {
 
+    // The one service, under the names its callers use
+    val api: API @JvmName("apiValue") get() = getApi()
+    val tmdbApi: API @JvmName("tmdbApiValue") get() = getApi()
+    fun api(): API = getApi()
+    fun getService(): API = getApi()
+
     /**
      * The API instance is built once and cached in GsonHolder; later calls reuse it and its
      * Retrofit.
      */
+    @JvmStatic
     fun getApi(): API = GsonHolder.api ?: ApiClient.getRetrofit().create(API::class.java).also {
         GsonHolder.api = it
     }

@@ -1,5 +1,6 @@
 package app.refresh
 
+import com.evrevo.xtreamplayeranddownloader.database.Category
 import com.evrevo.xtreamplayeranddownloader.database.LiveTvStream
 import com.evrevo.xtreamplayeranddownloader.database.LocalDb
 import com.evrevo.xtreamplayeranddownloader.database.MovieStream
@@ -26,9 +27,9 @@ class PlaylistRefresher(private val service: MyRefreshService) {
         val urlRegex = Regex("(http://|https://)")
         val stream = FileInputStream(m3uPath)
         val newBatch = RefreshBatch(1)
-        val movieCategorySet = LinkedHashSet<Any>()
-        val seriesCategorySet = LinkedHashSet<Any>()
-        val tvCategorySet = LinkedHashSet<Any>()
+        val movieCategorySet = LinkedHashSet<Category>()
+        val seriesCategorySet = LinkedHashSet<Category>()
+        val tvCategorySet = LinkedHashSet<Category>()
         val content = StringBuilder()
 
         // Lines are joined without separators
@@ -121,7 +122,7 @@ class PlaylistRefresher(private val service: MyRefreshService) {
                         if (category != null) {
                             // LinkedHashSet keeps first-seen order and drops repeats that compare
                             // equal.
-                            movieCategorySet.add(com.bumptech.glide.c_2.A(1, category))
+                            movieCategorySet.add(Category.fromGroupTitle(1, category))
                         }
                         newBatch.movies.add(MovieStream().apply {
                             streamId = 0
@@ -132,7 +133,7 @@ class PlaylistRefresher(private val service: MyRefreshService) {
                         })
                     } else if (url.contains("/series/")) {
                         if (category != null) {
-                            seriesCategorySet.add(com.bumptech.glide.c_2.A(2, category))
+                            seriesCategorySet.add(Category.fromGroupTitle(2, category))
                         }
                         newBatch.series.add(SeriesStream().apply {
                             seriesId = 0
@@ -143,7 +144,7 @@ class PlaylistRefresher(private val service: MyRefreshService) {
                         })
                     } else {
                         if (category != null) {
-                            tvCategorySet.add(com.bumptech.glide.c_2.A(3, category))
+                            tvCategorySet.add(Category.fromGroupTitle(3, category))
                         }
                         newBatch.tvs.add(LiveTvStream().apply {
                             streamId = 0

@@ -120,6 +120,17 @@ class Category {
             else ""
         }
         /**
+         * A category of an M3U playlist: its group-title, trimmed as the streams' category ids
+         * are, is both its id and its name.
+         */
+        fun fromGroupTitle(type: Int, groupTitle: String): Category {
+            val category = Category()
+            category.categoryId = groupTitle.trim()
+            category.categoryName = groupTitle.trim()
+            category.type = type
+            return category
+        }
+        /**
          * Builds a user-made category, marked by isMyCategory.
          */
         fun new_(

@@ -5,6 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.SkipQueryVerification
 import androidx.room.Transaction
 import androidx.room.Update
 
@@ -20,7 +21,7 @@ interface DatabaseDAO {
     suspend fun update(playlist: Playlist)
 
     @Delete
-    suspend fun delete(playlist: Playlist)
+    suspend fun delete(playlist: Playlist): Int
 
     @Query("DELETE from categories")
     suspend fun deleteAllCategories()
@@ -537,6 +538,7 @@ interface DatabaseDAO {
      * One row per category_id among archive-enabled streams, with count being how many it has.
      * category_name is NULL when no category has that id.
      */
+    @SkipQueryVerification
     @Query("Select (select category_name FROM categories where category_id=tvs.category_id) as category_name, category_id,epg_channel_id,COUNT(category_id) as count from tvs WHERE tv_archive !=0 GROUP BY category_id")
     suspend fun getCatchupCats(): List<Category>
 

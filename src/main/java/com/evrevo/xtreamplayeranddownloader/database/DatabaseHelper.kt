@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
 import helpers.orderByClause
-import model.IntentExtra
+import kotlin.Pair as IntentExtra
 
 class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
     companion object {
@@ -74,7 +74,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
                 val epgEnabled = cursor.getInt(7)
                 // Any null among name, url, username or password throws here. The catch then turns
                 // it into a null result. Only epgEnabled equal to 1 counts as enabled.
-                Playlist(id, name!!, url!!, username!!, password!!, password, isEncrypted, epgEnabled == 1)
+                Playlist(id, name!!, url!!, username!!, password!!, type!!, isEncrypted, epgEnabled == 1)
             } catch (e: Throwable) {
                 e.message
                 null

@@ -58,8 +58,8 @@ class MyModificationsHelper {
                 val list = restoreCategoriesListFromFile(context, "${currentPlaylistId}_${CATEGORIES_MODIFIED_FILE_POSTFIX}")
                 for (item in list) {
                     db.updateCategory(
-                        item.categoryName, item.categoryId, item.type,
-                        item.isLocked.toDbInt()
+                        item.categoryName, item.categoryId,
+                        ModelsKt.toDbInt(item.isLocked), item.type
                     )
                 }
             } catch (e: Throwable) {
@@ -81,13 +81,13 @@ class MyModificationsHelper {
                 for (item in moviesList) {
                     // Null category id or name is passed as an empty string because the DAO call
                     // takes non-null values.
-                    db.updateMovie(item.categoryId?:"", item.name?:"", item.favorite.toDbInt(), item.watched)
+                    db.updateMovie(item.name?:"", item.categoryId?:"", ModelsKt.toDbInt(item.favorite), item.watched)
                 }
                 for (item in seriesList) {
-                    db.updateSeries(item.categoryId?:"", item.name?:"", item.favorite.toDbInt(), item.watched)
+                    db.updateSeries(item.name?:"", item.categoryId?:"", ModelsKt.toDbInt(item.favorite), item.watched)
                 }
                 for (item in tvsList) {
-                    db.updateTvs(item.categoryId?:"", item.name?:"", item.favorite.toDbInt(), item.watched)
+                    db.updateTvs(item.name?:"", item.categoryId?:"", ModelsKt.toDbInt(item.favorite), item.watched)
                 }
             } catch (e: Throwable) {
                 e.message

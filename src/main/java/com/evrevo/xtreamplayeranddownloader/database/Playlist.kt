@@ -2,7 +2,9 @@ package com.evrevo.xtreamplayeranddownloader.database
 
 import app.ui.AppPrefs
 import app.ui.UrlResolver
+import com.evrevo.xtreamplayeranddownloader.App
 
+import android.content.Context
 import android.os.Bundle
 
 import androidx.annotation.Keep
@@ -19,6 +21,7 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Room table "playlists". Type 1 marks an Xtream API playlist, and isApiPlaylist and getPrefix
@@ -55,6 +58,16 @@ data class Playlist(
     var isCurrent: Boolean = false
 ) {
     companion object {
+        /**
+         * The current playlist: the one kept in App, else the row marked current (the caller waits
+         * for the read), else an empty playlist that is no API one.
+         */
+        fun get(context: Context): Playlist {
+            return App.playlist
+                ?: runBlocking(Dispatchers.IO) { LocalDb.dao(context).getCurrentPlaylist() }
+                ?: Playlist(-1, "", "", "", "", "", 0, false)
+        }
+
         fun fromBundle(bundle: Bundle?): Playlist? {
             // A null bundle or one without the "data" key written by toBundle yields null.
             if (bundle == null || !bundle.containsKey("data")) return null
@@ -62,7 +75,7 @@ data class Playlist(
         }
 
         fun migrateXMLTVUrl(playlist: Playlist, prefsX: AppPrefs) {
-            val key = playlist.getKey()
+            val key = playlist.key
             val oldUrl = prefsX.getXmltv(key)
             // Only writes when nothing is stored yet, so an XMLTV url already saved for this key
             // is never overwritten.
@@ -72,7 +85,7 @@ data class Playlist(
         }
     }
 
-    fun getStatusUrl(): String {
+    val statusUrl: String get() {
         return "$host/player_api.php?username=$username&password=$password"
     }
     fun getM3U8Url(): String {
@@ -87,27 +100,27 @@ data class Playlist(
         return "$host/xmltv.php?username=$username&password=$password"
     }
 
-    fun getSeriesCatsUrl(): String {
+    val seriesCatsUrl: String get() {
         return "$host/player_api.php?username=$username&password=$password&action=get_series_categories"
     }
 
-    fun getMoviesCatsUrl(): String {
+    val moviesCatsUrl: String get() {
         return "$host/player_api.php?username=$username&password=$password&action=get_vod_categories"
     }
 
-    fun getTvCatsUrl(): String {
+    val tvCatsUrl: String get() {
         return "$host/player_api.php?username=$username&password=$password&action=get_live_categories"
     }
 
-    fun getSeriesUrl(): String {
+    val seriesUrl: String get() {
         return "$host/player_api.php?username=$username&password=$password&action=get_series"
     }
 
-    fun getMovieStreamsUrl(): String {
+    val movieStreamsUrl: String get() {
         return "$host/player_api.php?username=$username&password=$password&action=get_vod_streams"
     }
 
-    fun getTvStreamsUrl(): String {
+    val tvStreamsUrl: String get() {
         return "$host/player_api.php?username=$username&password=$password&action=get_live_streams"
     }
 
@@ -188,11 +201,11 @@ data class Playlist(
         return "$host/movie/$username/$password/$streamId.$extension"
     }
 
-    fun getPrefix(): String {
+    val prefix: String get() {
         return if (type == 1) username else name
     }
 
-    fun getKey(): String {
+    val key: String get() {
         val user = username
         val pass = password
         val str = host
@@ -202,6 +215,9 @@ data class Playlist(
     fun isApiPlaylist(): Boolean {
         return this.type == 1
     }
+
+    // The same check for the callers that read it as a property
+    val isApiPlaylist: Boolean @JvmName("isApiPlaylistValue") get() = isApiPlaylist()
 
     /**
      * Uses the same "data" key that fromBundle reads back.

@@ -54,7 +54,7 @@ class PlaylistDbHelper {
                         dao.logoutAllPlaylists()
                         // Every playlist was just logged out, so after the insert this item is the
                         // only current one.
-                        item.current = true
+                        item.isCurrent = true
                         dao.insert(item)
                         App.playlist = item
                         // Unlike the getters, this callback runs on the IO thread, not Main, after

@@ -24,6 +24,8 @@ class ManualRefreshActivity : BaseCompatActivity() {
 
     lateinit var binding: PlayerControlsBinding
 
+    fun binding(): PlayerControlsBinding = binding
+
 
 
     companion object {

@@ -2,24 +2,25 @@ package com.evrevo.xtreamplayeranddownloader.services
 
 import android.content.Intent
 import android.widget.Toast
-import base.BaseRefreshService
+import app.jobs.BaseRefreshService
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.database.Playlist
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import refresh.downloadEpg
+import app.refresh.downloadEpg
 import app.ui.AppPrefs
 
 class MyEPGRefreshService : BaseRefreshService() {
 
     companion object {
-        private val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 
-    private val playlist: Playlist by lazy { Playlist.get(this) }
+    val lazyScope = lazy { Playlist.get(this) }
+    private val playlist: Playlist by lazyScope
 
-    private var epgHelper : AppPrefs? = null
+    var epgHelper : AppPrefs? = null
 
     override fun onHandleIntent(intent: Intent) {
         // Downloads only for API playlists with direct EPG off. A null epgHelper counts as not

@@ -8,6 +8,8 @@ import android.net.NetworkInfo
 import android.widget.Toast
 import app.network.ApiClient
 import app.refresh.IntegerTypeAdapterFactory
+import app.refresh.PlaylistSyncJob
+import app.refresh.downloadPlaylist
 import app.ui.AppPrefs
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.R
@@ -31,6 +33,8 @@ import java.lang.reflect.Type
 class MyRefreshService : v_2() {
 
     var preferences: AppPrefs? = null
+
+    val lazyScope = lazy { Playlist.get(this) }
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -180,10 +184,20 @@ class MyRefreshService : v_2() {
             // because each call suspends until its requests finish.
             val playlists = preferences?.playlists ?: arrayListOf()
             for (playlist in playlists) {
-                refreshFromApis(this@MyRefreshService, playlist)
+                // An M3U playlist is downloaded and read by PlaylistRefresher instead
+                if (playlist.isApiPlaylist()) refreshFromApis(this@MyRefreshService, playlist) else downloadPlaylist(this@MyRefreshService)
             }
         }
          }
+
+    suspend fun refreshFromApis(playlist: Playlist) {
+        refreshFromApis(this, playlist)
+    }
+
+    /** The M3U file is in place: PlaylistRefresher reads it into the tables. */
+    fun onPlaylistDownloaded() {
+        CoroutineScope(Dispatchers.IO).launch { PlaylistSyncJob(this@MyRefreshService).sync() }
+    }
 
     fun openManualRefresh() {
 
