@@ -16,8 +16,8 @@ abstract class BaseRefreshService : JobIntentService() {
         onHandleIntent(intent)
     }
 
+    // Not @JvmStatic: JobIntentService already has a static method of this signature
     companion object {
-        @JvmStatic
         fun enqueueWork(context: Context, cls: Class<*>, jobId: Int, work: Intent) {
             JobIntentService.enqueueWork(context, cls, jobId, work)
         }
