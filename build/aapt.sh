@@ -26,7 +26,7 @@ IFS=: ; EXTRA="$(printf '%s\n' "${PK[@]}" | sort -u | tr '\n' ':' | sed 's/:$//'
 aapt package -f -m --auto-add-overlay \
   -M $B/src/main/AndroidManifest.xml -I $FW \
   -S $B/src/main/res "${S[@]}" -S $O/extra \
-  -A $B/src/main/assets \
+  $( [ -d $B/src/main/assets ] && echo "-A $B/src/main/assets") \
   --extra-packages "$EXTRA" -J $O/gen -F $O/resources.ap_
 # Robolectric (binary resources mode) reads this from the test class path
 C=$T/test-classes/com/android/tools; mkdir -p $C
