@@ -6,7 +6,6 @@ import com.android.billingclient.api.BillingClient.ProductType
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.inAppBilling.PacksActivity
 import payments.BillingManager
 
@@ -14,7 +13,7 @@ class PacksLoader(
     val activity: PacksActivity,
     val billingManager: BillingManager,
     val adapter: PackAdapter
-) : c_2() {
+) : BillingUpdatesListener() {
 
     override fun p() {
         val products =

@@ -8,7 +8,6 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.inAppBilling.AboutPackActivity
 import com.evrevo.xtreamplayeranddownloader.inAppBilling.AboutPackInAppActivity
@@ -25,7 +24,7 @@ class PurchaseHandler(
     val pack: Pack,
     val host: BaseActivity2,
     val kind: Int,
-) : c_2() {
+) : BillingUpdatesListener() {
 
     override fun q(result: BillingResult?, details: ArrayList<*>) {
         when (kind) {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.evrevo.xtreamplayeranddownloader.App
 import com.google.android.material.imageview.ShapeableImageView
+import androidx.viewbinding.ViewBindings
 
 /**
  * Items are held as Any, but every bound position is cast to DownloadInfo. Any other element type
@@ -42,45 +43,45 @@ class DownloadsAdapter : RecyclerView.Adapter<DownloadViewHolder>() {
         val view = onViewViewCreated(parent)
         // Id of the view currently being looked up, reported if it is missing
         var missingId = 2131361869
-        val frameLayout = com.bumptech.glide.c_2.e(2131361869, view) as FrameLayout?
+        val frameLayout = ViewBindings.findChildViewById<View>(view, 2131361869) as FrameLayout?
         if (frameLayout != null) {
             // missingId is set before each lookup, so the exception names the first view found
             // null. All twelve lookups must succeed before a holder is built.
             missingId = 2131361987
-            val imageView = com.bumptech.glide.c_2.e(2131361987, view) as ImageView?
+            val imageView = ViewBindings.findChildViewById<View>(view, 2131361987) as ImageView?
             if (imageView != null) {
                 missingId = 2131362143
-                val topLayout = com.bumptech.glide.c_2.e(2131362143, view) as LinearLayout?
+                val topLayout = ViewBindings.findChildViewById<View>(view, 2131362143) as LinearLayout?
                 if (topLayout != null) {
                     missingId = 2131362154
-                    val bottomLayout = com.bumptech.glide.c_2.e(2131362154, view) as LinearLayout?
+                    val bottomLayout = ViewBindings.findChildViewById<View>(view, 2131362154) as LinearLayout?
                     if (bottomLayout != null) {
                         missingId = 2131362359
                         // This view is only checked for presence and is not passed to the binding.
-                        if ((com.bumptech.glide.c_2.e(2131362359, view) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131362359) as ImageView?) != null) {
                             missingId = 2131362415
-                            val avatarImage = com.bumptech.glide.c_2.e(2131362415, view) as ShapeableImageView?
+                            val avatarImage = ViewBindings.findChildViewById<View>(view, 2131362415) as ShapeableImageView?
                             if (avatarImage != null) {
                                 missingId = 2131362688
-                                val progressBar = com.bumptech.glide.c_2.e(2131362688, view) as ProgressBar?
+                                val progressBar = ViewBindings.findChildViewById<View>(view, 2131362688) as ProgressBar?
                                 if (progressBar != null) {
                                     missingId = 2131362689
-                                    val secondaryProgressBar = com.bumptech.glide.c_2.e(2131362689, view) as ProgressBar?
+                                    val secondaryProgressBar = ViewBindings.findChildViewById<View>(view, 2131362689) as ProgressBar?
                                     if (secondaryProgressBar != null) {
                                         // The inflated root must itself be a ConstraintLayout,
                                         // otherwise this cast throws ClassCastException.
                                         val rootLayout = view as ConstraintLayout
                                         missingId = 2131363025
-                                        val titleText = com.bumptech.glide.c_2.e(2131363025, view) as TextView?
+                                        val titleText = ViewBindings.findChildViewById<View>(view, 2131363025) as TextView?
                                         if (titleText != null) {
                                             missingId = 2131363051
-                                            val subtitleText = com.bumptech.glide.c_2.e(2131363051, view) as TextView?
+                                            val subtitleText = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView?
                                             if (subtitleText != null) {
                                                 missingId = 2131363070
-                                                val captionText = com.bumptech.glide.c_2.e(2131363070, view) as TextView?
+                                                val captionText = ViewBindings.findChildViewById<View>(view, 2131363070) as TextView?
                                                 if (captionText != null) {
                                                     missingId = 2131363084
-                                                    val footerText = com.bumptech.glide.c_2.e(2131363084, view) as TextView?
+                                                    val footerText = ViewBindings.findChildViewById<View>(view, 2131363084) as TextView?
                                                     if (footerText != null) {
                                                         val binding = LargeCardBinding(
                                                             rootLayout, frameLayout, imageView, topLayout, bottomLayout,

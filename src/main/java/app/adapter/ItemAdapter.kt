@@ -25,6 +25,7 @@ import app.playlist.PlaylistItemClickListener
 import app.playlist.PlaylistViewHolder
 import unnamed.HolderClickListener
 import utils.formatFileSize
+import androidx.viewbinding.ViewBindings
 
 /**
  * viewType is fixed for the adapter: 0 shows download cards built from DownloadedFile items, and
@@ -55,32 +56,32 @@ class ItemAdapter(private val viewType: Int) : RecyclerView.Adapter<RecyclerView
                 // lookup leaves run with id still naming that view, so the throw after the block
                 // reports it.
                 run {
-                    val frameLayout = com.bumptech.glide.c_2.e(id, view) as FrameLayout? ?: return@run
+                    val frameLayout = ViewBindings.findChildViewById<View>(view, id) as FrameLayout? ?: return@run
                     id = R.id.image_view
-                    val imageView = com.bumptech.glide.c_2.e(id, view) as ImageView? ?: return@run
+                    val imageView = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
                     id = R.id.top_layout
-                    val topLayout = com.bumptech.glide.c_2.e(id, view) as LinearLayout? ?: return@run
+                    val topLayout = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
                     id = R.id.bottom_layout
-                    val bottomLayout = com.bumptech.glide.c_2.e(id, view) as LinearLayout? ?: return@run
+                    val bottomLayout = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
                     id = R.id.play_icon
-                    com.bumptech.glide.c_2.e(id, view) as ImageView? ?: return@run
+                    ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
                     id = R.id.image
-                    val avatarImage = com.bumptech.glide.c_2.e(id, view) as ShapeableImageView? ?: return@run
+                    val avatarImage = ViewBindings.findChildViewById<View>(view, id) as ShapeableImageView? ?: return@run
                     id = R.id.progress_bar
-                    val progressBar = com.bumptech.glide.c_2.e(id, view) as ProgressBar? ?: return@run
+                    val progressBar = ViewBindings.findChildViewById<View>(view, id) as ProgressBar? ?: return@run
                     id = R.id.progress_bar_played
-                    val secondaryProgressBar = com.bumptech.glide.c_2.e(id, view) as ProgressBar? ?: return@run
+                    val secondaryProgressBar = ViewBindings.findChildViewById<View>(view, id) as ProgressBar? ?: return@run
                     // A root that is not a ConstraintLayout fails with ClassCastException, not
                     // with the missing-view error.
                     val rootLayout = view as ConstraintLayout
                     id = R.id.size_text
-                    val titleText = com.bumptech.glide.c_2.e(id, view) as TextView? ?: return@run
+                    val titleText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
                     id = R.id.title
-                    val subtitleText = com.bumptech.glide.c_2.e(id, view) as TextView? ?: return@run
+                    val subtitleText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
                     id = R.id.progress_text
-                    val captionText = com.bumptech.glide.c_2.e(id, view) as TextView? ?: return@run
+                    val captionText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
                     id = R.id.status_text
-                    val footerText = com.bumptech.glide.c_2.e(id, view) as TextView? ?: return@run
+                    val footerText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
                     val binding = LargeCardBinding(
                         rootLayout, frameLayout, imageView, topLayout, bottomLayout, avatarImage,
                         progressBar, secondaryProgressBar, titleText, subtitleText, captionText, footerText, 1
@@ -95,17 +96,17 @@ class ItemAdapter(private val viewType: Int) : RecyclerView.Adapter<RecyclerView
                 var id = R.id.arrow_icon
                 // Same pattern as above: arrow_icon is required but not kept.
                 run {
-                    com.bumptech.glide.c_2.e(id, view) as ImageView? ?: return@run
+                    ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
                     id = R.id.image
-                    val image = com.bumptech.glide.c_2.e(id, view) as ImageView? ?: return@run
+                    val image = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
                     id = R.id.image_type
-                    val typeImage = com.bumptech.glide.c_2.e(id, view) as ImageView? ?: return@run
+                    val typeImage = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
                     id = R.id.image_background
-                    val backgroundImage = com.bumptech.glide.c_2.e(id, view) as ImageView? ?: return@run
+                    val backgroundImage = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
                     id = R.id.title
-                    val nameText = com.bumptech.glide.c_2.e(id, view) as TextView? ?: return@run
+                    val nameText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
                     id = R.id.url
-                    val urlText = com.bumptech.glide.c_2.e(id, view) as TextView? ?: return@run
+                    val urlText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
                     val card = view as MaterialCardView
                     val binding = ActivityAboutPackCustomTrialBinding(card, image, typeImage, backgroundImage, nameText, urlText, 10)
                     val holder = PlaylistViewHolder(binding)

@@ -11,6 +11,7 @@ import app.databinding.DrawerPanelBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import androidx.viewbinding.ViewBindings
 
 /**
  * Bottom sheet with two clickable rows; both constructor values default to empty strings.
@@ -33,15 +34,15 @@ class ItemOptionsSheet(
         val view = inflater.inflate(2131558717, container, false)
         // Id of the view currently being looked up, reported if it is missing
         var missingId = 2131361965
-        val contentView = com.bumptech.glide.c_2.e(2131361965, view) as TextView?
+        val contentView = ViewBindings.findChildViewById<View>(view, 2131361965) as TextView?
         if (contentView != null) {
             // missingId is moved forward before each lookup, so the exception names the first view
             // that came back null.
             missingId = 2131361966
-            val extraHolder = com.bumptech.glide.c_2.e(2131361966, view) as TextView?
+            val extraHolder = ViewBindings.findChildViewById<View>(view, 2131361966) as TextView?
             if (extraHolder != null) {
                 missingId = 2131363090
-                if ((com.bumptech.glide.c_2.e(2131363090, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131363090) as TextView?) != null) {
                     val layout = view as LinearLayout
                     // This is the only place binding is assigned, and onViewCreated reads it; any
                     // missing view throws before that can happen.

@@ -7,6 +7,7 @@ import android.view.View
 import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadedV2Activity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import androidx.preference.PreferenceManager
 
 /**
  * Rebuilds activity.items from every DownloadManager row. The cursor work runs on the caller's
@@ -19,7 +20,7 @@ suspend fun LoadDownloadsCoroutine(activity: DownloadedV2Activity
 
     val downloadManager =
         activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-    val prefs = com.bumptech.glide.c_2.f(activity)
+    val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
     // 2. Query the DownloadManager for all entries
     val query = DownloadManager.Query()
     // A failing query gives null and is treated as no downloads.

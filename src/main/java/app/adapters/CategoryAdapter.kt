@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LinearPairTextBinding
 import app.ui.SecondaryViewHolder
 import com.evrevo.xtreamplayeranddownloader.database.Category
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * `items` and `onCategoryClick` must be assigned before the list is shown. Reading an unset
@@ -55,7 +57,7 @@ class CategoryAdapter : RecyclerView.Adapter<SecondaryViewHolder>() {
         // text view needs a lookup.
         val view = LayoutInflater.from(parent.context).inflate(2131558564, parent, false)
         val layout = view as LinearLayout
-        val textView = com.bumptech.glide.c_2.e(2131363051, view) as TextView?
+        val textView = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView?
         if (textView == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363051))
         }

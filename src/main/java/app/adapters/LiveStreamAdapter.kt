@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds `LiveTvStream` rows. `items` is typed `Any`, but `onBindViewHolder` casts every entry, so
@@ -117,19 +118,19 @@ class LiveStreamAdapter() : RecyclerView.Adapter<PriceRowViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PriceRowViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131558592, parent, false)
         var missingId = 2131362410
-        val imageView = com.bumptech.glide.c_2.e(2131362410, view) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(view, 2131362410) as ImageView?
         if (imageView != null) {
             missingId = 2131362415
-            val avatarImage = com.bumptech.glide.c_2.e(2131362415, view) as ShapeableImageView?
+            val avatarImage = ViewBindings.findChildViewById<View>(view, 2131362415) as ShapeableImageView?
             if (avatarImage != null) {
                 missingId = 2131362656
-                val progressBar = com.bumptech.glide.c_2.e(2131362656, view) as ProgressBar?
+                val progressBar = ViewBindings.findChildViewById<View>(view, 2131362656) as ProgressBar?
                 if (progressBar != null) {
                     missingId = 2131363051
-                    val titleText = com.bumptech.glide.c_2.e(2131363051, view) as TextView?
+                    val titleText = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView?
                     if (titleText != null) {
                         missingId = 2131363069
-                        val subtitleText = com.bumptech.glide.c_2.e(2131363069, view) as TextView?
+                        val subtitleText = ViewBindings.findChildViewById<View>(view, 2131363069) as TextView?
                         if (subtitleText != null) {
                             val rootLayout = view as LinearLayout
                             val binding = CardProgressBinding(rootLayout, imageView, avatarImage, progressBar, titleText, subtitleText, 1)

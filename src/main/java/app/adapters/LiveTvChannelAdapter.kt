@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.viewbinding.ViewBindings
 
 /**
  * compactMode takes precedence and gives PriceViewHolder rows. Otherwise gridLayout gives
@@ -86,19 +87,19 @@ class LiveTvChannelAdapter(
             if (gridLayout)
             {
                 val view = InflaterHelper.inflate(parent, 2131558590, parent, false)
-                if ((com.bumptech.glide.c_2.e(2131362149, view) as LinearLayout?) != null) {
-                    val favoriteIcon = com.bumptech.glide.c_2.e(2131362410, view) as ImageView?
+                if ((ViewBindings.findChildViewById<View>(view, 2131362149) as LinearLayout?) != null) {
+                    val favoriteIcon = ViewBindings.findChildViewById<View>(view, 2131362410) as ImageView?
                     if (favoriteIcon != null) {
-                        val logoImage = com.bumptech.glide.c_2.e(2131362415, view) as ImageView?
+                        val logoImage = ViewBindings.findChildViewById<View>(view, 2131362415) as ImageView?
                         if (logoImage != null) {
-                            val progressBar = com.bumptech.glide.c_2.e(2131362656, view) as ProgressBar?
+                            val progressBar = ViewBindings.findChildViewById<View>(view, 2131362656) as ProgressBar?
                             if (progressBar != null) {
-                                val nameText = com.bumptech.glide.c_2.e(2131363051, view) as TextView?
+                                val nameText = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView?
                                 if (nameText != null) {
                                     // Set before the lookup so a null program text reports its own
                                     // id. A null name text keeps the initial id.
                                     missingId = 2131363069
-                                    val programText = com.bumptech.glide.c_2.e(2131363069, view) as TextView?
+                                    val programText = ViewBindings.findChildViewById<View>(view, 2131363069) as TextView?
                                     if (programText != null) {
                                         // The layout root must be a MaterialCardView or the cast
                                         // throws.
@@ -122,12 +123,12 @@ class LiveTvChannelAdapter(
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             val view = InflaterHelper.inflate(parent, 2131558589, parent, false)
-            val favoriteIcon = com.bumptech.glide.c_2.e(2131362410, view) as ImageView?
+            val favoriteIcon = ViewBindings.findChildViewById<View>(view, 2131362410) as ImageView?
             if (favoriteIcon != null) {
-                val logoImage = com.bumptech.glide.c_2.e(2131362415, view) as ImageView?
+                val logoImage = ViewBindings.findChildViewById<View>(view, 2131362415) as ImageView?
                 if (logoImage != null) {
                     // A null name text falls through with missingId still at its initial value.
-                    val nameText = com.bumptech.glide.c_2.e(2131363051, view) as TextView?
+                    val nameText = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView?
                     if (nameText != null) {
                         val card = view as MaterialCardView
                         val binding = ContainerBinding(card, favoriteIcon, logoImage, nameText, 12)

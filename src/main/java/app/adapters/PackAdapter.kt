@@ -17,6 +17,7 @@ import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.inAppBilling.Pack
 import java.math.BigDecimal
 import java.math.RoundingMode
+import androidx.viewbinding.ViewBindings
 
 /**
  * viewType fixes the layout for the whole adapter: 0 binds season strings and any other value
@@ -107,7 +108,7 @@ internal class PackAdapter(private val viewType: Int) : RecyclerView.Adapter<Rec
         return when(viewType){
             0 -> {
                 val view = InflaterHelper.inflate(group, 2131558582, group, false)
-                val textView = com.bumptech.glide.c_2.e(2131363051, view) as TextView?
+                val textView = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView?
                 if (textView == null) {
                     val message = "Missing required view with ID: " + view.resources.getResourceName(2131363051)
                     throw NullPointerException(message)

@@ -12,6 +12,7 @@ import app.databinding.LinearTextBinding
 import app.dispatch2.ActionClickListener2
 import app.ui.PlainViewHolder
 import com.evrevo.xtreamplayeranddownloader.database.Category
+import androidx.viewbinding.ViewBindings
 
 // Mode 0 lists categories, mode 1 lists the player's settings
 class PlayerOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -123,7 +124,7 @@ class PlayerOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return when (mode) {
             0 -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131558561, parent, false)
-                val textView = com.bumptech.glide.c_2.e(2131363051, view) as TextView?
+                val textView = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView?
                 if (textView == null) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363051))
                 }

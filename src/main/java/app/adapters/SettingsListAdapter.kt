@@ -13,6 +13,7 @@ import com.evrevo.xtreamplayeranddownloader.settings.SettingTabItem
 import com.google.android.material.card.MaterialCardView
 import O1.a_2
 import java.io.Serializable
+import androidx.viewbinding.ViewBindings
 
 // Mode 0 binds items through the given binding factory, mode 1 lists setting tabs
 class SettingsListAdapter<VB : a_2, T : Any?> : RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -68,16 +69,16 @@ class SettingsListAdapter<VB : a_2, T : Any?> : RecyclerView.Adapter<RecyclerVie
                 // `missingId` follows the lookups so the exception names the first view that was
                 // not found.
                 var missingId = 2131361967
-                val firstImage = com.bumptech.glide.c_2.e(2131361967, view) as ImageView?
+                val firstImage = ViewBindings.findChildViewById<View>(view, 2131361967) as ImageView?
                 if (firstImage != null) {
                     missingId = 2131362407
-                    val secondImage = com.bumptech.glide.c_2.e(2131362407, view) as ImageView?
+                    val secondImage = ViewBindings.findChildViewById<View>(view, 2131362407) as ImageView?
                     if (secondImage != null) {
                         missingId = 2131362415
-                        val thirdImage = com.bumptech.glide.c_2.e(2131362415, view) as ImageView?
+                        val thirdImage = ViewBindings.findChildViewById<View>(view, 2131362415) as ImageView?
                         if (thirdImage != null) {
                             missingId = 2131363045
-                            val textView = com.bumptech.glide.c_2.e(2131363045, view) as TextView?
+                            val textView = ViewBindings.findChildViewById<View>(view, 2131363045) as TextView?
                             if (textView != null) {
                                 val cardView = view as MaterialCardView
                                 val binding = CardItemBinding(cardView, firstImage, secondImage, thirdImage, textView, 5)

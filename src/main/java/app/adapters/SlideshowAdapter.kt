@@ -10,6 +10,8 @@ import com.flaviofaria.kenburnsview.KenBurnsView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows one image per entry of imageUrls; the item count is the list's size.
@@ -21,7 +23,7 @@ class SlideshowAdapter : a4.o_2() {
     override fun r(parent: ViewGroup): a4.n_2 {
         val view = InflaterHelper.inflate(parent, 2131558586, null, false)
         // A null lookup result aborts with the resource name of the required view.
-        val headerView = com.bumptech.glide.c_2.e(2131362403, view)
+        val headerView = ViewBindings.findChildViewById<View>(view, 2131362403)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131362403)
             )

@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlin.jvm.internal.Ref
 import unnamed.ClickDispatcher
+import androidx.viewbinding.ViewBindings
 
 /**
  * `stream` must be set before the view is created. A value of another type leaves the title empty
@@ -43,13 +44,13 @@ class StreamOptionsSheet : BottomSheetDialogFragment() {
         // `missingId` follows the lookups so the exception names the first view that was not
         // found.
         var missingId = 2131361973
-        val firstTextView = com.bumptech.glide.c_2.e(2131361973, view) as TextView?
+        val firstTextView = ViewBindings.findChildViewById<View>(view, 2131361973) as TextView?
         if (firstTextView != null) {
             missingId = 2131362013
-            val secondTextView = com.bumptech.glide.c_2.e(2131362013, view) as TextView?
+            val secondTextView = ViewBindings.findChildViewById<View>(view, 2131362013) as TextView?
             if (secondTextView != null) {
                 missingId = 2131363090
-                val thirdTextView = com.bumptech.glide.c_2.e(2131363090, view) as TextView?
+                val thirdTextView = ViewBindings.findChildViewById<View>(view, 2131363090) as TextView?
                 if (thirdTextView != null) {
                     binding = TripleTextBinding(view as LinearLayout, firstTextView, secondTextView, thirdTextView, 0)
                     return binding.rootLayout

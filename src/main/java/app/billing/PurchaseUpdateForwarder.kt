@@ -2,7 +2,7 @@ package app.billing
 
 import app.billingapi.BillingResponse
 import app.billingclient.BillingClientWrapper
-import com.bumptech.glide.c_2
+import billing.BillingUpdatesListener
 
 /** Forwards purchase callbacks to the holder's current listener. */
 class PurchaseUpdateForwarder(val holder: BillingClientWrapper) {
@@ -13,7 +13,7 @@ class PurchaseUpdateForwarder(val holder: BillingClientWrapper) {
     fun onPurchasesUpdated(billingResult: BillingResponse, purchases: ArrayList<*>) {
         billingResult.toString()
         purchases.toString()
-        (holder.purchaseUpdateListener as c_2?)?.q(billingResult, purchases)
+        (holder.purchaseUpdateListener as BillingUpdatesListener?)?.q(billingResult, purchases)
     }
 
     /**
@@ -21,6 +21,6 @@ class PurchaseUpdateForwarder(val holder: BillingClientWrapper) {
      * on.
      */
     fun onQueryResult(billingResult: BillingResponse, purchases: List<*>?) {
-        (holder.purchaseUpdateListener as c_2?)?.r(purchases)
+        (holder.purchaseUpdateListener as BillingUpdatesListener?)?.r(purchases)
     }
 }

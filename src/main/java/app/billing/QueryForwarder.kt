@@ -2,7 +2,7 @@ package app.billing
 
 import app.billingapi.BillingResponse
 import app.billingclient.BillingClientWrapper
-import com.bumptech.glide.c_2
+import billing.BillingUpdatesListener
 
 /** Forwards query/consumption callbacks to the holder's current listener. */
 class QueryForwarder(val holder: BillingClientWrapper) {
@@ -11,13 +11,13 @@ class QueryForwarder(val holder: BillingClientWrapper) {
      * result is accepted silently.
      */
     fun onConsumed(billingResult: BillingResponse?) {
-        (holder.purchaseUpdateListener as c_2?)?.n(billingResult!!)
+        (holder.purchaseUpdateListener as BillingUpdatesListener?)?.n(billingResult!!)
     }
 
     /**
      * Only the purchase list is forwarded. The response is not passed on.
      */
     fun onQueryResult(billingResult: BillingResponse, purchases: List<*>) {
-        (holder.purchaseUpdateListener as c_2?)?.r(purchases)
+        (holder.purchaseUpdateListener as BillingUpdatesListener?)?.r(purchases)
     }
 }

@@ -69,7 +69,6 @@ import androidx.lifecycle.Y_2
 import androidx.media.AudioAttributesImpl
 import androidx.media.AudioAttributesImplApi21
 import com.android.billingclient.api.ProxyBillingActivity
-import com.bumptech.glide.c_2
 import com.bumptech.glide.load.data.e_2
 import com.google.android.gms.internal.play_billing.zzai
 import com.google.android.gms.internal.play_billing.zzb
@@ -77,6 +76,7 @@ import java.io.InputStream
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
+import billing.BillingUpdatesListener
 
 /** Multi-purpose adapter; [kind] selects which role [target] plays. */
 open class TypedWrapper : InputBufferEnqueuer, ProviderQuery, StreamObserver, StreamFunction, d_2, b_2, Y_2, y_2,
@@ -356,7 +356,7 @@ open class TypedWrapper : InputBufferEnqueuer, ProviderQuery, StreamObserver, St
         val responseCode = billingResult.responseCode
         val wrapper = target as BillingClientWrapper
         if (responseCode == 0) {
-            (wrapper.purchaseUpdateListener as c_2?)?.p()
+            (wrapper.purchaseUpdateListener as BillingUpdatesListener?)?.p()
         }
     }
 

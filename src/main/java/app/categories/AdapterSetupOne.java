@@ -7,42 +7,48 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.catchup.CatchupAdapter;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine step that fills the SeriesFragment's CatchupAdapter with items, attaches it to the
  * recycler and hides the loading overlay.
  */
-public final class AdapterSetupOne extends r5.h_2 implements x5.p_2 {
+public final class AdapterSetupOne extends SuspendLambda implements Function2 {
     public final SeriesFragment fragment;
     public final List items;
 
-    public AdapterSetupOne(SeriesFragment seriesFragment, List list, p5.d_2 completion) {
+    public AdapterSetupOne(SeriesFragment seriesFragment, List list, Continuation completion) {
         super(2, completion);
         this.fragment = seriesFragment;
         this.items = list;
     }
 
     @Override
-    public final p5.d_2 create(Object value, p5.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new AdapterSetupOne(this.fragment, this.items, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        AdapterSetupOne adapterSetup = (AdapterSetupOne) create((G5.v_2) scope, (p5.d_2) completion);
-        m5.j_2 unit = m5.j_2.a;
+        AdapterSetupOne adapterSetup = (AdapterSetupOne) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         adapterSetup.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        f2.a_2.y(result);
+        ResultKt.throwOnFailure(result);
         SeriesFragment seriesFragment = this.fragment;
         // Once the fragment is detached, this returns without touching any view, and the loading
         // view stays as it was.
         if (!seriesFragment.isAdded()) {
-            return m5.j_2.a;
+            return Unit.INSTANCE;
         }
         List list = this.items;
         CatchupAdapter catchupAdapter = seriesFragment.recycledPool;
@@ -51,6 +57,6 @@ public final class AdapterSetupOne extends r5.h_2 implements x5.p_2 {
         catchupAdapter.updateList(list);
         ((RecyclerView) seriesFragment.binding().recyclerView).setAdapter(catchupAdapter);
         ((FrameLayout) seriesFragment.binding().loadingView).setVisibility(8);
-        return m5.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,42 +7,48 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.catchup.CatchupAdapter;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine step that fills the TvFragment's CatchupAdapter with items, attaches it to the
  * recycler and hides the loading overlay.
  */
-public final class AdapterSetupTwo extends r5.h_2 implements x5.p_2 {
+public final class AdapterSetupTwo extends SuspendLambda implements Function2 {
     public final TvFragment fragment;
     public final List items;
 
-    public AdapterSetupTwo(TvFragment tvFragment, List list, p5.d_2 completion) {
+    public AdapterSetupTwo(TvFragment tvFragment, List list, Continuation completion) {
         super(2, completion);
         this.fragment = tvFragment;
         this.items = list;
     }
 
     @Override
-    public final p5.d_2 create(Object value, p5.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new AdapterSetupTwo(this.fragment, this.items, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        AdapterSetupTwo adapterSetup = (AdapterSetupTwo) create((G5.v_2) scope, (p5.d_2) completion);
-        m5.j_2 unit = m5.j_2.a;
+        AdapterSetupTwo adapterSetup = (AdapterSetupTwo) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         adapterSetup.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        f2.a_2.y(result);
+        ResultKt.throwOnFailure(result);
         TvFragment tvFragment = this.fragment;
         // Once the fragment is detached, this returns without touching any view, and the loading
         // view stays as it was.
         if (!tvFragment.isAdded()) {
-            return m5.j_2.a;
+            return Unit.INSTANCE;
         }
         List list = this.items;
         CatchupAdapter catchupAdapter = tvFragment.recycledPool;
@@ -51,6 +57,6 @@ public final class AdapterSetupTwo extends r5.h_2 implements x5.p_2 {
         catchupAdapter.updateList(list);
         ((RecyclerView) tvFragment.binding().recyclerView).setAdapter(catchupAdapter);
         ((FrameLayout) tvFragment.binding().loadingView).setVisibility(8);
-        return m5.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,10 @@ import android.widget.ImageView;
 
 import app.background.BackgroundCache;
 import app.ui.BaseActivity2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.Continuation;
 
 /**
  * Image load listener that hands the loaded bitmap, the host activity, the cache and the target
@@ -24,7 +28,7 @@ public final class BitmapLoadListener implements B2.f_2 {
     @Override
     public final boolean onResourceReady(Object resource, Object model, C2.d_2 target, j2.a_2 dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
-        G5.x_2.k(G5.x_2.a(G5.F_2.b), null, new BlurBackgroundTask(this.host, bitmap, this.backgroundCache, this.imageView, null), 3);
+        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, (scope, c) -> new BlurBackgroundTask(this.host, bitmap, this.backgroundCache, this.imageView).run((Continuation) c), 3, null);
         return true;
     }
 

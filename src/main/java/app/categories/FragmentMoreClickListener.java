@@ -34,6 +34,10 @@ import app.ui.AppUtils;
 import app.ui.ShowToastResourceTask;
 
 import egcodes.com.speedtest.MainActivity;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * One click listener class for every entry on the More screen, chosen by kind. Any kind above 18
@@ -97,11 +101,11 @@ public final class FragmentMoreClickListener implements View.OnClickListener {
                         intent.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.share_app_subject));
                         String shareDescription = "\n" + context.getString(R.string.share_app_desc) + "\n\n";
                         intent.putExtra("android.intent.extra.TEXT",
-                                E5.h_2.B("\n                        " + shareDescription + storeLink + "\n                        "));
+                                StringsKt.trimIndent("\n                        " + shareDescription + storeLink + "\n                        "));
                         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_app_picker)));
                         return;
                     } catch (Exception e) {
-                        G5.x_2.k(G5.x_2.a(L5.o_2.a), null, new ShowToastResourceTask(context, R.string.cannot_open_shared_faild, null), 3);
+                        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new ShowToastResourceTask(context, R.string.cannot_open_shared_faild, null), 3, null);
                         return;
                     }
                 }

@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import G5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import f2.CoroutineUtils;
-import m5.Unit;
+import kotlin.Unit;
 import coroutine.context.Continuation;
-import r5.SuspendLambda;
-import x5.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Attaches the movies adapter and hides the loading overlay. Each invoke creates a fresh instance

@@ -10,14 +10,14 @@ import com.smarteist.autoimageslider.SliderView;
 
 import java.util.List;
 
-import G5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import a4.SliderAnimations;
 import app.ui.BaseActivity2;
 import f2.CoroutineUtils;
-import m5.Unit;
+import kotlin.Unit;
 import coroutine.context.Continuation;
-import r5.SuspendLambda;
-import x5.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Configures the home slider and section labels once the item lists are known. Each invoke builds

@@ -10,7 +10,11 @@ import com.evrevo.xtreamplayeranddownloader.infos.TvsCategoryInfoActivity;
 
 import app.ui.AppUtils;
 import app.ui.ShowToastResourceTask;
-import m5.Pair;
+import kotlin.Pair;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Click handler shared by the LandItemsActivity buttons; action picks the behaviour. Values other
@@ -35,10 +39,10 @@ public final class LandItemsClickListener implements View.OnClickListener {
 
             case 1: // Launch a task on the main dispatcher
                 int j = LandItemsActivity.NO_TYPE;
-                N5.d_2 scheduler = G5.F_2.a;
+                CoroutineDispatcher scheduler = Dispatchers.getDefault();
                 // Starts ShowToastResourceTask with a resource id and returns without waiting for
                 // it.
-                G5.x_2.k(G5.x_2.a(L5.o_2.a), null, new ShowToastResourceTask(activity, 2131952242, null), 3);
+                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new ShowToastResourceTask(activity, 2131952242, null), 3, null);
                 break;
 
             case 2: // Search TV

@@ -21,7 +21,7 @@ import com.evrevo.xtreamplayeranddownloader.settings.TvSettingsActivity;
 
 import I2.AlertDialogBuilder;
 import app.ui.AppUtils;
-import m5.Pair;
+import kotlin.Pair;
 
 /**
  * Click handler for the MainActivityLand buttons, selected by action. Any value outside 0–9 opens

@@ -9,8 +9,8 @@ import com.evrevo.xtreamplayeranddownloader.multiscreen.ChooseMultiScreenActivit
 import I2.AlertDialogBuilder;
 import I2.DialogActionListener;
 import app.ui.AppUtils;
-import m5.Pair;
-import m5.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Runs the action picked from a "more" dialog. kind 0 opens the multi-screen chooser; every other

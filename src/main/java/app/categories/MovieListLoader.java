@@ -5,7 +5,7 @@ import com.evrevo.xtreamplayeranddownloader.database.MovieStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import r5.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the locals of the suspending HomeFragment.loadBackdrops across suspension points. label

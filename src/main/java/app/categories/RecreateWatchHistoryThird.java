@@ -1,37 +1,43 @@
 package app.categories;
 
 import com.evrevo.xtreamplayeranddownloader.home.WatchHistoryActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine step that recreates the watch history activity, so its whole screen is built again.
  */
-public final class RecreateWatchHistoryThird extends r5.h_2 implements x5.p_2 {
+public final class RecreateWatchHistoryThird extends SuspendLambda implements Function2 {
     public final WatchHistoryActivity activity;
 
-    public RecreateWatchHistoryThird(WatchHistoryActivity watchHistoryActivity, p5.d_2 completion) {
+    public RecreateWatchHistoryThird(WatchHistoryActivity watchHistoryActivity, Continuation completion) {
         super(2, completion);
         this.activity = watchHistoryActivity;
     }
 
     @Override
-    public final p5.d_2 create(Object value, p5.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new RecreateWatchHistoryThird(this.activity, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        RecreateWatchHistoryThird recreateWatchHistory = (RecreateWatchHistoryThird) create((G5.v_2) scope, (p5.d_2) completion);
-        m5.j_2 unit = m5.j_2.a;
+        RecreateWatchHistoryThird recreateWatchHistory = (RecreateWatchHistoryThird) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         recreateWatchHistory.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        f2.a_2.y(result);
+        ResultKt.throwOnFailure(result);
         // recreate() destroys and restarts the activity. Any view or binding reference taken
         // before this call belongs to the old instance.
         this.activity.recreate();
-        return m5.j_2.a;
+        return Unit.INSTANCE;
     }
 }

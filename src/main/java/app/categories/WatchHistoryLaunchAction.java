@@ -1,12 +1,18 @@
 package app.categories;
 
 import com.evrevo.xtreamplayeranddownloader.home.WatchHistoryActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.Continuation;
 
 /**
  * Callback that hands the activity to one clear-history task chosen by kind. 0 clears series, 1
  * clears movies, and any other value clears TV.
  */
-public final class WatchHistoryLaunchAction implements x5.a_2 {
+public final class WatchHistoryLaunchAction implements Function0 {
     public final WatchHistoryActivity activity;
     public final int kind;
 
@@ -17,19 +23,19 @@ public final class WatchHistoryLaunchAction implements x5.a_2 {
 
     @Override
     public final Object invoke() {
-        m5.j_2 unit = m5.j_2.a;
+        Unit unit = Unit.INSTANCE;
         final WatchHistoryActivity watchHistoryActivity = this.activity;
         // Every kind returns the same unit result right away. The clearing itself happens inside
         // the launched task.
         switch (this.kind) {
             case 0:
-                G5.x_2.k(G5.x_2.a(G5.F_2.b), null, new ClearSeriesHistoryTask(watchHistoryActivity, null), 3);
+                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, (scope, c) -> new ClearSeriesHistoryTask(watchHistoryActivity).run((Continuation) c), 3, null);
                 break;
             case 1:
-                G5.x_2.k(G5.x_2.a(G5.F_2.b), null, new ClearMovieHistoryTask(watchHistoryActivity, null), 3);
+                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, (scope, c) -> new ClearMovieHistoryTask(watchHistoryActivity).run((Continuation) c), 3, null);
                 break;
             default:
-                G5.x_2.k(G5.x_2.a(G5.F_2.b), null, new ClearTvHistoryTask(watchHistoryActivity, null), 3);
+                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, (scope, c) -> new ClearTvHistoryTask(watchHistoryActivity).run((Continuation) c), 3, null);
                 break;
         }
         return unit;

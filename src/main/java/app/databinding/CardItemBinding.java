@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Variants 0 to 7 pick which field holds the root and its type. Most return rootView, while 4 and
@@ -50,17 +51,17 @@ public final class CardItemBinding implements O1.a_2 {
     public static CardItemBinding inflateCard(LayoutInflater inflater, FrameLayout parent) {
         View view = inflater.inflate(2131558593, parent, false);
         int i = 2131361959;
-        ImageView firstImage = (ImageView) com.bumptech.glide.c_2.e(2131361959, view);
+        ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131361959);
         if (firstImage != null) {
             i = 2131362035;
-            ImageView secondImage = (ImageView) com.bumptech.glide.c_2.e(2131362035, view);
+            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, 2131362035);
             if (secondImage != null) {
                 i = 2131362415;
-                ShapeableImageView shapeableImage = (ShapeableImageView) com.bumptech.glide.c_2.e(2131362415, view);
+                ShapeableImageView shapeableImage = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362415);
                 if (shapeableImage != null) {
                     RelativeLayout root = (RelativeLayout) view;
                     i = 2131363083;
-                    TextView textView = (TextView) com.bumptech.glide.c_2.e(2131363083, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363083);
                     if (textView != null) {
                         // A RelativeLayout first argument does not fit the LinearLayout
                         // constructor, so this resolves to the generic one and the root goes into
@@ -77,16 +78,16 @@ public final class CardItemBinding implements O1.a_2 {
     public static CardItemBinding inflateList(LayoutInflater inflater, LinearLayout parent) {
         View view = inflater.inflate(2131558571, parent, false);
         int i = 2131361987;
-        LinearLayout innerLayout = (LinearLayout) com.bumptech.glide.c_2.e(2131361987, view);
+        LinearLayout innerLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131361987);
         if (innerLayout != null) {
             i = 2131362749;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.c_2.e(2131362749, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362749);
             if (recyclerView != null) {
                 i = 2131363023;
-                TextView firstText = (TextView) com.bumptech.glide.c_2.e(2131363023, view);
+                TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131363023);
                 if (firstText != null) {
                     i = 2131363051;
-                    TextView secondText = (TextView) com.bumptech.glide.c_2.e(2131363051, view);
+                    TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131363051);
                     if (secondText != null) {
                         // A LinearLayout first argument makes Java pick the more specific
                         // constructor below. The root lands in actionLayout and the inner layout

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Which type rootContainer holds depends on variant, and getRoot casts it accordingly.
@@ -35,12 +36,12 @@ public final class DrawerPanelBinding implements O1.a_2 {
      */
     public static DrawerPanelBinding bind(View view) {
         int i = 2131361927;
-        if ((LinearLayout) com.bumptech.glide.c_2.e(2131361927, view) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131361927) != null) {
             i = 2131362042;
-            ImageView imageView = (ImageView) com.bumptech.glide.c_2.e(2131362042, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362042);
             if (imageView != null) {
                 RelativeLayout layout = (RelativeLayout) view;
-                if ((LinearLayout) com.bumptech.glide.c_2.e(2131362586, view) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362586) != null) {
                     return new DrawerPanelBinding(layout, imageView, layout, 2);
                 }
                 // Set only after the last lookup fails, so the exception still names this id.

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import binding.RootBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemImageTextBinding implements RootBinding {
     public final LinearLayout rootLayout;
@@ -39,12 +40,12 @@ public final class ItemImageTextBinding implements RootBinding {
         // not found.
         missingId: {
             id = 2131362406;
-            ImageView imageView = (ImageView) com.bumptech.glide.c_2.e(id, root);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imageView == null) {
                 break missingId;
             }
             id = 2131363051;
-            TextView textView = (TextView) com.bumptech.glide.c_2.e(id, root);
+            TextView textView = (TextView) ViewBindings.findChildViewById(root, id);
             if (textView == null) {
                 break missingId;
             }

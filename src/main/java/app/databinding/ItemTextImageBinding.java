@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import binding.RootBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemTextImageBinding implements RootBinding {
     public final LinearLayout rootLayout;
@@ -38,13 +39,13 @@ public final class ItemTextImageBinding implements RootBinding {
         // Each lookup stores its id first, so the exception names the view that is absent.
         missingId: {
             id = 2131362414;
-            ImageView leftImage = (ImageView) com.bumptech.glide.c_2.e(id, view);
+            ImageView leftImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (leftImage == null) {
                 break missingId;
             }
             // This view must be present, but the binding does not keep it.
             id = 2131362415;
-            ImageView rightImage = (ImageView) com.bumptech.glide.c_2.e(id, view);
+            ImageView rightImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (rightImage == null) {
                 break missingId;
             }
@@ -52,11 +53,11 @@ public final class ItemTextImageBinding implements RootBinding {
             LinearLayout rootLayout = (LinearLayout) view;
             id = 2131363023;
             // Required view that is checked but not kept.
-            if ((TextView) com.bumptech.glide.c_2.e(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131363051;
-            TextView textView = (TextView) com.bumptech.glide.c_2.e(id, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView == null) {
                 break missingId;
             }

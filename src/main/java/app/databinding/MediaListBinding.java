@@ -13,6 +13,7 @@ import androidx.mediarouter.app.MediaRouteButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Field names follow one layout only. In variant 0, rootView holds a child FrameLayout while the
@@ -57,28 +58,28 @@ public final class MediaListBinding implements O1.a_2 {
     public static MediaListBinding inflate(LayoutInflater inflater) {
         View view = inflater.inflate(2131558439, null, false);
         int i = 2131361869;
-        FrameLayout frameLayout = (FrameLayout) com.bumptech.glide.c_2.e(2131361869, view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131361869);
         if (frameLayout != null) {
             i = 2131361949;
-            ImageView firstImage = (ImageView) com.bumptech.glide.c_2.e(2131361949, view);
+            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131361949);
             if (firstImage != null) {
                 i = 2131362140;
-                LinearLayout linearLayout = (LinearLayout) com.bumptech.glide.c_2.e(2131362140, view);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362140);
                 if (linearLayout != null) {
                     i = 2131362408;
-                    ImageView secondImage = (ImageView) com.bumptech.glide.c_2.e(2131362408, view);
+                    ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, 2131362408);
                     if (secondImage != null) {
                         i = 2131362480;
-                        MediaRouteButton routeButton = (MediaRouteButton) com.bumptech.glide.c_2.e(2131362480, view);
+                        MediaRouteButton routeButton = (MediaRouteButton) ViewBindings.findChildViewById(view, 2131362480);
                         if (routeButton != null) {
                             i = 2131362749;
-                            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.c_2.e(2131362749, view);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362749);
                             if (recyclerView != null) {
                                 i = 2131363032;
-                                TextView firstText = (TextView) com.bumptech.glide.c_2.e(2131363032, view);
+                                TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131363032);
                                 if (firstText != null) {
                                     i = 2131363051;
-                                    TextView secondText = (TextView) com.bumptech.glide.c_2.e(2131363051, view);
+                                    TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131363051);
                                     if (secondText != null) {
                                         // Matches the variant 0 constructor: the inflated
                                         // LinearLayout becomes headerLayout and the FrameLayout

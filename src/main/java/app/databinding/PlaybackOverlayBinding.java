@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the playback overlay; when built through bind(), root and contentLayout are the same
@@ -216,181 +217,181 @@ public final class PlaybackOverlayBinding implements RootBinding {
         missingId: {
             // Required but not kept: this result and those for the TextClock and the later
             // LinearLayout and TextView checks are tested for presence only and never stored.
-            if ((LinearLayout) com.bumptech.glide.c_2.e(2131361927, view) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131361927) == null) {
                 id = 2131361927;
                 break missingId;
             }
-            ImageView btnBack = (ImageView) com.bumptech.glide.c_2.e(2131361948, view);
+            ImageView btnBack = (ImageView) ViewBindings.findChildViewById(view, 2131361948);
             if (btnBack == null) {
                 id = 2131361948;
                 break missingId;
             }
-            ImageView btnForward = (ImageView) com.bumptech.glide.c_2.e(2131361949, view);
+            ImageView btnForward = (ImageView) ViewBindings.findChildViewById(view, 2131361949);
             if (btnForward == null) {
                 id = 2131361949;
                 break missingId;
             }
-            ImageView btnRewind = (ImageView) com.bumptech.glide.c_2.e(2131361963, view);
+            ImageView btnRewind = (ImageView) ViewBindings.findChildViewById(view, 2131361963);
             if (btnRewind == null) {
                 id = 2131361963;
                 break missingId;
             }
-            ImageView btnFastForward = (ImageView) com.bumptech.glide.c_2.e(2131361969, view);
+            ImageView btnFastForward = (ImageView) ViewBindings.findChildViewById(view, 2131361969);
             if (btnFastForward == null) {
                 id = 2131361969;
                 break missingId;
             }
-            ImageView btnPlayPause = (ImageView) com.bumptech.glide.c_2.e(2131361977, view);
+            ImageView btnPlayPause = (ImageView) ViewBindings.findChildViewById(view, 2131361977);
             if (btnPlayPause == null) {
                 id = 2131361977;
                 break missingId;
             }
-            ImageView btnNext = (ImageView) com.bumptech.glide.c_2.e(2131361983, view);
+            ImageView btnNext = (ImageView) ViewBindings.findChildViewById(view, 2131361983);
             if (btnNext == null) {
                 id = 2131361983;
                 break missingId;
             }
-            ImageView btnPrevious = (ImageView) com.bumptech.glide.c_2.e(2131361985, view);
+            ImageView btnPrevious = (ImageView) ViewBindings.findChildViewById(view, 2131361985);
             if (btnPrevious == null) {
                 id = 2131361985;
                 break missingId;
             }
-            ImageView btnSubtitles = (ImageView) com.bumptech.glide.c_2.e(2131361998, view);
+            ImageView btnSubtitles = (ImageView) ViewBindings.findChildViewById(view, 2131361998);
             if (btnSubtitles == null) {
                 id = 2131361998;
                 break missingId;
             }
-            ImageView btnAudio = (ImageView) com.bumptech.glide.c_2.e(2131362003, view);
+            ImageView btnAudio = (ImageView) ViewBindings.findChildViewById(view, 2131362003);
             if (btnAudio == null) {
                 id = 2131362003;
                 break missingId;
             }
-            ImageView btnAspect = (ImageView) com.bumptech.glide.c_2.e(2131362010, view);
+            ImageView btnAspect = (ImageView) ViewBindings.findChildViewById(view, 2131362010);
             if (btnAspect == null) {
                 id = 2131362010;
                 break missingId;
             }
-            ImageView btnFullscreen = (ImageView) com.bumptech.glide.c_2.e(2131362014, view);
+            ImageView btnFullscreen = (ImageView) ViewBindings.findChildViewById(view, 2131362014);
             if (btnFullscreen == null) {
                 id = 2131362014;
                 break missingId;
             }
-            ImageView btnLock = (ImageView) com.bumptech.glide.c_2.e(2131362019, view);
+            ImageView btnLock = (ImageView) ViewBindings.findChildViewById(view, 2131362019);
             if (btnLock == null) {
                 id = 2131362019;
                 break missingId;
             }
-            LinearLayout bottomBar = (LinearLayout) com.bumptech.glide.c_2.e(2131362025, view);
+            LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(view, 2131362025);
             if (bottomBar == null) {
                 id = 2131362025;
                 break missingId;
             }
-            ImageView btnCast = (ImageView) com.bumptech.glide.c_2.e(2131362031, view);
+            ImageView btnCast = (ImageView) ViewBindings.findChildViewById(view, 2131362031);
             if (btnCast == null) {
                 id = 2131362031;
                 break missingId;
             }
-            ImageView btnSettings = (ImageView) com.bumptech.glide.c_2.e(2131362035, view);
+            ImageView btnSettings = (ImageView) ViewBindings.findChildViewById(view, 2131362035);
             if (btnSettings == null) {
                 id = 2131362035;
                 break missingId;
             }
-            ConstraintLayout controlsLayout = (ConstraintLayout) com.bumptech.glide.c_2.e(2131362115, view);
+            ConstraintLayout controlsLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362115);
             if (controlsLayout == null) {
                 id = 2131362115;
                 break missingId;
             }
             // The TextClock must exist, yet the binding keeps clockText, a TextView under a
             // different ID.
-            if ((TextClock) com.bumptech.glide.c_2.e(2131362132, view) == null) {
+            if ((TextClock) ViewBindings.findChildViewById(view, 2131362132) == null) {
                 id = 2131362132;
                 break missingId;
             }
             // The root itself must be a RelativeLayout; any other root type throws
             // ClassCastException here, after the earlier checks have passed.
             RelativeLayout rootLayout = (RelativeLayout) view;
-            LinearLayout leftPanel = (LinearLayout) com.bumptech.glide.c_2.e(2131362236, view);
+            LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(view, 2131362236);
             if (leftPanel == null) {
                 id = 2131362236;
                 break missingId;
             }
-            LinearLayout rightPanel = (LinearLayout) com.bumptech.glide.c_2.e(2131362237, view);
+            LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(view, 2131362237);
             if (rightPanel == null) {
                 id = 2131362237;
                 break missingId;
             }
-            ShapeableImageView posterImage = (ShapeableImageView) com.bumptech.glide.c_2.e(2131362415, view);
+            ShapeableImageView posterImage = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362415);
             if (posterImage == null) {
                 id = 2131362415;
                 break missingId;
             }
-            ImageView closeImage = (ImageView) com.bumptech.glide.c_2.e(2131362421, view);
+            ImageView closeImage = (ImageView) ViewBindings.findChildViewById(view, 2131362421);
             if (closeImage == null) {
                 id = 2131362421;
                 break missingId;
             }
             // Checked for presence only; not passed to the constructor.
-            if ((LinearLayout) com.bumptech.glide.c_2.e(2131362586, view) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362586) == null) {
                 id = 2131362586;
                 break missingId;
             }
-            LinearLayout infoPanel = (LinearLayout) com.bumptech.glide.c_2.e(2131362670, view);
+            LinearLayout infoPanel = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
             if (infoPanel == null) {
                 id = 2131362670;
                 break missingId;
             }
-            SeekBar progressBar = (SeekBar) com.bumptech.glide.c_2.e(2131362854, view);
+            SeekBar progressBar = (SeekBar) ViewBindings.findChildViewById(view, 2131362854);
             if (progressBar == null) {
                 id = 2131362854;
                 break missingId;
             }
             // Checked for presence only; not passed to the constructor.
-            if ((LinearLayout) com.bumptech.glide.c_2.e(2131362996, view) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362996) == null) {
                 id = 2131362996;
                 break missingId;
             }
-            TextView currentTimeText = (TextView) com.bumptech.glide.c_2.e(2131363019, view);
+            TextView currentTimeText = (TextView) ViewBindings.findChildViewById(view, 2131363019);
             if (currentTimeText == null) {
                 id = 2131363019;
                 break missingId;
             }
-            TextView durationText = (TextView) com.bumptech.glide.c_2.e(2131363030, view);
+            TextView durationText = (TextView) ViewBindings.findChildViewById(view, 2131363030);
             if (durationText == null) {
                 id = 2131363030;
                 break missingId;
             }
-            TextView titleText = (TextView) com.bumptech.glide.c_2.e(2131363033, view);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131363033);
             if (titleText == null) {
                 id = 2131363033;
                 break missingId;
             }
-            TextView subtitleText = (TextView) com.bumptech.glide.c_2.e(2131363034, view);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131363034);
             if (subtitleText == null) {
                 id = 2131363034;
                 break missingId;
             }
-            TextView bufferText = (TextView) com.bumptech.glide.c_2.e(2131363035, view);
+            TextView bufferText = (TextView) ViewBindings.findChildViewById(view, 2131363035);
             if (bufferText == null) {
                 id = 2131363035;
                 break missingId;
             }
-            TextView speedText = (TextView) com.bumptech.glide.c_2.e(2131363036, view);
+            TextView speedText = (TextView) ViewBindings.findChildViewById(view, 2131363036);
             if (speedText == null) {
                 id = 2131363036;
                 break missingId;
             }
-            TextView clockText = (TextView) com.bumptech.glide.c_2.e(2131363051, view);
+            TextView clockText = (TextView) ViewBindings.findChildViewById(view, 2131363051);
             if (clockText == null) {
                 id = 2131363051;
                 break missingId;
             }
-            TextView channelText = (TextView) com.bumptech.glide.c_2.e(2131363067, view);
+            TextView channelText = (TextView) ViewBindings.findChildViewById(view, 2131363067);
             if (channelText == null) {
                 id = 2131363067;
                 break missingId;
             }
             // The last required ID, checked for presence only.
-            if ((TextView) com.bumptech.glide.c_2.e(2131363078, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131363078) == null) {
                 id = 2131363078;
                 break missingId;
             }

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of several layouts in one class. Each constructor fixes variant and puts views
@@ -64,38 +65,38 @@ public final class PlayerControlsBinding implements O1.a_2 {
     public static PlayerControlsBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(2131558529, parent, false);
         int i = 2131361959;
-        ImageView imageView = (ImageView) com.bumptech.glide.c_2.e(2131361959, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131361959);
         if (imageView != null) {
             i = 2131362016;
-            Button button = (Button) com.bumptech.glide.c_2.e(2131362016, view);
+            Button button = (Button) ViewBindings.findChildViewById(view, 2131362016);
             if (button != null) {
                 i = 2131362828;
-                TextView firstText = (TextView) com.bumptech.glide.c_2.e(2131362828, view);
+                TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131362828);
                 if (firstText != null) {
                     i = 2131362857;
-                    SeekBar firstSeekBar = (SeekBar) com.bumptech.glide.c_2.e(2131362857, view);
+                    SeekBar firstSeekBar = (SeekBar) ViewBindings.findChildViewById(view, 2131362857);
                     if (firstSeekBar != null) {
                         i = 2131362858;
-                        SeekBar secondSeekBar = (SeekBar) com.bumptech.glide.c_2.e(2131362858, view);
+                        SeekBar secondSeekBar = (SeekBar) ViewBindings.findChildViewById(view, 2131362858);
                         if (secondSeekBar != null) {
                             i = 2131362860;
-                            SeekBar thirdSeekBar = (SeekBar) com.bumptech.glide.c_2.e(2131362860, view);
+                            SeekBar thirdSeekBar = (SeekBar) ViewBindings.findChildViewById(view, 2131362860);
                             if (thirdSeekBar != null) {
                                 i = 2131362884;
-                                LinearLayout layout = (LinearLayout) com.bumptech.glide.c_2.e(2131362884, view);
+                                LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362884);
                                 if (layout != null) {
                                     i = 2131363007;
                                     // This TextView is checked for presence only and is not
                                     // stored. A layout without it still fails to bind.
-                                    if ((TextView) com.bumptech.glide.c_2.e(2131363007, view) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, 2131363007) != null) {
                                         i = 2131363071;
-                                        TextView secondText = (TextView) com.bumptech.glide.c_2.e(2131363071, view);
+                                        TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131363071);
                                         if (secondText != null) {
                                             i = 2131363072;
-                                            TextView thirdText = (TextView) com.bumptech.glide.c_2.e(2131363072, view);
+                                            TextView thirdText = (TextView) ViewBindings.findChildViewById(view, 2131363072);
                                             if (thirdText != null) {
                                                 i = 2131363073;
-                                                TextView fourthText = (TextView) com.bumptech.glide.c_2.e(2131363073, view);
+                                                TextView fourthText = (TextView) ViewBindings.findChildViewById(view, 2131363073);
                                                 if (fourthText != null) {
                                                     // Resolves to the variant 3 constructor. The
                                                     // inflated LinearLayout goes into controlsPanel and

@@ -18,6 +18,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import binding.RootBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class serves several screen layouts. Each constructor sets its own kind and puts different
@@ -62,46 +63,46 @@ public final class ScreenBinding implements RootBinding {
         int id;
         missingId: {
             id = 2131361949;
-            ImageView imageView = (ImageView) com.bumptech.glide.c_2.e(id, root);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imageView == null) {
                 break missingId;
             }
             id = 2131362008;
-            LinearLayout linearLayout = (LinearLayout) com.bumptech.glide.c_2.e(id, root);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (linearLayout == null) {
                 break missingId;
             }
             // Required views that the binding does not keep.
             id = 2131363008;
-            if ((TextView) com.bumptech.glide.c_2.e(id, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
             id = 2131363009;
-            if ((TextView) com.bumptech.glide.c_2.e(id, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
             id = 2131363025;
-            TextView firstTextView = (TextView) com.bumptech.glide.c_2.e(id, root);
+            TextView firstTextView = (TextView) ViewBindings.findChildViewById(root, id);
             if (firstTextView == null) {
                 break missingId;
             }
             id = 2131363030;
-            TextView secondTextView = (TextView) com.bumptech.glide.c_2.e(id, root);
+            TextView secondTextView = (TextView) ViewBindings.findChildViewById(root, id);
             if (secondTextView == null) {
                 break missingId;
             }
             id = 2131363051;
-            TextView thirdTextView = (TextView) com.bumptech.glide.c_2.e(id, root);
+            TextView thirdTextView = (TextView) ViewBindings.findChildViewById(root, id);
             if (thirdTextView == null) {
                 break missingId;
             }
             id = 2131363068;
-            TextView fourthTextView = (TextView) com.bumptech.glide.c_2.e(id, root);
+            TextView fourthTextView = (TextView) ViewBindings.findChildViewById(root, id);
             if (fourthTextView == null) {
                 break missingId;
             }
             id = 2131363121;
-            if ((ImageView) com.bumptech.glide.c_2.e(id, root) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
             // Uses the kind 0 constructor. The inflated root must be a ConstraintLayout, or the

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import org.videolan.libvlc.util.VLCVideoLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * controlsHolder and panelHolder are typed Object because variant 2 keeps nested bindings there
@@ -57,29 +58,29 @@ public final class VideoPlayerBinding implements O1.a_2 {
     public static VideoPlayerBinding inflateMedia(LayoutInflater inflater) {
         View view = inflater.inflate(2131558465, null, false);
         int i = 2131361949;
-        ImageView imageView = (ImageView) com.bumptech.glide.c_2.e(2131361949, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131361949);
         if (imageView != null) {
             i = 2131362140;
-            LinearLayout linearLayout = (LinearLayout) com.bumptech.glide.c_2.e(2131362140, view);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362140);
             if (linearLayout != null) {
                 i = 2131362247;
-                EditText editText = (EditText) com.bumptech.glide.c_2.e(2131362247, view);
+                EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131362247);
                 if (editText != null) {
                     i = 2131362408;
-                    if ((ImageView) com.bumptech.glide.c_2.e(2131362408, view) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362408) != null) {
                         i = 2131362444;
-                        ProgressBar progressBar = (ProgressBar) com.bumptech.glide.c_2.e(2131362444, view);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362444);
                         if (progressBar != null) {
                             i = 2131362490;
-                            FrameLayout frameLayout = (FrameLayout) com.bumptech.glide.c_2.e(2131362490, view);
+                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131362490);
                             if (frameLayout != null) {
                                 i = 2131362749;
-                                RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.c_2.e(2131362749, view);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362749);
                                 if (recyclerView != null) {
                                     i = 2131363032;
-                                    if ((TextView) com.bumptech.glide.c_2.e(2131363032, view) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, 2131363032) != null) {
                                         i = 2131363051;
-                                        TextView textView = (TextView) com.bumptech.glide.c_2.e(2131363051, view);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363051);
                                         if (textView != null) {
                                             // Resolves to the variant 1 constructor: the root goes
                                             // into linearLayout and the inner LinearLayout into
@@ -107,29 +108,28 @@ public final class VideoPlayerBinding implements O1.a_2 {
     public static VideoPlayerBinding inflatePlayer(LayoutInflater inflater) {
         View view = inflater.inflate(2131558478, null, false);
         int i = 2131362018;
-        TextView textView = (TextView) com.bumptech.glide.c_2.e(2131362018, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362018);
         if (textView != null) {
             i = 2131362308;
-            LinearLayout linearLayout = (LinearLayout) com.bumptech.glide.c_2.e(2131362308, view);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362308);
             if (linearLayout != null) {
                 i = 2131362379;
-                View controlsView = com.bumptech.glide.c_2.e(2131362379, view);
+                View controlsView = ViewBindings.findChildViewById(view, 2131362379);
                 if (controlsView != null) {
                     // controlsHolder will keep this nested binding, not the include view itself.
                     PlaybackOverlayBinding controls = PlaybackOverlayBinding.bind(controlsView);
                     i = 2131362380;
-                    View drawerView = com.bumptech.glide.c_2.e(2131362380, view);
+                    View drawerView = ViewBindings.findChildViewById(view, 2131362380);
                     if (drawerView != null) {
                         DrawerPanelBinding drawer = DrawerPanelBinding.bind(drawerView);
                         i = 2131362688;
-                        CircularProgressIndicator indicator = (CircularProgressIndicator) com.bumptech.glide.c_2.e(2131362688,
-                                view);
+                        CircularProgressIndicator indicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362688);
                         if (indicator != null) {
                             i = 2131363074;
-                            TextView loadingText = (TextView) com.bumptech.glide.c_2.e(2131363074, view);
+                            TextView loadingText = (TextView) ViewBindings.findChildViewById(view, 2131363074);
                             if (loadingText != null) {
                                 i = 2131363111;
-                                VLCVideoLayout videoLayout = (VLCVideoLayout) com.bumptech.glide.c_2.e(2131363111, view);
+                                VLCVideoLayout videoLayout = (VLCVideoLayout) ViewBindings.findChildViewById(view, 2131363111);
                                 if (videoLayout != null) {
                                     // The nested bindings go into controlsHolder and panelHolder,
                                     // and the VLCVideoLayout into videoView.

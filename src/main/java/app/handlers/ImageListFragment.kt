@@ -12,8 +12,8 @@ import app.adapters.PackAdapter
 import app.databinding.RecyclerContainerBinding
 import app.dispatch2.ActionClickListener
 import app.ui.AdapterCallback
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.R
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows a pack list under a clickable image. The adapter starts with an empty list and an
@@ -38,10 +38,10 @@ class ImageListFragment : Fragment() {
 
         // Initialize binding; the id tracks which required child view is missing
         var id = R.id.imageView
-        val imageView = c_2.e(R.id.imageView, view) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(view, R.id.imageView) as ImageView?
         if (imageView != null) {
             id = R.id.recyclerView
-            val recyclerView = c_2.e(R.id.recyclerView, view) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recyclerView) as RecyclerView?
             if (recyclerView != null) {
                 // The layout root is cast to LinearLayout, so a different root type in the layout
                 // throws ClassCastException here.

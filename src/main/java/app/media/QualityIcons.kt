@@ -10,7 +10,6 @@ import android.view.View
 import app.tasks.EpgDownloadCallback
 import app.image.options.Key
 import app.image.options.OptionUpdater
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.services.MyEPGRefreshService
 import com.evrevo.xtreamplayeranddownloader.services.MyRefreshService
@@ -37,6 +36,7 @@ import app.digest.DigestWrapper
 import app.tx3g.Tx3gParser
 import kotlin.math.abs
 import kotlin.math.max
+import androidx.preference.PreferenceManager
 
 /**
  * One object fills several roles, and type picks the behaviour. Type 3 handles subtitle formats,
@@ -59,7 +59,7 @@ class QualityIcons(val type: Int) : SubtitleFactory, SubtitleParserFactory, Opti
 
             if (!isConnected) return
 
-            val sharedPrefs = c_2.f(context)
+            val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)
             // Writing 0 makes scheduleEpgRefresh treat the EPG as due, skipping the 24-hour wait.
             sharedPrefs.edit().putLong("refreshedEPG", 0).apply()
             scheduleEpgRefresh(context.applicationContext, Intent.ACTION_VIEW)
@@ -70,7 +70,7 @@ class QualityIcons(val type: Int) : SubtitleFactory, SubtitleParserFactory, Opti
             // Skipped while any of the movie, series or TV refreshes is running, so the timestamp
             // is only cleared when a new run can start.
             if (App.refreshingMovies.value == true || App.refreshingSeries.value == true || App.refreshingTvs.value == true) return
-            val sharedPrefs = c_2.f(context)
+            val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)
 
 
             // Writing 0 makes scheduleRefresh treat the main refresh as due, skipping the 12-hour
@@ -82,7 +82,7 @@ class QualityIcons(val type: Int) : SubtitleFactory, SubtitleParserFactory, Opti
 
         @JvmStatic
         fun scheduleEpgRefresh(context: Context, action: String) {
-            val sharedPrefs = c_2.f(context)
+            val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)
 
 
             // When directEPG is set, this never schedules the EPG job, even after refreshEpgIfIdle
@@ -147,7 +147,7 @@ class QualityIcons(val type: Int) : SubtitleFactory, SubtitleParserFactory, Opti
                 }
 
                 val sharedPrefs =
-                    c_2.f(context)
+                    PreferenceManager.getDefaultSharedPreferences(context)
                 val refreshInterval = 12 * 60 * 60 * 1000L // 12 hours in milliseconds
                 // Same rule as the EPG key, with a 12-hour window. An unset key reads as 10 and is
                 // always due, and a stored 0 forces a refresh.

@@ -15,6 +15,7 @@ import app.ui.AppUtils
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import org.videolan.libvlc.MediaPlayer
+import androidx.viewbinding.ViewBindings
 
 class AudioSyncFragment : androidx.fragment.app.o_2() {
 
@@ -38,28 +39,28 @@ class AudioSyncFragment : androidx.fragment.app.o_2() {
         val view = inflater.inflate(2131558526, container, false)
         // Each required child is looked up in turn; the first missing one is reported
         var missingId = 2131361959
-        val firstImage = com.bumptech.glide.c_2.e(2131361959, view) as ImageView?
+        val firstImage = ViewBindings.findChildViewById<View>(view, 2131361959) as ImageView?
         if (firstImage != null) {
             missingId = 2131361961
-            val firstText = com.bumptech.glide.c_2.e(2131361961, view) as TextView?
+            val firstText = ViewBindings.findChildViewById<View>(view, 2131361961) as TextView?
             if (firstText != null) {
                 missingId = 2131361981
-                val secondText = com.bumptech.glide.c_2.e(2131361981, view) as TextView?
+                val secondText = ViewBindings.findChildViewById<View>(view, 2131361981) as TextView?
                 if (secondText != null) {
                     missingId = 2131362016
-                    val thirdText = com.bumptech.glide.c_2.e(2131362016, view) as TextView?
+                    val thirdText = ViewBindings.findChildViewById<View>(view, 2131362016) as TextView?
                     if (thirdText != null) {
                         missingId = 2131362402
-                        val secondImage = com.bumptech.glide.c_2.e(2131362402, view) as ImageView?
+                        val secondImage = ViewBindings.findChildViewById<View>(view, 2131362402) as ImageView?
                         if (secondImage != null) {
                             missingId = 2131363007
                             // This view only has to exist; it is not passed to the binding.
-                            if (com.bumptech.glide.c_2.e(2131363007, view) as TextView? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, 2131363007) as TextView? != null) {
                                 missingId = 2131363014
-                                val fourthText = com.bumptech.glide.c_2.e(2131363014, view) as TextView?
+                                val fourthText = ViewBindings.findChildViewById<View>(view, 2131363014) as TextView?
                                 if (fourthText != null) {
                                     missingId = 2131363085
-                                    val fifthText = com.bumptech.glide.c_2.e(2131363085, view) as TextView?
+                                    val fifthText = ViewBindings.findChildViewById<View>(view, 2131363085) as TextView?
                                     if (fifthText != null) {
                                         binding = VideoPlayerBinding(
                                             view as LinearLayout, firstImage, firstText, secondText,

@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.videolan.libvlc.MediaPlayer
+import androidx.viewbinding.ViewBindings
 
 /**
  * Dialog listing the player's audio tracks. mediaRef is held weakly and cleared on destroy.
@@ -30,17 +31,17 @@ class CategoryListFragment : androidx.fragment.app.o_2() {
         val view = inflater.inflate(2131558527, container, false)
         // Each required child is looked up in turn; the first missing one is reported
         var missingId = 2131361946
-        val textView = com.bumptech.glide.c_2.e(2131361946, view) as TextView?
+        val textView = ViewBindings.findChildViewById<View>(view, 2131361946) as TextView?
         if (textView != null) {
             missingId = 2131361959
-            val imageView = com.bumptech.glide.c_2.e(2131361959, view) as ImageView?
+            val imageView = ViewBindings.findChildViewById<View>(view, 2131361959) as ImageView?
             if (imageView != null) {
                 missingId = 2131362789
-                val recyclerView = com.bumptech.glide.c_2.e(2131362789, view) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362789) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = 2131363007
                     // This view only has to exist; it is not kept in the binding.
-                    if (com.bumptech.glide.c_2.e(2131363007, view) as TextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, 2131363007) as TextView? != null) {
                         binding = ContainerBinding(view as LinearLayout, textView, imageView, recyclerView, 6)
                         return binding.root
                     }

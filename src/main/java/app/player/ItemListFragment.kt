@@ -14,8 +14,8 @@ import app.coroutines.core.CoroutineLauncher
 import app.coroutines.main.MainDispatcher
 import app.databinding.DrawerPanelBinding
 import app.lists.ListUpdateTask
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.R
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows items in a drawer panel. The adapter starts empty and is filled after the view is built.
@@ -35,20 +35,20 @@ class ItemListFragment(
     ): View? {
         val rootView = inflater.inflate(R.layout.drawer_panel, viewGroup, false)
         // A missing required view fails fast with an exception that names its resource.
-        val closeButton = c_2.e(R.id.closeButton, rootView) as ImageView?
+        val closeButton = ViewBindings.findChildViewById<View>(rootView, R.id.closeButton) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ${rootView.resources.getResourceName(R.id.closeButton)}"
             )
-        val background = c_2.e(R.id.container, rootView) as LinearLayout?
+        val background = ViewBindings.findChildViewById<View>(rootView, R.id.container) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: ${rootView.resources.getResourceName(R.id.container)}"
             )
-        val recyclerView = c_2.e(R.id.recyclerView, rootView) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(rootView, R.id.recyclerView) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ${rootView.resources.getResourceName(R.id.recyclerView)}"
             )
         // The title view is required by the layout but not kept in the binding
-        c_2.e(R.id.titleText, rootView) as TextView?
+        ViewBindings.findChildViewById<View>(rootView, R.id.titleText) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ${rootView.resources.getResourceName(R.id.titleText)}"
             )

@@ -2,31 +2,37 @@ package app.player;
 
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity;
 import org.videolan.libvlc.MediaPlayer;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reads the current playback time from the activity's player.
  */
-public final class PlayerTimeReader extends r5.h_2 implements x5.p_2 {
+public final class PlayerTimeReader extends SuspendLambda implements Function2 {
     public final VionPlayerActivity activity;
 
-    public PlayerTimeReader(VionPlayerActivity vionPlayerActivity, p5.d_2 continuation) {
+    public PlayerTimeReader(VionPlayerActivity vionPlayerActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = vionPlayerActivity;
     }
 
-    @Override // r5.h_2
-    public final p5.d_2 create(Object obj, p5.d_2 continuation) {
+    @Override // SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PlayerTimeReader(this.activity, continuation);
     }
 
-    @Override // x5.p_2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((PlayerTimeReader) create((G5.v_2) obj, (p5.d_2) obj2)).invokeSuspend(m5.j_2.a);
+        return ((PlayerTimeReader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // r5.h_2
+    @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        f2.a_2.y(obj);
+        ResultKt.throwOnFailure(obj);
         MediaPlayer mediaPlayer = this.activity.mediaPlayer;
         // Returns null rather than 0 when there is no player, so callers can tell "no player"
         // apart from a time of zero.

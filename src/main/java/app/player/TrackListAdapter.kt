@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DrawerPanelBinding
 import org.videolan.libvlc.MediaPlayer
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class TrackListAdapter(
     val listener: (Int) -> Unit
@@ -25,10 +27,10 @@ class TrackListAdapter(
         // Records which view ID to report if a lookup fails; the checkbox is checked before the
         // title.
         var missingId = 2131362091
-        val checkBox = com.bumptech.glide.c_2.e(2131362091, view) as CheckBox?
+        val checkBox = ViewBindings.findChildViewById<View>(view, 2131362091) as CheckBox?
         if (checkBox != null) {
             val layout = view as LinearLayout
-            val titleView = com.bumptech.glide.c_2.e(2131363051, view) as TextView?
+            val titleView = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView?
             if (titleView != null) {
                 return TrackViewHolder(DrawerPanelBinding(layout, checkBox, titleView, 4))
             }

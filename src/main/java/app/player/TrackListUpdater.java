@@ -1,41 +1,47 @@
 package app.player;
 
 import org.videolan.libvlc.MediaPlayer;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sets the adapter's selected index and, when a track list is given, replaces the adapter's source
  * and redraws every row.
  */
-public final class TrackListUpdater extends r5.h_2 implements x5.p_2 {
+public final class TrackListUpdater extends SuspendLambda implements Function2 {
     public final TrackListAdapter adapter;
 
     public final MediaPlayer.TrackDescription[] tracks;
 
     public final int trackIndex;
 
-    public TrackListUpdater(TrackListAdapter trackListAdapter, int i, MediaPlayer.TrackDescription[] trackDescriptionArr, p5.d_2 continuation) {
+    public TrackListUpdater(TrackListAdapter trackListAdapter, int i, MediaPlayer.TrackDescription[] trackDescriptionArr, Continuation continuation) {
         super(2, continuation);
         this.adapter = trackListAdapter;
         this.trackIndex = i;
         this.tracks = trackDescriptionArr;
     }
 
-    @Override // r5.h_2
-    public final p5.d_2 create(Object obj, p5.d_2 continuation) {
+    @Override // SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new TrackListUpdater(this.adapter, this.trackIndex, this.tracks, continuation);
     }
 
-    @Override // x5.p_2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        TrackListUpdater trackListUpdater = (TrackListUpdater) create((G5.v_2) obj, (p5.d_2) obj2);
-        m5.j_2 unit = m5.j_2.a;
+        TrackListUpdater trackListUpdater = (TrackListUpdater) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         trackListUpdater.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // r5.h_2
+    @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        f2.a_2.y(obj);
+        ResultKt.throwOnFailure(obj);
         // The selection is always stored. With null tracks the source is kept and
         // notifyDataSetChanged is not called.
         this.adapter.selectedId = this.trackIndex;
@@ -44,6 +50,6 @@ public final class TrackListUpdater extends r5.h_2 implements x5.p_2 {
             this.adapter.source = trackDescriptionArr;
             this.adapter.notifyDataSetChanged();
         }
-        return m5.j_2.a;
+        return Unit.INSTANCE;
     }
 }

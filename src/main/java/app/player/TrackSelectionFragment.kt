@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.videolan.libvlc.MediaPlayer
 import java.lang.ref.WeakReference
+import androidx.viewbinding.ViewBindings
 
 class TrackSelectionFragment : DialogFragment() {
     lateinit var binding: ActivityAboutPackCustomTrialBinding
@@ -32,23 +33,23 @@ class TrackSelectionFragment : DialogFragment() {
         val view = inflater.inflate(R.layout.dialog_track_selection, container, false)
         // Id of the required child that is looked up next; reported if missing
         var missingId = 2131361959
-        val imageView = com.bumptech.glide.c_2.e(2131361959, view) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(view, 2131361959) as ImageView?
         if (imageView != null) {
             missingId = 2131361999
-            val firstLabel = com.bumptech.glide.c_2.e(2131361999, view) as TextView?
+            val firstLabel = ViewBindings.findChildViewById<View>(view, 2131361999) as TextView?
             if (firstLabel != null) {
                 missingId = 2131362023
-                val secondLabel = com.bumptech.glide.c_2.e(2131362023, view) as TextView?
+                val secondLabel = ViewBindings.findChildViewById<View>(view, 2131362023) as TextView?
                 if (secondLabel != null) {
                     missingId = 2131362032
-                    val thirdLabel = com.bumptech.glide.c_2.e(2131362032, view) as TextView?
+                    val thirdLabel = ViewBindings.findChildViewById<View>(view, 2131362032) as TextView?
                     if (thirdLabel != null) {
                         missingId = 2131362789
-                        val recyclerView = com.bumptech.glide.c_2.e(2131362789, view) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362789) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = 2131363007
                             // This child must exist but is not kept in the binding.
-                            if ((com.bumptech.glide.c_2.e(2131363007, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131363007) as TextView?) != null) {
                                 // binding is only assigned here. If any child is missing, the
                                 // method throws before onViewCreated can read binding.
                                 binding = ActivityAboutPackCustomTrialBinding(

@@ -2,34 +2,40 @@ package app.player;
 
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.TVPlayerActivity;
 import org.videolan.libvlc.MediaPlayer;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Stops and releases the activity's player, then clears the field.
  */
-public final class TvPlayerStopper extends r5.h_2 implements x5.p_2 {
+public final class TvPlayerStopper extends SuspendLambda implements Function2 {
     public final TVPlayerActivity activity;
 
-    public TvPlayerStopper(TVPlayerActivity tVPlayerActivity, p5.d_2 continuation) {
+    public TvPlayerStopper(TVPlayerActivity tVPlayerActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = tVPlayerActivity;
     }
 
-    @Override // r5.h_2
-    public final p5.d_2 create(Object obj, p5.d_2 continuation) {
+    @Override // SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new TvPlayerStopper(this.activity, continuation);
     }
 
-    @Override // x5.p_2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        TvPlayerStopper tvPlayerStopper = (TvPlayerStopper) create((G5.v_2) obj, (p5.d_2) obj2);
-        m5.j_2 unit = m5.j_2.a;
+        TvPlayerStopper tvPlayerStopper = (TvPlayerStopper) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         tvPlayerStopper.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // r5.h_2
+    @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        f2.a_2.y(obj);
+        ResultKt.throwOnFailure(obj);
         TVPlayerActivity tVPlayerActivity = this.activity;
         MediaPlayer mediaPlayer = tVPlayerActivity.mediaPlayer;
         if (mediaPlayer != null) {
@@ -43,6 +49,6 @@ public final class TvPlayerStopper extends r5.h_2 implements x5.p_2 {
         }
         // Clearing the reference means a second run finds null and does nothing.
         tVPlayerActivity.mediaPlayer = null;
-        return m5.j_2.a;
+        return Unit.INSTANCE;
     }
 }

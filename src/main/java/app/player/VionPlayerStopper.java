@@ -2,34 +2,40 @@ package app.player;
 
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity;
 import org.videolan.libvlc.MediaPlayer;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Stops and releases the activity's player, then clears the field.
  */
-public final class VionPlayerStopper extends r5.h_2 implements x5.p_2 {
+public final class VionPlayerStopper extends SuspendLambda implements Function2 {
     public final VionPlayerActivity activity;
 
-    public VionPlayerStopper(VionPlayerActivity vionPlayerActivity, p5.d_2 continuation) {
+    public VionPlayerStopper(VionPlayerActivity vionPlayerActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = vionPlayerActivity;
     }
 
-    @Override // r5.h_2
-    public final p5.d_2 create(Object obj, p5.d_2 continuation) {
+    @Override // SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new VionPlayerStopper(this.activity, continuation);
     }
 
-    @Override // x5.p_2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        VionPlayerStopper vionPlayerStopper = (VionPlayerStopper) create((G5.v_2) obj, (p5.d_2) obj2);
-        m5.j_2 unit = m5.j_2.a;
+        VionPlayerStopper vionPlayerStopper = (VionPlayerStopper) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         vionPlayerStopper.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // r5.h_2
+    @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        f2.a_2.y(obj);
+        ResultKt.throwOnFailure(obj);
         VionPlayerActivity vionPlayerActivity = this.activity;
         MediaPlayer mediaPlayer = vionPlayerActivity.mediaPlayer;
         // stop runs before release. Each call is null-guarded on its own, so with no player both
@@ -43,6 +49,6 @@ public final class VionPlayerStopper extends r5.h_2 implements x5.p_2 {
         }
         // Clearing the reference means a second run finds null and does nothing.
         vionPlayerActivity.mediaPlayer = null;
-        return m5.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,12 +8,14 @@ import app.databinding.PlayerControlsBinding;
 import app.playlist.TaskRunnable;
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.YoutubePlayerActivity;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener serves three callbacks chosen by kind. Kind 0 takes a Float for the progress bar
  * and subtitleView, kind 1 takes a Float for titleView, and any other kind takes a player state.
  */
-public final class YoutubeSeekListener implements x5.l_2 {
+public final class YoutubeSeekListener implements Function1 {
     public final YoutubePlayerActivity activity;
     public /* synthetic */ int kind;
 
@@ -22,9 +24,9 @@ public final class YoutubeSeekListener implements x5.l_2 {
         this.activity = youtubePlayerActivity;
     }
 
-    @Override // x5.l_2
+    @Override // Function1
     public final Object invoke(Object obj) {
-        m5.j_2 unit = m5.j_2.a;
+        Unit unit = Unit.INSTANCE;
         YoutubePlayerActivity activity = this.activity;
         TextView textView;
         switch (this.kind) {

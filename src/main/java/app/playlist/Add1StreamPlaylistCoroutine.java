@@ -2,26 +2,32 @@ package app.playlist;
 
 import com.evrevo.xtreamplayeranddownloader.database.Playlist;
 import com.evrevo.xtreamplayeranddownloader.start.Add1StreamActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body: type 200 reports the added playlist to the activity, and any other value reloads
  * the playlist list instead.
  */
-public final class Add1StreamPlaylistCoroutine extends r5.h_2 implements x5.p_2 {
+public final class Add1StreamPlaylistCoroutine extends SuspendLambda implements Function2 {
 
   public int type;
   public Add1StreamActivity activity;
   public Playlist playlist;
 
-  public Add1StreamPlaylistCoroutine(int type, Add1StreamActivity activity, Playlist playlist, p5.d_2 continuation) {
-    super(continuation);
+  public Add1StreamPlaylistCoroutine(int type, Add1StreamActivity activity, Playlist playlist, Continuation continuation) {
+    super(2, continuation);
     this.type = type;
     this.activity = activity;
     this.playlist = playlist;
   }
 
   @Override
-  public final p5.d_2 create(Object obj, p5.d_2 continuation) {
+  public final Continuation create(Object obj, Continuation continuation) {
     // Each start copies type, activity and playlist into a fresh instance bound to the new
     // continuation.
     return new Add1StreamPlaylistCoroutine(type, activity, playlist, continuation);
@@ -29,13 +35,13 @@ public final class Add1StreamPlaylistCoroutine extends r5.h_2 implements x5.p_2 
 
   @Override
   public final Object invoke(Object scope, Object continuation) {
-    return ((Add1StreamPlaylistCoroutine) create((G5.v_2) scope, (p5.d_2) continuation))
-        .invokeSuspend(m5.j_2.a);
+    return ((Add1StreamPlaylistCoroutine) create((CoroutineScope) scope, (Continuation) continuation))
+        .invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    f2.a_2.y(result);
+    ResultKt.throwOnFailure(result);
 
     if (type == 200) {
       int stateFlags = Add1StreamActivity.stateFlags;
@@ -45,9 +51,9 @@ public final class Add1StreamPlaylistCoroutine extends r5.h_2 implements x5.p_2 
     } else {
       Add1StreamActivity activity2 = this.activity;
       Add1StreamActivity.loadPlaylists(activity2);
-      return m5.j_2.a;
+      return Unit.INSTANCE;
     }
 
-    return m5.j_2.a;
+    return Unit.INSTANCE;
   }
 }

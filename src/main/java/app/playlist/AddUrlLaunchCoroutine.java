@@ -1,39 +1,45 @@
 package app.playlist;
 
 import com.evrevo.xtreamplayeranddownloader.start.AddUrlActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that only reloads the activity's playlists. It never suspends and returns the same
  * value it passes to invokeSuspend.
  */
-public final class AddUrlLaunchCoroutine extends r5.h_2 implements x5.p_2{
+public final class AddUrlLaunchCoroutine extends SuspendLambda implements Function2{
 
   public AddUrlActivity activity;
 
-  public AddUrlLaunchCoroutine(AddUrlActivity activity, p5.d_2 continuation) {
-    super(continuation);
+  public AddUrlLaunchCoroutine(AddUrlActivity activity, Continuation continuation) {
+    super(2, continuation);
     this.activity = activity;
   }
 
   @Override
-  public final p5.d_2 create(Object obj, p5.d_2 continuation) {
+  public final Continuation create(Object obj, Continuation continuation) {
     return new AddUrlLaunchCoroutine(activity, continuation);
   }
 
   @Override
   public final Object invoke(Object scope, Object continuation) {
     // A fresh instance per call keeps runs from sharing continuation state.
-    return ((AddUrlLaunchCoroutine) create((G5.v_2) scope, (p5.d_2) continuation))
-        .invokeSuspend(m5.j_2.a);
+    return ((AddUrlLaunchCoroutine) create((CoroutineScope) scope, (Continuation) continuation))
+        .invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    f2.a_2.y(result);
+    ResultKt.throwOnFailure(result);
 
     AddUrlActivity activity2 = this.activity;
     AddUrlActivity.loadPlaylists(activity2);
 
-    return m5.j_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -2,22 +2,28 @@ package app.playlist;
 
 import com.evrevo.xtreamplayeranddownloader.database.Playlist;
 import com.evrevo.xtreamplayeranddownloader.start.AddUrlActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class AddUrlPlaylistCoroutine extends r5.h_2 implements x5.p_2 {
+public final class AddUrlPlaylistCoroutine extends SuspendLambda implements Function2 {
 
   public int type;
   public AddUrlActivity activity;
   public Playlist playlist;
 
-  public AddUrlPlaylistCoroutine(int type, AddUrlActivity activity, Playlist playlist, p5.d_2 continuation) {
-    super(continuation);
+  public AddUrlPlaylistCoroutine(int type, AddUrlActivity activity, Playlist playlist, Continuation continuation) {
+    super(2, continuation);
     this.type = type;
     this.activity = activity;
     this.playlist = playlist;
   }
 
   @Override
-  public final p5.d_2 create(Object obj, p5.d_2 continuation) {
+  public final Continuation create(Object obj, Continuation continuation) {
     // Each start copies type, activity and playlist into a fresh instance bound to the new
     // continuation.
     return new AddUrlPlaylistCoroutine(type, activity, playlist, continuation);
@@ -25,13 +31,13 @@ public final class AddUrlPlaylistCoroutine extends r5.h_2 implements x5.p_2 {
 
   @Override
   public final Object invoke(Object scope, Object continuation) {
-    return ((AddUrlPlaylistCoroutine) create((G5.v_2) scope, (p5.d_2) continuation))
-        .invokeSuspend(m5.j_2.a);
+    return ((AddUrlPlaylistCoroutine) create((CoroutineScope) scope, (Continuation) continuation))
+        .invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    f2.a_2.y(result);
+    ResultKt.throwOnFailure(result);
 
     // Type 200 hands the new playlist to the activity. Any other value reloads the list instead,
     // so the playlist may be null then.
@@ -42,9 +48,9 @@ public final class AddUrlPlaylistCoroutine extends r5.h_2 implements x5.p_2 {
     } else {
       AddUrlActivity activity2 = this.activity;
       AddUrlActivity.loadPlaylists(activity2);
-      return m5.j_2.a;
+      return Unit.INSTANCE;
     }
 
-    return m5.j_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -15,6 +15,7 @@ import com.evrevo.xtreamplayeranddownloader.database.Playlist
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import androidx.viewbinding.ViewBindings
 
 /**
  * Bottom sheet of actions for one playlist. The caller sets playlist, onDelete and onEdit before
@@ -43,13 +44,13 @@ class PlaylistOptionsSheet : BottomSheetDialogFragment() {
         var missingId = R.id.firstTextView
         // missingId is set before each lookup, so the exception below names the first of the three
         // views that was not found.
-        val firstTextView = com.bumptech.glide.c_2.e(missingId, view) as TextView?
+        val firstTextView = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
         if (firstTextView != null) {
             missingId = R.id.secondTextView
-            val secondTextView = com.bumptech.glide.c_2.e(missingId, view) as TextView?
+            val secondTextView = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
             if (secondTextView != null) {
                 missingId = R.id.thirdTextView
-                val thirdTextView = com.bumptech.glide.c_2.e(missingId, view) as TextView?
+                val thirdTextView = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                 if (thirdTextView != null) {
                     val root = view as LinearLayout
                     binding = TripleTextBinding(

@@ -3,9 +3,15 @@ package app.radio;
 import com.evrevo.xtreamplayeranddownloader.radio.RadioCatsActivity;
 
 import java.util.ArrayList;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 @SuppressWarnings("all")
-public final class RadioCatsLoader extends r5.h_2 implements x5.p_2 {
+public final class RadioCatsLoader extends SuspendLambda implements Function2 {
     public final RadioCatsActivity activity;
     public final ArrayList list;
 
@@ -14,31 +20,31 @@ public final class RadioCatsLoader extends r5.h_2 implements x5.p_2 {
     /**
      * A copy holding the same activity and list is built per call to create.
      */
-    public RadioCatsLoader(RadioCatsActivity radioCatsActivity, ArrayList arrayList, p5.d_2 continuation) {
+    public RadioCatsLoader(RadioCatsActivity radioCatsActivity, ArrayList arrayList, Continuation continuation) {
         super(2, continuation);
         this.activity = radioCatsActivity;
         this.list = arrayList;
     }
 
     @Override
-    public p5.d_2 create(Object value, p5.d_2 continuation) {
+    public Continuation create(Object value, Continuation continuation) {
         return new RadioCatsLoader(this.activity, this.list, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        // Throws ClassCastException if scope is not a G5.v_2.
-        RadioCatsLoader radioCatsLoader = (RadioCatsLoader) create((G5.v_2) scope, (p5.d_2) continuation);
-        m5.j_2 unit = m5.j_2.a;
+        // Throws ClassCastException if scope is not a CoroutineScope.
+        RadioCatsLoader radioCatsLoader = (RadioCatsLoader) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         radioCatsLoader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        f2.a_2.y(result);
+        ResultKt.throwOnFailure(result);
         // The list is handed over as is; no copy is made here.
         this.activity.countryAdapter.setItems(this.list);
-        return m5.j_2.a;
+        return Unit.INSTANCE;
     }
 }

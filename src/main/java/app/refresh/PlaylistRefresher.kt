@@ -11,6 +11,7 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
+import com.evrevo.xtreamplayeranddownloader.database.Category
 
 class PlaylistRefresher(private val service: MyRefreshService) {
 
@@ -121,7 +122,7 @@ class PlaylistRefresher(private val service: MyRefreshService) {
                         if (category != null) {
                             // LinkedHashSet keeps first-seen order and drops repeats that compare
                             // equal.
-                            movieCategorySet.add(com.bumptech.glide.c_2.A(1, category))
+                            movieCategorySet.add(Category().apply { type = 1; categoryId = category; categoryName = category })
                         }
                         newBatch.movies.add(MovieStream().apply {
                             streamId = 0
@@ -132,7 +133,7 @@ class PlaylistRefresher(private val service: MyRefreshService) {
                         })
                     } else if (url.contains("/series/")) {
                         if (category != null) {
-                            seriesCategorySet.add(com.bumptech.glide.c_2.A(2, category))
+                            seriesCategorySet.add(Category().apply { type = 2; categoryId = category; categoryName = category })
                         }
                         newBatch.series.add(SeriesStream().apply {
                             seriesId = 0
@@ -143,7 +144,7 @@ class PlaylistRefresher(private val service: MyRefreshService) {
                         })
                     } else {
                         if (category != null) {
-                            tvCategorySet.add(com.bumptech.glide.c_2.A(3, category))
+                            tvCategorySet.add(Category().apply { type = 3; categoryId = category; categoryName = category })
                         }
                         newBatch.tvs.add(LiveTvStream().apply {
                             streamId = 0

@@ -13,11 +13,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import androidx.core.view.E0_2
-import androidx.core.view.F0_2
-import androidx.core.view.G0_2
-import androidx.core.view.H0_2
-import androidx.core.view.I0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.activity.FragmentHostActivity
@@ -27,13 +22,15 @@ import app.charts.ChartFactory
 import app.compat.ContextHelper
 import app.dialogs.AlertDialogBuilder
 import app.dispatch.ActionDispatcher
-import app.tasks.ErrorCallbackAdapter
 import app.text.TextJoiner
 import com.evrevo.xtreamplayeranddownloader.database.ChannelsSerializer
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.TVPlayerActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.security.InvalidParameterException
 import retrofit2.Call
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 fun hideKeyboard(desiredActivity: Activity, editText: EditText) {
     val inputMethodManager: InputMethodManager? =
@@ -109,35 +106,12 @@ fun configureSystemBars(activity: Activity, mainContainer: View) {
     ChartFactory.setDecorFits(activity.window, false)
 
     val window = activity.window
-    val keyboardController = ErrorCallbackAdapter(mainContainer)
-    // The implementation is chosen by API level (35+, 30+, 26+, 23+, older); all get the same
+        // The implementation is chosen by API level (35+, 30+, 26+, 23+, older); all get the same
     // window and controller.
-    val attributesCompat: com.bumptech.glide.c_2 = if (Build.VERSION.SDK_INT >= 35) {
-        I0_2(
-            window,
-            keyboardController
-        )
-    } else if (Build.VERSION.SDK_INT >= 30) {
-        H0_2(
-            window,
-            keyboardController
-        )
-    } else if (Build.VERSION.SDK_INT >= 26) {
-        G0_2(
-            window,
-            keyboardController
-        )
-    } else if (Build.VERSION.SDK_INT >= 23) {
-        F0_2(
-            window,
-            keyboardController
-        )
-    } else {
-        E0_2(window, keyboardController)
-    }
+    val attributesCompat = WindowCompat.getInsetsController(window, mainContainer)
 
-    attributesCompat.h(519)
-    attributesCompat.y()
+    attributesCompat.hide(WindowInsetsCompat.Type.systemBars())
+    attributesCompat.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
 }
 
 fun setVisibilityAnimated(view: View, visibility: Int, transitionDuration: Long) {

@@ -26,10 +26,16 @@ import com.evrevo.xtreamplayeranddownloader.database.Playlist
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import java.io.File
 import java.util.Locale
+import androidx.appcompat.app.AppCompatActivity
+import androidx.preference.PreferenceManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import store.BillingManager
 
-abstract class BaseActivity2 : h.p_2() {
+abstract class BaseActivity2 : AppCompatActivity() {
     lateinit var dao: DatabaseDAO
-    var scope: G5.A_2? = null
+    var scope: CoroutineScope? = null
     var subsLang1Dir: File? = null
     var subsLang2Dir: File? = null
     /**
@@ -105,8 +111,8 @@ abstract class BaseActivity2 : h.p_2() {
     final override fun attachBaseContext(base: Context) {
         var context = base
         val defaultLanguage = Locale.getDefault().language
-        val savedLanguage = com.bumptech.glide.c_2.f(context).getString("language", defaultLanguage)
-        val editor = com.bumptech.glide.c_2.f(context).edit()
+        val savedLanguage = PreferenceManager.getDefaultSharedPreferences(context).getString("language", defaultLanguage)
+        val editor = PreferenceManager.getDefaultSharedPreferences(context).edit()
         editor.putString("language", savedLanguage)
         editor.apply()
         // From N on, a new configuration context is used. Older versions update the shared
@@ -136,11 +142,11 @@ abstract class BaseActivity2 : h.p_2() {
             if (prefs.lifetimePremiumUser) return
             // The billing instance is created once and then reused. Each call replaces its
             // listener, so only the latest caller receives the result.
-            if (X1.h_2.j == null) X1.h_2.j = X1.h_2(this)
-            val billing = X1.h_2.j!!
-            billing.d = BillingListener(this, billing)
+            if (BillingManager.instance == null) BillingManager.instance = BillingManager(this)
+            val billing = BillingManager.instance!!
+            billing.listener = PurchaseQueryTask(this, billing)
             try {
-                billing.a0()
+                billing.connect()
             } catch (e: Throwable) {
             }
         } else {
@@ -148,11 +154,11 @@ abstract class BaseActivity2 : h.p_2() {
             var deviceInfo = ""
             try {
                 // The result looks like "Maker Model | product | 14 (API 34)". If building it
-                // throws, an empty string is sent. If E5.h_2.B throws, the unprocessed text is
+                // throws, an empty string is sent. If trimIndent throws, the unprocessed text is
                 // sent.
                 deviceInfo = (Build.MANUFACTURER + " " + Build.MODEL + " | " + Build.PRODUCT + " | " + Build.VERSION.RELEASE
                         + " (API " + Build.VERSION.SDK_INT + ")")
-                deviceInfo = E5.h_2.B(deviceInfo)
+                deviceInfo = deviceInfo.trimIndent()
             } catch (e: Throwable) {
             }
             val url = "https://backend.example/api/get-device-id-status-v2.php?device_id=$deviceId&device_info=$deviceInfo"
@@ -208,7 +214,7 @@ abstract class BaseActivity2 : h.p_2() {
         if (refreshReceiver == null) refreshReceiver = MultiReceiver(this, 0)
         val refreshFilter = IntentFilter("com.evrevo.xtreamplayeranddownloader.refresh")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            B.q_2.n(this, refreshReceiver, refreshFilter)
+            registerReceiver(refreshReceiver, refreshFilter, Context.RECEIVER_EXPORTED)
         } else {
             registerReceiver(refreshReceiver, refreshFilter)
         }
@@ -231,10 +237,10 @@ abstract class BaseActivity2 : h.p_2() {
     companion object {
         /**
          * Returns the index of the first exact host match, for example "b" in ["a", "b"] gives 1.
-         * It returns -1 for an empty list, no match, or when E5.p_2.J(hostUrl) holds.
+         * It returns -1 for an empty list, no match, or when hostUrl is blank.
          */
         fun indexOfHost(hostUrl: String, blockedHosts: List<BlockedHost>): Int {
-            if (blockedHosts.isNotEmpty() && !E5.p_2.J(hostUrl)) {
+            if (blockedHosts.isNotEmpty() && !hostUrl.isBlank()) {
                 for (i in blockedHosts.indices) {
                     if (blockedHosts[i].host == hostUrl) return i
                 }
@@ -244,11 +250,8 @@ abstract class BaseActivity2 : h.p_2() {
 
 
         fun launchInScope(onResult: (Any?) -> Any?) {
-            G5.x_2.k(
-                G5.x_2.a(G5.F_2.b),
-                null,
-                FetchBlockedHostsTask(onResult, null),
-                3
+            CoroutineScope(Dispatchers.IO).launch(
+                block = FetchBlockedHostsTask(onResult, null) as suspend CoroutineScope.() -> Unit
             )
         }
     }
@@ -272,11 +275,11 @@ abstract class BaseActivity2 : h.p_2() {
         if (prefs.installedFromPlaystore) {
             // Only Play installs outside an active trial query billing.
             if (!prefs.trialActive) {
-                if (X1.h_2.j == null) X1.h_2.j = X1.h_2(this)
-                val billing = X1.h_2.j!!
-                billing.d = BillingListener(billing, this)
+                if (BillingManager.instance == null) BillingManager.instance = BillingManager(this)
+                val billing = BillingManager.instance!!
+                billing.listener = PurchaseQueryTask(billing, this)
                 try {
-                    billing.a0()
+                    billing.connect()
                 } catch (e: Throwable) {
                     e.message
                 }

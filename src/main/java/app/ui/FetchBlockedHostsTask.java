@@ -9,35 +9,42 @@ import retrofit2.Response;
 
 import app.network.ApiClient;
 import app.network.GsonHolder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Fetches the blocked host list and hands it to $callback; failures never reach the callback.
  */
-public final class FetchBlockedHostsTask extends r5.h_2 implements x5.p_2 {
-    public final x5.l_2 $callback;
+public final class FetchBlockedHostsTask extends SuspendLambda implements Function2 {
+    public final Function1 $callback;
 
-    public FetchBlockedHostsTask(x5.l_2 callback, p5.d_2 continuation) {
+    public FetchBlockedHostsTask(Function1 callback, Continuation continuation) {
         super(2, continuation);
         this.$callback = callback;
     }
 
     @Override
-    public final p5.d_2 create(Object obj, p5.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FetchBlockedHostsTask(this.$callback, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        FetchBlockedHostsTask task = (FetchBlockedHostsTask) create((G5.v_2) coroutineScope, (p5.d_2) continuation);
-        m5.j_2 unit = m5.j_2.a;
+        FetchBlockedHostsTask task = (FetchBlockedHostsTask) create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        m5.j_2 unit = m5.j_2.a;
-        f2.a_2.y(obj);
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(obj);
         try {
             Gson gson = GsonHolder.gson;
             // execute() is a blocking Retrofit call, so it holds the thread that runs this task

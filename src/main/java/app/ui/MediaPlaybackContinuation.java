@@ -7,8 +7,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.videolan.libvlc.MediaPlayer;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MediaPlaybackContinuation extends r5.c_2 {
+public final class MediaPlaybackContinuation extends ContinuationImpl {
     // Locals kept across suspension points of the subtitle download.
     public Activity activity;
     public String text;
@@ -23,7 +24,7 @@ public final class MediaPlaybackContinuation extends r5.c_2 {
     public int label;
     public final SubtitleUtils this$0;
 
-    public MediaPlaybackContinuation(SubtitleUtils subtitleUtils, r5.c_2 continuation) {
+    public MediaPlaybackContinuation(SubtitleUtils subtitleUtils, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = subtitleUtils;
     }

@@ -7,12 +7,13 @@ import java.util.Objects;
 
 import app.billing.BillingManager;
 import app.billing.QueryForwarder;
+import billing.BillingUpdatesListener;
 
 /**
  * The constructor's argument order picks the mode: activity first gives mode 0, billing client
  * first gives mode 1.
  */
-public final class PurchaseQueryTask extends com.bumptech.glide.c_2 {
+public final class PurchaseQueryTask extends BillingUpdatesListener {
     public final int mode;
     public final BaseActivity2 $activity;
     public final BillingManager $billingClient;

@@ -3,36 +3,42 @@ package app.ui;
 import android.graphics.Typeface;
 
 import com.evrevo.xtreamplayeranddownloader.R;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows the fixed enhancements_are_not_added warning, styled like ShowAlternateDialogTask.
  */
-public final class ShowNamedDialogTask extends r5.h_2 implements x5.p_2 {
+public final class ShowNamedDialogTask extends SuspendLambda implements Function2 {
     public final BaseActivity2 $activity;
     public final BaseActivity2 $serviceClass;
 
-    public ShowNamedDialogTask(BaseActivity2 baseActivity, BaseActivity2 baseActivity2, p5.d_2 continuation) {
+    public ShowNamedDialogTask(BaseActivity2 baseActivity, BaseActivity2 baseActivity2, Continuation continuation) {
         super(2, continuation);
         this.$activity = baseActivity;
         this.$serviceClass = baseActivity2;
     }
 
     @Override
-    public final p5.d_2 create(Object obj, p5.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowNamedDialogTask(this.$activity, this.$serviceClass, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        ShowNamedDialogTask task = (ShowNamedDialogTask) create((G5.v_2) coroutineScope, (p5.d_2) continuation);
-        m5.j_2 unit = m5.j_2.a;
+        ShowNamedDialogTask task = (ShowNamedDialogTask) create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        f2.a_2.y(result);
+        ResultKt.throwOnFailure(result);
         // A Throwable from either activity's resources or from showing is dropped.
         try {
             BaseActivity2 baseActivity = this.$activity;
@@ -43,6 +49,6 @@ public final class ShowNamedDialogTask extends r5.h_2 implements x5.p_2 {
             D4.a_2.a(baseActivity, string, e2.v_2.j(baseActivity, R.drawable.ic_warning), C.h_2.getColor(baseActivity, R.color.amber), C.h_2.getColor(baseActivity, R.color.nav), true).show();
         } catch (Throwable th) {
         }
-        return m5.j_2.a;
+        return Unit.INSTANCE;
     }
 }

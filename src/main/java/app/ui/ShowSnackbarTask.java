@@ -3,36 +3,42 @@ package app.ui;
 import android.os.Build;
 
 import com.evrevo.xtreamplayeranddownloader.R;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows $message through D4.a_2.a with a null third argument; any Throwable is dropped.
  */
-public final class ShowSnackbarTask extends r5.h_2 implements x5.p_2 {
+public final class ShowSnackbarTask extends SuspendLambda implements Function2 {
     public final BaseActivity2 $activity;
     public final String $message;
 
-    public ShowSnackbarTask(BaseActivity2 baseActivity, String str, p5.d_2 continuation) {
+    public ShowSnackbarTask(BaseActivity2 baseActivity, String str, Continuation continuation) {
         super(2, continuation);
         this.$activity = baseActivity;
         this.$message = str;
     }
 
     @Override
-    public final p5.d_2 create(Object obj, p5.d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ShowSnackbarTask(this.$activity, this.$message, completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        ShowSnackbarTask task = (ShowSnackbarTask) create((G5.v_2) coroutineScope, (p5.d_2) continuation);
-        m5.j_2 unit = m5.j_2.a;
+        ShowSnackbarTask task = (ShowSnackbarTask) create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        f2.a_2.y(result);
+        ResultKt.throwOnFailure(result);
         // With D4.a_2.h set on SDK 29 and up, R.color.nav comes first only when uiMode & 0x30 is
         // 16, night mode off. In every other case it comes first from SDK 27 up and second below.
         try {
@@ -48,6 +54,6 @@ public final class ShowSnackbarTask extends r5.h_2 implements x5.p_2 {
                     : D4.a_2.a(activity, message, null, C.h_2.getColor(activity, 2131100502), C.h_2.getColor(activity, R.color.nav), false)).show();
         } catch (Throwable th) {
         }
-        return m5.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,21 @@ package app.ui;
 
 import android.content.Context;
 import android.widget.Toast;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows a short toast with the given text; a null context returns without showing one.
  */
-public final class ShowToastTask extends r5.h_2 implements x5.p_2 {
+public final class ShowToastTask extends SuspendLambda implements Function2 {
     public final Context $context;
     public final String $content;
 
-    public ShowToastTask(Context $context, String $content, p5.d_2 continuation) {
+    public ShowToastTask(Context $context, String $content, Continuation continuation) {
         super(2, continuation);
         this.$context = $context;
         this.$content = $content;
@@ -21,20 +27,20 @@ public final class ShowToastTask extends r5.h_2 implements x5.p_2 {
      * The value argument is ignored; only the captured context and text are carried over.
      */
     @Override
-    public final p5.d_2 create(Object value, p5.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ShowToastTask($context, $content, continuation);
     }
 
     @Override
     public final Object invoke(Object $this$launch, Object $completion) {
-        return ((ShowToastTask) create((G5.v_2) $this$launch, (p5.d_2) $completion)).invokeSuspend(m5.j_2.a);
+        return ((ShowToastTask) create((CoroutineScope) $this$launch, (Continuation) $completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        f2.a_2.y($result);
+        ResultKt.throwOnFailure($result);
 
-        m5.j_2 unit = m5.j_2.a;
+        Unit unit = Unit.INSTANCE;
         Context context = $context;
         if (context == null) {
             return unit;

@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.base.BaseFragment
 import app.dispatch2.ActionClickListener
 import app.databinding.CardItemBinding
+import androidx.viewbinding.ViewBindings
 
 class ParentPasswordFragment : BaseFragment() {
 
@@ -23,21 +24,21 @@ class ParentPasswordFragment : BaseFragment() {
         val view = inflater.inflate(2131558715, container, false)
         // id of the first required child view that is missing, reported in the error
         var missingId = 2131362009
-        val textView = com.bumptech.glide.c_2.e(2131362009, view) as TextView?
+        val textView = ViewBindings.findChildViewById<View>(view, 2131362009) as TextView?
         if (textView != null) {
             missingId = 2131362151
-            if ((com.bumptech.glide.c_2.e(2131362151, view) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362151) as LinearLayout?) != null) {
                 missingId = 2131362240
-                val editText1 = com.bumptech.glide.c_2.e(2131362240, view) as EditText?
+                val editText1 = ViewBindings.findChildViewById<View>(view, 2131362240) as EditText?
                 if (editText1 != null) {
                     missingId = 2131362244
-                    val editText2 = com.bumptech.glide.c_2.e(2131362244, view) as EditText?
+                    val editText2 = ViewBindings.findChildViewById<View>(view, 2131362244) as EditText?
                     if (editText2 != null) {
                         missingId = 2131362245
-                        val editText3 = com.bumptech.glide.c_2.e(2131362245, view) as EditText?
+                        val editText3 = ViewBindings.findChildViewById<View>(view, 2131362245) as EditText?
                         if (editText3 != null) {
                             missingId = 2131363041
-                            if ((com.bumptech.glide.c_2.e(2131363041, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131363041) as TextView?) != null) {
                                 binding = CardItemBinding(view as LinearLayout, textView, editText1, editText2, editText3, 8)
                                 return binding.actionLayout as LinearLayout
                             }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.base.BaseFragment
 import app.dispatch2.ActionClickListener
 import app.databinding.DrawerPanelBinding
+import androidx.viewbinding.ViewBindings
 
 class ParentPinFragment : BaseFragment() {
 
@@ -23,15 +24,15 @@ class ParentPinFragment : BaseFragment() {
         val view = inflater.inflate(2131558716, container, false)
         // id of the first required child view that is missing, reported in the error
         var missingId = 2131362009
-        val textView = com.bumptech.glide.c_2.e(2131362009, view) as TextView?
+        val textView = ViewBindings.findChildViewById<View>(view, 2131362009) as TextView?
         if (textView != null) {
             missingId = 2131362151
-            if ((com.bumptech.glide.c_2.e(2131362151, view) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362151) as LinearLayout?) != null) {
                 missingId = 2131362241
-                val editText = com.bumptech.glide.c_2.e(2131362241, view) as EditText?
+                val editText = ViewBindings.findChildViewById<View>(view, 2131362241) as EditText?
                 if (editText != null) {
                     missingId = 2131363041
-                    if ((com.bumptech.glide.c_2.e(2131363041, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131363041) as TextView?) != null) {
                         binding = DrawerPanelBinding(view as LinearLayout, textView, editText, 6)
                         return binding.rootContainer as LinearLayout
                     }

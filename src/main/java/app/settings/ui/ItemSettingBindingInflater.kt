@@ -6,9 +6,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.databinding.ItemSettingBinding
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 object ItemSettingBindingInflater :
     Function3<LayoutInflater, ViewGroup, Boolean, ItemSettingBinding> {
@@ -20,16 +21,16 @@ object ItemSettingBindingInflater :
         // Id of the first view that could not be found, reported in the error below.
         var missingId = R.id.icon_center
         // missingId is set before each lookup, so the error names the first view that is absent.
-        val iconCenter = c_2.e(R.id.icon_center, root) as ImageView?
+        val iconCenter = ViewBindings.findChildViewById<View>(root, R.id.icon_center) as ImageView?
         if (iconCenter != null) {
             missingId = R.id.icon_selected
-            val iconSelected = c_2.e(R.id.icon_selected, root) as ImageView?
+            val iconSelected = ViewBindings.findChildViewById<View>(root, R.id.icon_selected) as ImageView?
             if (iconSelected != null) {
                 missingId = 2131362779
-                val itemLayout = c_2.e(2131362779, root) as CardView?
+                val itemLayout = ViewBindings.findChildViewById<View>(root, 2131362779) as CardView?
                 if (itemLayout != null) {
                     missingId = R.id.item_title
-                    val itemTitle = c_2.e(R.id.item_title, root) as TextView?
+                    val itemTitle = ViewBindings.findChildViewById<View>(root, R.id.item_title) as TextView?
                     if (itemTitle != null) {
                         // The root must be a FrameLayout, or this cast throws.
                         return ItemSettingBinding(root as FrameLayout, iconCenter, iconSelected, itemLayout, itemTitle)

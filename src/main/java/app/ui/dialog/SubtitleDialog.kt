@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.catchup.CatchupAdapter
 import app.databinding.ScreenBinding
 import app.settings.ui.SpinnerSelectListener
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.settings.SubtitleLanguage
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
 import subtitles.SubtitleLanguages
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lets the user pick the subtitle search language. The spinner is preselected from the saved
@@ -39,17 +40,17 @@ class SubtitleDialog(val activity: VionPlayerActivity) :
         val inflater = layoutInflater
         val root = inflater.inflate(R.layout.screen, null, false)
         // Each required view is checked up front. A missing one throws with its resource name.
-        val imageView = c_2.e(R.id.closeButton, root) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(root, R.id.closeButton) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.closeButton)}")
-        val background = c_2.e(R.id.errorText, root) as TextView?
+        val background = ViewBindings.findChildViewById<View>(root, R.id.errorText) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.errorText)}")
-        val linearLayout = c_2.e(R.id.searchInput, root) as EditText?
+        val linearLayout = ViewBindings.findChildViewById<View>(root, R.id.searchInput) as EditText?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.searchInput)}")
-        val recyclerView = c_2.e(R.id.loadingIndicator, root) as ProgressBar?
+        val recyclerView = ViewBindings.findChildViewById<View>(root, R.id.loadingIndicator) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.loadingIndicator)}")
-        val recyclerView2 = c_2.e(R.id.recyclerView, root) as RecyclerView?
+        val recyclerView2 = ViewBindings.findChildViewById<View>(root, R.id.recyclerView) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.recyclerView)}")
-        val navigationView = c_2.e(R.id.playerView, root) as Spinner?
+        val navigationView = ViewBindings.findChildViewById<View>(root, R.id.playerView) as Spinner?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.playerView)}")
         binding = ScreenBinding(
             root as LinearLayout,

@@ -1,7 +1,7 @@
 package com.evrevo.xtreamplayeranddownloader.catchup
 
-import G5.F_2
-import G5.x_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import ads.BannerAds
 import android.os.Bundle
 import android.widget.FrameLayout
@@ -14,8 +14,10 @@ import app.catchup.CatchupCatsLoader
 import app.databinding.ContainerBinding
 import app.dispatch2.ActionClickListener
 import app.ui.BaseActivity2
-import com.bumptech.glide.c_2
 import java.util.ArrayList
+import kotlinx.coroutines.launch
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Loads catchup categories into the list and shows a banner ad; the layout must supply every view
@@ -41,16 +43,16 @@ class CatchupCatsActivity : BaseActivity2() {
         val view = layoutInflater.inflate(2131558435, null, false)
         // Bind the layout's views; a missing one fails with its resource name
         var missingId = 2131361869
-        val adContainer = c_2.e(2131361869, view) as FrameLayout?
+        val adContainer = ViewBindings.findChildViewById<View>(view, 2131361869) as FrameLayout?
         if (adContainer != null) {
             missingId = 2131361949
-            val backButton = c_2.e(2131361949, view) as ImageView?
+            val backButton = ViewBindings.findChildViewById<View>(view, 2131361949) as ImageView?
             if (backButton != null) {
                 missingId = 2131362585
                 // Checked only for presence; this view is not kept in the binding.
-                if (c_2.e(2131362585, view) as LinearLayout? != null) {
+                if (ViewBindings.findChildViewById<View>(view, 2131362585) as LinearLayout? != null) {
                     missingId = 2131362749
-                    val recyclerView = c_2.e(2131362749, view) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362749) as RecyclerView?
                     if (recyclerView != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
@@ -66,7 +68,7 @@ class CatchupCatsActivity : BaseActivity2() {
                         (binding.tertiaryView as RecyclerView).adapter = adapter
 
                         // Started only after the adapter is attached to the list.
-                        x_2.k(x_2.a(F_2.b), null, CatchupCatsLoader(this, null), 3)
+                        CoroutineScope(Dispatchers.IO).launch(block = CatchupCatsLoader(this, null) as suspend CoroutineScope.() -> Unit)
 
                         BannerAds.showBanner(
                             this,

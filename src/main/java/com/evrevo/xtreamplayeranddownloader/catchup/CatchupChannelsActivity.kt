@@ -1,7 +1,7 @@
 package com.evrevo.xtreamplayeranddownloader.catchup
 
-import G5.F_2
-import G5.x_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -14,8 +14,10 @@ import app.catchup.CategoryInfo
 import app.databinding.ContainerBinding
 import app.dispatch2.ActionClickListener
 import app.ui.BaseActivity2
-import com.bumptech.glide.c_2
 import java.util.ArrayList
+import kotlinx.coroutines.launch
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists the channels of one catchup category, named by the extras passed in.
@@ -42,16 +44,16 @@ class CatchupChannelsActivity : BaseActivity2() {
         val view = layoutInflater.inflate(2131558436, null, false)
         // Bind the layout's views; a missing one fails with its resource name
         var missingId = 2131361949
-        val backButton = c_2.e(2131361949, view) as ImageView?
+        val backButton = ViewBindings.findChildViewById<View>(view, 2131361949) as ImageView?
         if (backButton != null) {
             missingId = 2131362585
             // Checked only for presence; this view is not kept in the binding.
-            if (c_2.e(2131362585, view) as LinearLayout? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131362585) as LinearLayout? != null) {
                 missingId = 2131362749
-                val recyclerView = c_2.e(2131362749, view) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362749) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = 2131363051
-                    val titleView = c_2.e(2131363051, view) as TextView?
+                    val titleView = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView?
                     if (titleView != null) {
                         val root = view as ConstraintLayout
                         // Here primaryView is the back button, secondaryView the list and
@@ -79,7 +81,7 @@ class CatchupChannelsActivity : BaseActivity2() {
 
                         // item is set before the loader starts, and the adapter is already
                         // attached.
-                        x_2.k(x_2.a(F_2.b), null, CatchupChannelsLoader(this, null), 3)
+                        CoroutineScope(Dispatchers.IO).launch(block = CatchupChannelsLoader(this, null) as suspend CoroutineScope.() -> Unit)
 
                         (binding.tertiaryView as TextView).text = item.getCategoryName()
                         return

@@ -1,7 +1,7 @@
 package com.evrevo.xtreamplayeranddownloader.catchup
 
-import G5.F_2
-import G5.x_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import viewbinding.ActivityAboutPackCustomTrialBinding
 import android.os.Bundle
 import android.view.KeyEvent
@@ -20,10 +20,12 @@ import app.ui.AppUtils
 import app.ui.BaseActivity2
 import app.ui.UiEventHandler
 import app.ui.UrlResolver
-import com.bumptech.glide.c_2
 import n0.B_2
 import r0.C_2
 import r0.m_2
+import kotlinx.coroutines.launch
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Plays one catchup stream, given as "link" and "title" extras, with seek buttons and touch
@@ -45,21 +47,21 @@ class CatchupExoPlayerActivity : BaseActivity2() {
         val view = layoutInflater.inflate(2131558437, null, false)
         // Bind the layout's views; a missing one fails with its resource name
         var missingId = 2131361977
-        val firstButton = c_2.e(2131361977, view) as ImageButton?
+        val firstButton = ViewBindings.findChildViewById<View>(view, 2131361977) as ImageButton?
         if (firstButton != null) {
             missingId = 2131362019
-            val secondButton = c_2.e(2131362019, view) as ImageButton?
+            val secondButton = ViewBindings.findChildViewById<View>(view, 2131362019) as ImageButton?
             if (secondButton != null) {
                 missingId = 2131362421
-                if (c_2.e(2131362421, view) as ImageView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, 2131362421) as ImageView? != null) {
                     missingId = 2131362652
-                    val progressBar = c_2.e(2131362652, view) as ProgressBar?
+                    val progressBar = ViewBindings.findChildViewById<View>(view, 2131362652) as ProgressBar?
                     if (progressBar != null) {
                         missingId = 2131362671
-                        val playerView = c_2.e(2131362671, view) as PlayerView?
+                        val playerView = ViewBindings.findChildViewById<View>(view, 2131362671) as PlayerView?
                         if (playerView != null) {
                             missingId = 2131362918
-                            val controlView = c_2.e(2131362918, view) as PlayerControlView?
+                            val controlView = ViewBindings.findChildViewById<View>(view, 2131362918) as PlayerControlView?
                             if (controlView != null) {
                                 binding = ActivityAboutPackCustomTrialBinding(
                                     view as FrameLayout,
@@ -160,7 +162,7 @@ class CatchupExoPlayerActivity : BaseActivity2() {
         link!!
         val uiEventHandler = UiEventHandler(cPlayer, 2)
         // Resolve the stream link off the main thread and hand it to the player
-        x_2.k(x_2.a(F_2.b), null, UrlResolver(link, uiEventHandler, null), 3)
+        CoroutineScope(Dispatchers.IO).launch { UrlResolver(link, uiEventHandler).resolve() }
 
         val listener = PlaybackHolder(this, cPlayer, 0)
         cPlayer.z.a(listener)

@@ -20,10 +20,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.LiveTvStream
 import com.google.android.material.tabs.TabLayout
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the catchup programs of the stream passed in the intent extras, with tabs linked to a
@@ -59,18 +59,18 @@ class ProgramsCatchupActivity : BaseActivity2() {
         val rootView = layoutInflater.inflate(2131558463, null, false)
         // Look up every required view in turn; the first missing one is reported by its resource name
         var missingId = 2131361949
-        val icon = c_2.e(2131361949, rootView) as ImageView?
+        val icon = ViewBindings.findChildViewById<View>(rootView, 2131361949) as ImageView?
         if (icon != null) {
             missingId = 2131362585
-            if ((c_2.e(2131362585, rootView) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(rootView, 2131362585) as LinearLayout?) != null) {
                 missingId = 2131362938
-                val tabs = c_2.e(2131362938, rootView) as TabLayout?
+                val tabs = ViewBindings.findChildViewById<View>(rootView, 2131362938) as TabLayout?
                 if (tabs != null) {
                     missingId = 2131363051
-                    val nameView = c_2.e(2131363051, rootView) as TextView?
+                    val nameView = ViewBindings.findChildViewById<View>(rootView, 2131363051) as TextView?
                     if (nameView != null) {
                         missingId = 2131363114
-                        val pager = c_2.e(2131363114, rootView) as ViewPager?
+                        val pager = ViewBindings.findChildViewById<View>(rootView, 2131363114) as ViewPager?
                         if (pager != null) {
                             binding = CardItemBinding(rootView as ConstraintLayout, icon, tabs, nameView, pager, 2)
                             setContentView(binding.root)

@@ -2,20 +2,16 @@ package com.evrevo.xtreamplayeranddownloader.chromecast
 
 import app.window.ChartFactory
 
-import app.view.ErrorCallbackAdapter
 
 import android.os.Build
 import android.view.Menu
 
-import androidx.core.view.E0_2
-import androidx.core.view.F0_2
-import androidx.core.view.G0_2
-import androidx.core.view.H0_2
-import androidx.core.view.I0_2
 
 import com.evrevo.xtreamplayeranddownloader.R
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 
 class MyExpandedController : ExpandedControllerActivity() {
     /**
@@ -39,14 +35,8 @@ class MyExpandedController : ExpandedControllerActivity() {
         super.onResume()
         window.decorView.let{ decorView ->
             ChartFactory.setupWindow(window, true)
-            val callbackAdapter = ErrorCallbackAdapter(decorView)
-            val sdk = Build.VERSION.SDK_INT
-            // Pick the insets controller implementation for the running API level
-            (if (sdk >= 35) I0_2(window, callbackAdapter)
-            else if (sdk >= 30) H0_2(window, callbackAdapter)
-            else if (sdk >= 26) G0_2(window, callbackAdapter)
-            else if (sdk >= 23) F0_2(window, callbackAdapter)
-            else E0_2(window, callbackAdapter)).z(519)
+            // Show the system bars through the insets controller
+            WindowCompat.getInsetsController(window, decorView).show(WindowInsetsCompat.Type.systemBars())
         }
     }
 }

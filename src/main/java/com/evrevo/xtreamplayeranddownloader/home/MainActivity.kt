@@ -25,7 +25,6 @@ import categories.HomeFragment
 import app.categories.MoviesFragment
 import app.categories.SeriesFragment
 import app.categories.TvFragment
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.PlaylistDbHelper
 import com.evrevo.xtreamplayeranddownloader.inAppBilling.PacksActivity
@@ -49,6 +48,7 @@ import app.ui.AppUtils
 import app.ui.BaseActivity2
 import app.ui.UiEventHandler
 import unnamed.ClickDispatcher
+import androidx.viewbinding.ViewBindings
 
 /**
  * Hosts the tab navigation: tabs come from prefs.settingTabs, and each tab's tag decides its
@@ -169,9 +169,9 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
 
         val root = layoutInflater.inflate(R.layout.drawer_panel, null, false)
         val drawerLayout = root as DrawerLayout
-        val containerLayout = c_2.e(R.id.containerLayout, root) as FragmentContainerView?
+        val containerLayout = ViewBindings.findChildViewById<View>(root, R.id.containerLayout) as FragmentContainerView?
 
-        val navigationContainer = c_2.e(R.id.navigationContainer, root)
+        val navigationContainer = ViewBindings.findChildViewById<View>(root, R.id.navigationContainer)
 
         // Each required view missing from the layout fails fast with its resource name in the
         // message.
@@ -181,22 +181,22 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
 
-        val bindingsContainer = c_2.e(R.id.bindingsContainer, navigationContainer)
+        val bindingsContainer = ViewBindings.findChildViewById<View>(navigationContainer, R.id.bindingsContainer)
 
         if (bindingsContainer != null) {
 
-            val imageView = c_2.e(R.id.imageView, navigationContainer) as ImageView?
+            val imageView = ViewBindings.findChildViewById<View>(navigationContainer, R.id.imageView) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(navigationContainer.resources.getResourceName(R.id.imageView)))
-            val progressView = c_2.e(R.id.progressView, navigationContainer) as ImageView?
+            val progressView = ViewBindings.findChildViewById<View>(navigationContainer, R.id.progressView) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(navigationContainer.resources.getResourceName(R.id.progressView)))
-            val frameLayout = c_2.e(R.id.frameLayout, navigationContainer) as FrameLayout?
+            val frameLayout = ViewBindings.findChildViewById<View>(navigationContainer, R.id.frameLayout) as FrameLayout?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(navigationContainer.resources.getResourceName(R.id.frameLayout)))
-            val videoView = c_2.e(R.id.videoView, navigationContainer) as MediaRouteButton?
+            val videoView = ViewBindings.findChildViewById<View>(navigationContainer, R.id.videoView) as MediaRouteButton?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(navigationContainer.resources.getResourceName(R.id.videoView)))
             val bottomNavigationContainer =
-                c_2.e(R.id.bottomNavigationContainer, navigationContainer) as LinearLayout?
+                ViewBindings.findChildViewById<View>(navigationContainer, R.id.bottomNavigationContainer) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ".plus(navigationContainer.resources.getResourceName(R.id.bottomNavigationContainer)))
-            val titleView = c_2.e(R.id.titleView, navigationContainer) as TextView?
+            val titleView = ViewBindings.findChildViewById<View>(navigationContainer, R.id.titleView) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(navigationContainer.resources.getResourceName(R.id.titleView)))
 
             // The outer bindingsContainer lookup result is passed as the second argument before
@@ -211,7 +211,7 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
                 bottomNavigationContainer,
                 titleView)
 
-            val navigationView = c_2.e(R.id.navigationView, root) as NavigationView?
+            val navigationView = ViewBindings.findChildViewById<View>(root, R.id.navigationView) as NavigationView?
             bindingWrapper = DrawerPanelBinding(drawerLayout, drawerLayout, bindingsContainer, 0)
             binding = bindingWrapper.extraHolder as VideoPlayerBinding
 

@@ -29,7 +29,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.PlaylistDbHelper
@@ -40,6 +39,8 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
 import java.lang.ref.WeakReference
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class MainActivityLand : BaseActivity2() {
 
@@ -142,26 +143,26 @@ class MainActivityLand : BaseActivity2() {
 
         // Every lookup must find its view. A missing one throws at once instead of leaving a null
         // in the binding.
-        val buttonOne = c_2.e(2131361951, inflatedViewSettings) as Button? ?: missingView(2131361951)
-        val imageOne = c_2.e(2131361965, inflatedViewSettings) as ImageView? ?: missingView(2131361965)
-        val imageTwo = c_2.e(2131361966, inflatedViewSettings) as ImageView? ?: missingView(2131361966)
-        val cardOne = c_2.e(2131361988, inflatedViewSettings) as CardView? ?: missingView(2131361988)
-        val buttonTwo = c_2.e(2131362006, inflatedViewSettings) as Button? ?: missingView(2131362006)
-        val imageThree = c_2.e(2131362007, inflatedViewSettings) as ImageView? ?: missingView(2131362007)
-        val buttonThree = c_2.e(2131362015, inflatedViewSettings) as Button? ?: missingView(2131362015)
-        val cardTwo = c_2.e(2131362024, inflatedViewSettings) as CardView? ?: missingView(2131362024)
-        val imageFour = c_2.e(2131362025, inflatedViewSettings) as ImageView? ?: missingView(2131362025)
-        val cardThree = c_2.e(2131362040, inflatedViewSettings) as CardView? ?: missingView(2131362040)
+        val buttonOne = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131361951) as Button? ?: missingView(2131361951)
+        val imageOne = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131361965) as ImageView? ?: missingView(2131361965)
+        val imageTwo = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131361966) as ImageView? ?: missingView(2131361966)
+        val cardOne = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131361988) as CardView? ?: missingView(2131361988)
+        val buttonTwo = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362006) as Button? ?: missingView(2131362006)
+        val imageThree = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362007) as ImageView? ?: missingView(2131362007)
+        val buttonThree = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362015) as Button? ?: missingView(2131362015)
+        val cardTwo = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362024) as CardView? ?: missingView(2131362024)
+        val imageFour = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362025) as ImageView? ?: missingView(2131362025)
+        val cardThree = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362040) as CardView? ?: missingView(2131362040)
         val rootLayout = inflatedViewSettings as ConstraintLayout
-        val imageFive = c_2.e(2131362404, inflatedViewSettings) as ImageView? ?: missingView(2131362404)
-        val imageSix = c_2.e(2131362415, inflatedViewSettings) as ImageView? ?: missingView(2131362415)
-        val imageSeven = c_2.e(2131362420, inflatedViewSettings) as ImageView? ?: missingView(2131362420)
-        val radioButton = c_2.e(2131362709, inflatedViewSettings) as RadioButton? ?: missingView(2131362709)
+        val imageFive = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362404) as ImageView? ?: missingView(2131362404)
+        val imageSix = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362415) as ImageView? ?: missingView(2131362415)
+        val imageSeven = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362420) as ImageView? ?: missingView(2131362420)
+        val radioButton = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362709) as RadioButton? ?: missingView(2131362709)
         // These are looked up only to confirm they exist; the binding keeps no reference to them.
-        c_2.e(2131362710, inflatedViewSettings) as RadioButton? ?: missingView(2131362710)
-        c_2.e(2131362772, inflatedViewSettings) as RadioGroup? ?: missingView(2131362772)
-        val textView = c_2.e(2131363075, inflatedViewSettings) as TextView? ?: missingView(2131363075)
-        c_2.e(2131363106, inflatedViewSettings) as TextClock? ?: missingView(2131363106)
+        ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362710) as RadioButton? ?: missingView(2131362710)
+        ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362772) as RadioGroup? ?: missingView(2131362772)
+        val textView = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131363075) as TextView? ?: missingView(2131363075)
+        ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131363106) as TextClock? ?: missingView(2131363106)
 
         // Arguments are positional. Swapping two views of the same type still compiles but wires
         // the wrong view.

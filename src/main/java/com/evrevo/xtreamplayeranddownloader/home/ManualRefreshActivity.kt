@@ -15,10 +15,11 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.R
 import com.google.android.material.button.MaterialButton
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class ManualRefreshActivity : BaseCompatActivity() {
 
@@ -42,20 +43,20 @@ class ManualRefreshActivity : BaseCompatActivity() {
 
         // Every lookup must find its view, or it throws. The lookups whose results are dropped
         // only confirm that the view exists.
-        val materialButton = c_2.e(2131361949, inflatedViewSettings) as MaterialButton? ?: missingView(2131361949)
-        val buttonOne = c_2.e(2131361986, inflatedViewSettings) as Button? ?: missingView(2131361986)
-        val buttonTwo = c_2.e(2131362039, inflatedViewSettings) as Button? ?: missingView(2131362039)
-        c_2.e(2131362366, inflatedViewSettings) as ImageView? ?: missingView(2131362366)
-        c_2.e(2131362367, inflatedViewSettings) as ImageView? ?: missingView(2131362367)
-        c_2.e(2131362585, inflatedViewSettings) as LinearLayout? ?: missingView(2131362585)
-        val progressOne = c_2.e(2131362654, inflatedViewSettings) as ProgressBar? ?: missingView(2131362654)
-        val progressTwo = c_2.e(2131362658, inflatedViewSettings) as ProgressBar? ?: missingView(2131362658)
-        val progressThree = c_2.e(2131362659, inflatedViewSettings) as ProgressBar? ?: missingView(2131362659)
-        c_2.e(2131362688, inflatedViewSettings) as ProgressBar? ?: missingView(2131362688)
-        val textOne = c_2.e(2131363038, inflatedViewSettings) as TextView? ?: missingView(2131363038)
-        val textTwo = c_2.e(2131363048, inflatedViewSettings) as TextView? ?: missingView(2131363048)
-        val textThree = c_2.e(2131363080, inflatedViewSettings) as TextView? ?: missingView(2131363080)
-        val textFour = c_2.e(2131363095, inflatedViewSettings) as TextView? ?: missingView(2131363095)
+        val materialButton = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131361949) as MaterialButton? ?: missingView(2131361949)
+        val buttonOne = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131361986) as Button? ?: missingView(2131361986)
+        val buttonTwo = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362039) as Button? ?: missingView(2131362039)
+        ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362366) as ImageView? ?: missingView(2131362366)
+        ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362367) as ImageView? ?: missingView(2131362367)
+        ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362585) as LinearLayout? ?: missingView(2131362585)
+        val progressOne = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362654) as ProgressBar? ?: missingView(2131362654)
+        val progressTwo = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362658) as ProgressBar? ?: missingView(2131362658)
+        val progressThree = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362659) as ProgressBar? ?: missingView(2131362659)
+        ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362688) as ProgressBar? ?: missingView(2131362688)
+        val textOne = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131363038) as TextView? ?: missingView(2131363038)
+        val textTwo = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131363048) as TextView? ?: missingView(2131363048)
+        val textThree = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131363080) as TextView? ?: missingView(2131363080)
+        val textFour = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131363095) as TextView? ?: missingView(2131363095)
 
         // Arguments are positional, so the order must match the PlayerControlsBinding constructor.
         binding = PlayerControlsBinding(inflatedViewSettings as ConstraintLayout, materialButton, buttonOne, buttonTwo,

@@ -1,7 +1,7 @@
 package com.evrevo.xtreamplayeranddownloader.home
 
-import G5.F_2
-import G5.x_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 
 import app.categories.LoadWatchHistoryTask
 import app.categories.WatchHistoryClickListener
@@ -21,12 +21,13 @@ import androidx.core.widget.NestedScrollView
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.R
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import kotlinx.coroutines.launch
+import androidx.viewbinding.ViewBindings
 
 class WatchHistoryActivity : BaseActivity2() {
 
@@ -46,9 +47,9 @@ class WatchHistoryActivity : BaseActivity2() {
      * setContentView, so the binding is already set.
      */
     override fun onSetup() {
-        x_2.k(x_2.a(F_2.b), null,
-            LoadWatchHistoryTask(this, null), 3
-        )
+        CoroutineScope(Dispatchers.IO).launch {
+            LoadWatchHistoryTask(this@WatchHistoryActivity).run()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,18 +64,18 @@ class WatchHistoryActivity : BaseActivity2() {
 
         // Every lookup must find its view, or it throws. The lookups whose results are dropped
         // only confirm that the view exists.
-        val imageOne = c_2.e(2131361949, inflatedViewSettings) as ImageView? ?: missingView(2131361949)
-        val imageTwo = c_2.e(2131361956, inflatedViewSettings) as ImageView? ?: missingView(2131361956)
-        val imageThree = c_2.e(2131361957, inflatedViewSettings) as ImageView? ?: missingView(2131361957)
-        val imageFour = c_2.e(2131361958, inflatedViewSettings) as ImageView? ?: missingView(2131361958)
-        val mediaRouteButton = c_2.e(2131362480, inflatedViewSettings) as MediaRouteButton? ?: missingView(2131362480)
-        c_2.e(2131362597, inflatedViewSettings) as LinearLayout? ?: missingView(2131362597)
-        c_2.e(2131362598, inflatedViewSettings) as NestedScrollView? ?: missingView(2131362598)
-        val listOne = c_2.e(2131362800, inflatedViewSettings) as RecyclerView? ?: missingView(2131362800)
-        val listTwo = c_2.e(2131362807, inflatedViewSettings) as RecyclerView? ?: missingView(2131362807)
-        val listThree = c_2.e(2131362810, inflatedViewSettings) as RecyclerView? ?: missingView(2131362810)
-        c_2.e(2131362817, inflatedViewSettings) as TextView? ?: missingView(2131362817)
-        c_2.e(2131363051, inflatedViewSettings) as TextView? ?: missingView(2131363051)
+        val imageOne = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131361949) as ImageView? ?: missingView(2131361949)
+        val imageTwo = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131361956) as ImageView? ?: missingView(2131361956)
+        val imageThree = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131361957) as ImageView? ?: missingView(2131361957)
+        val imageFour = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131361958) as ImageView? ?: missingView(2131361958)
+        val mediaRouteButton = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362480) as MediaRouteButton? ?: missingView(2131362480)
+        ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362597) as LinearLayout? ?: missingView(2131362597)
+        ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362598) as NestedScrollView? ?: missingView(2131362598)
+        val listOne = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362800) as RecyclerView? ?: missingView(2131362800)
+        val listTwo = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362807) as RecyclerView? ?: missingView(2131362807)
+        val listThree = ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362810) as RecyclerView? ?: missingView(2131362810)
+        ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131362817) as TextView? ?: missingView(2131362817)
+        ViewBindings.findChildViewById<View>(inflatedViewSettings, 2131363051) as TextView? ?: missingView(2131363051)
 
         // Arguments are positional, so the order must match the MediaListBinding constructor.
         // Swapping two same-type views still compiles.

@@ -9,11 +9,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import billing.CustomPackClickListener
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.start.SpActivity
 import app.databinding.ContainerBinding
 import app.ui.BaseActivity2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class AboutPackCustomActivity : BaseActivity2() {
 
@@ -41,19 +42,19 @@ class AboutPackCustomActivity : BaseActivity2() {
         val view = layoutInflater.inflate(2131558429, null, false)
         // Id of the first required child view that is missing, for the error message
         var missingId = 2131361949
-        val closeView = c_2.e(2131361949, view) as ImageView?
+        val closeView = ViewBindings.findChildViewById<View>(view, 2131361949) as ImageView?
         if (closeView != null) {
             missingId = 2131362015
-            val button = c_2.e(2131362015, view) as Button?
+            val button = ViewBindings.findChildViewById<View>(view, 2131362015) as Button?
             if (button != null) {
                 missingId = 2131362146
                 // This child is only checked for presence; the binding does not keep it.
-                if ((c_2.e(2131362146, view) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131362146) as LinearLayout?) != null) {
                     missingId = 2131363026
-                    val deviceIdView = c_2.e(2131363026, view) as TextView?
+                    val deviceIdView = ViewBindings.findChildViewById<View>(view, 2131363026) as TextView?
                     if (deviceIdView != null) {
                         missingId = 2131363121
-                        if ((c_2.e(2131363121, view) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131363121) as ImageView?) != null) {
                             // The root must be a ConstraintLayout; any other root throws
                             // ClassCastException here.
                             val layout = view as ConstraintLayout

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import billing.TrialPackClickListener
-import com.bumptech.glide.c_2
 import app.ui.BaseActivity2
 import views.ActivityAboutPackCustomTrialBinding
+import androidx.viewbinding.ViewBindings
 
 class AboutPackCustomTrialActivity : BaseActivity2() {
 
@@ -23,24 +23,24 @@ class AboutPackCustomTrialActivity : BaseActivity2() {
         val view = layoutInflater.inflate(2131558430, null, false)
         // Id of the first required child view that is missing, for the error message
         var missingId = 2131361949
-        val closeView = c_2.e(2131361949, view) as ImageView?
+        val closeView = ViewBindings.findChildViewById<View>(view, 2131361949) as ImageView?
         if (closeView != null) {
             missingId = 2131362029
-            val startButton = c_2.e(2131362029, view) as Button?
+            val startButton = ViewBindings.findChildViewById<View>(view, 2131362029) as Button?
             if (startButton != null) {
                 missingId = 2131362142
-                val activeLayout = c_2.e(2131362142, view) as LinearLayout?
+                val activeLayout = ViewBindings.findChildViewById<View>(view, 2131362142) as LinearLayout?
                 if (activeLayout != null) {
                     missingId = 2131362146
-                    val notStartedLayout = c_2.e(2131362146, view) as LinearLayout?
+                    val notStartedLayout = ViewBindings.findChildViewById<View>(view, 2131362146) as LinearLayout?
                     if (notStartedLayout != null) {
                         missingId = 2131362147
-                        val expiredLayout = c_2.e(2131362147, view) as LinearLayout?
+                        val expiredLayout = ViewBindings.findChildViewById<View>(view, 2131362147) as LinearLayout?
                         if (expiredLayout != null) {
                             missingId = 2131363121
                             // This ImageView is only checked for presence and is not passed to the
                             // binding.
-                            if ((c_2.e(2131363121, view) as ImageView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131363121) as ImageView?) != null) {
                                 binding = ActivityAboutPackCustomTrialBinding(
                                     view as ConstraintLayout, closeView, startButton,
                                     activeLayout, notStartedLayout, expiredLayout

@@ -10,10 +10,10 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import base.CompatActivity
-import com.bumptech.glide.c_2
 import com.google.android.material.timepicker.a_2
 import app.databinding.DrawerPanelBinding
 import app.ui.AppPrefs
+import androidx.viewbinding.ViewBindings
 
 class ObsoleteActivity : CompatActivity() {
 
@@ -26,12 +26,12 @@ class ObsoleteActivity : CompatActivity() {
         val view = layoutInflater.inflate(2131558457, null, false)
         // Id of the first required child view that is missing, for the error message
         var missingId = 2131361943
-        val actionButton = c_2.e(2131361943, view) as Button?
+        val actionButton = ViewBindings.findChildViewById<View>(view, 2131361943) as Button?
         if (actionButton != null) {
             missingId = 2131362144
-            if ((c_2.e(2131362144, view) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362144) as LinearLayout?) != null) {
                 missingId = 2131363060
-                val reasonView = c_2.e(2131363060, view) as TextView?
+                val reasonView = ViewBindings.findChildViewById<View>(view, 2131363060) as TextView?
                 if (reasonView != null) {
                     binding = DrawerPanelBinding(view as FrameLayout, actionButton, reasonView, 1)
                     setContentView(binding.rootContainer)

@@ -12,12 +12,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import billing.BillingManager
 import bindings.ActivityAboutPackCustomTrialBinding
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.R
 import billing.PacksLoader
 import app.ui.BaseActivity2
 import ui.DefaultClickHandler
 import app.ui.UiEventHandler
+import androidx.viewbinding.ViewBindings
 
 /**
  * Offers the purchasable packs and swaps the list for an action panel once the user holds premium
@@ -50,11 +50,11 @@ class PacksActivity : BaseActivity2() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val backButton = c_2.e(2131361949, view) as ImageView? ?: missingView(2131361949)
-        val actionLayout = c_2.e(2131362144, view) as LinearLayout? ?: missingView(2131362144)
-        val packsList = c_2.e(2131362787, view) as RecyclerView? ?: missingView(2131362787)
-        val firstText = c_2.e(2131363026, view) as TextView? ?: missingView(2131363026)
-        val secondText = c_2.e(2131363042, view) as TextView? ?: missingView(2131363042)
+        val backButton = ViewBindings.findChildViewById<View>(view, 2131361949) as ImageView? ?: missingView(2131361949)
+        val actionLayout = ViewBindings.findChildViewById<View>(view, 2131362144) as LinearLayout? ?: missingView(2131362144)
+        val packsList = ViewBindings.findChildViewById<View>(view, 2131362787) as RecyclerView? ?: missingView(2131362787)
+        val firstText = ViewBindings.findChildViewById<View>(view, 2131363026) as TextView? ?: missingView(2131363026)
+        val secondText = ViewBindings.findChildViewById<View>(view, 2131363042) as TextView? ?: missingView(2131363042)
         binding = ActivityAboutPackCustomTrialBinding(
             view as FrameLayout,
             backButton,

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.D0_2
 import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
 import com.bumptech.glide.n_2
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.Profiles
@@ -21,6 +20,7 @@ import handlers.ImageLoadListener
 import targets.TargetCallback
 import app.ui.BaseActivity2
 import app.ui.DialogUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows a list of image URLs one at a time. D-pad left and right step through them, and center
@@ -43,10 +43,10 @@ class FullscreenImageActivity : BaseActivity2() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val iconView = c_2.e(2131361949, view) as ImageView? ?: missingView(2131361949)
-        val firstImage = c_2.e(2131362373, view) as ImageView? ?: missingView(2131362373)
-        val secondImage = c_2.e(2131362374, view) as ImageView? ?: missingView(2131362374)
-        val actionLayout = c_2.e(2131362585, view) as LinearLayout? ?: missingView(2131362585)
+        val iconView = ViewBindings.findChildViewById<View>(view, 2131361949) as ImageView? ?: missingView(2131361949)
+        val firstImage = ViewBindings.findChildViewById<View>(view, 2131362373) as ImageView? ?: missingView(2131362373)
+        val secondImage = ViewBindings.findChildViewById<View>(view, 2131362374) as ImageView? ?: missingView(2131362374)
+        val actionLayout = ViewBindings.findChildViewById<View>(view, 2131362585) as LinearLayout? ?: missingView(2131362585)
         binding = CardItemBinding(view as FrameLayout, iconView, firstImage, secondImage, actionLayout, 0)
         setContentView(binding.root)
 

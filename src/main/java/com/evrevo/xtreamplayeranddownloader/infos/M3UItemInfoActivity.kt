@@ -11,7 +11,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.mediarouter.app.MediaRouteButton
 import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.R
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
@@ -24,6 +23,7 @@ import models.M3UItemInfo
 import app.tasks.InflaterHelper
 import app.ui.AppUtils
 import app.ui.BaseActivity2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the details of one M3U item passed as JSON, and offers Cast where the device supports it.
@@ -42,16 +42,16 @@ class M3UItemInfoActivity : BaseActivity2() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val backButton = c_2.e(2131361949, view) as ImageView? ?: missingView(2131361949)
-        val firstPanel = c_2.e(2131361964, view) as LinearLayout? ?: missingView(2131361964)
-        val secondPanel = c_2.e(2131362045, view) as LinearLayout? ?: missingView(2131362045)
-        val firstImage = c_2.e(2131362405, view) as ImageView? ?: missingView(2131362405)
-        val secondImage = c_2.e(2131362415, view) as ImageView? ?: missingView(2131362415)
-        val castButton = c_2.e(2131362480, view) as MediaRouteButton? ?: missingView(2131362480)
-        val progressBar = c_2.e(2131362650, view) as ProgressBar? ?: missingView(2131362650)
-        val firstText = c_2.e(2131363051, view) as TextView? ?: missingView(2131363051)
-        val secondText = c_2.e(2131363062, view) as TextView? ?: missingView(2131363062)
-        val thirdText = c_2.e(2131363097, view) as TextView? ?: missingView(2131363097)
+        val backButton = ViewBindings.findChildViewById<View>(view, 2131361949) as ImageView? ?: missingView(2131361949)
+        val firstPanel = ViewBindings.findChildViewById<View>(view, 2131361964) as LinearLayout? ?: missingView(2131361964)
+        val secondPanel = ViewBindings.findChildViewById<View>(view, 2131362045) as LinearLayout? ?: missingView(2131362045)
+        val firstImage = ViewBindings.findChildViewById<View>(view, 2131362405) as ImageView? ?: missingView(2131362405)
+        val secondImage = ViewBindings.findChildViewById<View>(view, 2131362415) as ImageView? ?: missingView(2131362415)
+        val castButton = ViewBindings.findChildViewById<View>(view, 2131362480) as MediaRouteButton? ?: missingView(2131362480)
+        val progressBar = ViewBindings.findChildViewById<View>(view, 2131362650) as ProgressBar? ?: missingView(2131362650)
+        val firstText = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView? ?: missingView(2131363051)
+        val secondText = ViewBindings.findChildViewById<View>(view, 2131363062) as TextView? ?: missingView(2131363062)
+        val thirdText = ViewBindings.findChildViewById<View>(view, 2131363097) as TextView? ?: missingView(2131363097)
         binding = PlayerControlsBinding(
             view as FrameLayout,
             backButton,

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.mediarouter.app.MediaRouteButton
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.AutofitGridRecyclerView
 import com.evrevo.xtreamplayeranddownloader.database.Category
 import com.google.android.gms.cast.framework.CastButtonFactory
@@ -24,6 +23,7 @@ import app.handlers.LoadMoviesCoroutine
 import app.handlers.MovieCategoryClickListener
 import app.handlers.SearchTextWatcher
 import app.ui.BaseActivity2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists the movies of one category in a grid, with search and an optional Cast button.
@@ -43,18 +43,18 @@ class MovieCategoryInfoActivity : BaseActivity2() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val firstIcon = c_2.e(2131361949, view) as ImageView? ?: missingView(2131361949)
-        val secondIcon = c_2.e(2131362020, view) as ImageView? ?: missingView(2131362020)
+        val firstIcon = ViewBindings.findChildViewById<View>(view, 2131361949) as ImageView? ?: missingView(2131361949)
+        val secondIcon = ViewBindings.findChildViewById<View>(view, 2131362020) as ImageView? ?: missingView(2131362020)
         // Not every layout variant contains this view
-        val backIcon = c_2.e(2131362027, view) as ImageView?
-        val layout = c_2.e(2131362140, view) as LinearLayout? ?: missingView(2131362140)
-        val searchInput = c_2.e(2131362247, view) as EditText? ?: missingView(2131362247)
+        val backIcon = ViewBindings.findChildViewById<View>(view, 2131362027) as ImageView?
+        val layout = ViewBindings.findChildViewById<View>(view, 2131362140) as LinearLayout? ?: missingView(2131362140)
+        val searchInput = ViewBindings.findChildViewById<View>(view, 2131362247) as EditText? ?: missingView(2131362247)
         // These views are only checked for presence. The binding doesn't receive them.
-        if ((c_2.e(2131362408, view) as ImageView?) == null) missingView(2131362408)
-        val castButton = c_2.e(2131362480, view) as MediaRouteButton? ?: missingView(2131362480)
-        val gridList = c_2.e(2131362749, view) as AutofitGridRecyclerView? ?: missingView(2131362749)
-        if ((c_2.e(2131363032, view) as TextView?) == null) missingView(2131363032)
-        val emptyText = c_2.e(2131363051, view) as TextView? ?: missingView(2131363051)
+        if ((ViewBindings.findChildViewById<View>(view, 2131362408) as ImageView?) == null) missingView(2131362408)
+        val castButton = ViewBindings.findChildViewById<View>(view, 2131362480) as MediaRouteButton? ?: missingView(2131362480)
+        val gridList = ViewBindings.findChildViewById<View>(view, 2131362749) as AutofitGridRecyclerView? ?: missingView(2131362749)
+        if ((ViewBindings.findChildViewById<View>(view, 2131363032) as TextView?) == null) missingView(2131363032)
+        val emptyText = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView? ?: missingView(2131363051)
         binding = HeaderBinding(
             view,
             firstIcon,

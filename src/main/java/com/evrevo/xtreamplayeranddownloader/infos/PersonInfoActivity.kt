@@ -18,6 +18,7 @@ import app.handlers.PersonInfoCallback
 import app.network.ApiClient
 import app.ui.AppUtils
 import app.ui.BaseActivity2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Person details screen: binds its layout by hand, then requests the person whose id comes from
@@ -63,37 +64,37 @@ class PersonInfoActivity : BaseActivity2() {
         // Any required lookup that returns null leaves this block and falls through to the throw
         // below; missingId then names that view.
         run bind@{
-            val backButton = com.bumptech.glide.c.e(2131361949, view) as ImageView? ?: return@bind
+            val backButton = ViewBindings.findChildViewById<View>(view, 2131361949) as ImageView? ?: return@bind
             missingId = 2131362061
-            com.bumptech.glide.c.e(2131362061, view) as MaterialCardView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, 2131362061) as MaterialCardView? ?: return@bind
             // Optional view: it neither updates missingId nor aborts, and its result is discarded.
-            com.bumptech.glide.c.e(2131362384, view) as LinearLayout?
+            ViewBindings.findChildViewById<View>(view, 2131362384) as LinearLayout?
             missingId = 2131362385
-            com.bumptech.glide.c.e(2131362385, view) as TableLayout? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, 2131362385) as TableLayout? ?: return@bind
             missingId = 2131362415
-            val imageView = com.bumptech.glide.c.e(2131362415, view) as ImageView? ?: return@bind
+            val imageView = ViewBindings.findChildViewById<View>(view, 2131362415) as ImageView? ?: return@bind
             missingId = 2131362585
-            val contentLayout = com.bumptech.glide.c.e(2131362585, view) as LinearLayout? ?: return@bind
+            val contentLayout = ViewBindings.findChildViewById<View>(view, 2131362585) as LinearLayout? ?: return@bind
             missingId = 2131362799
-            val castList = com.bumptech.glide.c.e(2131362799, view) as RecyclerView? ?: return@bind
+            val castList = ViewBindings.findChildViewById<View>(view, 2131362799) as RecyclerView? ?: return@bind
             missingId = 2131362816
-            com.bumptech.glide.c.e(2131362816, view) as TextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, 2131362816) as TextView? ?: return@bind
             missingId = 2131362876
-            val slider = com.bumptech.glide.c.e(2131362876, view) as SliderView? ?: return@bind
+            val slider = ViewBindings.findChildViewById<View>(view, 2131362876) as SliderView? ?: return@bind
             missingId = 2131363015
-            val firstText = com.bumptech.glide.c.e(2131363015, view) as TextView? ?: return@bind
+            val firstText = ViewBindings.findChildViewById<View>(view, 2131363015) as TextView? ?: return@bind
             missingId = 2131363029
-            val secondText = com.bumptech.glide.c.e(2131363029, view) as TextView? ?: return@bind
+            val secondText = ViewBindings.findChildViewById<View>(view, 2131363029) as TextView? ?: return@bind
             missingId = 2131363039
-            val thirdText = com.bumptech.glide.c.e(2131363039, view) as TextView? ?: return@bind
+            val thirdText = ViewBindings.findChildViewById<View>(view, 2131363039) as TextView? ?: return@bind
             missingId = 2131363044
-            val fourthText = com.bumptech.glide.c.e(2131363044, view) as TextView? ?: return@bind
+            val fourthText = ViewBindings.findChildViewById<View>(view, 2131363044) as TextView? ?: return@bind
             missingId = 2131363051
-            val fifthText = com.bumptech.glide.c.e(2131363051, view) as TextView? ?: return@bind
+            val fifthText = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView? ?: return@bind
             missingId = 2131363065
-            val sixthText = com.bumptech.glide.c.e(2131363065, view) as TextView? ?: return@bind
+            val sixthText = ViewBindings.findChildViewById<View>(view, 2131363065) as TextView? ?: return@bind
             missingId = 2131363066
-            val seventhText = com.bumptech.glide.c.e(2131363066, view) as TextView? ?: return@bind
+            val seventhText = ViewBindings.findChildViewById<View>(view, 2131363066) as TextView? ?: return@bind
             // Binding has to be set before setContentView, because the inset callback and onSetup
             // both read it.
             binding = PersonInfoBinding(

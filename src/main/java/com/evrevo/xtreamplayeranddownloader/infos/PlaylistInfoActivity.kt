@@ -21,6 +21,7 @@ import handlers.PlaylistClickListener
 import app.network.ApiClient
 import app.ui.AppUtils
 import app.ui.BaseActivity2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the current playlist's credentials and stream URLs and requests its status.
@@ -68,54 +69,54 @@ class PlaylistInfoActivity : BaseActivity2() {
         // Bind the layout's views; a missing required view ends in the exception below
         var missingId = 2131361949
         run bind@{
-            val backButton = com.bumptech.glide.c.e(2131361949, view) as TextView? ?: return@bind
+            val backButton = ViewBindings.findChildViewById<View>(view, 2131361949) as TextView? ?: return@bind
             missingId = 2131362015
-            val actionButton = com.bumptech.glide.c.e(2131362015, view) as Button? ?: return@bind
+            val actionButton = ViewBindings.findChildViewById<View>(view, 2131362015) as Button? ?: return@bind
             missingId = 2131362366
-            com.bumptech.glide.c.e(2131362366, view) as ImageView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, 2131362366) as ImageView? ?: return@bind
             missingId = 2131362585
-            val contentLayout = com.bumptech.glide.c.e(2131362585, view) as LinearLayout? ?: return@bind
+            val contentLayout = ViewBindings.findChildViewById<View>(view, 2131362585) as LinearLayout? ?: return@bind
             missingId = 2131362688
-            val progressBar = com.bumptech.glide.c.e(2131362688, view) as ProgressBar? ?: return@bind
+            val progressBar = ViewBindings.findChildViewById<View>(view, 2131362688) as ProgressBar? ?: return@bind
             // These three rows are optional. They can be null, do not update missingId, and are
             // later hidden through safe calls.
-            val firstRow = com.bumptech.glide.c.e(2131362783, view) as TableRow?
-            val secondRow = com.bumptech.glide.c.e(2131362784, view) as TableRow?
-            val thirdRow = com.bumptech.glide.c.e(2131362785, view) as TableRow?
-            com.bumptech.glide.c.e(2131362841, view) as ScrollView?
+            val firstRow = ViewBindings.findChildViewById<View>(view, 2131362783) as TableRow?
+            val secondRow = ViewBindings.findChildViewById<View>(view, 2131362784) as TableRow?
+            val thirdRow = ViewBindings.findChildViewById<View>(view, 2131362785) as TableRow?
+            ViewBindings.findChildViewById<View>(view, 2131362841) as ScrollView?
             missingId = 2131363013
-            val firstText = com.bumptech.glide.c.e(2131363013, view) as TextView? ?: return@bind
+            val firstText = ViewBindings.findChildViewById<View>(view, 2131363013) as TextView? ?: return@bind
             missingId = 2131363024
-            val secondText = com.bumptech.glide.c.e(2131363024, view) as TextView? ?: return@bind
+            val secondText = ViewBindings.findChildViewById<View>(view, 2131363024) as TextView? ?: return@bind
             missingId = 2131363037
-            val thirdText = com.bumptech.glide.c.e(2131363037, view) as TextView? ?: return@bind
+            val thirdText = ViewBindings.findChildViewById<View>(view, 2131363037) as TextView? ?: return@bind
             missingId = 2131363038
-            val fourthText = com.bumptech.glide.c.e(2131363038, view) as TextView? ?: return@bind
+            val fourthText = ViewBindings.findChildViewById<View>(view, 2131363038) as TextView? ?: return@bind
             missingId = 2131363043
-            val hostText = com.bumptech.glide.c.e(2131363043, view) as TextView? ?: return@bind
+            val hostText = ViewBindings.findChildViewById<View>(view, 2131363043) as TextView? ?: return@bind
             missingId = 2131363046
-            val m3u8Text = com.bumptech.glide.c.e(2131363046, view) as TextView? ?: return@bind
+            val m3u8Text = ViewBindings.findChildViewById<View>(view, 2131363046) as TextView? ?: return@bind
             missingId = 2131363047
-            val fifthText = com.bumptech.glide.c.e(2131363047, view) as TextView? ?: return@bind
-            com.bumptech.glide.c.e(2131363049, view) as TextView?
+            val fifthText = ViewBindings.findChildViewById<View>(view, 2131363047) as TextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, 2131363049) as TextView?
             missingId = 2131363051
-            val nameText = com.bumptech.glide.c.e(2131363051, view) as TextView? ?: return@bind
+            val nameText = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView? ?: return@bind
             missingId = 2131363057
-            com.bumptech.glide.c.e(2131363057, view) as TextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, 2131363057) as TextView? ?: return@bind
             missingId = 2131363058
-            com.bumptech.glide.c.e(2131363058, view) as TextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, 2131363058) as TextView? ?: return@bind
             missingId = 2131363063
-            val passwordText = com.bumptech.glide.c.e(2131363063, view) as TextView? ?: return@bind
-            com.bumptech.glide.c.e(2131363081, view) as TextView?
+            val passwordText = ViewBindings.findChildViewById<View>(view, 2131363063) as TextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, 2131363081) as TextView?
             missingId = 2131363084
-            val sixthText = com.bumptech.glide.c.e(2131363084, view) as TextView? ?: return@bind
+            val sixthText = ViewBindings.findChildViewById<View>(view, 2131363084) as TextView? ?: return@bind
             missingId = 2131363093
-            val seventhText = com.bumptech.glide.c.e(2131363093, view) as TextView? ?: return@bind
+            val seventhText = ViewBindings.findChildViewById<View>(view, 2131363093) as TextView? ?: return@bind
             missingId = 2131363094
-            val tsText = com.bumptech.glide.c.e(2131363094, view) as TextView? ?: return@bind
-            com.bumptech.glide.c.e(2131363096, view) as TextView?
+            val tsText = ViewBindings.findChildViewById<View>(view, 2131363094) as TextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, 2131363096) as TextView?
             missingId = 2131363098
-            val usernameText = com.bumptech.glide.c.e(2131363098, view) as TextView? ?: return@bind
+            val usernameText = ViewBindings.findChildViewById<View>(view, 2131363098) as TextView? ?: return@bind
             // The root is cast to ConstraintLayout, so a layout with any other root type fails
             // here with a cast exception.
             binding = PlaylistInfoBinding(

@@ -9,6 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 import app.databinding.ContainerBinding
 import app.handlers.ActivityLongClickListener
 import app.ui.BaseActivity2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the playlist's name and URL; long-pressing the URL runs its long-click handler.
@@ -30,11 +31,11 @@ class PlaylistURLInfoActivity : BaseActivity2() {
         // Bind the layout's views; a missing required view ends in the exception below
         var missingId = 2131362585
         run bind@{
-            val primaryView = com.bumptech.glide.c.e(2131362585, view) as LinearLayout? ?: return@bind
+            val primaryView = ViewBindings.findChildViewById<View>(view, 2131362585) as LinearLayout? ?: return@bind
             missingId = 2131363051
-            val secondaryView = com.bumptech.glide.c.e(2131363051, view) as TextView? ?: return@bind
+            val secondaryView = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView? ?: return@bind
             missingId = 2131363064
-            val tertiaryView = com.bumptech.glide.c.e(2131363064, view) as TextView? ?: return@bind
+            val tertiaryView = ViewBindings.findChildViewById<View>(view, 2131363064) as TextView? ?: return@bind
             binding = ContainerBinding(view as ConstraintLayout, primaryView, secondaryView, tertiaryView, 4)
             // rootGroup is the inflated view cast to ConstraintLayout in the line above.
             setContentView(binding.rootGroup as ConstraintLayout)

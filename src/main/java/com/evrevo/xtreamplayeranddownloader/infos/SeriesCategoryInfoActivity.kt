@@ -23,6 +23,7 @@ import app.handlers.LoadSeriesCoroutine
 import app.handlers.SearchTextWatcher
 import app.handlers.SeriesCategoryClickListener
 import app.ui.BaseActivity2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists the series of one category, with a search field and a cast button that is shown only when
@@ -54,25 +55,25 @@ class SeriesCategoryInfoActivity : BaseActivity2() {
         // Bind the layout's views; a missing required view ends in the exception below
         var missingId = 2131361949
         run bind@{
-            val icon = com.bumptech.glide.c.e(2131361949, view) as ImageView? ?: return@bind
+            val icon = ViewBindings.findChildViewById<View>(view, 2131361949) as ImageView? ?: return@bind
             missingId = 2131362020
-            val clearIcon = com.bumptech.glide.c.e(2131362020, view) as ImageView? ?: return@bind
+            val clearIcon = ViewBindings.findChildViewById<View>(view, 2131362020) as ImageView? ?: return@bind
             // The back icon is optional. It can be null and is used only through a safe call.
-            val backIcon = com.bumptech.glide.c.e(2131362027, view) as ImageView?
+            val backIcon = ViewBindings.findChildViewById<View>(view, 2131362027) as ImageView?
             missingId = 2131362140
-            val linearLayout = com.bumptech.glide.c.e(2131362140, view) as LinearLayout? ?: return@bind
+            val linearLayout = ViewBindings.findChildViewById<View>(view, 2131362140) as LinearLayout? ?: return@bind
             missingId = 2131362247
-            val searchInput = com.bumptech.glide.c.e(2131362247, view) as EditText? ?: return@bind
+            val searchInput = ViewBindings.findChildViewById<View>(view, 2131362247) as EditText? ?: return@bind
             missingId = 2131362408
-            com.bumptech.glide.c.e(2131362408, view) as ImageView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, 2131362408) as ImageView? ?: return@bind
             missingId = 2131362480
-            val castButton = com.bumptech.glide.c.e(2131362480, view) as MediaRouteButton? ?: return@bind
+            val castButton = ViewBindings.findChildViewById<View>(view, 2131362480) as MediaRouteButton? ?: return@bind
             missingId = 2131362749
-            val gridList = com.bumptech.glide.c.e(2131362749, view) as AutofitGridRecyclerView? ?: return@bind
+            val gridList = ViewBindings.findChildViewById<View>(view, 2131362749) as AutofitGridRecyclerView? ?: return@bind
             missingId = 2131363032
-            com.bumptech.glide.c.e(2131363032, view) as TextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, 2131363032) as TextView? ?: return@bind
             missingId = 2131363051
-            val emptyText = com.bumptech.glide.c.e(2131363051, view) as TextView? ?: return@bind
+            val emptyText = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView? ?: return@bind
             binding = HeaderBinding(
                 view, icon, clearIcon, backIcon, linearLayout, searchInput, castButton, gridList,
                 emptyText, 1

@@ -27,12 +27,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.database.Category
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import androidx.viewbinding.ViewBindings
 
 class TvsCategoryInfoActivity : BaseActivity2() {
     lateinit var binding: CategoryInfoBinding
@@ -71,27 +71,27 @@ class TvsCategoryInfoActivity : BaseActivity2() {
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
 
-        val adContainer = c_2.e(2131361869, view) as FrameLayout?
+        val adContainer = ViewBindings.findChildViewById<View>(view, 2131361869) as FrameLayout?
             ?: throw missingView(2131361869)
-        val backButton = c_2.e(2131361949, view) as ImageView?
+        val backButton = ViewBindings.findChildViewById<View>(view, 2131361949) as ImageView?
             ?: throw missingView(2131361949)
-        val searchButton = c_2.e(2131362020, view) as ImageView?
+        val searchButton = ViewBindings.findChildViewById<View>(view, 2131362020) as ImageView?
             ?: throw missingView(2131362020)
         // May be absent from the layout
-        val optionalButton = c_2.e(2131362027, view) as ImageView?
-        val linearLayout = c_2.e(2131362140, view) as LinearLayout?
+        val optionalButton = ViewBindings.findChildViewById<View>(view, 2131362027) as ImageView?
+        val linearLayout = ViewBindings.findChildViewById<View>(view, 2131362140) as LinearLayout?
             ?: throw missingView(2131362140)
-        val searchField = c_2.e(2131362247, view) as EditText?
+        val searchField = ViewBindings.findChildViewById<View>(view, 2131362247) as EditText?
             ?: throw missingView(2131362247)
         // Looked up only so a missing view throws. The result is not kept.
-        c_2.e(2131362408, view) as ImageView? ?: throw missingView(2131362408)
-        val castButton = c_2.e(2131362480, view) as MediaRouteButton?
+        ViewBindings.findChildViewById<View>(view, 2131362408) as ImageView? ?: throw missingView(2131362408)
+        val castButton = ViewBindings.findChildViewById<View>(view, 2131362480) as MediaRouteButton?
             ?: throw missingView(2131362480)
-        val recyclerView = c_2.e(2131362749, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362749) as RecyclerView?
             ?: throw missingView(2131362749)
-        c_2.e(2131362991, view) as LinearLayout? ?: throw missingView(2131362991)
-        c_2.e(2131363032, view) as TextView? ?: throw missingView(2131363032)
-        val titleView = c_2.e(2131363051, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, 2131362991) as LinearLayout? ?: throw missingView(2131362991)
+        ViewBindings.findChildViewById<View>(view, 2131363032) as TextView? ?: throw missingView(2131363032)
+        val titleView = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView?
             ?: throw missingView(2131363051)
 
         binding = CategoryInfoBinding(

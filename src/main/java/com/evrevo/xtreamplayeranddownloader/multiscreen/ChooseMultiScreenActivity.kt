@@ -12,7 +12,8 @@ import android.widget.ImageView
 
 import androidx.cardview.widget.CardView
 
-import com.bumptech.glide.c_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class ChooseMultiScreenActivity : CompatActivity() {
     lateinit var binding: ActivityAboutPackCustomTrialBinding
@@ -42,18 +43,18 @@ class ChooseMultiScreenActivity : CompatActivity() {
 
         // Each required view that is absent raises a NullPointerException naming its resource,
         // before setContentView runs.
-        val choice1 = c_2.e(2131361989, view) as ImageView?
+        val choice1 = ViewBindings.findChildViewById<View>(view, 2131361989) as ImageView?
             ?: throw missingView(2131361989)
-        val choice2 = c_2.e(2131361990, view) as ImageView?
+        val choice2 = ViewBindings.findChildViewById<View>(view, 2131361990) as ImageView?
             ?: throw missingView(2131361990)
-        val choice3 = c_2.e(2131361991, view) as ImageView?
+        val choice3 = ViewBindings.findChildViewById<View>(view, 2131361991) as ImageView?
             ?: throw missingView(2131361991)
-        val choice4 = c_2.e(2131361992, view) as ImageView?
+        val choice4 = ViewBindings.findChildViewById<View>(view, 2131361992) as ImageView?
             ?: throw missingView(2131361992)
-        val choice5 = c_2.e(2131361993, view) as ImageView?
+        val choice5 = ViewBindings.findChildViewById<View>(view, 2131361993) as ImageView?
             ?: throw missingView(2131361993)
         // Looked up only so a missing card view throws. The result is not kept.
-        c_2.e(2131362114, view) as CardView? ?: throw missingView(2131362114)
+        ViewBindings.findChildViewById<View>(view, 2131362114) as CardView? ?: throw missingView(2131362114)
 
         binding = ActivityAboutPackCustomTrialBinding(
             view as FrameLayout, choice1, choice2, choice3, choice4, choice5, 3

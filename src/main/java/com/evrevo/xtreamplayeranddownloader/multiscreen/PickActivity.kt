@@ -14,9 +14,10 @@ import app.ui.BaseActivity2
 import app.ui.UiEventHandler
 import app.ui2.ItemBinder
 import app.ui2.LoadCatsCoroutine
-import com.bumptech.glide.c_2
-import G5.F_2
-import G5.x_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.viewbinding.ViewBindings
 
 /** Activity for picking channel */
 class PickActivity : BaseActivity2() {
@@ -47,17 +48,17 @@ class PickActivity : BaseActivity2() {
 
         // Binds the required child views; the first missing one is reported by its ID
         var missingId = 2131362653
-        val progressBar = c_2.e(2131362653, root) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(root, 2131362653) as ProgressBar?
         if (progressBar != null) {
             missingId = 2131362792
-            val secondaryView = c_2.e(2131362792, root) as RecyclerView?
+            val secondaryView = ViewBindings.findChildViewById<View>(root, 2131362792) as RecyclerView?
             if (secondaryView != null) {
                 missingId = 2131362793
-                val tertiaryView = c_2.e(2131362793, root) as RecyclerView?
+                val tertiaryView = ViewBindings.findChildViewById<View>(root, 2131362793) as RecyclerView?
                 if (tertiaryView != null) {
                     missingId = 2131363051
                     // This TextView must exist but is not passed to the binding.
-                    if (c_2.e(2131363051, root) as TextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(root, 2131363051) as TextView? != null) {
                         val layout = root as LinearLayout
                         binding = ContainerBinding(layout, progressBar, secondaryView, tertiaryView, 8)
 
@@ -70,7 +71,7 @@ class PickActivity : BaseActivity2() {
                         // Loading is shown before the category coroutine starts, so the spinner
                         // covers the whole load.
                         showLoading(true)
-                        x_2.k(x_2.a(F_2.b), null, LoadCatsCoroutine(this, null), 3)
+                        CoroutineScope(Dispatchers.IO).launch { LoadCatsCoroutine(this@PickActivity).load() }
                         // Returning here skips the missing-view exception below.
                         return
                     }

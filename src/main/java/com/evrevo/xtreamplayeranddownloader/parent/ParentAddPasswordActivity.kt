@@ -6,10 +6,11 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import com.bumptech.glide.c_2
 import app.databinding.CardItemBinding
 import parental.ui.ParentPasswordClickListener
 import app.ui.BaseActivity2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Opened by ParentAuthenticateActivity when no parent password is stored yet.
@@ -27,23 +28,23 @@ class ParentAddPasswordActivity : BaseActivity2() {
         var missingId = 2131361853
         // The LinearLayout and CardView are only checked for presence. The binding keeps neither
         // of them.
-        if ((c_2.e(2131361853, view) as LinearLayout?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131361853) as LinearLayout?) != null) {
             missingId = 2131361997
-            val firstText = c_2.e(2131361997, view) as TextView?
+            val firstText = ViewBindings.findChildViewById<View>(view, 2131361997) as TextView?
             if (firstText != null) {
                 missingId = 2131362009
-                val secondText = c_2.e(2131362009, view) as TextView?
+                val secondText = ViewBindings.findChildViewById<View>(view, 2131362009) as TextView?
                 if (secondText != null) {
                     missingId = 2131362114
-                    if ((c_2.e(2131362114, view) as CardView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131362114) as CardView?) != null) {
                         missingId = 2131362240
-                        val firstEdit = c_2.e(2131362240, view) as EditText?
+                        val firstEdit = ViewBindings.findChildViewById<View>(view, 2131362240) as EditText?
                         if (firstEdit != null) {
                             missingId = 2131362245
-                            val secondEdit = c_2.e(2131362245, view) as EditText?
+                            val secondEdit = ViewBindings.findChildViewById<View>(view, 2131362245) as EditText?
                             if (secondEdit != null) {
                                 missingId = 2131363041
-                                if ((c_2.e(2131363041, view) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131363041) as TextView?) != null) {
                                     // The layout root must be a RelativeLayout. Any other root
                                     // type makes this cast throw ClassCastException.
                                     binding = CardItemBinding(

@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import com.bumptech.glide.c_2
 import app.databinding.ContainerBinding
 import app.dispatch2.ActionClickListener
 import app.ui.AppUtils
 import app.ui.BaseActivity2
 import unnamed.ClickDispatcher
+import androidx.viewbinding.ViewBindings
 
 /**
  * This screen checks the parent password. When none is stored, it hands over to
@@ -30,20 +30,20 @@ class ParentAuthenticateActivity : BaseActivity2() {
         var missingId = 2131361853
         // Every required child is confirmed before the binding is built, so the binding never
         // holds a null view.
-        if ((c_2.e(2131361853, view) as LinearLayout?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131361853) as LinearLayout?) != null) {
             missingId = 2131361997
-            val firstText = c_2.e(2131361997, view) as TextView?
+            val firstText = ViewBindings.findChildViewById<View>(view, 2131361997) as TextView?
             if (firstText != null) {
                 missingId = 2131362009
-                val secondText = c_2.e(2131362009, view) as TextView?
+                val secondText = ViewBindings.findChildViewById<View>(view, 2131362009) as TextView?
                 if (secondText != null) {
                     missingId = 2131362114
-                    if ((c_2.e(2131362114, view) as CardView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131362114) as CardView?) != null) {
                         missingId = 2131362245
-                        val passwordEdit = c_2.e(2131362245, view) as EditText?
+                        val passwordEdit = ViewBindings.findChildViewById<View>(view, 2131362245) as EditText?
                         if (passwordEdit != null) {
                             missingId = 2131363041
-                            if ((c_2.e(2131363041, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131363041) as TextView?) != null) {
                                 // The layout root must be a RelativeLayout, or this cast throws
                                 // ClassCastException.
                                 binding = ContainerBinding(

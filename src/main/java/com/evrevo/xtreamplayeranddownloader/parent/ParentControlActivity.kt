@@ -6,7 +6,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.catchup.CatchupPagerAdapter
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.database.Category
 import com.google.android.material.tabs.TabLayout
 import coroutines.CoroutineDispatchers
@@ -22,6 +21,8 @@ import parental.ParentPageListener
 import parental.ui.ParentPasswordFragment
 import parental.ui.ParentPinFragment
 import app.ui.BaseActivity2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Hosts five tabs: three category lists, then a password page and a pin page.
@@ -34,10 +35,10 @@ class ParentControlActivity : BaseActivity2() {
         val view = layoutInflater.inflate(2131558713, null, false)
         // The id of the last child looked up names the missing view
         var missingId = 2131362938
-        val tabLayout = c_2.e(2131362938, view) as TabLayout?
+        val tabLayout = ViewBindings.findChildViewById<View>(view, 2131362938) as TabLayout?
         if (tabLayout != null) {
             missingId = 2131363114
-            val viewPager = c_2.e(2131363114, view) as ViewPager?
+            val viewPager = ViewBindings.findChildViewById<View>(view, 2131363114) as ViewPager?
             if (viewPager != null) {
                 // The binding is built only once both the tab layout and the pager are found. A
                 // missing one falls through to the throw with its resource name.

@@ -1,8 +1,8 @@
 package com.evrevo.xtreamplayeranddownloader.radio
 
 import B4.DispatchTask
-import G5.F_2
-import G5.x_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import H2.BaseActivity2
 import W2.CardItemBinding
 import W2.VideoPlayerBinding
@@ -29,6 +29,7 @@ import t1.t_2
 import t1.w_2
 import t1.x1_2
 import t1.y_2
+import kotlinx.coroutines.launch
 
 class StationsActivity : BaseActivity2() {
 
@@ -56,11 +57,11 @@ class StationsActivity : BaseActivity2() {
         val selectedCountry = country!!
         // This sentinel code loads saved favorites instead of querying the server.
         if (selectedCountry.iso_3166_1 == "favorite_radios") {
-            x_2.k(x_2.a(F_2.b), null, FavoritesLoader(this, null), 3)
+            CoroutineScope(Dispatchers.IO).launch(block = FavoritesLoader(this, null) as suspend CoroutineScope.() -> Unit)
             return
         }
         val baseUrl = prefs.getString("BASE_URL")
-        x_2.k(x_2.a(F_2.b), null, StationsRefreshTask(this, baseUrl, null), 3)
+        CoroutineScope(Dispatchers.IO).launch(block = StationsRefreshTask(this, baseUrl, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun updateMiniPlayer(mediaController: w_2, card: CardItemBinding) {

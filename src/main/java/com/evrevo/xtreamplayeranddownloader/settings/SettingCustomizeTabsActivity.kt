@@ -23,11 +23,11 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.ActivityAboutPackCustomTrialBinding
 import callbacks.EpisodeAdapter
 import app.settings.ui.SettingCustomizeTabsListener
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.R
 import com.google.android.material.card.MaterialCardView
 import app.dispatch2.ActionClickListener
 import app.ui.BaseActivity2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Settings screen that loads the tab list from prefs and lets the user pick the default tab and
@@ -59,31 +59,31 @@ class SettingCustomizeTabsActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(2131558469, null, false)
         // The back button is optional, so a null result is not treated as missing.
-        val backButton = c_2.e(2131361949, view) as ImageView?
+        val backButton = ViewBindings.findChildViewById<View>(view, 2131361949) as ImageView?
         // Id of the first required view that is missing from the layout
         var missingId = 2131362366
-        if (c_2.e(2131362366, view) as ImageView? != null) {
+        if (ViewBindings.findChildViewById<View>(view, 2131362366) as ImageView? != null) {
             missingId = 2131362367
-            if (c_2.e(2131362367, view) as ImageView? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131362367) as ImageView? != null) {
                 missingId = 2131362456
-                if (c_2.e(2131362456, view) as MaterialCardView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, 2131362456) as MaterialCardView? != null) {
                     missingId = 2131362585
-                    val listLayout = c_2.e(2131362585, view) as LinearLayout?
+                    val listLayout = ViewBindings.findChildViewById<View>(view, 2131362585) as LinearLayout?
                     if (listLayout != null) {
-                        c_2.e(2131362607, view) as LinearLayout?
+                        ViewBindings.findChildViewById<View>(view, 2131362607) as LinearLayout?
                         missingId = 2131362749
-                        val tabList = c_2.e(2131362749, view) as RecyclerView?
+                        val tabList = ViewBindings.findChildViewById<View>(view, 2131362749) as RecyclerView?
                         if (tabList != null) {
                             missingId = 2131362886
-                            val tabSpinner = c_2.e(2131362886, view) as AppCompatSpinner?
+                            val tabSpinner = ViewBindings.findChildViewById<View>(view, 2131362886) as AppCompatSpinner?
                             if (tabSpinner != null) {
                                 missingId = 2131362888
-                                val labelSpinner = c_2.e(2131362888, view) as AppCompatSpinner?
+                                val labelSpinner = ViewBindings.findChildViewById<View>(view, 2131362888) as AppCompatSpinner?
                                 if (labelSpinner != null) {
                                     missingId = 2131362964
-                                    if (c_2.e(2131362964, view) as TextView? != null) {
+                                    if (ViewBindings.findChildViewById<View>(view, 2131362964) as TextView? != null) {
                                         missingId = 2131362965
-                                        if (c_2.e(2131362965, view) as TextView? != null) {
+                                        if (ViewBindings.findChildViewById<View>(view, 2131362965) as TextView? != null) {
                                             // Reached only when every required lookup above
                                             // returned a view.
                                             val root = view as ConstraintLayout

@@ -13,7 +13,8 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 
-import com.bumptech.glide.c_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Settings screen of radio buttons for the channel sort and order, the seconds order, and the
@@ -33,41 +34,41 @@ class SortSettingsActivity : BaseActivity2() {
         )
         // Each lookup must return a non-null view, or creation fails; a view of another type
         // throws ClassCastException from the cast instead.
-        val back = c_2.e(2131361949, view) as ImageView? ?: missingView(2131361949)
-        val sortChannelsName = c_2.e(2131362715, view) as RadioButton? ?: missingView(2131362715)
-        val sortChannelsSNo = c_2.e(2131362716, view) as RadioButton? ?: missingView(2131362716)
-        val sortChannelsDate = c_2.e(2131362717, view) as RadioButton? ?: missingView(2131362717)
-        val favoriteB = c_2.e(2131362718, view) as RadioButton? ?: missingView(2131362718)
-        val favoriteA = c_2.e(2131362719, view) as RadioButton? ?: missingView(2131362719)
-        val favoriteE = c_2.e(2131362720, view) as RadioButton? ?: missingView(2131362720)
-        val favoriteF = c_2.e(2131362721, view) as RadioButton? ?: missingView(2131362721)
-        val favoriteC = c_2.e(2131362722, view) as RadioButton? ?: missingView(2131362722)
-        val orderChannels2 = c_2.e(2131362725, view) as RadioButton? ?: missingView(2131362725)
-        val orderChannels = c_2.e(2131362726, view) as RadioButton? ?: missingView(2131362726)
-        val orderChannels3 = c_2.e(2131362727, view) as RadioButton? ?: missingView(2131362727)
-        val watchingD = c_2.e(2131362728, view) as RadioButton? ?: missingView(2131362728)
-        val watchingA = c_2.e(2131362729, view) as RadioButton? ?: missingView(2131362729)
-        val watchingB = c_2.e(2131362730, view) as RadioButton? ?: missingView(2131362730)
-        val watchingC = c_2.e(2131362731, view) as RadioButton? ?: missingView(2131362731)
-        val watchingE = c_2.e(2131362732, view) as RadioButton? ?: missingView(2131362732)
-        val orderSeconds2 = c_2.e(2131362738, view) as RadioButton? ?: missingView(2131362738)
-        val orderSeconds = c_2.e(2131362739, view) as RadioButton? ?: missingView(2131362739)
-        val orderSeconds3 = c_2.e(2131362740, view) as RadioButton? ?: missingView(2131362740)
-        val recentF = c_2.e(2131362741, view) as RadioButton? ?: missingView(2131362741)
-        val recentA = c_2.e(2131362742, view) as RadioButton? ?: missingView(2131362742)
-        val recentB = c_2.e(2131362743, view) as RadioButton? ?: missingView(2131362743)
-        val recentC = c_2.e(2131362744, view) as RadioButton? ?: missingView(2131362744)
-        val recentD = c_2.e(2131362745, view) as RadioButton? ?: missingView(2131362745)
-        val recentE = c_2.e(2131362746, view) as RadioButton? ?: missingView(2131362746)
-        val recentG = c_2.e(2131362747, view) as RadioButton? ?: missingView(2131362747)
+        val back = ViewBindings.findChildViewById<View>(view, 2131361949) as ImageView? ?: missingView(2131361949)
+        val sortChannelsName = ViewBindings.findChildViewById<View>(view, 2131362715) as RadioButton? ?: missingView(2131362715)
+        val sortChannelsSNo = ViewBindings.findChildViewById<View>(view, 2131362716) as RadioButton? ?: missingView(2131362716)
+        val sortChannelsDate = ViewBindings.findChildViewById<View>(view, 2131362717) as RadioButton? ?: missingView(2131362717)
+        val favoriteB = ViewBindings.findChildViewById<View>(view, 2131362718) as RadioButton? ?: missingView(2131362718)
+        val favoriteA = ViewBindings.findChildViewById<View>(view, 2131362719) as RadioButton? ?: missingView(2131362719)
+        val favoriteE = ViewBindings.findChildViewById<View>(view, 2131362720) as RadioButton? ?: missingView(2131362720)
+        val favoriteF = ViewBindings.findChildViewById<View>(view, 2131362721) as RadioButton? ?: missingView(2131362721)
+        val favoriteC = ViewBindings.findChildViewById<View>(view, 2131362722) as RadioButton? ?: missingView(2131362722)
+        val orderChannels2 = ViewBindings.findChildViewById<View>(view, 2131362725) as RadioButton? ?: missingView(2131362725)
+        val orderChannels = ViewBindings.findChildViewById<View>(view, 2131362726) as RadioButton? ?: missingView(2131362726)
+        val orderChannels3 = ViewBindings.findChildViewById<View>(view, 2131362727) as RadioButton? ?: missingView(2131362727)
+        val watchingD = ViewBindings.findChildViewById<View>(view, 2131362728) as RadioButton? ?: missingView(2131362728)
+        val watchingA = ViewBindings.findChildViewById<View>(view, 2131362729) as RadioButton? ?: missingView(2131362729)
+        val watchingB = ViewBindings.findChildViewById<View>(view, 2131362730) as RadioButton? ?: missingView(2131362730)
+        val watchingC = ViewBindings.findChildViewById<View>(view, 2131362731) as RadioButton? ?: missingView(2131362731)
+        val watchingE = ViewBindings.findChildViewById<View>(view, 2131362732) as RadioButton? ?: missingView(2131362732)
+        val orderSeconds2 = ViewBindings.findChildViewById<View>(view, 2131362738) as RadioButton? ?: missingView(2131362738)
+        val orderSeconds = ViewBindings.findChildViewById<View>(view, 2131362739) as RadioButton? ?: missingView(2131362739)
+        val orderSeconds3 = ViewBindings.findChildViewById<View>(view, 2131362740) as RadioButton? ?: missingView(2131362740)
+        val recentF = ViewBindings.findChildViewById<View>(view, 2131362741) as RadioButton? ?: missingView(2131362741)
+        val recentA = ViewBindings.findChildViewById<View>(view, 2131362742) as RadioButton? ?: missingView(2131362742)
+        val recentB = ViewBindings.findChildViewById<View>(view, 2131362743) as RadioButton? ?: missingView(2131362743)
+        val recentC = ViewBindings.findChildViewById<View>(view, 2131362744) as RadioButton? ?: missingView(2131362744)
+        val recentD = ViewBindings.findChildViewById<View>(view, 2131362745) as RadioButton? ?: missingView(2131362745)
+        val recentE = ViewBindings.findChildViewById<View>(view, 2131362746) as RadioButton? ?: missingView(2131362746)
+        val recentG = ViewBindings.findChildViewById<View>(view, 2131362747) as RadioButton? ?: missingView(2131362747)
         // The radio groups and the title are only required to be present
-        if (c_2.e(2131362763, view) as RadioGroup? == null) missingView(2131362763)
-        if (c_2.e(2131362764, view) as RadioGroup? == null) missingView(2131362764)
-        if (c_2.e(2131362766, view) as RadioGroup? == null) missingView(2131362766)
-        if (c_2.e(2131362767, view) as RadioGroup? == null) missingView(2131362767)
-        if (c_2.e(2131362770, view) as RadioGroup? == null) missingView(2131362770)
-        if (c_2.e(2131362771, view) as RadioGroup? == null) missingView(2131362771)
-        if (c_2.e(2131363051, view) as TextView? == null) missingView(2131363051)
+        if (ViewBindings.findChildViewById<View>(view, 2131362763) as RadioGroup? == null) missingView(2131362763)
+        if (ViewBindings.findChildViewById<View>(view, 2131362764) as RadioGroup? == null) missingView(2131362764)
+        if (ViewBindings.findChildViewById<View>(view, 2131362766) as RadioGroup? == null) missingView(2131362766)
+        if (ViewBindings.findChildViewById<View>(view, 2131362767) as RadioGroup? == null) missingView(2131362767)
+        if (ViewBindings.findChildViewById<View>(view, 2131362770) as RadioGroup? == null) missingView(2131362770)
+        if (ViewBindings.findChildViewById<View>(view, 2131362771) as RadioGroup? == null) missingView(2131362771)
+        if (ViewBindings.findChildViewById<View>(view, 2131363051) as TextView? == null) missingView(2131363051)
         // Arguments are positional and most share the RadioButton type, so a misordered pair can
         // still compile yet bind the wrong button. The root must be a LinearLayout or the cast
         // throws.

@@ -13,7 +13,8 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 
-import com.bumptech.glide.c_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Theme picker; the stored appTheme value 1–7 selects one radio button.
@@ -32,19 +33,19 @@ class ThemesActivity : BaseActivity2() {
         fun missingView(id: Int): Nothing = throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
-        val back = c_2.e(2131361949, view) as ImageView? ?: missingView(2131361949)
-        val themeLight = c_2.e(2131362699, view) as RadioButton? ?: missingView(2131362699)
-        val themeMacchiato = c_2.e(2131362700, view) as RadioButton? ?: missingView(2131362700)
-        val themeDark = c_2.e(2131362701, view) as RadioButton? ?: missingView(2131362701)
-        val themeFrappe = c_2.e(2131362702, view) as RadioButton? ?: missingView(2131362702)
-        val themeMocha = c_2.e(2131362703, view) as RadioButton? ?: missingView(2131362703)
-        val themeBlackPink = c_2.e(2131362704, view) as RadioButton? ?: missingView(2131362704)
-        val themeBlackBlue = c_2.e(2131362705, view) as RadioButton? ?: missingView(2131362705)
+        val back = ViewBindings.findChildViewById<View>(view, 2131361949) as ImageView? ?: missingView(2131361949)
+        val themeLight = ViewBindings.findChildViewById<View>(view, 2131362699) as RadioButton? ?: missingView(2131362699)
+        val themeMacchiato = ViewBindings.findChildViewById<View>(view, 2131362700) as RadioButton? ?: missingView(2131362700)
+        val themeDark = ViewBindings.findChildViewById<View>(view, 2131362701) as RadioButton? ?: missingView(2131362701)
+        val themeFrappe = ViewBindings.findChildViewById<View>(view, 2131362702) as RadioButton? ?: missingView(2131362702)
+        val themeMocha = ViewBindings.findChildViewById<View>(view, 2131362703) as RadioButton? ?: missingView(2131362703)
+        val themeBlackPink = ViewBindings.findChildViewById<View>(view, 2131362704) as RadioButton? ?: missingView(2131362704)
+        val themeBlackBlue = ViewBindings.findChildViewById<View>(view, 2131362705) as RadioButton? ?: missingView(2131362705)
         // Unlike the sort screen, the group itself is bound, since one listener on it covers every
         // theme button.
-        val radioGroup = c_2.e(2131362759, view) as RadioGroup? ?: missingView(2131362759)
+        val radioGroup = ViewBindings.findChildViewById<View>(view, 2131362759) as RadioGroup? ?: missingView(2131362759)
         // The title is only required to be present
-        if (c_2.e(2131363051, view) as TextView? == null) missingView(2131363051)
+        if (ViewBindings.findChildViewById<View>(view, 2131363051) as TextView? == null) missingView(2131363051)
         // The root must be a FrameLayout or the cast throws.
         binding = CategoryInfoBinding(
             view as FrameLayout, back, themeLight, themeMacchiato, themeDark,

@@ -19,12 +19,13 @@ import app.ui.BaseActivity2
 import app.ui2.ItemBinder
 import app.utils.BackgroundCache
 import app.extras.IntentExtra
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.R
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import java.lang.ref.WeakReference
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class TvSettingsActivity : BaseActivity2(){
 
@@ -64,14 +65,14 @@ class TvSettingsActivity : BaseActivity2(){
         val view = layoutInflater.inflate(2131558471, null, false)
         // Each required child view is checked. A missing one throws right away with its resource
         // name rather than failing later in the binding.
-        val backButton = c_2.e(2131361949, view) as ImageView?
+        val backButton = ViewBindings.findChildViewById<View>(view, 2131361949) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361949))
-        val backgroundImage = c_2.e(2131362404, view) as ImageView?
+        val backgroundImage = ViewBindings.findChildViewById<View>(view, 2131362404) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362404))
-        val recyclerView = c_2.e(2131362787, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362787) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362787))
         // The TextClock is not stored in the binding, but the layout must still contain it.
-        if (c_2.e(2131363106, view) as TextClock? == null)
+        if (ViewBindings.findChildViewById<View>(view, 2131363106) as TextClock? == null)
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363106))
 
         binding = ContainerBinding(view as ConstraintLayout, backButton, backgroundImage, recyclerView, 5)

@@ -1,0 +1,21 @@
+package billing
+
+import com.android.billingclient.api.BillingResult
+
+/**
+ * Receives the billing manager's results. Each screen overrides the steps it needs; the others do
+ * nothing.
+ */
+abstract class BillingUpdatesListener {
+    /** The billing client is connected and ready for queries. */
+    open fun p() {}
+
+    /** Product details arrived for a query. */
+    open fun q(result: BillingResult?, details: ArrayList<*>) {}
+
+    /** Purchases arrived, from a query or an update; null when none came. */
+    open fun r(purchases: List<*>?) {}
+
+    /** A consume or acknowledge request finished. */
+    open fun n(result: BillingResult) {}
+}
