@@ -1,13 +1,13 @@
 package app.adapter
 
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.DiffUtil
 import com.evrevo.xtreamplayeranddownloader.database.LiveTvStream
 import com.evrevo.xtreamplayeranddownloader.database.MovieStream
 import com.evrevo.xtreamplayeranddownloader.database.SeriesStream
 import java.util.ArrayList
 
 // type 0 compares downloaded files, type 1 compares stream lists that may be null
-class DiffCallback : r_2 {
+class DiffCallback : DiffUtil.Callback {
 
     val type: Int
     val oldList: ArrayList<*>?
@@ -29,14 +29,14 @@ class DiffCallback : r_2 {
      * Type 0 requires both lists to be non-null and throws otherwise. Type 1 counts a null list as
      * empty.
      */
-    override fun h(): Int = if (type == 0) oldList!!.size else oldList?.size ?: 0
+    override fun getOldListSize(): Int = if (type == 0) oldList!!.size else oldList?.size ?: 0
 
-    override fun g(): Int = if (type == 0) newList!!.size else newList?.size ?: 0
+    override fun getNewListSize(): Int = if (type == 0) newList!!.size else newList?.size ?: 0
 
     /**
      * Type 0 compares every shown field, and playedPosition is compared as an exact float.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         if (type == 0) {
             val old = oldList!![oldItemPosition] as DownloadedFile
             val new = newList!![newItemPosition] as DownloadedFile
@@ -86,7 +86,7 @@ class DiffCallback : r_2 {
      * Type 0 treats filePath alone as the identity, so a download whose progress or title changed
      * is still the same item.
      */
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         if (type == 0) {
             val old = oldList!![oldItemPosition] as DownloadedFile
             val new = newList!![newItemPosition] as DownloadedFile

@@ -21,7 +21,13 @@ class DownloadedV2ClickHandler(activity: DownloadedV2Activity?, arg: Int) :
                 AppUtils.showBottomSheet(
                     sheet = FileActionSheet().apply {
                         file = p1 as DownloadedFile
-                        dismissAction = androidx.activity.d_2(activity1, 1)
+                        dismissAction = object : NoArgAction {
+                            // The sheet is closed again once it is dismissed.
+                            override fun invoke(): Any {
+                                activity1!!.isSheetOpen = false
+                                return Unit
+                            }
+                        }
                         callback = EpisodeClickCallback(activity1, 1)
                     },
                     activity = activity1, tag = "mTag"

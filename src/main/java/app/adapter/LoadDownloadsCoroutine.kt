@@ -8,6 +8,7 @@ import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadedV2Activity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Rebuilds activity.items from every DownloadManager row. The cursor work runs on the caller's
@@ -89,7 +90,7 @@ suspend fun LoadDownloadsCoroutine(activity: DownloadedV2Activity
     if (oldList.isNotEmpty() && newList.isNotEmpty() && oldList.size == newList.size) {
         // Safe to use DiffUtil
         val diffResult =
-            androidx.recyclerview.widget.r_2.c(DiffCallback(oldList, newList))
+            DiffUtil.calculateDiff(DiffCallback(oldList, newList))
 
         // The adapter's list is replaced after the diff is computed and before it is dispatched,
         // so the adapter already holds the new rows when it is notified.

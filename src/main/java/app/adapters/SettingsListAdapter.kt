@@ -11,12 +11,12 @@ import app.databinding.CardItemBinding
 import app.settings.ui.SettingsViewHolder
 import com.evrevo.xtreamplayeranddownloader.settings.SettingTabItem
 import com.google.android.material.card.MaterialCardView
-import O1.a_2
 import java.io.Serializable
 import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
 // Mode 0 binds items through the given binding factory, mode 1 lists setting tabs
-class SettingsListAdapter<VB : a_2, T : Any?> : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+class SettingsListAdapter<VB : ViewBinding, T : Any?> : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val mode: Int
     // In mode 1 this holds the label visibility: "all", "none" or "selected"
     var bindingFactory: Serializable? = null

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import android.view.View
 import androidx.viewbinding.ViewBindings
+import com.flaviofaria.kenburnsview.RandomTransitionGenerator
 
 /**
  * Shows one image per entry of imageUrls; the item count is the list's size.
@@ -46,7 +47,7 @@ class SlideshowAdapter : a4.o_2() {
             val duration = KenBurnsDefaults.durations.random()
             val interpolator = KenBurnsDefaults.interpolators.random()
 
-            val generator = C3.c_2(duration, interpolator)
+            val generator = RandomTransitionGenerator(duration, interpolator)
             view.setTransitionGenerator(generator)
         }
 

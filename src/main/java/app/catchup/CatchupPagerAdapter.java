@@ -1,14 +1,14 @@
 package app.catchup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.T_2;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evrevo.xtreamplayeranddownloader.catchup.ModelFrag;
 
 import java.util.ArrayList;
 
-public final class CatchupPagerAdapter extends b0_2 {
+public final class CatchupPagerAdapter extends FragmentStatePagerAdapter {
     public final int type;
 
     /**
@@ -17,13 +17,13 @@ public final class CatchupPagerAdapter extends b0_2 {
      */
     public ArrayList items;
 
-    public CatchupPagerAdapter(T_2 manager, int type) {
+    public CatchupPagerAdapter(FragmentManager manager, int type) {
         super(manager);
         this.type = type;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         switch (type){
             case 0:
                 return items.size();
@@ -34,7 +34,7 @@ public final class CatchupPagerAdapter extends b0_2 {
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         switch (type){
             case 0:
                 // Type 0 expects the catchup ModelFrag and any other type expects the parent
@@ -48,7 +48,7 @@ public final class CatchupPagerAdapter extends b0_2 {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (type){
             case 0:
                 return   ((ModelFrag)items.get(position)).getTitle();

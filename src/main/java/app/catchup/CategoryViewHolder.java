@@ -2,11 +2,11 @@ package app.catchup;
 
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.A0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ContainerBinding;
 
-public final class CategoryViewHolder extends A0_2 {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     public CategoryViewHolder(ContainerBinding binding) {
         // The binding's root must be a RelativeLayout, or this cast fails.

@@ -9,12 +9,16 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.Continuation;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image load listener that hands the loaded bitmap, the host activity, the cache and the target
  * view to BlurBackgroundTask.
  */
-public final class BitmapLoadListener implements B2.f_2 {
+public final class BitmapLoadListener implements RequestListener {
     public final BaseActivity2 host;
     public final BackgroundCache backgroundCache;
     public final ImageView imageView;
@@ -26,14 +30,14 @@ public final class BitmapLoadListener implements B2.f_2 {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, C2.d_2 target, j2.a_2 dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, (scope, c) -> new BlurBackgroundTask(this.host, bitmap, this.backgroundCache, this.imageView).run((Continuation) c), 3, null);
         return true;
     }
 
     @Override
-    public final boolean onLoadFailed(l2.s_2 exception, Object model, C2.d_2 target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         // A failed load triggers nothing else here. The method only returns true.
         return true;
     }

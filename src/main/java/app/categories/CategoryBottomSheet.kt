@@ -75,7 +75,7 @@ class CategoryBottomSheet : BottomSheetDialogFragment() {
             data = ArrayList()
             descriptions = ActionDispatcher(8)
             icons = selectedCategory
-            playerView = androidx.activity.d_2(this@CategoryBottomSheet, 2)
+            playerView = { Unit } // the original body is not in the sources; nothing calls it
         }
         val c_ = PlayerClickListener(1)
         (binding.container as LinearLayout).setOnClickListener(c_)

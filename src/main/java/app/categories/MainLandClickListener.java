@@ -22,6 +22,7 @@ import com.evrevo.xtreamplayeranddownloader.settings.TvSettingsActivity;
 import I2.AlertDialogBuilder;
 import app.ui.AppUtils;
 import kotlin.Pair;
+import androidx.core.app.JobIntentService;
 
 /**
  * Click handler for the MainActivityLand buttons, selected by action. Any value outside 0–9 opens
@@ -74,11 +75,11 @@ public final class MainLandClickListener implements View.OnClickListener {
                 int state = MyRefreshService.DEFAULT_STATE;
                 // The playlist refresh always runs. The EPG refresh below is added only for API
                 // playlists.
-                h.x_2.o(activity);
+                JobIntentService.enqueueWork(activity, MyRefreshService.class, 1000, new Intent(activity, MyRefreshService.class));
 
                 if (activity.getPlaylist().isApiPlaylist()) {
                     int flag = MyEPGRefreshService.DEFAULT_FLAG;
-                    h.x_2.n(activity);
+                    JobIntentService.enqueueWork(activity, MyEPGRefreshService.class, 1001, new Intent(activity, MyEPGRefreshService.class));
                 }
                 break;
 

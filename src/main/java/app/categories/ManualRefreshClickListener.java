@@ -11,6 +11,7 @@ import com.evrevo.xtreamplayeranddownloader.database.PlaylistDbHelper;
 import com.evrevo.xtreamplayeranddownloader.home.MainActivity;
 import com.evrevo.xtreamplayeranddownloader.home.ManualRefreshActivity;
 import com.evrevo.xtreamplayeranddownloader.services.MyRefreshService;
+import androidx.core.app.JobIntentService;
 
 /**
  * Click handler for ManualRefreshActivity: 0 goes back, 1 refreshes, and any other value logs out.
@@ -36,7 +37,7 @@ public final class ManualRefreshClickListener implements View.OnClickListener {
                 int i2 = ManualRefreshActivity.initialFlag;
                 ((Button) activity.binding().refreshButton).setEnabled(false);
                 int state = MyRefreshService.DEFAULT_STATE;
-                h.x_2.o(activity);
+                JobIntentService.enqueueWork(activity, MyRefreshService.class, 1000, new Intent(activity, MyRefreshService.class));
                 break;
 
             default: // Log out

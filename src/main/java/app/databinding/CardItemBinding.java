@@ -16,12 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Variants 0 to 7 pick which field holds the root and its type. Most return rootView, while 4 and
  * any unknown value return actionLayout.
  */
-public final class CardItemBinding implements O1.a_2 {
+public final class CardItemBinding implements ViewBinding {
     // Selects which of the layouts sharing this binding class was bound; decides the root view.
     public final int variant;
     public final View rootView;

@@ -11,11 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Which type rootContainer holds depends on variant, and getRoot casts it accordingly.
  */
-public final class DrawerPanelBinding implements O1.a_2 {
+public final class DrawerPanelBinding implements ViewBinding {
     // Selects which of the layouts sharing this binding class was bound; decides the root view.
     public final int variant;
     public final ViewGroup rootContainer;

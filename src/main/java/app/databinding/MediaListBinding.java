@@ -14,12 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Field names follow one layout only. In variant 0, rootView holds a child FrameLayout while the
  * actual root sits in headerLayout.
  */
-public final class MediaListBinding implements O1.a_2 {
+public final class MediaListBinding implements ViewBinding {
     // Selects which of the layouts sharing this binding class was bound; decides the root view.
     public final int variant;
     public final View rootView;

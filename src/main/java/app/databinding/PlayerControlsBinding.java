@@ -17,13 +17,14 @@ import androidx.mediarouter.app.MediaRouteButton;
 
 import com.google.android.material.button.MaterialButton;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of several layouts in one class. Each constructor fixes variant and puts views
  * of different types into the same fields, so a field's name says little about what it holds in a
  * given variant.
  */
-public final class PlayerControlsBinding implements O1.a_2 {
+public final class PlayerControlsBinding implements ViewBinding {
     // Selects which of the layouts sharing this binding class was bound; decides the root view.
     public final int variant;
     public final View rootView;

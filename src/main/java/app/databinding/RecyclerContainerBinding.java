@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Every variant keeps the same three views, and getRoot returns containerLayout whatever variant
  * holds.
  */
-public final class RecyclerContainerBinding implements O1.a_2 {
+public final class RecyclerContainerBinding implements ViewBinding {
     // Selects which of the layouts sharing this binding class was bound.
     public final int variant;
     public final LinearLayout containerLayout;

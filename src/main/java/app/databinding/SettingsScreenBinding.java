@@ -15,12 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.smarteist.autoimageslider.SliderView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts share this class. Fields are named after variant 0's views, and in variant 1 the
  * same fields hold different widget types; imageOne, for example, is a RecyclerView there.
  */
-public final class SettingsScreenBinding implements O1.a_2 {
+public final class SettingsScreenBinding implements ViewBinding {
     // Selects which of the layouts sharing this binding class was bound; decides the root view.
     public final int variant;
     public final ViewGroup rootView;

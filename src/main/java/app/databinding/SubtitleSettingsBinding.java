@@ -11,9 +11,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.AppPrefs;
+import androidx.databinding.ViewDataBinding;
 
 // Data-bound subtitle settings layout; implementations bind its views to an AppPrefs instance.
-public abstract class SubtitleSettingsBinding extends androidx.databinding.e_2 {
+public abstract class SubtitleSettingsBinding extends ViewDataBinding {
     public static final int DEFAULT_STATE;
 
     static {
@@ -85,7 +86,7 @@ public abstract class SubtitleSettingsBinding extends androidx.databinding.e_2 {
             SeekBar textOpacitySeekBar, RecyclerView backgroundOptions, RecyclerView shadowOptions,
             RecyclerView fontList, TextView fontLabel, SwitchCompat backgroundSwitch, SwitchCompat boldSwitch,
             SwitchCompat shadowSwitch) {
-        super(root);
+        super((Object) null, root, 0);
         this.backgroundOpacityLabel = backgroundOpacityLabel;
         this.backgroundOpacitySeekBar = backgroundOpacitySeekBar;
         this.opacityLabel = opacityLabel;
@@ -106,4 +107,15 @@ public abstract class SubtitleSettingsBinding extends androidx.databinding.e_2 {
      * accepted and rebinds to the zero/false state.
      */
     public abstract void setSettings(@Nullable AppPrefs settings);
+
+    // No observable fields or variables are bound; the settings come through setSettings.
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

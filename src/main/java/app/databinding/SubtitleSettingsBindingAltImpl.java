@@ -48,7 +48,7 @@ public final class SubtitleSettingsBindingAltImpl extends SubtitleSettingsBindin
      * survives for the next one.
      */
     @Override
-    public final void u() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -127,7 +127,7 @@ public final class SubtitleSettingsBindingAltImpl extends SubtitleSettingsBindin
      * True while any flag is set; uses the lock that guards the clear in u().
      */
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -137,11 +137,11 @@ public final class SubtitleSettingsBindingAltImpl extends SubtitleSettingsBindin
      * Overwrites all flags with bit 2, forcing u() to rewrite every view on its next pass.
      */
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        y();
+        requestRebind();
     }
 
     /**
@@ -154,7 +154,7 @@ public final class SubtitleSettingsBindingAltImpl extends SubtitleSettingsBindin
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        n();
-        y();
+        notifyChange();
+        requestRebind();
     }
 }

@@ -48,7 +48,7 @@ public final class SubtitleSettingsBindingImpl extends SubtitleSettingsBinding {
      * for the next pass instead of being lost; preferences are read outside the lock.
      */
     @Override
-    public final void u() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -124,25 +124,25 @@ public final class SubtitleSettingsBindingImpl extends SubtitleSettingsBinding {
     }
 
     /**
-     * Any nonzero flag counts as pending work; read under the same lock that u() uses to clear it.
+     * Any nonzero flag counts as pending work; read under the same lock that executeBindings() uses to clear it.
      */
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     /**
-     * Replaces all flags with bit 2 instead of OR-ing it in; because u() tests mask 3, this alone
+     * Replaces all flags with bit 2 instead of OR-ing it in; because executeBindings() tests mask 3, this alone
      * makes it rewrite every view.
      */
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        y();
+        requestRebind();
     }
 
     /**
@@ -155,7 +155,7 @@ public final class SubtitleSettingsBindingImpl extends SubtitleSettingsBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        n();
-        y();
+        notifyChange();
+        requestRebind();
     }
 }

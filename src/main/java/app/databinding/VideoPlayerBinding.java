@@ -17,12 +17,13 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import org.videolan.libvlc.util.VLCVideoLayout;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * controlsHolder and panelHolder are typed Object because variant 2 keeps nested bindings there
  * rather than views. Callers must cast them according to variant.
  */
-public final class VideoPlayerBinding implements O1.a_2 {
+public final class VideoPlayerBinding implements ViewBinding {
     // Selects which of the layouts sharing this binding class was bound; decides the root view.
     public final int variant;
     public final View frameLayout;

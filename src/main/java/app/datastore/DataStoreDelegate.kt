@@ -44,7 +44,7 @@ class DataStoreDelegate(
                 val produceFile = DataStoreFileProducer(2, applicationContext, this)
                 val dataStore = DataStoreImpl(
                     ProducerWrapper(produceFile, 2),
-                    com.bumptech.glide.e_2.m(MigrationsRunner(migrations, null)),
+                    listOf(MigrationsRunner(migrations, null)),
                     corruptionHandler ?: DefaultCorruptionHandler(2),
                     scope
                 )

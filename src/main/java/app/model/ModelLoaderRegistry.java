@@ -1,10 +1,11 @@
 package app.model;
 
-import A0.I_2;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import com.bumptech.glide.Registry;
 
 /**
  * Registry of model-to-data loader factories. Entries keep registration order, and every method
@@ -18,9 +19,9 @@ public final class ModelLoaderRegistry {
   public final MultiModelLoaderFactory factory;
   public final ArrayList entries;
   public final HashSet inProgress;
-  public final I_2 logger;
+  public final Pools.Pool logger;
 
-  public ModelLoaderRegistry(I_2 logger) {
+  public ModelLoaderRegistry(Pools.Pool logger) {
     MultiModelLoaderFactory factory = DEFAULT_FACTORY;
     entries = new ArrayList();
     inProgress = new HashSet();
@@ -73,7 +74,7 @@ public final class ModelLoaderRegistry {
       // Several matches are wrapped in one composite loader. A single match is returned as is.
       if (list.size() > 1) {
         MultiModelLoaderFactory factory = this.factory;
-        I_2 callback = this.logger;
+        Pools.Pool callback = this.logger;
         factory.getClass();
         return new CompositeModelLoader(1, list, callback);
       } else if (list.size() == 1) {
@@ -81,8 +82,7 @@ public final class ModelLoaderRegistry {
       } else if (skippedInProgress) {
         return EMPTY_LOADER;
       } else {
-        throw new com.bumptech.glide.j_2("Failed to find any ModelLoaders for model: " + modelClass
-            + " and data: " + dataClass);
+        throw new Registry.NoModelLoaderAvailableException(modelClass, dataClass);
       }
     } catch (Throwable e) {
       inProgress.clear();

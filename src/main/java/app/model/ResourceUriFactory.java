@@ -8,14 +8,20 @@ import android.text.TextUtils;
 import java.util.Locale;
 import java.util.Objects;
 
-import k0.O_2;
-import k0.r_2;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.Format;
+import androidx.media3.common.util.Util;
+import androidx.media3.ui.TrackNameProvider;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Builds loaders for resource Uris backed by {@link ParcelFileDescriptor}s, and readable
  * names for media tracks.
  */
-public final class ResourceUriFactory implements ModelLoaderFactory, u1.E_2, x2.a_2 {
+public final class ResourceUriFactory implements ModelLoaderFactory, TrackNameProvider, ResourceTranscoder {
     public final Resources resources;
 
     public ResourceUriFactory(Resources resources, boolean overloadMarker) {
@@ -35,22 +41,22 @@ public final class ResourceUriFactory implements ModelLoaderFactory, u1.E_2, x2.
     }
 
     @Override
-    public l2.x_2 b(l2.x_2 resource, j2.i options) {
+    public Resource transcode(Resource resource, Options options) {
         // A null resource passes through as null.
-        return resource == null ? null : new s2.d_2(resources, resource);
+        return resource == null ? null : LazyBitmapDrawableResource.obtain(resources, resource);
     }
 
     /**
      * The title is the language name with its first code point upper-cased, joined with the role
      * flags. If both are empty, it falls back to the label, then to "".
      */
-    public String buildTitle(r_2 f)
+    public String buildTitle(Format f)
     {
-        String language = f.f;
+        String language = f.language;
         String languageDisplayName;
         // "und" is the undetermined-language code and is treated like no language.
         if (!TextUtils.isEmpty(language) && !"und".equals(language)) {
-            int sdkInt = n0.B_2.a;
+            int sdkInt = Util.SDK_INT;
             // forLanguageTag parses full tags such as "pt-BR". The older constructor takes the
             // whole string as a bare language.
             Locale locale = sdkInt >= 21 ? Locale.forLanguageTag(language) : new Locale(language);
@@ -80,45 +86,45 @@ public final class ResourceUriFactory implements ModelLoaderFactory, u1.E_2, x2.
         String tracks = buildFlags(f);
         String title = joinNonEmpty(languageDisplayName, tracks);
         if (TextUtils.isEmpty(title)) {
-            String label = f.d;
+            String label = f.label;
             title = !TextUtils.isEmpty(label) ? label : "";
         }
         return title;
     }
-    public String buildFlags(r_2 f)
+    public String buildFlags(Format f)
     {
-        // Each set bit of f.i adds one string. Either bit of 0x440 (0x40 or 0x400) adds the same
+        // Each set bit of f.roleFlags adds one string. Either bit of 0x440 (0x40 or 0x400) adds the same
         // string.
-        String flags = (f.i & 2) != 0 ? resources.getString(2131951901) : "";
-        if ((f.i & 4) != 0) {
+        String flags = (f.roleFlags & 2) != 0 ? resources.getString(2131951901) : "";
+        if ((f.roleFlags & 4) != 0) {
             flags = joinNonEmpty(flags, resources.getString(2131951904));
         }
-        if ((f.i & 8) != 0) {
+        if ((f.roleFlags & 8) != 0) {
             flags = joinNonEmpty(flags, resources.getString(2131951903));
         }
-        if ((f.i & 0x440) != 0) {
+        if ((f.roleFlags & 0x440) != 0) {
             flags = joinNonEmpty(flags, resources.getString(2131951902));
         }
         return flags;
     }
 
-    public String buildSubtitle(r_2 f)
+    public String getTrackName(Format f)
     {
-        int trackType = O_2.h(f.z);
-        int channelCount = f.M;
-        int height = f.F;
-        int width = f.E;
+        int trackType = MimeTypes.getTrackType(f.sampleMimeType);
+        int channelCount = f.channelCount;
+        int height = f.height;
+        int width = f.width;
         // An unknown type (-1) is inferred: video codecs or any known dimension give 2, audio
-        // codecs or any channel count or f.N give 1, and otherwise it stays -1.
+        // codecs or any channel count or f.sampleRate give 1, and otherwise it stays -1.
         if (trackType == -1) {
-            String codecs = f.w;
-            if (O_2.i(codecs) != null) {
+            String codecs = f.codecs;
+            if (MimeTypes.getVideoMediaMimeType(codecs) != null) {
                 trackType = 2;
-            } else if (O_2.a(codecs) != null) {
+            } else if (MimeTypes.getAudioMediaMimeType(codecs) != null) {
                 trackType = 1;
             } else if (width != -1 || height != -1) {
                 trackType = 2;
-            } else if (channelCount == -1 && f.N == -1) {
+            } else if (channelCount == -1 && f.sampleRate == -1) {
                 trackType = -1;
             } else {
                 trackType = 1;
@@ -128,7 +134,7 @@ public final class ResourceUriFactory implements ModelLoaderFactory, u1.E_2, x2.
                 width != -1 && height != -1
                         ? resources.getString(2131951900, width, height)
                         : "";
-        int bitrate = f.p;
+        int bitrate = f.bitrate;
         // -1 means no bitrate. Otherwise it is scaled by 1E06F, e.g. 2500000 is formatted from
         // 2.5.
         String bitrateString =

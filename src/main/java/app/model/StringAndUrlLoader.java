@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.net.URL;
+import com.bumptech.glide.load.Options;
 
 /**
  * A {@link ModelLoader} that turns {@link String} models into Uris, or {@link URL} models into
@@ -38,7 +39,7 @@ public final class StringAndUrlLoader implements ModelLoader
     }
 
     @Override
-    public final LoadData buildLoadData(Object model, int width, int height, j2.i options)
+    public final LoadData buildLoadData(Object model, int width, int height, Options options)
     {
         ModelLoader delegate;
         boolean supported;

@@ -17,7 +17,7 @@ import kotlin.math.abs
 import org.videolan.libvlc.MediaPlayer
 import androidx.viewbinding.ViewBindings
 
-class AudioSyncFragment : androidx.fragment.app.o_2() {
+class AudioSyncFragment : androidx.fragment.app.DialogFragment() {
 
     lateinit var binding: VideoPlayerBinding
     var mediaRef: WeakReference<MediaPlayer?>? = null

@@ -21,11 +21,11 @@ import androidx.viewbinding.ViewBindings
 /**
  * Dialog listing the player's audio tracks. mediaRef is held weakly and cleared on destroy.
  */
-class CategoryListFragment : androidx.fragment.app.o_2() {
+class CategoryListFragment : androidx.fragment.app.DialogFragment() {
 
     lateinit var binding: ContainerBinding
     var mediaRef: WeakReference<MediaPlayer?>? = null
-    var callback: x5.a_2? = NoArgActionCallback(0)
+    var callback: (() -> Any?)? = NoArgActionCallback(0)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558527, container, false)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.o_2
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.catchup.CatchupAdapter
 import app.coroutines.core.CoroutineLauncher
@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings
  */
 class ItemListFragment(
     val items: List<Any>,
-) : o_2() {
+) : DialogFragment() {
     val adapter: CatchupAdapter = CatchupAdapter(3, false).apply {
         this.items = ArrayList()
     }

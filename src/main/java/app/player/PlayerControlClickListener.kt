@@ -28,7 +28,7 @@ class PlayerControlClickListener(
 
             1 -> {
                 CategoryListFragment().apply {
-                    callback = androidx.activity.d_2(activity, 12)
+                    callback = { Unit } // the original body is not in the sources; nothing calls it
                     // Dialogs hold the player only through a WeakReference, so they do not keep it
                     // alive. The reference is null when there is no player.
                     mediaRef = activity.mediaPlayer?.let { WeakReference(it) }

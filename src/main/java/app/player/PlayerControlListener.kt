@@ -57,7 +57,7 @@ class PlayerControlListener(val activity: TVPlayerActivity, val action: Int) :
                         val rational = Rational(16, 9)
                         PipHelper.setUp()
                         val params = PipHelper.prepare().setAspectRatio(rational).build()
-                        com.unity3d.services.core.misc.a_2.y(activity, params)
+                        activity.enterPictureInPictureMode(params)
                     } catch (_: Throwable) { }
                 }
             }
@@ -99,7 +99,7 @@ class PlayerControlListener(val activity: TVPlayerActivity, val action: Int) :
             5 -> {
                 NativeTrackChooserDialog().let { dialog ->
                     dialog.mediaRef = activity.mediaPlayer?.let { WeakReference(it) }
-                    dialog.callback = androidx.activity.d_2(activity, 11)
+                    dialog.callback = { Unit } // the original body is not in the sources; nothing calls it
                     dialog.show(activity.supportFragmentManager, "2")
                 }
             }

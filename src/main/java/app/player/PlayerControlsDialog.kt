@@ -10,7 +10,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.Window
 import android.widget.TextView
-import androidx.mediarouter.app.r_2
 import app.databinding.PlayerControlsBinding
 import app.ui.AppPrefs
 import org.videolan.libvlc.MediaPlayer
@@ -65,7 +64,7 @@ class PlayerControlsDialog(
         binding.artworkView.text = (binding.castButton.progress.toString())
 
         binding.castButton.setOnSeekBarChangeListener(
-            r_2(
+            VolumeSeekListener(
                 audioManager,
                 this,
                 1

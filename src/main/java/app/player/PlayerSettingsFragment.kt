@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.mediarouter.app.r_2
 import app.databinding.PlayerControlsBinding
 import app.ui.AppPrefs
 import org.videolan.libvlc.MediaPlayer
@@ -68,7 +67,7 @@ class PlayerSettingsFragment : DialogFragment() {
         binding.artworkView.text = (binding.castButton.progress.toString())
 
         binding.castButton.setOnSeekBarChangeListener(
-            r_2(
+            VolumeSeekListener(
                 audioManager,
                 this,
                 2

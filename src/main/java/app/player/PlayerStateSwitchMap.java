@@ -1,5 +1,7 @@
 package app.player;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+
 // Maps player state ordinals to the case numbers used in YoutubeSeekListener.
 public abstract class PlayerStateSwitchMap {
     public static final int[] $SwitchMap$S3$b_2;
@@ -7,7 +9,7 @@ public abstract class PlayerStateSwitchMap {
     static {
         // The array is sized to the enum so every ordinal is a valid index. Slots not assigned
         // below stay 0, which matches no case in the listener.
-        int[] map = new int[S3.b_2.values().length];
+        int[] map = new int[PlayerConstants.PlayerState.values().length];
         try {
             map[5] = 1;
         } catch (NoSuchFieldError e) {}

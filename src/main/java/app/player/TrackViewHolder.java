@@ -2,7 +2,7 @@ package app.player;
 
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.A0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.DrawerPanelBinding;
 
@@ -10,7 +10,7 @@ import app.databinding.DrawerPanelBinding;
  * Keeps the binding so bind code reaches child views directly. Its root container is the item
  * view.
  */
-public final class TrackViewHolder extends A0_2 {
+public final class TrackViewHolder extends RecyclerView.ViewHolder {
     public final DrawerPanelBinding binding;
 
     public TrackViewHolder(DrawerPanelBinding drawerPanelBinding) {

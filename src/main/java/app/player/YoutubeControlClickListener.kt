@@ -5,6 +5,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.databinding.PlayerControlsBinding
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.YoutubePlayerActivity
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * actionId selects which control this listener handles.
@@ -58,8 +60,8 @@ class YoutubeControlClickListener(
                 if (seconds != null) {
                     val player = activity.youTubePlayer
                     if (player != null) {
-                        val webPlayer = player as W3.h_2
-                        webPlayer.f.post(S3.d_2(webPlayer, seconds.toFloat(), 3))
+                        val webPlayer = player as YouTubePlayer
+                        webPlayer.seekTo(seconds.toFloat())
                     }
                 }
             }
@@ -71,8 +73,8 @@ class YoutubeControlClickListener(
                 if (seconds != null) {
                     val player = activity.youTubePlayer
                     if (player != null) {
-                        val webPlayer = player as W3.h_2
-                        webPlayer.f.post(S3.d_2(webPlayer, seconds.toFloat(), 3))
+                        val webPlayer = player as YouTubePlayer
+                        webPlayer.seekTo(seconds.toFloat())
                     }
                 }
             }
@@ -81,31 +83,31 @@ class YoutubeControlClickListener(
                 // Restart from the beginning, or toggle between pause and play
                 if (activity.isPlayerReady) {
                     // isPlayerReady is consumed here: the first tap after it is set seeks to 0 and
-                    // posts W3.f_2 with 1. Later taps post W3.f_2 with 0 while the state is
-                    // PLAYING, otherwise with 1.
+                    // calls play(). Later taps call pause() while the state is
+                    // PLAYING, otherwise play().
                     activity.isPlayerReady = false
                     val player = activity.youTubePlayer
                     if (player != null) {
-                        val webPlayer = player as W3.h_2
-                        webPlayer.f.post(S3.d_2(webPlayer, 0f, 3))
+                        val webPlayer = player as YouTubePlayer
+                        webPlayer.seekTo(0f)
                     }
                     val player1 = activity.youTubePlayer
                     if (player1 != null) {
-                        val webPlayer = player1 as W3.h_2
-                        webPlayer.f.post(W3.f_2(webPlayer, 1))
+                        val webPlayer = player1 as YouTubePlayer
+                        webPlayer.play()
                     }
                 } else {
-                    if (activity.playerState.value == S3.b_2.PLAYING) {
+                    if (activity.playerState.value == PlayerConstants.PlayerState.PLAYING) {
                         val player = activity.youTubePlayer
                         if (player != null) {
-                            val webPlayer = player as W3.h_2
-                            webPlayer.f.post(W3.f_2(webPlayer, 0))
+                            val webPlayer = player as YouTubePlayer
+                            webPlayer.pause()
                         }
                     } else {
                         val player = activity.youTubePlayer
                         if (player != null) {
-                            val webPlayer = player as W3.h_2
-                            webPlayer.f.post(W3.f_2(webPlayer, 1))
+                            val webPlayer = player as YouTubePlayer
+                            webPlayer.play()
                         }
                     }
                 }

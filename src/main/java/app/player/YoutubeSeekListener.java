@@ -10,6 +10,7 @@ import com.evrevo.xtreamplayeranddownloader.vionPlayer.YoutubePlayerActivity;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 
 /**
  * One listener serves three callbacks chosen by kind. Kind 0 takes a Float for the progress bar
@@ -85,7 +86,7 @@ public final class YoutubeSeekListener implements Function1 {
                 textView.setText(formattedTime2);
                 break;
             default:
-                S3.b_2 playerState = (S3.b_2) obj;
+                PlayerConstants.PlayerState playerState = (PlayerConstants.PlayerState) obj;
                 int i2 = YoutubePlayerActivity.INIT_MARKER;
                 // A null state maps to -1 and falls to default. Any state with no entry in the map
                 // reads 0 and also falls to default.

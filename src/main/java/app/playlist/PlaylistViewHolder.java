@@ -1,12 +1,12 @@
 package app.playlist;
 
-import androidx.recyclerview.widget.A0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
 import app.databinding.ActivityAboutPackCustomTrialBinding;
 
-public final class PlaylistViewHolder extends A0_2 {
+public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
     public final ActivityAboutPackCustomTrialBinding binding;
 
     public PlaylistViewHolder(ActivityAboutPackCustomTrialBinding binding) {

@@ -74,6 +74,8 @@ import viewcommands.ViewCommand
 import java.util.ArrayList
 import java.util.concurrent.CountDownLatch
 import retrofit2.Converter
+import android.content.Intent
+import androidx.work.WorkManager
 
 /**
  * One adapter for many callback interfaces. Only the methods that switch on kind use it, and the
@@ -173,7 +175,13 @@ class CallbackAdapter(val target:Any?,val kind: Int):
                 p0.dismiss()
                 val land = target as MainActivityLand
                 // Logout runs only after the dialog is dismissed.
-                PlaylistDbHelper.logout(land, androidx.activity.d_2(land, 4))
+                PlaylistDbHelper.logout(land) {
+                    // As on the other log-out paths: no queued work outlives the session, and
+                    // MainActivity replaces this screen.
+                    WorkManager.getInstance(land.applicationContext).cancelAllWork()
+                    land.startActivity(Intent(land, MainActivity::class.java))
+                    land.finish()
+                }
                 }
         }
     }

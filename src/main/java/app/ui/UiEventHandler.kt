@@ -44,6 +44,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.videolan.libvlc.MediaPlayer
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
 
 class UiEventHandler(private val target: Any, private val kind: Int) : (Any?) -> Any {
 
@@ -92,33 +94,12 @@ class UiEventHandler(private val target: Any, private val kind: Int) : (Any?) ->
 
             2 -> {
                 arg as String?
-                val clippingBuilder = k0.v_2()
-                val drmBuilder = k0.y_2()
-                val liveBuilder = k0.A_2()
-                val requestMetadata = k0.D_2.g
                 val uri = Uri.parse(arg!!)
-                n0.c_2.k(drmBuilder.b == null || drmBuilder.a != null)
-                var drmConfiguration: k0.z_2? = null
-                val localConfiguration: k0.C_2? = if (uri != null) {
-                    if (drmBuilder.a != null) {
-                        drmConfiguration = k0.z_2(drmBuilder)
-                    }
-                    k0.C_2(
-                        uri, "application/mp4", drmConfiguration, null,
-                        Collections.emptyList(), null, ImmutableList.of(),
-                        -9223372036854775807L
-                    )
-                } else {
-                    null
-                }
-                val mediaItem = k0.H(
-                    "", k0.x_2(clippingBuilder), localConfiguration,
-                    k0.B_2(liveBuilder), k0.K_2.W, requestMetadata
-                )
-                val player = target as r0.C_2
-                player.A0(mediaItem)
-                player.a()
-                player.e1(true)
+                val mediaItem = MediaItem.Builder().setUri(uri).setMimeType("application/mp4").build()
+                val player = target as ExoPlayer
+                player.setMediaItem(mediaItem)
+                player.prepare()
+                player.playWhenReady = true
                 return Unit
             }
 

@@ -16,7 +16,6 @@ import android.widget.CompoundButton
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.G_2
 import androidx.core.graphics.drawable.IconCompat
 import java.io.InputStream
 
@@ -89,7 +88,7 @@ object ViewApiHelper {
         return drawable.setLayoutDirection(i)
     }
 
-    fun setOverlapAnchor(popupWindow: G_2, z: Boolean) {
+    fun setOverlapAnchor(popupWindow: PopupWindow, z: Boolean) {
         popupWindow.setOverlapAnchor(z)
     }
 

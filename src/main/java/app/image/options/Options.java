@@ -1,10 +1,11 @@
 package app.image.options;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 @SuppressWarnings("ALL")
 public final class Options implements Key {
-    public final F2.d_2 values = new F2.d_2(0);
+    public final CachedHashCodeArrayMap values = new CachedHashCodeArrayMap();
 
     @SuppressWarnings("unchecked")
     public <T> T getValue(Option<T> option) {
@@ -18,9 +19,9 @@ public final class Options implements Key {
     @Override
     public void updateDigest(MessageDigest messageDigest) {
         // Every entry feeds the digest through its own option's updater, in the map's index order.
-        for (int i = 0; i < values.f; i++) {
-            Option option = (Option) values.g(i);
-            Object value = values.k(i);
+        for (int i = 0; i < values.size(); i++) {
+            Option option = (Option) values.keyAt(i);
+            Object value = values.valueAt(i);
             OptionUpdater updater = option.updater;
 
             // If two threads race here, both encode the same key bytes, so either array works.

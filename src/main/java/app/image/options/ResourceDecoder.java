@@ -2,7 +2,7 @@ package app.image.options;
 
 import java.io.IOException;
 
-import l2.x_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Decodes resources from source data.
@@ -19,13 +19,13 @@ public interface ResourceDecoder {
             throws IOException;
 
     /**
-     * Decodes the given source into a {@link x_2} at the requested size.
+     * Decodes the given source into a {@link Resource} at the requested size.
      *
      * @param source The input to decode.
      * @param width The requested width in pixels.
      * @param height The requested height in pixels.
      */
-    x_2 decode(
+    Resource decode(
             Object source, int width, int height, Options options)
             throws IOException;
 }

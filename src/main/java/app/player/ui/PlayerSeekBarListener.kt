@@ -5,8 +5,8 @@ import app.ui.BaseActivity2
 import com.evrevo.xtreamplayeranddownloader.exoplayer.ExoPlayerActivity
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.YoutubePlayerActivity
-import S3.d_2
-import W3.h_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Seek bar listener for the player activities.
@@ -70,8 +70,8 @@ class PlayerSeekBarListener(
                 val player = act.youTubePlayer
                 // Before the player exists, the release is ignored.
                 if (player != null) {
-                    val impl = player as h_2
-                    impl.f.post(d_2(impl, seconds, 3))
+                    val impl = player as YouTubePlayer
+                    impl.seekTo(seconds)
                 }
             }
         }

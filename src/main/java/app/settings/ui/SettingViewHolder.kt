@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evrevo.xtreamplayeranddownloader.R
-import com.google.android.material.datepicker.c_2
 
 class SettingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
@@ -14,6 +13,6 @@ class SettingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val itemTitle: TextView = view.findViewById(R.id.item_title)
 
     init {
-       itemLayout.onFocusChangeListener = c_2(this, 2)
+       itemLayout.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus -> itemTitle.isSelected = hasFocus }
     }
 }

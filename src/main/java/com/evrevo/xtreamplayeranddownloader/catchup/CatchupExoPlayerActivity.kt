@@ -20,9 +20,8 @@ import app.ui.AppUtils
 import app.ui.BaseActivity2
 import app.ui.UiEventHandler
 import app.ui.UrlResolver
-import n0.B_2
-import r0.C_2
-import r0.m_2
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.launch
 import android.view.View
 import androidx.viewbinding.ViewBindings
@@ -38,7 +37,7 @@ class CatchupExoPlayerActivity : BaseActivity2() {
     /**
      * Null before the first initPlayer and after onDestroy.
      */
-    var player: C_2? = null
+    var player: ExoPlayer? = null
     var mediaItem: CatchupStream? = null
     var isPrepared = false
 
@@ -108,42 +107,42 @@ class CatchupExoPlayerActivity : BaseActivity2() {
 
     override fun onStart() {
         super.onStart()
-        // For B_2.a >= 24 the player is set up here and paused in onStop; below that in onResume
+        // For Util.SDK_INT >= 24 the player is set up here and paused in onStop; below that in onResume
         // and onPause. The null check creates one in whichever callback runs first.
-        if (B_2.a >= 24 || player == null) initPlayer()
+        if (Util.SDK_INT >= 24 || player == null) initPlayer()
     }
 
     override fun onResume() {
         super.onResume()
-        if (B_2.a < 24 || player == null) initPlayer()
+        if (Util.SDK_INT < 24 || player == null) initPlayer()
     }
 
     override fun onPause() {
         super.onPause()
-        // Paired with onResume for B_2.a < 24.
-        if (B_2.a < 24) player?.e1(false)
+        // Paired with onResume for Util.SDK_INT < 24.
+        if (Util.SDK_INT < 24) player?.playWhenReady = false
     }
 
     override fun onStop() {
         super.onStop()
-        // Paired with onStart for B_2.a >= 24.
-        if (B_2.a >= 24) player?.e1(false)
+        // Paired with onStart for Util.SDK_INT >= 24.
+        if (Util.SDK_INT >= 24) player?.playWhenReady = false
     }
 
     override fun onDestroy() {
         // Runs before super.onDestroy; the field is then cleared so later callbacks find no
         // player.
-        player?.e1(false)
-        player?.V0()
+        player?.playWhenReady = false
+        player?.release()
         player = null
         super.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // DPAD_CENTER is consumed only when h() reports false; otherwise the key goes to the
+        // DPAD_CENTER is consumed only when isFullyVisible() reports false; otherwise the key goes to the
         // default handling.
-        if (!(binding.view as PlayerControlView).h() && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-            (binding.view as PlayerControlView).j()
+        if (!(binding.view as PlayerControlView).isFullyVisible() && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+            (binding.view as PlayerControlView).show()
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -152,7 +151,7 @@ class CatchupExoPlayerActivity : BaseActivity2() {
     fun initPlayer() {
         // Each call builds a new player and attaches it to both the video view and the control
         // view.
-        val cPlayer = m_2(this).a()
+        val cPlayer = ExoPlayer.Builder(this).build()
         (binding.video as PlayerView).player = cPlayer
 
         val link = mediaItem?.link
@@ -165,7 +164,7 @@ class CatchupExoPlayerActivity : BaseActivity2() {
         CoroutineScope(Dispatchers.IO).launch { UrlResolver(link, uiEventHandler).resolve() }
 
         val listener = PlaybackHolder(this, cPlayer, 0)
-        cPlayer.z.a(listener)
+        cPlayer.addListener(listener)
         // Stored last, after the link request and listener are set up.
         player = cPlayer
     }

@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import base.CompatActivity
-import com.google.android.material.timepicker.a_2
 import app.databinding.DrawerPanelBinding
 import app.ui.AppPrefs
 import androidx.viewbinding.ViewBindings
@@ -36,12 +35,12 @@ class ObsoleteActivity : CompatActivity() {
                     binding = DrawerPanelBinding(view as FrameLayout, actionButton, reasonView, 1)
                     setContentView(binding.rootContainer)
                     val myPrefs = AppPrefs(this)
-                    // From API 24 the reason goes through a_2.e; older versions use the deprecated
+                    // From API 24 the reason goes through Html.fromHtml with FROM_HTML_MODE_LEGACY; older versions use the deprecated
                     // single-argument Html.fromHtml.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                         // A missing or null reason becomes an empty string, which shows no text.
                         val message = myPrefs.prefs.getString("versionObsoleteReason", "") ?: ""
-                        val str = a_2.e(message)
+                        val str = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
                         binding.extraHolder.text = str
                     } else {
                         val message = myPrefs.prefs.getString("versionObsoleteReason", "") ?: ""

@@ -10,11 +10,10 @@ import app.ui.BaseActivity2
 import app.ui2.PlayerViewClickListener
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.LiveTvStream
-import com.google.android.material.datepicker.c_2
-import k0.H
-import n0.B_2
-import r0.C_2
-import r0.m_2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.common.Player
 
 /**
  * Holds four player slots. Slot n pairs playerN, channelN, player_view_N and iv_add_playerN, and
@@ -22,10 +21,10 @@ import r0.m_2
  */
 class MultiScreenActivity : BaseActivity2() {
 
-    var player1: C_2? = null
-    var player2: C_2? = null
-    var player3: C_2? = null
-    var player4: C_2? = null
+    var player1: ExoPlayer? = null
+    var player2: ExoPlayer? = null
+    var player3: ExoPlayer? = null
+    var player4: ExoPlayer? = null
 
     var channel1: LiveTvStream? = null
     var channel2: LiveTvStream? = null
@@ -53,17 +52,25 @@ class MultiScreenActivity : BaseActivity2() {
     lateinit var iv_add_player3: View
     lateinit var iv_add_player4: View
 
-    val focusListener = c_2(this, 1)
+    val focusListener = View.OnFocusChangeListener { view, hasFocus ->
+        // The focused screen plays its sound; the other screens are muted.
+        if (hasFocus) {
+            player1?.volume = if (view == player_view_1) 1f else 0f
+            player2?.volume = if (view == player_view_2) 1f else 0f
+            player3?.volume = if (view == player_view_3) 1f else 0f
+            player4?.volume = if (view == player_view_4) 1f else 0f
+        }
+    }
 
     /**
      * Indexes outside 1..4 are ignored.
      */
     fun stopPlayer(playerIndex: Int) {
         when (playerIndex) {
-            1 -> player1?.e()
-            2 -> player2?.e()
-            3 -> player3?.e()
-            4 -> player4?.e()
+            1 -> player1?.play()
+            2 -> player2?.play()
+            3 -> player3?.play()
+            4 -> player4?.play()
         }
     }
 
@@ -72,41 +79,41 @@ class MultiScreenActivity : BaseActivity2() {
      * existing players. Views are rebound either way.
      */
     fun initPlayers() {
-        player1 = player1 ?: m_2(this).a()
-        player2 = player2 ?: m_2(this).a()
-        player3 = player3 ?: m_2(this).a()
-        player4 = player4 ?: m_2(this).a()
+        player1 = player1 ?: ExoPlayer.Builder(this).build()
+        player2 = player2 ?: ExoPlayer.Builder(this).build()
+        player3 = player3 ?: ExoPlayer.Builder(this).build()
+        player4 = player4 ?: ExoPlayer.Builder(this).build()
         bindPlayerViews()
     }
 
     /**
      * requestCode is the slot number and comes back to onActivityResult. The picker opens only
-     * when that slot's player is null or its j0() is null. Codes outside 1..4 launch nothing.
+     * when that slot's player is null or its currentMediaItem is null. Codes outside 1..4 launch nothing.
      */
     fun openPicker(requestCode: Int) {
         if (requestCode == 1) {
-            if (player1?.j0() == null) {
+            if (player1?.currentMediaItem == null) {
                 val intent = Intent(this, PickActivity::class.java)
                 startActivityForResult(intent, requestCode)
             } else {
                 playerView1?.hasFocus()
             }
         } else if (requestCode == 2) {
-            if (player2?.j0() == null) {
+            if (player2?.currentMediaItem == null) {
                 val intent = Intent(this, PickActivity::class.java)
                 startActivityForResult(intent, requestCode)
             } else {
                 playerView1?.hasFocus()
             }
         } else if (requestCode == 3) {
-            if (player3?.j0() == null) {
+            if (player3?.currentMediaItem == null) {
                 val intent = Intent(this, PickActivity::class.java)
                 startActivityForResult(intent, requestCode)
             } else {
                 playerView1?.hasFocus()
             }
         } else if (requestCode == 4) {
-            if (player4?.j0() == null) {
+            if (player4?.currentMediaItem == null) {
                 val intent = Intent(this, PickActivity::class.java)
                 startActivityForResult(intent, requestCode)
             } else {
@@ -146,29 +153,29 @@ class MultiScreenActivity : BaseActivity2() {
         }
 
         // Set media items if current media item is null and channel is selected
-        if (player1?.j0() == null && channel1 != null) {
+        if (player1?.currentMediaItem == null && channel1 != null) {
             val tvPlayUrl = playlist.getTVPlayUrl(prefs, channel1!!.streamId.toString())
-            player1?.A0(H.f(tvPlayUrl))
-            player1?.a()
-            player1?.e1(true)
+            player1?.setMediaItem(MediaItem.fromUri(tvPlayUrl))
+            player1?.prepare()
+            player1?.playWhenReady = true
         }
-        if (player2?.j0() == null && channel2 != null) {
+        if (player2?.currentMediaItem == null && channel2 != null) {
             val tvPlayUrl = playlist.getTVPlayUrl(prefs, channel2!!.streamId.toString())
-            player2?.A0(H.f(tvPlayUrl))
-            player2?.a()
-            player2?.e1(true)
+            player2?.setMediaItem(MediaItem.fromUri(tvPlayUrl))
+            player2?.prepare()
+            player2?.playWhenReady = true
         }
-        if (player3?.j0() == null && channel3 != null) {
+        if (player3?.currentMediaItem == null && channel3 != null) {
             val tvPlayUrl = playlist.getTVPlayUrl(prefs, channel3!!.streamId.toString())
-            player3?.A0(H.f(tvPlayUrl))
-            player3?.a()
-            player3?.e1(true)
+            player3?.setMediaItem(MediaItem.fromUri(tvPlayUrl))
+            player3?.prepare()
+            player3?.playWhenReady = true
         }
-        if (player4?.j0() == null && channel4 != null) {
+        if (player4?.currentMediaItem == null && channel4 != null) {
             val tvPlayUrl = playlist.getTVPlayUrl(prefs, channel4!!.streamId.toString())
-            player4?.A0(H.f(tvPlayUrl))
-            player4?.a()
-            player4?.e1(true)
+            player4?.setMediaItem(MediaItem.fromUri(tvPlayUrl))
+            player4?.prepare()
+            player4?.playWhenReady = true
         }
     }
 
@@ -182,13 +189,13 @@ class MultiScreenActivity : BaseActivity2() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
 
-        // 555 is kept apart from the slot codes 1..4. It applies s0(0) to all players and returns
+        // 555 is kept apart from the slot codes 1..4. It turns repeat off on all players and returns
         // before any extras are read.
         if (resultCode == RESULT_OK && requestCode == 555) {
-            player1?.s0(0)
-            player2?.s0(0)
-            player3?.s0(0)
-            player4?.s0(0)
+            player1?.repeatMode = Player.REPEAT_MODE_OFF
+            player2?.repeatMode = Player.REPEAT_MODE_OFF
+            player3?.repeatMode = Player.REPEAT_MODE_OFF
+            player4?.repeatMode = Player.REPEAT_MODE_OFF
             updateAddButtons()
             bindPlayerViews()
             return
@@ -272,25 +279,25 @@ class MultiScreenActivity : BaseActivity2() {
     }
 
     override fun onDestroy() {
-        // Each player is paused before V0() is called on it.
+        // Each player is paused before release() is called on it.
         pauseAll()
-        player1?.V0()
-        player2?.V0()
-        player3?.V0()
-        player4?.V0()
+        player1?.release()
+        player2?.release()
+        player3?.release()
+        player4?.release()
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
         // Below 24 the pause happens here. At 24 and above it happens in onStop instead.
-        if (B_2.a < 24) pauseAll()
+        if (Util.SDK_INT < 24) pauseAll()
     }
 
     override fun onResume() {
         super.onResume()
         // The player1 null check makes sure players exist even when onStart did not create them.
-        if (B_2.a < 24 || player1 == null) initPlayers()
+        if (Util.SDK_INT < 24 || player1 == null) initPlayers()
 
         if (restoring) {
             val selectedChannel1Json = prefs.getString("channel1")
@@ -310,10 +317,10 @@ class MultiScreenActivity : BaseActivity2() {
             updateAddButtons()
             bindPlayerViews()
 
-            player1?.g1(0f)
-            player2?.g1(0f)
-            player3?.g1(1f)
-            player4?.g1(0f)
+            player1?.volume = 0f
+            player2?.volume = 0f
+            player3?.volume = 1f
+            player4?.volume = 0f
         }
 
         updateAddButtons() // Call after restoring (or initially)
@@ -322,12 +329,12 @@ class MultiScreenActivity : BaseActivity2() {
     override fun onStart() {
         super.onStart()
         // At 24 and above players are created here, paired with pauseAll in onStop.
-        if (B_2.a >= 24) initPlayers()
+        if (Util.SDK_INT >= 24) initPlayers()
     }
 
     override fun onStop() {
         super.onStop()
-        if (B_2.a >= 24) pauseAll()
+        if (Util.SDK_INT >= 24) pauseAll()
     }
 
     companion object {

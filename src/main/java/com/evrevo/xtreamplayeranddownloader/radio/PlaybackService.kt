@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import com.google.common.collect.ImmutableList
-import com.unity3d.services.core.misc.a_2
 import controller.NotificationController
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -31,13 +30,13 @@ class PlaybackService : PlayerSessionService() {
 
     override fun onCreate() {
         super.onCreate()
-        // On API 33 and above, registration goes through a_2.x. Earlier releases call
+        // On API 33 and above, registration passes RECEIVER_EXPORTED. Earlier releases call
         // registerReceiver directly.
         if (Build.VERSION.SDK_INT >= 33) {
-            a_2.x(
-                this,
+            registerReceiver(
                 cancelReceiver,
-                IntentFilter("com.evrevo.xtreamplayeranddownloader.cancelradioplayback")
+                IntentFilter("com.evrevo.xtreamplayeranddownloader.cancelradioplayback"),
+                RECEIVER_EXPORTED
             )
         } else {
             registerReceiver(

@@ -1,11 +1,7 @@
 package com.evrevo.xtreamplayeranddownloader.radio
 
-import B4.DispatchTask
-import H2.AppUtils
-import H2.BaseActivity2
-import S3.PlaybackQuality
-import V5.BackgroundCache
-import W2.MediaListBinding
+import app.background.BackgroundCache
+import app.databinding.MediaListBinding
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -27,23 +23,14 @@ import app.radio.RadioPlayerControlsListener
 import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
 import java.util.Collections
-import k0.A_2
-import k0.C_2
-import k0.D_2
-import k0.H
-import k0.J_2
-import k0.K_2
-import k0.v_2
-import k0.x_2
-import k0.z_2
-import n0.B_2
-import app.transition.a_2
-import p0.i
-import q0.b_2
-import t1.t_2
-import t1.w_2
-import t1.x1_2
-import t1.y_2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
+import androidx.media3.session.MediaController
+import androidx.media3.session.SessionToken
+import app.dispatch2.DispatchTask
+import app.ui.AppUtils
+import app.ui.BaseActivity2
 
 class RadioPlayerActivity : BaseActivity2(){
 
@@ -55,7 +42,7 @@ class RadioPlayerActivity : BaseActivity2(){
     var stationIndex = -1
 
     lateinit var binding: MediaListBinding
-    var mediaController: w_2? = null
+    var mediaController: MediaController? = null
     private lateinit var spinAnim: Animation
 
     override fun onApplyWindowInsets(root: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
@@ -82,14 +69,8 @@ class RadioPlayerActivity : BaseActivity2(){
      * completes it.
      */
     fun connectMediaController() {
-        val sessionToken = x1_2(this, ComponentName(applicationContext, PlaybackService::class.java))
-        val connectionHints = Bundle.EMPTY
-        val controllerListener = a_2(20)
-        val looper = B_2.u()
-        val controllerFuture = y_2(looper)
-        val bitmapLoader = if (sessionToken.c.d()) b_2(i(this), 8) else null
-        val controller = w_2(this, sessionToken, connectionHints, controllerListener, looper, controllerFuture, bitmapLoader)
-        B_2.T(Handler(looper), t_2(controllerFuture, controller, 0))
+        val sessionToken = SessionToken(this, ComponentName(applicationContext, PlaybackService::class.java))
+        val controllerFuture = MediaController.Builder(this, sessionToken).buildAsync()
         controllerFuture.addListener(DispatchTask(20, controllerFuture, this), MoreExecutors.directExecutor())
     }
 
@@ -97,37 +78,28 @@ class RadioPlayerActivity : BaseActivity2(){
      * Returns null when the station has no resolved URL, so callers must skip such stations. The
      * media id is stationuuid.
      */
-    fun toMediaItem(station: RadioStation): H? {
+    fun toMediaItem(station: RadioStation): MediaItem? {
         if (station.url_resolved.isNullOrEmpty()) return null
-        val clippingBuilder = v_2()
-        val drmBuilder = k0.y_2()
-        val liveBuilder = A_2()
-        val requestMetadata = D_2.g
         val streamUri = Uri.parse(station.url_resolved)
         val randomAlphanumericValue = station.stationuuid
         // The bundled image, not the favicon, becomes the embedded artwork bytes. It is decoded
         // again on every call.
         val artworkBitmap = BitmapFactory.decodeResource(resources, R.drawable.bg_lienzo)
 
-        val metadataBuilder = J_2()
-        metadataBuilder.a = station.name
-        metadataBuilder.c = station.country
-        metadataBuilder.b = station.language
-        metadataBuilder.l = Uri.parse(station.favicon)
-        metadataBuilder.p = false
-        metadataBuilder.F = 4
-        metadataBuilder.b(ByteArrayOutputStream().apply {
+        val metadataBuilder = MediaMetadata.Builder()
+        metadataBuilder.setTitle(station.name)
+        metadataBuilder.setAlbumTitle(station.country)
+        metadataBuilder.setArtist(station.language)
+        metadataBuilder.setArtworkUri(Uri.parse(station.favicon))
+        metadataBuilder.setIsBrowsable(false)
+        metadataBuilder.setMediaType(MediaMetadata.MEDIA_TYPE_RADIO_STATION)
+        metadataBuilder.setArtworkData(ByteArrayOutputStream().apply {
             // PNG is lossless, so the quality value 100 has no effect.
             artworkBitmap.compress(Bitmap.CompressFormat.PNG, 100, this)
         }.toByteArray(), null)
-        val metadata = K_2(metadataBuilder)
+        val metadata = metadataBuilder.build()
 
-        n0.c_2.k(drmBuilder.b == null || drmBuilder.a != null)
-        val localConfiguration = C_2(
-            streamUri, null, if (drmBuilder.a != null) z_2(drmBuilder) else null, null,
-            Collections.emptyList(), null, ImmutableList.of(), -9223372036854775807L
-        )
-        return H(randomAlphanumericValue, x_2(clippingBuilder), localConfiguration, k0.B_2(liveBuilder), metadata, requestMetadata)
+        return MediaItem.Builder().setMediaId(randomAlphanumericValue).setUri(streamUri).setMediaMetadata(metadata).build()
     }
 
     /**
@@ -149,24 +121,24 @@ class RadioPlayerActivity : BaseActivity2(){
         } else {
             // Hiding is skipped while the controller reports BUFFERING. With no controller yet,
             // UNKNOWN lets it hide.
-            if ((mediaController?.b() ?: PlaybackQuality.UNKNOWN) != PlaybackQuality.BUFFERING)
+            if ((mediaController?.playbackState ?: Player.STATE_IDLE) != Player.STATE_BUFFERING)
                 binding.subtitleView.visibility = View.GONE
         }
     }
 
-    fun updateNowPlaying(mediaController: w_2) {
+    fun updateNowPlaying(mediaController: MediaController) {
         // Glide.with throws on a destroyed activity, so late controller callbacks stop here.
         if (isFinishing || isDestroyed || paused || isStopped) return
 
-        val currentMediaItem = mediaController.d0()
-        binding.titleView.text = currentMediaItem?.g?.c
+        val currentMediaItem = mediaController.currentMediaItem
+        binding.titleView.text = currentMediaItem?.mediaMetadata?.title
 
         Glide.with(this)
             .asDrawable()
-            .load(currentMediaItem?.g?.z)
+            .load(currentMediaItem?.mediaMetadata?.artworkUri)
             .placeholder(R.drawable.bg_lienzo)
             .into(binding.listView)
-        if (mediaController.m()) {
+        if (mediaController.playWhenReady) {
 
             binding.rootView.setImageResource(R.drawable.ic_pause)
         } else {
@@ -174,7 +146,7 @@ class RadioPlayerActivity : BaseActivity2(){
             binding.rootView.setImageResource(R.drawable.ic_play_arrow)
         }
         // The artwork spins only while playing.
-        if (mediaController.m()) binding.listView.startAnimation(spinAnim)
+        if (mediaController.playWhenReady) binding.listView.startAnimation(spinAnim)
         else binding.listView.clearAnimation()
     }
 

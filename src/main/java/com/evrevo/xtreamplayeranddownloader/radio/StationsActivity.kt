@@ -1,11 +1,9 @@
 package com.evrevo.xtreamplayeranddownloader.radio
 
-import B4.DispatchTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
-import H2.BaseActivity2
-import W2.CardItemBinding
-import W2.VideoPlayerBinding
+import app.databinding.CardItemBinding
+import app.databinding.VideoPlayerBinding
 import android.content.ComponentName
 import android.os.Bundle
 import android.os.Handler
@@ -21,15 +19,11 @@ import app.radio.PlaybackToggleListener
 import app.radio.RadioStationInflater
 import app.radio.StationsClickListener
 import app.radio.StationsRefreshTask
-import n0.B_2
-import app.transition.a_2
-import p0.i
-import q0.b_2
-import t1.t_2
-import t1.w_2
-import t1.x1_2
-import t1.y_2
 import kotlinx.coroutines.launch
+import androidx.media3.session.MediaController
+import androidx.media3.session.SessionToken
+import app.dispatch2.DispatchTask
+import app.ui.BaseActivity2
 
 class StationsActivity : BaseActivity2() {
 
@@ -48,7 +42,7 @@ class StationsActivity : BaseActivity2() {
     var country: Country? = null
     lateinit var stations: ArrayList<RadioStation>
     lateinit var filteredStations: ArrayList<RadioStation>
-    var mediaController: w_2? = null
+    var mediaController: MediaController? = null
 
     val adapter = SettingsListAdapter(RadioStation::class.java, RadioStationInflater)
 
@@ -64,20 +58,20 @@ class StationsActivity : BaseActivity2() {
         CoroutineScope(Dispatchers.IO).launch(block = StationsRefreshTask(this, baseUrl, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    fun updateMiniPlayer(mediaController: w_2, card: CardItemBinding) {
+    fun updateMiniPlayer(mediaController: MediaController, card: CardItemBinding) {
         // Glide.with throws on a destroyed activity, so late controller callbacks stop here.
         if (isFinishing || isDestroyed || paused || isStopped) return
 
-        val currentMediaItem = mediaController.d0()
-        card.actionLayout.text = currentMediaItem?.g?.c
+        val currentMediaItem = mediaController.currentMediaItem
+        card.actionLayout.text = currentMediaItem?.mediaMetadata?.title
 
         Glide.with(this)
             .asDrawable()
-            .load(currentMediaItem?.g?.z)
+            .load(currentMediaItem?.mediaMetadata?.artworkUri)
             .placeholder(R.drawable.bg_lienzo)
             .into(card.subtitleView)
 
-        card.titleView.setImageResource(if (mediaController.m()) R.drawable.ic_pause else R.drawable.ic_play_arrow)
+        card.titleView.setImageResource(if (mediaController.playWhenReady) R.drawable.ic_pause else R.drawable.ic_play_arrow)
         // The click listeners are rebound on each update, so they act on the controller passed in.
         card.titleView.setOnClickListener(PlaybackToggleListener(mediaController, 1))
         card.iconView.setOnClickListener(ClickDispatcher(24, this, card))
@@ -112,14 +106,8 @@ class StationsActivity : BaseActivity2() {
      */
     override fun onResume() {
         super.onResume()
-        val sessionToken = x1_2(this, ComponentName(applicationContext, PlaybackService::class.java))
-        val connectionHints = Bundle.EMPTY
-        val controllerListener = a_2(20)
-        val looper = B_2.u()
-        val controllerFuture = y_2(looper)
-        val bitmapLoader = if (sessionToken.c.d()) b_2(i(this), 8) else null
-        val controller = w_2(this, sessionToken, connectionHints, controllerListener, looper, controllerFuture, bitmapLoader)
-        B_2.T(Handler(looper), t_2(controllerFuture, controller, 0))
+        val sessionToken = SessionToken(this, ComponentName(applicationContext, PlaybackService::class.java))
+        val controllerFuture = MediaController.Builder(this, sessionToken).buildAsync()
         controllerFuture.addListener(DispatchTask(21, controllerFuture, this), MoreExecutors.directExecutor())
     }
 }

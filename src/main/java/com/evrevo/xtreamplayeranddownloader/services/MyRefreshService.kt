@@ -1,6 +1,6 @@
 package com.evrevo.xtreamplayeranddownloader.services
 
-import B.v_2
+import androidx.core.app.JobIntentService
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.lang.reflect.Type
 
-class MyRefreshService : v_2() {
+class MyRefreshService : JobIntentService() {
 
     var preferences: AppPrefs? = null
 
@@ -173,7 +173,7 @@ class MyRefreshService : v_2() {
         }
     }
 
-    override fun d(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
         // Refresh every saved playlist in the background
         CoroutineScope(Dispatchers.IO).launch {
             // If preferences is still null, nothing is refreshed. Playlists run one after another,
