@@ -49,7 +49,7 @@ class DownloadClickListener(itemOptionsBottomSheetDialog: ItemOptionsBottomSheet
     try {
         // The URL is rewritten first, and the raw URL is used if the rewrite throws. Empty input
         // stays empty and is rejected below.
-        url2 = if (urlIn.isNotEmpty()) E5.f_2(0).e(urlIn, MatchReplacer(1)) else ""
+        url2 = if (urlIn.isNotEmpty()) Regex("[^A-Za-z0-9._~:/?#\\[\\]@!\$&'()*+,;=%-]").replace(urlIn, MatchReplacer(1)) else ""
     } catch (_: Exception) {
         url2 = urlIn
     }

@@ -30,7 +30,7 @@ class DownloadServiceConnection(activity: DownloadedActivity) : ServiceConnectio
                 try {
                     if (url.isNotEmpty()) {
                         // If this throws, url keeps its previous value.
-                        url = E5.f_2(0).e(url, MatchReplacer(1))
+                        url = Regex("[^A-Za-z0-9._~:/?#\\[\\]@!\$&'()*+,;=%-]").replace(url, MatchReplacer(1))
                     }
                 } catch (e: Exception) {
                 }

@@ -1,16 +1,16 @@
 package app.cast
 
-import E4.e_2
-import E4.h_2
-import E4.i
-import E4.l_2
+import fi.iki.elonen.NanoHTTPD.IHTTPSession
+import fi.iki.elonen.NanoHTTPD.Response.Status
+import fi.iki.elonen.NanoHTTPD.Response
+import fi.iki.elonen.NanoHTTPD
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 
 class VideoServer(
     var port: Int
-) : l_2(port) {
+) : NanoHTTPD(port) {
     var videoFile: File? = null
     var filePath: String? = null
 
@@ -18,7 +18,7 @@ class VideoServer(
 
     fun getServerUrl() = "http://$hostname:$port"
 
-    override fun e(session: e_2): i {
+    override fun serve(session: IHTTPSession): Response {
         String.format(
             """<html><body>Velmora welcomes you !
 
@@ -28,10 +28,10 @@ Video file was not loaded</body</html>"""
             videoFile = null
         }
         videoFile = File(filePath.toString())
-        var answer: i
+        var answer: Response
         videoFile!!.let { videoF ->
             try {
-                val headers: MutableMap<String, String> = session.h
+                val headers: MutableMap<String, String> = session.headers
                 var mimeType = "video/mp4"
                 // Changes when the file's path, modification time or length changes.
                 val eTag = Integer.toHexString(
@@ -68,13 +68,13 @@ Video file was not loaded</body</html>"""
                 val fileLen = videoF.length()
                 if (range != null && startFrom >= 0) {
                     if (startFrom >= fileLen) {
-                        answer = c(
-                            h_2.OK,
+                        answer = newFixedLengthResponse(
+                            Status.OK,
                             "text/plain",
                             ""
                         )
-                        answer.a("Content-Range", "bytes 0-0/$fileLen")
-                        answer.a("ETag", eTag)
+                        answer.addHeader("Content-Range", "bytes 0-0/$fileLen")
+                        answer.addHeader("ETag", eTag)
                     } else {
                         // Open-ended range: for "bytes=100-" on a 1000-byte file, endAt becomes
                         // 999 and newLen 900.
@@ -93,41 +93,41 @@ Video file was not loaded</body</html>"""
                         // Moves to the first requested byte before the stream is handed to the
                         // response.
                         fis.skip(startFrom)
-                        answer = i(
-                            h_2.PARTIAL_CONTENT,
+                        answer = newFixedLengthResponse(
+                            Status.PARTIAL_CONTENT,
                             mimeType,
                             fis,
                             -1
                         )
-                        answer.a("Accept-Ranges", "bytes")
-                        answer.a("Content-Length", "" + dataLen)
-                        answer.a(
+                        answer.addHeader("Accept-Ranges", "bytes")
+                        answer.addHeader("Content-Length", "" + dataLen)
+                        answer.addHeader(
                             "Content-Range",
                             "bytes " + startFrom + "-" + endAt + "/" + fileLen
                         )
-                        answer.a("ETag", eTag)
+                        answer.addHeader("ETag", eTag)
                     }
                 } else {
                     // A matching If-None-Match gets an empty body instead of the file.
-                    if (eTag == headers["if-none-match"]) answer = c(
-                        h_2.OK,
+                    if (eTag == headers["if-none-match"]) answer = newFixedLengthResponse(
+                        Status.OK,
                         mimeType,
                         ""
                     ) else {
-                        answer = i(
-                            h_2.OK,
+                        answer = newFixedLengthResponse(
+                            Status.OK,
                             mimeType,
                             FileInputStream(videoF),
                             -1
                         )
-                        answer.a("Accept-Ranges", "bytes")
-                        answer.a("Content-Length", "" + fileLen)
-                        answer.a("ETag", eTag)
+                        answer.addHeader("Accept-Ranges", "bytes")
+                        answer.addHeader("Content-Length", "" + fileLen)
+                        answer.addHeader("ETag", eTag)
                     }
                 }
             } catch (ioe: IOException) {
-                answer = c(
-                    h_2.OK,
+                answer = newFixedLengthResponse(
+                    Status.OK,
                     "text/plain",
                     "FORBIDDEN: Reading file failed."
                 )

@@ -11,7 +11,6 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import androidx.datastore.preferences.protobuf.o_2;
 
 /**
  * Paints a moving gradient band. The shader is rebuilt when the bounds change, and the band's
@@ -149,23 +148,23 @@ public final class ShimmerDrawable extends Drawable
         {
             case 1:
             {
-                n5 = o_2.f(n3, -n3, animatedFraction, -n3);
+                n5 = (n3 - (-n3)) * animatedFraction + (-n3);
                 break;
             }
             case 2:
             {
-                f = o_2.f(-n4, n4, animatedFraction, n4);
+                f = (-n4 - n4) * animatedFraction + n4;
                 n5 = 0.0f;
                 break;
             }
             case 3:
             {
-                n5 = o_2.f(-n3, n3, animatedFraction, n3);
+                n5 = (-n3 - n3) * animatedFraction + n3;
                 break;
             }
             default:
             {
-                f = o_2.f(n4, -n4, animatedFraction, -n4);
+                f = (n4 - (-n4)) * animatedFraction + (-n4);
                 n5 = 0.0f;
                 break;
             }

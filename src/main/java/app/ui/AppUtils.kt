@@ -31,6 +31,9 @@ import retrofit2.Call
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.transition.AutoTransition
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 
 fun hideKeyboard(desiredActivity: Activity, editText: EditText) {
     val inputMethodManager: InputMethodManager? =
@@ -117,11 +120,11 @@ fun configureSystemBars(activity: Activity, mainContainer: View) {
 fun setVisibilityAnimated(view: View, visibility: Int, transitionDuration: Long) {
 
     try {
-        val transition: androidx.transition.v_2 = androidx.transition.i().apply {
+        val transition: Transition = AutoTransition().apply {
             setDuration(transitionDuration)
             addTarget(view)
         }
-        (view.parent as ViewGroup).let { androidx.transition.z_2.a(it, transition) }
+        (view.parent as ViewGroup).let { TransitionManager.beginDelayedTransition(it, transition) }
         view.visibility = visibility
     }
 

@@ -32,6 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import store.BillingManager
+import com.permissionx.guolindev.PermissionX
 
 abstract class BaseActivity2 : AppCompatActivity() {
     lateinit var dao: DatabaseDAO
@@ -261,12 +262,11 @@ abstract class BaseActivity2 : AppCompatActivity() {
             // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions skip the
             // request.
             val message = getString(2131952230)
-            val request = t3.a_2(7, false)
-            request.d = this
-            val manager = request.k("android.permission.POST_NOTIFICATIONS")
-            manager.n = ActionDispatcher(3, message, this)
-            manager.o = CallbackAdapter(this, 3)
-            manager.e(ActivityInsetsListener(this))
+            val request = PermissionX.init(this)
+            val manager = request.permissions("android.permission.POST_NOTIFICATIONS")
+            manager.onExplainRequestReason(ActionDispatcher(3, message, this))
+            manager.onForwardToSettings(CallbackAdapter(this, 3))
+            manager.request(ActivityInsetsListener(this))
         }
     }
 

@@ -8,6 +8,8 @@ import java.util.Objects;
 import app.billing.BillingManager;
 import app.billing.QueryForwarder;
 import billing.BillingUpdatesListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 /**
  * The constructor's argument order picks the mode: activity first gives mode 0, billing client
@@ -39,22 +41,22 @@ public final class PurchaseQueryTask extends BillingUpdatesListener {
                 // throws to its caller.
                 try {
                     BillingManager billingClient = this.$billingClient;
-                    F1.d_2 builder = new F1.d_2(15);
-                    builder.d = "subs";
-                    L0.m_2 query = new L0.m_2(builder);
+                    QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
+                    builder.setProductType("subs");
+                    QueryPurchasesParams query = builder.build();
                     QueryForwarder callback = (QueryForwarder) billingClient.forwarder;
-                    ((e2.a_2) billingClient.queryExecutor).b(query, callback);
+                    ((BillingClient) billingClient.queryExecutor).queryPurchasesAsync(query, callback);
                 } catch (Throwable e) {
                 }
                 return;
             default:
                 try {
                     BillingManager billingClient2 = this.$billingClient;
-                    F1.d_2 builder2 = new F1.d_2(15);
-                    builder2.d = "inapp";
-                    L0.m_2 query2 = new L0.m_2(builder2);
+                    QueryPurchasesParams.Builder builder2 = QueryPurchasesParams.newBuilder();
+                    builder2.setProductType("inapp");
+                    QueryPurchasesParams query2 = builder2.build();
                     QueryForwarder callback2 = (QueryForwarder) billingClient2.forwarder;
-                    ((e2.a_2) billingClient2.queryExecutor).b(query2, callback2);
+                    ((BillingClient) billingClient2.queryExecutor).queryPurchasesAsync(query2, callback2);
                 } catch (Throwable e) {
                 }
                 return;
@@ -62,7 +64,7 @@ public final class PurchaseQueryTask extends BillingUpdatesListener {
     }
 
     /**
-     * One purchase whose a() equals 1 is enough to set the flag; a null or empty list leaves it
+     * One purchase whose state is PURCHASED (1) is enough to set the flag; a null or empty list leaves it
      * false.
      */
     @Override
@@ -75,11 +77,11 @@ public final class PurchaseQueryTask extends BillingUpdatesListener {
                 Objects.toString(purchases);
                 if (purchases != null && !purchases.isEmpty()) {
                     for (Purchase purchase : (List<Purchase>) purchases) {
-                        if (purchase.a() == 1) {
+                        if (purchase.getPurchaseState() == 1) {
                             isLifetime = true;
                             // A purchase without an "acknowledged" key counts as acknowledged;
                             // only an explicit false is passed to acknowledge.
-                            if (!purchase.c.optBoolean("acknowledged", true)) {
+                            if (!purchase.isAcknowledged()) {
                                 billingClient.acknowledge(purchase);
                             }
                         }
@@ -100,9 +102,9 @@ public final class PurchaseQueryTask extends BillingUpdatesListener {
                 Objects.toString(purchases);
                 if (purchases != null && !purchases.isEmpty()) {
                     for (Purchase purchase2 : (List<Purchase>) purchases) {
-                        if (purchase2.a() == 1) {
+                        if (purchase2.getPurchaseState() == 1) {
                             isLifetime = true;
-                            if (!purchase2.c.optBoolean("acknowledged", true)) {
+                            if (!purchase2.isAcknowledged()) {
                                 billingClient2.acknowledge(purchase2);
                             }
                         }

@@ -9,6 +9,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Same as ShowStyledDialogTask except for the ic_warning drawable and amber colour in place of
@@ -43,8 +45,7 @@ public final class ShowAlternateDialogTask extends SuspendLambda implements Func
         // Failures from resource lookup or showing are dropped; the task returns normally either
         // way.
         try {
-            Typeface typeface = D4.a_2.a;
-            D4.a_2.a(this.$activity, this.$htmlMessage, e2.v_2.j(this.$activity, R.drawable.ic_warning), C.h_2.getColor(this.$activity, R.color.amber), C.h_2.getColor(this.$activity, R.color.nav), true).show();
+            Snackbar.make(this.$activity.findViewById(android.R.id.content), this.$htmlMessage, Snackbar.LENGTH_SHORT).setBackgroundTint(ContextCompat.getColor(this.$activity, R.color.amber)).setTextColor(ContextCompat.getColor(this.$activity, R.color.nav)).show();
         } catch (Throwable th) {
         }
         return Unit.INSTANCE;

@@ -9,6 +9,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Shows the fixed enhancements_are_not_added warning, styled like ShowAlternateDialogTask.
@@ -45,8 +47,7 @@ public final class ShowNamedDialogTask extends SuspendLambda implements Function
             // The text comes from $serviceClass's resources while the dialog is built on
             // $activity; both are BaseActivity2.
             String string = this.$serviceClass.getResources().getString(R.string.enhancements_are_not_added);
-            Typeface typeface = D4.a_2.a;
-            D4.a_2.a(baseActivity, string, e2.v_2.j(baseActivity, R.drawable.ic_warning), C.h_2.getColor(baseActivity, R.color.amber), C.h_2.getColor(baseActivity, R.color.nav), true).show();
+            Snackbar.make(baseActivity.findViewById(android.R.id.content), string, Snackbar.LENGTH_SHORT).setBackgroundTint(ContextCompat.getColor(baseActivity, R.color.amber)).setTextColor(ContextCompat.getColor(baseActivity, R.color.nav)).show();
         } catch (Throwable th) {
         }
         return Unit.INSTANCE;

@@ -9,9 +9,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
- * Shows $message through D4.a_2.a with a null third argument; any Throwable is dropped.
+ * Shows $message in a Snackbar; any Throwable is dropped.
  */
 public final class ShowSnackbarTask extends SuspendLambda implements Function2 {
     public final BaseActivity2 $activity;
@@ -39,19 +41,19 @@ public final class ShowSnackbarTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        // With D4.a_2.h set on SDK 29 and up, R.color.nav comes first only when uiMode & 0x30 is
+        // On SDK 29 and up, R.color.nav comes first only when uiMode & 0x30 is
         // 16, night mode off. In every other case it comes first from SDK 27 up and second below.
         try {
             BaseActivity2 activity = this.$activity;
             String message = this.$message;
             // Background and text colours swap with the night mode and SDK level.
-            (D4.a_2.h && Build.VERSION.SDK_INT >= 29
+            (Build.VERSION.SDK_INT >= 29
                     ? (activity.getResources().getConfiguration().uiMode & 0x30) == 16
-                    ? D4.a_2.a(activity, message, null, C.h_2.getColor(activity, R.color.nav), C.h_2.getColor(activity, 2131100502), false)
-                    : D4.a_2.a(activity, message, null, C.h_2.getColor(activity, 2131100502), C.h_2.getColor(activity, R.color.nav), false)
+                    ? Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).setBackgroundTint(ContextCompat.getColor(activity, R.color.nav)).setTextColor(ContextCompat.getColor(activity, 2131100502))
+                    : Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).setBackgroundTint(ContextCompat.getColor(activity, 2131100502)).setTextColor(ContextCompat.getColor(activity, R.color.nav))
                     : Build.VERSION.SDK_INT >= 27
-                    ? D4.a_2.a(activity, message, null, C.h_2.getColor(activity, R.color.nav), C.h_2.getColor(activity, 2131100502), false)
-                    : D4.a_2.a(activity, message, null, C.h_2.getColor(activity, 2131100502), C.h_2.getColor(activity, R.color.nav), false)).show();
+                    ? Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).setBackgroundTint(ContextCompat.getColor(activity, R.color.nav)).setTextColor(ContextCompat.getColor(activity, 2131100502))
+                    : Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).setBackgroundTint(ContextCompat.getColor(activity, 2131100502)).setTextColor(ContextCompat.getColor(activity, R.color.nav))).show();
         } catch (Throwable th) {
         }
         return Unit.INSTANCE;

@@ -9,6 +9,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Shows $htmlMessage with the ic_info drawable, blue_sky_stat and nav colours, and true as the
@@ -43,8 +45,7 @@ public final class ShowStyledDialogTask extends SuspendLambda implements Functio
         // Any Throwable, including an unknown resource, is dropped, so the task always returns
         // normally.
         try {
-            Typeface typeface = D4.a_2.a;
-            D4.a_2.a(this.$activity, this.$htmlMessage, e2.v_2.j(this.$activity, R.drawable.ic_info), C.h_2.getColor(this.$activity, R.color.blue_sky_stat), C.h_2.getColor(this.$activity, R.color.nav), true).show();
+            Snackbar.make(this.$activity.findViewById(android.R.id.content), this.$htmlMessage, Snackbar.LENGTH_SHORT).setBackgroundTint(ContextCompat.getColor(this.$activity, R.color.blue_sky_stat)).setTextColor(ContextCompat.getColor(this.$activity, R.color.nav)).show();
         } catch (Throwable th) {
         }
         return Unit.INSTANCE;

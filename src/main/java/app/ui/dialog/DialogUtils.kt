@@ -8,12 +8,10 @@ import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.widget.EdgeEffect
 import android.widget.SeekBar
-import androidx.core.view.d0_2
 import androidx.work.BackoffPolicy
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
-import androidx.work.e_2
-import androidx.work.f_2
+import androidx.work.Constraints
 import com.evrevo.xtreamplayeranddownloader.R
 import compat.EdgeEffectApi31
 import compat.EdgeEffectLegacy
@@ -29,8 +27,8 @@ import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.StringWriter
 
-abstract class DialogUtils : d0_2 {
-    override fun a() {}
+abstract class DialogUtils {
+    fun a() {}
 
     abstract fun canMergeNode(driver: GraphCell, leftNode: GraphNode, rightNode: GraphNode): Boolean
 
@@ -89,8 +87,8 @@ abstract class DialogUtils : d0_2 {
          * whatever was read so far is returned.
          */
         @JvmStatic
-        fun deserializeTriggers(bytes: ByteArray?): f_2 {
-            val triggers = f_2()
+        fun deserializeTriggers(bytes: ByteArray?): Set<Constraints.ContentUriTrigger> {
+            val triggers = mutableSetOf<Constraints.ContentUriTrigger>()
             // Null input yields an empty trigger set.
             if (bytes == null) return triggers
             val byteArrayInputStream = ByteArrayInputStream(bytes)
@@ -103,7 +101,7 @@ abstract class DialogUtils : d0_2 {
                 while (remaining > 0) {
                     val uri: Uri = Uri.parse(objectInputStream.readUTF())
                     val readBoolean: Boolean = objectInputStream.readBoolean()
-                    triggers.a.add(e_2(readBoolean, uri))
+                    triggers.add(Constraints.ContentUriTrigger(uri, readBoolean))
                     remaining--
                 }
             } catch (e: IOException) {

@@ -40,9 +40,9 @@ class LandItemsActivity : BaseActivity2() {
         // including NO_TYPE, shows series.
         when (intent.getIntExtra("type", 1)) {
             1 -> {
-                androidx.fragment.app.a_2(supportFragmentManager).apply {
-                    d(TvFragment(), R.id.fragment1)
-                    f(false)
+                supportFragmentManager.beginTransaction().apply {
+                    replace(R.id.fragment1, TvFragment())
+                    commit()
                 }
                 binding.tvTitle.text = getString(R.string.live_channels)
                 // Codes 2, 3 and 4 select the type-specific action. Codes 0 and 1 belong to the
@@ -50,17 +50,17 @@ class LandItemsActivity : BaseActivity2() {
                 binding.btnTypeAction.setOnClickListener(LandItemsClickListener(this, 2))
             }
             2 -> {
-                androidx.fragment.app.a_2(supportFragmentManager).apply {
-                    d(MoviesFragment(), R.id.fragment1)
-                    f(false)
+                supportFragmentManager.beginTransaction().apply {
+                    replace(R.id.fragment1, MoviesFragment())
+                    commit()
                 }
                 binding.tvTitle.text = getString(R.string.movies)
                 binding.btnTypeAction.setOnClickListener(LandItemsClickListener(this, 3))
             }
             else -> {
-                androidx.fragment.app.a_2(supportFragmentManager).apply {
-                    d(SeriesFragment(), R.id.fragment1)
-                    f(false)
+                supportFragmentManager.beginTransaction().apply {
+                    replace(R.id.fragment1, SeriesFragment())
+                    commit()
                 }
                 binding.tvTitle.text = getString(R.string.tv_series)
                 binding.btnTypeAction.setOnClickListener(LandItemsClickListener(this, 4))

@@ -28,7 +28,6 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.bumptech.glide.b_2
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.PlaylistDbHelper
@@ -41,6 +40,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import java.lang.ref.WeakReference
 import android.view.View
 import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
 
 class MainActivityLand : BaseActivity2() {
 
@@ -170,7 +170,7 @@ class MainActivityLand : BaseActivity2() {
             buttonThree, cardTwo, imageFour, cardThree, imageFive, imageSix, imageSeven, radioButton, textView)
         setContentView(binding.root)
 
-        b_2.c(this).g(this).d().e().y(binding.imageSix)
+        Glide.with(this).asDrawable().centerCrop().into(binding.imageSix)
 
         // Cast is set up only when the device is not a TV, Play Services reports SUCCESS, and
         // getSharedInstance does not throw.

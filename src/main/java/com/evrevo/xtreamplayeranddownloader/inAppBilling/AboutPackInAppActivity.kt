@@ -1,6 +1,6 @@
 package com.evrevo.xtreamplayeranddownloader.inAppBilling
 
-import ClickDispatcher
+import unnamed.ClickDispatcher
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package com.evrevo.xtreamplayeranddownloader.inAppBilling
 
-import ClickDispatcher
+import unnamed.ClickDispatcher
 import android.os.Build
 import android.os.Bundle
 import android.text.Html

@@ -7,9 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.core.view.D0_2
-import com.bumptech.glide.b_2
-import com.bumptech.glide.n_2
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.Profiles
 import app.databinding.CardItemBinding
@@ -21,6 +18,8 @@ import targets.TargetCallback
 import app.ui.BaseActivity2
 import app.ui.DialogUtils
 import androidx.viewbinding.ViewBindings
+import androidx.core.view.WindowInsetsCompat
+import com.bumptech.glide.Glide
 
 /**
  * Shows a list of image URLs one at a time. D-pad left and right step through them, and center
@@ -91,12 +90,12 @@ class FullscreenImageActivity : BaseActivity2() {
     /**
      * Pushes the action layout down by the top inset so it sits clear of the status bar.
      */
-    override fun onApplyWindowInsets(root: View, savedInsets: D0_2): D0_2 {
-        val barInsets: Int = savedInsets.a.f(519).b
+    override fun onApplyWindowInsets(root: View, savedInsets: WindowInsetsCompat): WindowInsetsCompat {
+        val barInsets: Int = savedInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top
         val favTopLayoutParams = binding.actionLayout.layoutParams as FrameLayout.LayoutParams
         favTopLayoutParams.topMargin = barInsets
         binding.actionLayout.layoutParams = favTopLayoutParams
-        return D0_2.b
+        return WindowInsetsCompat.CONSUMED
     }
 
     /**
@@ -104,20 +103,17 @@ class FullscreenImageActivity : BaseActivity2() {
      * Bitmap into a target with an ImageLoadListener.
      */
     fun loadImage(url: String) {
-        b_2.c(this)
-            .g(this)
-            .c(url)
-            .i(R.drawable.blue_gradient)
-            .y(binding.titleView)
+        Glide.with(this)
+            .load(url)
+            .placeholder(R.drawable.blue_gradient)
+            .into(binding.titleView)
 
-        val builder = b_2.c(this)
-            .g(this)
-            .a(Bitmap::class.java)
-            .a(n_2.y)
-            .A(url)
-            .z(ImageLoadListener(this))
+        val builder = Glide.with(this)
+            .asBitmap()
+            .load(url)
+            .listener(ImageLoadListener(this))
         val target = TargetCallback()
-        builder.x(target, target, builder, ImageExecutors.DEFAULT)
+        builder.into(target)
     }
 
     fun showNext() {

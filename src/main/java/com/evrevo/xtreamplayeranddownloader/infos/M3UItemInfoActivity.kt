@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.mediarouter.app.MediaRouteButton
-import com.bumptech.glide.b_2
 import com.evrevo.xtreamplayeranddownloader.R
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
@@ -24,6 +23,7 @@ import app.tasks.InflaterHelper
 import app.ui.AppUtils
 import app.ui.BaseActivity2
 import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
 
 /**
  * Shows the details of one M3U item passed as JSON, and offers Cast where the device supports it.
@@ -94,18 +94,18 @@ class M3UItemInfoActivity : BaseActivity2() {
 
         // Image load failures are ignored so a bad icon can't stop the rest of the setup.
         try {
-            b_2.f(thumb)
-                .c(icon)
-                .e()
-                .y(thumb)
+            Glide.with(thumb)
+                .load(icon)
+                .centerCrop()
+                .into(thumb)
         } catch (ignored: Throwable) {
         }
 
         try {
-            b_2.f(artwork)
-                .c(icon)
-                .e()
-                .y(artwork)
+            Glide.with(artwork)
+                .load(icon)
+                .centerCrop()
+                .into(artwork)
         } catch (ignored: Throwable) {
         }
 

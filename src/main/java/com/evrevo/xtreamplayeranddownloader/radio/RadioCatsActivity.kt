@@ -10,8 +10,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ItemBinder
-import com.bumptech.glide.b_2
-import com.bumptech.glide.l_2
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.common.util.concurrent.MoreExecutors
 import controller.NotificationController
@@ -35,6 +33,8 @@ import session.PlayerController
 import app.transition.PageTransitions
 import app.ui.BaseActivity2
 import unnamed.ClickDispatcher
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 
 /**
  * Lists radio countries and shows a now-playing card driven by a controller connected to
@@ -68,9 +68,9 @@ class RadioCatsActivity : BaseActivity2() {
             (card.actionLayout as TextView).text = currentMediaItem?.metadata?.title
             // A null item or null metadata leaves both the title and the artwork uri null.
             val artworkUri = currentMediaItem?.metadata?.artworkUri
-            (b_2.c(this).g(this).a(Drawable::class.java).A(artworkUri)
-                .i(2131231416) as l_2<*>)
-                .y(card.subtitleView as ShapeableImageView)
+            (Glide.with(this).asDrawable().load(artworkUri)
+                .placeholder(2131231416) as RequestBuilder<*>)
+                .into(card.subtitleView as ShapeableImageView)
             // The icon reflects the playing state at this call only. It changes again only when
             // updateNowPlaying runs.
             val drawableResId =

@@ -12,13 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.e_2
-import androidx.core.view.D0_2
-import androidx.core.view.j_2
-import androidx.recyclerview.widget.D_2
-import androidx.recyclerview.widget.E_2
-import androidx.recyclerview.widget.F_2
-import androidx.recyclerview.widget.G_2
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ActivityAboutPackCustomTrialBinding
 import callbacks.EpisodeAdapter
@@ -28,6 +21,8 @@ import com.google.android.material.card.MaterialCardView
 import app.dispatch2.ActionClickListener
 import app.ui.BaseActivity2
 import androidx.viewbinding.ViewBindings
+import androidx.core.view.WindowInsetsCompat
+import androidx.recyclerview.widget.ItemTouchHelper
 
 /**
  * Settings screen that loads the tab list from prefs and lets the user pick the default tab and
@@ -36,7 +31,7 @@ import androidx.viewbinding.ViewBindings
 class SettingCustomizeTabsActivity : BaseActivity2() {
 
     lateinit var binding: ActivityAboutPackCustomTrialBinding
-    lateinit var itemTouchHelper: G_2
+    lateinit var itemTouchHelper: ItemTouchHelper
 
     /**
      * Starts empty with label mode "all"; setupTabs replaces both with the values stored in prefs.
@@ -97,7 +92,7 @@ class SettingCustomizeTabsActivity : BaseActivity2() {
                                             (binding.tabList as RecyclerView).adapter = tabAdapter
                                             // The same helper instance is handed to the adapter,
                                             // so adapter items and the list share one helper.
-                                            itemTouchHelper = G_2(callback)
+                                            itemTouchHelper = ItemTouchHelper(callback)
                                             tabAdapter.bindAction = itemTouchHelper
 
                                             // These tags are compared with the stored label mode,
@@ -137,14 +132,14 @@ class SettingCustomizeTabsActivity : BaseActivity2() {
         super.onDestroy()
     }
 
-    override fun onApplyWindowInsets(root: View, windowInsets: D0_2): D0_2 {
+    override fun onApplyWindowInsets(root: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         // The list's top margin follows the top value of these insets and is reapplied on each
         // inset change.
-        val margin = windowInsets.a.f(519)
-        val params = (binding.listLayout as LinearLayout).layoutParams as e_2
-        params.topMargin = margin.b
+        val margin = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val params = (binding.listLayout as LinearLayout).layoutParams as ConstraintLayout.LayoutParams
+        params.topMargin = margin.top
         (binding.listLayout as LinearLayout).layoutParams = params
-        return D0_2.b
+        return WindowInsetsCompat.CONSUMED
     }
 
     private fun setupTabs() {
@@ -165,56 +160,7 @@ class SettingCustomizeTabsActivity : BaseActivity2() {
         }
 
         // Attach the item touch helper to the tab list
-        if (itemTouchHelper.r != binding.tabList) {
-            // This block runs only when the helper is bound to a different list, so repeated
-            // setupTabs calls never register the listeners twice.
-            val androidXItemTouchHelperFragmentListener = itemTouchHelper.z
-            // Detaches from the previously bound list before binding the new one.
-            itemTouchHelper.r?.let {
-                it.removeItemDecoration(itemTouchHelper)
-                it.removeOnItemTouchListener(androidXItemTouchHelperFragmentListener)
-                it.removeOnChildAttachStateChangeListener(itemTouchHelper)
-                for (i in itemTouchHelper.p.size - 1 downTo 0) {
-                    val recoverAnimation = (itemTouchHelper.p[0] as D_2)
-                    recoverAnimation.g.cancel()
-                    E_2.a(recoverAnimation.e)
-                }
-                itemTouchHelper.p.clear()
-                itemTouchHelper.w = null
-                val velocityTracker: VelocityTracker? = itemTouchHelper.t
-                if (velocityTracker != null) {
-                    // A recycled tracker must not be used again, so the reference is cleared too.
-                    velocityTracker.recycle()
-                    itemTouchHelper.t = null
-                }
-                if (itemTouchHelper.y != null) {
-                    itemTouchHelper.y!!.c = false
-                    itemTouchHelper.y = null
-                }
-                if (itemTouchHelper.x != null) {
-                    itemTouchHelper.x = null
-                }
-            }
-
-            itemTouchHelper.r = binding.tabList as RecyclerView
-            val resources = itemTouchHelper.r.resources
-            // Swipe velocity limits are read from the new list's resources.
-            itemTouchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity)
-            itemTouchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity)
-            // Touch slop comes from the list's context, so it scales with display density.
-            itemTouchHelper.q = ViewConfiguration.get(
-                itemTouchHelper.r.context
-            ).scaledTouchSlop
-
-            // The helper is registered as decoration, touch listener and child-attach listener on
-            // the new list.
-            itemTouchHelper.r.addItemDecoration(itemTouchHelper)
-            itemTouchHelper.r.addOnItemTouchListener(androidXItemTouchHelperFragmentListener)
-            itemTouchHelper.r.addOnChildAttachStateChangeListener(itemTouchHelper)
-            itemTouchHelper.y = F_2(itemTouchHelper)
-            val context = itemTouchHelper.r.context
-            itemTouchHelper.x = j_2(context, itemTouchHelper.y!!)
-        }
+        itemTouchHelper.attachToRecyclerView(binding.tabList as RecyclerView)
 
         val adapterLabels = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, labelModes)
         (binding.labelSpinner as AppCompatSpinner).adapter = adapterLabels
