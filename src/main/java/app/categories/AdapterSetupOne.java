@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine step that fills the SeriesFragment's CatchupAdapter with items, attaches it to the
  * recycler and hides the loading overlay.
  */
-public final class AdapterSetupOne extends SuspendLambda implements Function2 {
+public final class AdapterSetupOne extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SeriesFragment fragment;
     public final List items;
 

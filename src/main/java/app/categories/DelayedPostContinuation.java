@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine step that posts the BackgroundCache's runnable on its handler after a short delay.
  */
-public final class DelayedPostContinuation extends SuspendLambda implements Function2 {
+public final class DelayedPostContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackgroundCache poster;
 
     public DelayedPostContinuation(BackgroundCache backgroundCache, Continuation completion) {

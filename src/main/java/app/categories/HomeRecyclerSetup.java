@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Attaches the movies adapter and hides the loading overlay. Each invoke creates a fresh instance
  * and runs it immediately.
  */
-public final class HomeRecyclerSetup extends SuspendLambda implements Function2 {
+public final class HomeRecyclerSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MoviesFragment fragment;
 
     public HomeRecyclerSetup(MoviesFragment fragment, Continuation completion) {

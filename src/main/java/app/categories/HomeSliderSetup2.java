@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  * Configures the home slider and section labels once the item lists are known. Each invoke builds
  * a new instance and runs it at once.
  */
-public final class HomeSliderSetup2 extends SuspendLambda implements Function2 {
+public final class HomeSliderSetup2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment fragment;
     public final List items;
     public final List extraItems;

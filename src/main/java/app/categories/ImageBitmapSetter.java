@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine step that puts an already decoded bitmap into an ImageView.
  */
-public final class ImageBitmapSetter extends SuspendLambda implements Function2 {
+public final class ImageBitmapSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap bitmap;
     public final ImageView imageView;
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine step that recreates the watch history activity, so its whole screen is built again.
  */
-public final class RecreateWatchHistoryFirst extends SuspendLambda implements Function2 {
+public final class RecreateWatchHistoryFirst extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WatchHistoryActivity activity;
 
     public RecreateWatchHistoryFirst(WatchHistoryActivity watchHistoryActivity, Continuation completion) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine step for MoviesFragment. It shows the first page of rows, then installs the kind-0
  * paging listener over the same items.
  */
-public final class ScrollListenerInstallerOne extends SuspendLambda implements Function2 {
+public final class ScrollListenerInstallerOne extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MoviesFragment fragment;
     public final ArrayList items;
 

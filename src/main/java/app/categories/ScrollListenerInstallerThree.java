@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine step for TvFragment. It shows the first page of rows, then installs the paging
  * listener with kind 2, which takes the TV branch.
  */
-public final class ScrollListenerInstallerThree extends SuspendLambda implements Function2 {
+public final class ScrollListenerInstallerThree extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TvFragment fragment;
     public final ArrayList items;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine step for SeriesFragment. It shows the first page of rows, then installs the kind-1
  * paging listener over the same items.
  */
-public final class ScrollListenerInstallerTwo extends SuspendLambda implements Function2 {
+public final class ScrollListenerInstallerTwo extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SeriesFragment fragment;
     public final ArrayList items;
 

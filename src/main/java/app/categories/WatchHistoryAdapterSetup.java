@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * MovieAdapter goes to gridRecycler, CastAdapter2 to listRecycler, and LiveTvChannelAdapter to
  * cardRecycler.
  */
-public final class WatchHistoryAdapterSetup extends SuspendLambda implements Function2 {
+public final class WatchHistoryAdapterSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WatchHistoryActivity activity;
     public final LiveTvChannelAdapter cardAdapter;
     public final MovieAdapter gridAdapter;

@@ -60,6 +60,7 @@ import kotlinx.coroutines.launch
 
 import java.util.Locale
 import java.util.regex.Pattern
+import android.app.Dialog
 
 /**
  * Click listener shared by many screens: [action] selects the handler and [target] is the object it acts on.
@@ -99,7 +100,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 )
             }
             6 -> {
-                val dialog = target as androidx.mediarouter.app.f_2
+                val dialog = target as Dialog
                 dialog.dismiss()
             }
             7 -> {

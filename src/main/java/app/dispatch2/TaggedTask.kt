@@ -50,7 +50,6 @@ import android.view.animation.AnimationUtils
 import android.widget.Button
 
 import androidx.activity.ComponentActivity
-import androidx.appcompat.widget.x0_2
 import androidx.viewpager.widget.ViewPager
 
 import com.evrevo.xtreamplayeranddownloader.App
@@ -60,6 +59,8 @@ import com.smarteist.autoimageslider.SliderView
 
 import java.io.IOException
 import java.util.logging.Level
+import android.app.Service
+import android.content.pm.ServiceInfo
 
 /** Runs one of several small tasks on [target], chosen by [kind]. */
 class TaggedTask(val target: Any, val kind: Int) : Runnable {
@@ -449,7 +450,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                             // The foreground notification reuses the last item's id, so it is the
                             // same notification posted for that item above. builders is never
                             // empty here.
-                            x0_2.v(service, list.last().id.hashCode(), lastBuilder.build())
+                            service.startForeground(list.last().id.hashCode(), lastBuilder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
                         } else {
                             service.startForeground(list.last().id.hashCode(), lastBuilder.build())
                         }
@@ -467,7 +468,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                         service.notificationManager?.cancelAll()
                         service.handler?.removeCallbacksAndMessages(null)
                         if (Build.VERSION.SDK_INT >= 24) {
-                            androidx.dynamicanimation.animation.e_2.v(service)
+                            service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
                         } else {
                             service.stopForeground(true)
                         }

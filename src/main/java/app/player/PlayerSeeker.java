@@ -13,7 +13,7 @@ import androidx.core.math.MathUtils;
 /**
  * Moves playback by offset, in the player's milliseconds, relative to the current time.
  */
-public final class PlayerSeeker extends SuspendLambda implements Function2 {
+public final class PlayerSeeker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VionPlayerActivity activity;
 
     public final long offset;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Reads the current playback time from the activity's player.
  */
-public final class PlayerTimeReader extends SuspendLambda implements Function2 {
+public final class PlayerTimeReader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VionPlayerActivity activity;
 
     public PlayerTimeReader(VionPlayerActivity vionPlayerActivity, Continuation continuation) {

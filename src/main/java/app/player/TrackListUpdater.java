@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Sets the adapter's selected index and, when a track list is given, replaces the adapter's source
  * and redraws every row.
  */
-public final class TrackListUpdater extends SuspendLambda implements Function2 {
+public final class TrackListUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrackListAdapter adapter;
 
     public final MediaPlayer.TrackDescription[] tracks;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Does the same as TrackListUpdater: it stores the selected index and, when tracks is given,
  * replaces the adapter's source and redraws it.
  */
-public final class TrackSelectionUpdater extends SuspendLambda implements Function2 {
+public final class TrackSelectionUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrackListAdapter adapter;
 
     public final MediaPlayer.TrackDescription[] tracks;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Stops and releases the activity's player, then clears the field.
  */
-public final class TvPlayerStopper extends SuspendLambda implements Function2 {
+public final class TvPlayerStopper extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TVPlayerActivity activity;
 
     public TvPlayerStopper(TVPlayerActivity tVPlayerActivity, Continuation continuation) {

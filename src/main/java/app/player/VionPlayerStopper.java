@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Stops and releases the activity's player, then clears the field.
  */
-public final class VionPlayerStopper extends SuspendLambda implements Function2 {
+public final class VionPlayerStopper extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VionPlayerActivity activity;
 
     public VionPlayerStopper(VionPlayerActivity vionPlayerActivity, Continuation continuation) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that reloads the activity's playlists. It never suspends and returns the same value it
  * passes to invokeSuspend.
  */
-public final class Add1StreamLaunchCoroutine extends SuspendLambda implements Function2{
+public final class Add1StreamLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public Add1StreamActivity activity;
 

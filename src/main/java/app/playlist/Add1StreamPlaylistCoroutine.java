@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body: type 200 reports the added playlist to the activity, and any other value reloads
  * the playlist list instead.
  */
-public final class Add1StreamPlaylistCoroutine extends SuspendLambda implements Function2 {
+public final class Add1StreamPlaylistCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public int type;
   public Add1StreamActivity activity;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import androidx.media3.session.MediaController;
 
 /**
- * Every kind value passes the inverse of player.m() to player.i0().
+ * Every kind value passes the inverse of player.getPlayWhenReady() to player.setPlayWhenReady().
  */
 public final class PlaybackToggleListener implements View.OnClickListener {
     public final int kind;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @SuppressWarnings("all")
-public final class StationsLoader extends SuspendLambda implements Function2 {
+public final class StationsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StationsActivity activity;
     public final ArrayList list;
 

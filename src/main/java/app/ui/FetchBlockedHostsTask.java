@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Fetches the blocked host list and hands it to $callback; failures never reach the callback.
  */
-public final class FetchBlockedHostsTask extends SuspendLambda implements Function2 {
+public final class FetchBlockedHostsTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $callback;
 
     public FetchBlockedHostsTask(Function1 callback, Continuation continuation) {

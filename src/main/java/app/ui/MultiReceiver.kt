@@ -13,6 +13,7 @@ import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadedActivity
 import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadedV2Activity
 import com.evrevo.xtreamplayeranddownloader.radio.PlaybackService
 import t1.H0_2
+import androidx.media3.common.util.Util
 
 /**
  * Shared broadcast receiver; [kind] selects which owner ([target]) handles the broadcast.
@@ -77,9 +78,9 @@ class MultiReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                     // The service leaves the foreground and removes its notification first. The
                     // player and session are released next, and the service stops last.
                     a.stopForeground(true)
-                    a.exoPlayer.h1()
-                    a.exoPlayer.V0()
-                    a.mediaSession?.b()
+                    a.exoPlayer.stop()
+                    a.exoPlayer.release()
+                    a.mediaSession?.release()
                     a.stopSelf()
                 }
             }
@@ -126,9 +127,9 @@ class MultiReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                             TelephonyManager.NETWORK_TYPE_TD_SCDMA -> 4
                             TelephonyManager.NETWORK_TYPE_LTE -> 5
                             TelephonyManager.NETWORK_TYPE_IWLAN -> 2
-                            // NR maps to 9 only when n0.B_2.a is at least 29. Otherwise it falls
+                            // NR maps to 9 only when Util.SDK_INT is at least 29. Otherwise it falls
                             // back to 0.
-                            TelephonyManager.NETWORK_TYPE_NR -> if (n0.B_2.a >= 29) 9 else 0
+                            TelephonyManager.NETWORK_TYPE_NR -> if (Util.SDK_INT >= 29) 9 else 0
                             else -> 6
                         }
                         ConnectivityManager.TYPE_WIMAX -> 5
@@ -137,9 +138,9 @@ class MultiReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                     }
                 }
                 val observer = target as n0.r_2
-                // When n0.B_2.a is at least 31, an LTE result is not reported directly. It goes
+                // When Util.SDK_INT is at least 31, an LTE result is not reported directly. It goes
                 // through the registered callback, and 5 is reported only if registration throws.
-                if (n0.B_2.a >= 31 && networkType == 5) {
+                if (Util.SDK_INT >= 31 && networkType == 5) {
                     try {
                         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                         val callback = n0.q_2(observer)
@@ -162,9 +163,9 @@ class MultiReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
             }
             9 -> {
                 // A null intent throws NullPointerException at this point.
-                if (n0.B_2.a(intent!!.action, "android.intent.action.MEDIA_BUTTON")) {
+                if (Util.areEqual(intent!!.action, "android.intent.action.MEDIA_BUTTON")) {
                     val uri = intent.data
-                    if (n0.B_2.a(uri, uri)) {
+                    if (Util.areEqual(uri, uri)) {
                         val key = intent.getParcelableExtra<KeyEvent>("android.intent.extra.KEY_EVENT")
                         // Nothing is dispatched unless the extra holds a KeyEvent.
                         if (key != null) ((target as H0_2).f.b.d as android.support.v4.media.session.i).a.dispatchMediaButtonEvent(key)

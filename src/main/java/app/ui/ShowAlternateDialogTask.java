@@ -16,7 +16,7 @@ import com.google.android.material.snackbar.Snackbar;
  * Same as ShowStyledDialogTask except for the ic_warning drawable and amber colour in place of
  * ic_info and blue_sky_stat.
  */
-public final class ShowAlternateDialogTask extends SuspendLambda implements Function2 {
+public final class ShowAlternateDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivity2 $activity;
     public final String $htmlMessage;
 

@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * Shows the fixed enhancements_are_not_added warning, styled like ShowAlternateDialogTask.
  */
-public final class ShowNamedDialogTask extends SuspendLambda implements Function2 {
+public final class ShowNamedDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivity2 $activity;
     public final BaseActivity2 $serviceClass;
 

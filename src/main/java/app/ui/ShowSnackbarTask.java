@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * Shows $message in a Snackbar; any Throwable is dropped.
  */
-public final class ShowSnackbarTask extends SuspendLambda implements Function2 {
+public final class ShowSnackbarTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivity2 $activity;
     public final String $message;
 

@@ -16,7 +16,7 @@ import com.google.android.material.snackbar.Snackbar;
  * Shows $htmlMessage with the ic_info drawable, blue_sky_stat and nav colours, and true as the
  * last argument.
  */
-public final class ShowStyledDialogTask extends SuspendLambda implements Function2 {
+public final class ShowStyledDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivity2 $activity;
     public final String $htmlMessage;
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Shows a short toast whose text is a string resource looked up through the captured context.
  */
-public final class ShowToastResourceTask extends SuspendLambda implements Function2 {
+public final class ShowToastResourceTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final int $messageResId;
 

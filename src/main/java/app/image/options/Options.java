@@ -2,6 +2,7 @@ package app.image.options;
 
 import java.security.MessageDigest;
 import com.bumptech.glide.util.CachedHashCodeArrayMap;
+import com.bumptech.glide.load.Key;
 
 @SuppressWarnings("ALL")
 public final class Options implements Key {

@@ -3,6 +3,7 @@ package app.image.options;
 import android.content.Context;
 
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Key;
 
 /**
  * As a Key, a transformer must also supply updateDigest, as Options does.

@@ -31,7 +31,7 @@ class PlayerSeekBarListener(
                         act.isVisible.postValue(true)
                         // Errors while seeking are swallowed, so a failed seek leaves playback
                         // where it was.
-                        act.player?.v0(5, progress)
+                        act.player?.seekTo(progress.toLong())
                     } catch (ex: Throwable) {
                     }
                 }
