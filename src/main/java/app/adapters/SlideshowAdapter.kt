@@ -13,15 +13,16 @@ import kotlinx.coroutines.launch
 import android.view.View
 import androidx.viewbinding.ViewBindings
 import com.flaviofaria.kenburnsview.RandomTransitionGenerator
+import com.smarteist.autoimageslider.SliderViewAdapter
 
 /**
  * Shows one image per entry of imageUrls; the item count is the list's size.
  */
-class SlideshowAdapter : a4.o_2() {
+class SlideshowAdapter : SliderViewAdapter<SliderViewAdapter.ViewHolder>() {
 
     val imageUrls = ArrayList<String>()
 
-    override fun r(parent: ViewGroup): a4.n_2 {
+    override fun onCreateViewHolder(parent: ViewGroup): SliderViewAdapter.ViewHolder {
         val view = InflaterHelper.inflate(parent, 2131558586, null, false)
         // A null lookup result aborts with the resource name of the required view.
         val headerView = ViewBindings.findChildViewById<View>(view, 2131362403)
@@ -33,11 +34,11 @@ class SlideshowAdapter : a4.o_2() {
         return SlideViewHolder(binding)
     }
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return imageUrls.size
     }
 
-    override fun q(holder: a4.n_2, position: Int) {
+    override fun onBindViewHolder(holder: SliderViewAdapter.ViewHolder, position: Int) {
         val groupHolder = holder as SlideViewHolder
         val binding = groupHolder.binding
         val view = binding.headerView

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlinx.coroutines.CoroutineScope;
-import f2.CoroutineUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import coroutine.context.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -38,7 +38,7 @@ public final class HomeRecyclerSetup extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The binding is touched only while the fragment is added. If it has already been
         // detached, nothing happens and the loading view is left as it was.
         if (fragment.isAdded()) {

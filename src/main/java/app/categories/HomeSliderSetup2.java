@@ -11,9 +11,9 @@ import com.smarteist.autoimageslider.SliderView;
 import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
-import a4.SliderAnimations;
+import com.smarteist.autoimageslider.SliderAnimations;
 import app.ui.BaseActivity2;
-import f2.CoroutineUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import coroutine.context.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -50,7 +50,7 @@ public final class HomeSliderSetup2 extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the incoming result carries a failure, so nothing below runs on an error.
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         if (fragment.getActivity() instanceof BaseActivity2 ba && ba.isLandscape()) {
             FragmentActivity activity = fragment.getActivity();

@@ -1,6 +1,6 @@
 package app.handlers
 
-import a4.b_2
+import com.smarteist.autoimageslider.SliderAnimations
 import android.text.TextUtils
 import android.view.View
 import app.adapters.CastAdapter
@@ -203,7 +203,7 @@ class MovieInfoResponseHandler(
                     activity.binding.slider.setSliderAdapter(adapter)
                     // Fading and auto-cycling are set up only in landscape.
                     if (activity.isLandscape()) {
-                        activity.binding.slider.setSliderTransformAnimation(b_2.FADETRANSFORMATION)
+                        activity.binding.slider.setSliderTransformAnimation(SliderAnimations.FADETRANSFORMATION)
                         activity.binding.slider.isAutoCycle = true
                         activity.binding.slider.e()
                     }

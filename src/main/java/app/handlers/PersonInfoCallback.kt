@@ -10,6 +10,7 @@ import com.evrevo.xtreamplayeranddownloader.database.TMImages
 import com.evrevo.xtreamplayeranddownloader.database.TmPerson
 import com.evrevo.xtreamplayeranddownloader.infos.PersonInfoActivity
 import retrofit2.Response
+import com.smarteist.autoimageslider.SliderAnimations
 
 // kind 0 handles the person details response, any other kind the profile images response
 class PersonInfoCallback(val activity: PersonInfoActivity, val kind: Int) :
@@ -100,7 +101,7 @@ class PersonInfoCallback(val activity: PersonInfoActivity, val kind: Int) :
                         activity.binding.slider.setSliderAdapter(adapter)
                         // Fading and auto-cycling are applied only in landscape.
                         if (activity.isLandscape()) {
-                            activity.binding.slider.setSliderTransformAnimation(a4.b_2.FADETRANSFORMATION)
+                            activity.binding.slider.setSliderTransformAnimation(SliderAnimations.FADETRANSFORMATION)
                             activity.binding.slider.setAutoCycle(true)
                             activity.binding.slider.e()
                         }

@@ -1,6 +1,6 @@
 package app.view.state;
 
-import g4.f_2;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 
 @SuppressWarnings("all")
 public final class LayoutConfig {
@@ -15,7 +15,7 @@ public final class LayoutConfig {
 	public boolean autoStart;
 	public int gravity;
 	public int maxLines;
-	public f_2 overscrollMode;
+	public IndicatorAnimationType overscrollMode;
 
 	public TriState autoState;
 
@@ -45,10 +45,10 @@ public final class LayoutConfig {
 	public int selectedIndex;
 
 	// Возвращает NONE, если значение не задано
-	public f_2 getOverscrollMode() {
+	public IndicatorAnimationType getOverscrollMode() {
 		// Stores the fallback, so the field is non-null after the first call.
 		if (overscrollMode == null) {
-			overscrollMode = f_2.NONE;
+			overscrollMode = IndicatorAnimationType.NONE;
 		}
 		return overscrollMode;
 	}
