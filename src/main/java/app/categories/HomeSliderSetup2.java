@@ -10,20 +10,20 @@ import com.smarteist.autoimageslider.SliderView;
 
 import java.util.List;
 
-import G5.CoroutineScope;
-import a4.SliderAnimations;
+import kotlinx.coroutines.CoroutineScope;
+import com.smarteist.autoimageslider.SliderAnimations;
 import app.ui.BaseActivity2;
-import f2.CoroutineUtils;
-import m5.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import coroutine.context.Continuation;
-import r5.SuspendLambda;
-import x5.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Configures the home slider and section labels once the item lists are known. Each invoke builds
  * a new instance and runs it at once.
  */
-public final class HomeSliderSetup2 extends SuspendLambda implements Function2 {
+public final class HomeSliderSetup2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment fragment;
     public final List items;
     public final List extraItems;
@@ -50,7 +50,7 @@ public final class HomeSliderSetup2 extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the incoming result carries a failure, so nothing below runs on an error.
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         if (fragment.getActivity() instanceof BaseActivity2 ba && ba.isLandscape()) {
             FragmentActivity activity = fragment.getActivity();
