@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.DiffCallback
-import app.databinding.CardProgressBinding
+import app.bindings.ActivityAboutPackCustomTrialBinding
 import app.databinding.ContainerBinding
 import app.dispatch2.ActionClickListener2
 import app.tasks.InflaterHelper
@@ -103,7 +103,7 @@ class LiveTvChannelAdapter(
                                         // The layout root must be a MaterialCardView or the cast
                                         // throws.
                                         val card = view as MaterialCardView
-                                        val binding = CardProgressBinding(card, favoriteIcon, logoImage, progressBar, nameText, programText, 11)
+                                        val binding = ActivityAboutPackCustomTrialBinding(card, favoriteIcon, logoImage, progressBar, nameText, programText, 11)
                                         return MaterialCardViewHolder(binding)
                                     }
                                 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.media3.ui.PlayerControlView
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.LinearTextBinding
+import app.databinding.ItemLinearTextBinding
 import app.dispatch2.ActionClickListener2
 import app.ui.PlainViewHolder
 import com.evrevo.xtreamplayeranddownloader.database.Category
@@ -128,7 +128,7 @@ class PlayerOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363051))
                 }
                 val rootLayout = view as LinearLayout
-                PlainViewHolder(LinearTextBinding(rootLayout, textView, 0))
+                PlainViewHolder(ItemLinearTextBinding(rootLayout, textView, 0))
             }
             else -> {
                 val playerControlView = playerView as PlayerControlView

@@ -39,4 +39,21 @@ public final class RecyclerContainerBinding implements O1.a_2 {
                 return containerLayout;
         }
     }
+
+    /**
+     * Binds a layout whose root is the container, with the back image and the list as children.
+     */
+    public static RecyclerContainerBinding bind(View view) {
+        int id = com.evrevo.xtreamplayeranddownloader.R.id.imageView;
+        ImageView imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (imageView != null) {
+            id = com.evrevo.xtreamplayeranddownloader.R.id.recyclerView;
+            RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (recyclerView != null) {
+                return new RecyclerContainerBinding((LinearLayout) view, imageView, recyclerView, 0);
+            }
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

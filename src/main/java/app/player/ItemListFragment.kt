@@ -33,7 +33,7 @@ class ItemListFragment(
         viewGroup: ViewGroup?,
         bundle: Bundle?,
     ): View? {
-        val rootView = inflater.inflate(R.layout.drawer_panel, viewGroup, false)
+        val rootView = inflater.inflate(R.layout.fragment_item_list, viewGroup, false)
         // A missing required view fails fast with an exception that names its resource.
         val closeButton = c_2.e(R.id.closeButton, rootView) as ImageView?
             ?: throw NullPointerException(

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.A0_2;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.databinding.ActivityAboutPackCustomTrialBinding;
+import databinding.ActivityAboutPackCustomTrialBinding;
 
 public final class PlaylistViewHolder extends A0_2 {
     public final ActivityAboutPackCustomTrialBinding binding;

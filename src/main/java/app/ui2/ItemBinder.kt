@@ -3,10 +3,10 @@ package app.ui2
 import app.ui.BaseActivity2
 import app.ui.DialogUtils
 
-import app.databinding.AppPickerItemBinding
+import app.databinding.ItemAppBinding
 import app.databinding.CountryItemBinding
-import app.databinding.SettingTvItemBinding
-import app.databinding.StationItemBinding
+import com.evrevo.xtreamplayeranddownloader.databinding.ItemSettingBinding
+import com.evrevo.xtreamplayeranddownloader.databinding.ItemRadioStationBinding
 
 import android.app.Activity
 import android.content.Context
@@ -75,7 +75,7 @@ class ItemBinder(
             }
 
             2 -> {
-                val binding = holder as StationItemBinding
+                val binding = holder as ItemRadioStationBinding
                 val station = item as RadioStation
                 val position = position as Int
                 with(binding) {
@@ -94,7 +94,7 @@ class ItemBinder(
             }
 
             3 -> {
-                val binding = holder as AppPickerItemBinding
+                val binding = holder as ItemAppBinding
                 val pkg = item as String
                 val position = position as Int
                 with(binding) {
@@ -111,7 +111,7 @@ class ItemBinder(
             }
 
             4 -> {
-                val binding = holder as SettingTvItemBinding
+                val binding = holder as ItemSettingBinding
                 val item = item as SettingTv
                 val position = position as Int
                 with(binding) {

@@ -134,7 +134,7 @@ class MainActivityLand : BaseActivity2() {
         }
 
         val inflater = layoutInflater
-        val inflatedViewSettings = inflater.inflate(R.layout.settings_screen,null,false)
+        val inflatedViewSettings = inflater.inflate(R.layout.activity_main_land,null,false)
 
         // Fails the same way a generated view binding does when a required child view is absent
         fun missingView(id: Int): Nothing =

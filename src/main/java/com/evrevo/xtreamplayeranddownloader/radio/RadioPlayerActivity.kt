@@ -5,7 +5,7 @@ import H2.AppUtils
 import H2.BaseActivity2
 import S3.PlaybackQuality
 import V5.BackgroundCache
-import W2.MediaListBinding
+import app.databinding.MediaListBinding
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap

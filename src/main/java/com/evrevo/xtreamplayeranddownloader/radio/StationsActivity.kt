@@ -4,8 +4,8 @@ import B4.DispatchTask
 import G5.F_2
 import G5.x_2
 import H2.BaseActivity2
-import W2.CardItemBinding
-import W2.VideoPlayerBinding
+import app.databinding.CardItemBinding
+import app.databinding.VideoPlayerBinding
 import android.content.ComponentName
 import android.os.Bundle
 import android.os.Handler

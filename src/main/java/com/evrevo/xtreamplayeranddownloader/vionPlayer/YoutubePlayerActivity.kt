@@ -62,7 +62,7 @@ class YoutubePlayerActivity : BaseActivity2(), YouTubeListener {
     }
 
     fun hideCustomController() {
-        val frameControl = (binding.controls as PlayerControlsBinding).customController as FrameLayout
+        val frameControl = (binding.controls as PlayerControlsBinding).castButton as FrameLayout
         frameControl.visibility = View.GONE
     }
 
@@ -71,7 +71,7 @@ class YoutubePlayerActivity : BaseActivity2(), YouTubeListener {
         // If inflation fails, the activity finishes and returns before the lateinit binding is
         // ever read.
         try {
-            binding = ActivityAboutPackCustomTrialBinding.inflate(layoutInflater)
+            binding = ActivityAboutPackCustomTrialBinding.inflatePlayer(layoutInflater)
         }catch (e: Exception){
             finish()
             return
@@ -112,33 +112,33 @@ class YoutubePlayerActivity : BaseActivity2(), YouTubeListener {
 
         // ==================== GUI ====================
 
-        ((binding.controls as PlayerControlsBinding).closeButton as ImageView).setOnClickListener(YoutubeControlClickListener(this, 0))
+        ((binding.controls as PlayerControlsBinding).thumbnailView as ImageView).setOnClickListener(YoutubeControlClickListener(this, 0))
 
          (binding.touchArea as FrameLayout).setOnClickListener(YoutubeControlClickListener(this, 3))
 
-        ((binding.controls as PlayerControlsBinding).customController as FrameLayout).setOnClickListener(YoutubeControlClickListener(this, 4))
+        ((binding.controls as PlayerControlsBinding).castButton as FrameLayout).setOnClickListener(YoutubeControlClickListener(this, 4))
 
-        ((binding.controls as PlayerControlsBinding).seekForwardButton as ImageView).setOnClickListener(YoutubeControlClickListener(this, 5))
+        ((binding.controls as PlayerControlsBinding).actionButton as ImageView).setOnClickListener(YoutubeControlClickListener(this, 5))
 
-        ((binding.controls as PlayerControlsBinding).seekBackButton as ImageView).setOnClickListener(YoutubeControlClickListener(this, 6))
+        ((binding.controls as PlayerControlsBinding).artworkView as ImageView).setOnClickListener(YoutubeControlClickListener(this, 6))
 
-        ((binding.controls as PlayerControlsBinding).playPauseButton as ImageView).setOnClickListener(YoutubeControlClickListener(this, 7))
+        ((binding.controls as PlayerControlsBinding).volumeSlider as ImageView).setOnClickListener(YoutubeControlClickListener(this, 7))
 
         // Duration, position and state reach the seek bar and buttons through these observers,
         // which run on the main thread.
         videoDuration.observe(this, LiveDataObserverAdapter(4, YoutubeSeekListener(this, 0)))
-        ((binding.controls as PlayerControlsBinding).seekBar as SeekBar).setOnSeekBarChangeListener(PlayerSeekBarListener(this, 2))
+        ((binding.controls as PlayerControlsBinding).progressBar as SeekBar).setOnSeekBarChangeListener(PlayerSeekBarListener(this, 2))
         currentSecond.observe(this, LiveDataObserverAdapter(4, YoutubeSeekListener(this, 1)))
 
         playerState.observe(this, LiveDataObserverAdapter(4, YoutubeSeekListener(this, 2)))
 
 
-        ((binding.controls as PlayerControlsBinding).lockButton as ImageView).setOnClickListener(YoutubeControlClickListener(this, 1))
+        ((binding.controls as PlayerControlsBinding).controlsPanel as ImageView).setOnClickListener(YoutubeControlClickListener(this, 1))
 
         (binding.unlockButton as ImageView).setOnClickListener(YoutubeControlClickListener(this, 2))
 
-        (binding.unlockButton as ImageView).x = ((binding.controls as PlayerControlsBinding).lockButton as ImageView).x
-        (binding.unlockButton as ImageView).y = ((binding.controls as PlayerControlsBinding).lockButton as ImageView).y
+        (binding.unlockButton as ImageView).x = ((binding.controls as PlayerControlsBinding).controlsPanel as ImageView).x
+        (binding.unlockButton as ImageView).y = ((binding.controls as PlayerControlsBinding).controlsPanel as ImageView).y
     }
 
     override fun onReady(youTubePlayer: PlayerEngine) {
@@ -174,7 +174,7 @@ class YoutubePlayerActivity : BaseActivity2(), YouTubeListener {
             PlaybackQuality.HD1080 -> "HD 1080P"
             PlaybackQuality.HD -> "HD"
         }
-        ((binding.controls as PlayerControlsBinding).qualityText as TextView).text = qualityText
+        ((binding.controls as PlayerControlsBinding).timeLabel as TextView).text = qualityText
     }
 
     override fun onPlaybackRateChange(youTubePlayer: PlayerEngine, rate: PlaybackRate) { }
