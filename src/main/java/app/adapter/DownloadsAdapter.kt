@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.R
+import com.evrevo.xtreamplayeranddownloader.R
 import app.databinding.LargeCardBinding
 import app.ui.ActionDispatcher
 import app.ui.AppPrefs
