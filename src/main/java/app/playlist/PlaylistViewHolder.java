@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.databinding.ActivityAboutPackCustomTrialBinding;
+import databinding.ActivityAboutPackCustomTrialBinding;
 
 public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
     public final ActivityAboutPackCustomTrialBinding binding;
