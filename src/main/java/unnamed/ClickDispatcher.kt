@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import billing.PackViewHolder
 import app.databinding.CardItemBinding
-import app.dispatch.ActionDispatcher
+import app.ui.ActionDispatcher
 import app.categories.MoviesFragment
 import app.categories.SeriesFragment
 import app.categories.TvFragment
@@ -49,7 +49,7 @@ import app.ui.AppUtils
 import app.ui.LinearViewHolder
 import app.ui.SecondaryRowViewHolder
 import coroutines.CoroutineLauncher
-import dialogs.AlertDialogBuilder
+import app.dialogs.AlertDialogBuilder
 import dispatchers.MainDispatcher
 import extras.IntentExtra
 import functions.AdLoadCallback

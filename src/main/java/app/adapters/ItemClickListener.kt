@@ -7,7 +7,7 @@ import com.evrevo.xtreamplayeranddownloader.infos.FullscreenImageActivity
 import com.evrevo.xtreamplayeranddownloader.radio.RadioPlayerActivity
 import com.evrevo.xtreamplayeranddownloader.radio.StationsActivity
 import app.player.SpeedListAdapter
-import app.ui.launchActivity
+import app.ui.startActivityWithExtras
 import app.ui.startActivityWithFallback
 
 // Click handler shared by several lists; kind selects the action
@@ -54,7 +54,7 @@ internal class ItemClickListener(
                     StationsActivity.cachedStations = it
                     StationsActivity.selectedIndex = pos
                     // Launch Player Activity
-                    activity.launchActivity(RadioPlayerActivity::class.java, "launchingWithIntentToPlay" to true)
+                    activity.startActivityWithExtras(RadioPlayerActivity::class.java, "launchingWithIntentToPlay" to true)
                 }
             }
             else -> {

@@ -34,7 +34,7 @@ internal class ItemLongClickListener(
                     this.onDismissed = ModificationUpdateCallback(view, owner, position, 0)
                     this.stream = movie
                 }
-                sheet.showBottomSheet(view.context, "more_sheet")
+                showBottomSheet(sheet, view.context, "more_sheet")
                 owner.notifyItemChanged(pos)
             }
             else -> {

@@ -31,7 +31,7 @@ internal class StreamLongClickListener(
                     this.onDismissed = ModificationUpdateCallback(view, adapter, pos, 1)
                     this.stream = episode as SeriesStream
                 }
-                sheet.showBottomSheet(view.context, "more_sheet")
+                showBottomSheet(sheet, view.context, "more_sheet")
                 adapter.notifyItemChanged(pos)
                 return true
             }
@@ -45,7 +45,7 @@ internal class StreamLongClickListener(
                     this.onDismissed = ModificationUpdateCallback(view, adapter, pos, 2)
                     this.stream = channel as LiveTvStream
                 }
-                sheet.showBottomSheet(view.context, "more_sheet")
+                showBottomSheet(sheet, view.context, "more_sheet")
                 return true
             }
             else -> {

@@ -27,7 +27,7 @@ import com.evrevo.xtreamplayeranddownloader.settings.SortSettingsActivity;
 import com.evrevo.xtreamplayeranddownloader.settings.ThemesActivity;
 
 import app.dialogs.AlertDialogBuilder;
-import app.media.MediaHelper;
+import app.media.QualityIcons;
 import app.tasks.CallbackAdapter;
 import app.tasks.InflaterHelper;
 import app.ui.AppUtils;
@@ -146,7 +146,7 @@ public final class FragmentMoreClickListener implements View.OnClickListener {
                 // getActivity() is null when the fragment is detached, and then no refresh starts.
                 FragmentActivity fragmentActivity = fragmentMore.getActivity();
                 if (fragmentActivity != null) {
-                    MediaHelper.refreshAllIfIdle(fragmentActivity);
+                    QualityIcons.refreshAllIfIdle(fragmentActivity);
                     return;
                 }
                 return;

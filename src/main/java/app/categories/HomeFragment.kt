@@ -26,10 +26,10 @@ import app.databinding.SettingsScreenBinding
 import app.dispatch2.ActionClickListener
 import app.network.ApiClient
 import app.network.GsonHolder
-import app.ui.BaseFragment
+import app.base.BaseFragment
 import app.ui.DialogUtils
 import ads.BannerAds
-import app.ui.ExPrefs
+import app.ui.AppPrefs as ExPrefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -19,7 +19,7 @@ import com.evrevo.xtreamplayeranddownloader.services.MyEPGRefreshService;
 import com.evrevo.xtreamplayeranddownloader.services.MyRefreshService;
 import com.evrevo.xtreamplayeranddownloader.settings.TvSettingsActivity;
 
-import I2.AlertDialogBuilder;
+import app.dialogs.AlertDialogBuilder;
 import app.ui.AppUtils;
 import m5.Pair;
 

@@ -6,8 +6,8 @@ import com.evrevo.xtreamplayeranddownloader.database.PlaylistDbHelper;
 import com.evrevo.xtreamplayeranddownloader.home.FragmentMore;
 import com.evrevo.xtreamplayeranddownloader.multiscreen.ChooseMultiScreenActivity;
 
-import I2.AlertDialogBuilder;
-import I2.DialogActionListener;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.DialogActionListener;
 import app.ui.AppUtils;
 import m5.Pair;
 import m5.Unit;
@@ -26,7 +26,7 @@ public final class MoreOptionsListener implements DialogActionListener {
     }
 
     @Override
-    public final void onActionSelected(AlertDialogBuilder dialog) {
+    public final void onAction(AlertDialogBuilder dialog) {
         switch (kind) {
             case 0:
                 // Both branches close the dialog before acting, so it is gone before a new screen

@@ -10,7 +10,7 @@ import com.evrevo.xtreamplayeranddownloader.infos.PlaylistInfoActivity;
 import com.evrevo.xtreamplayeranddownloader.infos.PlaylistURLInfoActivity;
 
 import app.dialogs.AlertDialogBuilder;
-import app.media.MediaHelper;
+import app.media.QualityIcons;
 import app.ui.AppUtils;
 
 /**
@@ -61,7 +61,7 @@ public final class PlaylistMenuClickListener implements View.OnClickListener {
                     // does nothing.
                     Context context = fragmentMore.getContext();
                     if (context != null) {
-                        MediaHelper.refreshEpgIfIdle(context);
+                        QualityIcons.refreshEpgIfIdle(context);
                     }
                 }
                 break;

@@ -2,7 +2,7 @@ package app.categories
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.ui.BaseFragment
+import app.base.BaseFragment
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.home.FragmentMore
 

@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a constraint-layout card with an image, a shapeable image and a text view.
  */
-public final class CardConstraintBinding implements RootBinding {
+public final class CardConstraintBinding implements ViewBinding {
     public final int kind;
     public final ConstraintLayout rootLayout;
     public final ImageView imageView;

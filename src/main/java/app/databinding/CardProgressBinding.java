@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a card root with an image, a shapeable image, one progress bar and two text views.
  */
-public final class CardProgressBinding implements RootBinding {
+public final class CardProgressBinding implements ViewBinding {
     public final int kind;
     public final LinearLayout rootLayout;
     public final ImageView imageView;

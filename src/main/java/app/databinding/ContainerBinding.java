@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding shared by many layouts. kind picks the root type that getRoot casts to.
  */
-public final class ContainerBinding implements RootBinding {
+public final class ContainerBinding implements ViewBinding {
     // The root's type and the child views depend on kind; see the constructors.
     public final int kind;
     public final ViewGroup rootGroup;

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The container is the only view kept and is also the root.
  */
-public final class ContainerBinding2 implements RootBinding {
+public final class ContainerBinding2 implements ViewBinding {
     public final int variant;
 
     @NonNull

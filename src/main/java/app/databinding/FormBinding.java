@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a form on a constraint-layout root: a button, a linear layout, two edit texts, two images
  * and two text views.
  */
-public final class FormBinding implements RootBinding {
+public final class FormBinding implements ViewBinding {
     public final int kind;
     public final ConstraintLayout rootLayout;
     public final Button button;

@@ -11,13 +11,13 @@ import androidx.mediarouter.app.MediaRouteButton;
 
 import com.evrevo.xtreamplayeranddownloader.AutofitGridRecyclerView;
 
-import app.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one header layout; every view is supplied by the constructor and the fields
  * are final, so a binding never changes which views it points at.
  */
-public final class HeaderBinding implements RootBinding {
+public final class HeaderBinding implements ViewBinding {
     public final int variant;
 
     public final View root;

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemImageTextBinding implements RootBinding {
+public final class ItemImageTextBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     public final ImageView imageView;
     public final TextView textView;

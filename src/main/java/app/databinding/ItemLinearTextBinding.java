@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a linear layout root with one text view.
  */
-public final class ItemLinearTextBinding implements RootBinding {
+public final class ItemLinearTextBinding implements ViewBinding {
     public final int kind;
     public final LinearLayout rootLayout;
     public final TextView textView;

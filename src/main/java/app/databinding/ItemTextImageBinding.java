@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemTextImageBinding implements RootBinding {
+public final class ItemTextImageBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     public final ImageView leftImage;
     public final TextView textView;

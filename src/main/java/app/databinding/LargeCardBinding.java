@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds every view of a large card: a frame, an image, two linear layouts, a shapeable image, two
  * progress bars and four text views.
  */
-public final class LargeCardBinding implements RootBinding {
+public final class LargeCardBinding implements ViewBinding {
     public final int kind;
     public final ConstraintLayout rootLayout;
     public final FrameLayout frameLayout;

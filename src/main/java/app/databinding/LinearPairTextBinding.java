@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a root linear layout, an inner linear layout and one text view.
  */
-public final class LinearPairTextBinding implements RootBinding {
+public final class LinearPairTextBinding implements ViewBinding {
     public final int kind;
     public final LinearLayout rootLayout;
     public final LinearLayout innerLayout;

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import app.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a container whose expected concrete type depends on variant.
  */
-public final class MultiRootBinding implements RootBinding {
+public final class MultiRootBinding implements ViewBinding {
     public final int variant;
 
     public final ViewGroup container;

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the playback overlay; when built through bind(), root and contentLayout are the same
  * RelativeLayout instance.
  */
-public final class PlaybackOverlayBinding implements RootBinding {
+public final class PlaybackOverlayBinding implements ViewBinding {
     public final RelativeLayout root;
 
     @NonNull

@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class serves several screen layouts. Each constructor sets its own kind and puts different
  * view types into the shared fields.
  */
-public final class ScreenBinding implements RootBinding {
+public final class ScreenBinding implements ViewBinding {
     // What each field holds depends on kind; see the constructors.
     public final int kind;
     public final View rootView;

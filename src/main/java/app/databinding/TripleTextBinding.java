@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a linear layout with three text views, stored in the order passed.
  */
-public final class TripleTextBinding implements RootBinding {
+public final class TripleTextBinding implements ViewBinding {
     public final int kind;
     public final LinearLayout rootLayout;
     public final TextView firstTextView;

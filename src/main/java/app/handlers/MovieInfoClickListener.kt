@@ -3,6 +3,7 @@ package app.handlers
 import android.content.Intent
 import android.view.View
 import app.dialogs.AlertDialogBuilder
+import app.dialogs.DialogActionListener
 import app.ui.AppUtils
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.MyModificationsHelper
@@ -61,14 +62,14 @@ class MovieInfoClickListener(
                         setPositiveButton(view.context.getString(R.string.understood))
                         // Only the positive button leads on to the permission request and the
                         // download.
-                        positiveListener = View.OnClickListener { _: View? ->
+                        positiveListener = DialogActionListener {
                             AppUtils.requestStoragePermission(
                                 activity
                             ) { activity.startDownload() }
                         }
                         // The negative button and cancelling both close the notice without
                         // downloading.
-                        negativeListener = View.OnClickListener { _: View? -> }
+                        negativeListener = DialogActionListener { }
                         cancelable = true
                         show()
                     }

@@ -46,7 +46,7 @@ class TvsCategoryClickListener(
                     // Held weakly so the sheet does not keep the activity alive.
                     contextRef = WeakReference(d1)
                     categoryType = 3
-                    parentId = d1.getPrefs().getParentId()
+                    parentId = d1.getPrefs().getTvsCatsOrder()
                     selectedCategory = d1.getCategory()
                     onSelected = UiEventHandler(d1, 13)
                 }

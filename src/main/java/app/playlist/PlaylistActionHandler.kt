@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.dialog.AppAlertDialog
 import app.listener.ConfirmActionListener
-import app.media.MediaHelper
+import app.media.QualityIcons
 import app.ui.AppUtils
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.catchup.CatchupExoPlayerActivity
@@ -102,8 +102,8 @@ class PlaylistActionHandler(
                 // Playlist or the cast throws, even though the value is not used.
                 val playlist = p1 as Playlist
 
-                MediaHelper.refreshAllIfIdle(activity)
-                MediaHelper.refreshEpgIfIdle(activity)
+                QualityIcons.refreshAllIfIdle(activity)
+                QualityIcons.refreshEpgIfIdle(activity)
 
                 activity.startActivity(Intent(activity, SpActivity::class.java))
                 // finishAffinity closes every activity in the task, so Back cannot return to the

@@ -46,8 +46,8 @@ import com.google.firebase.sessions.SessionEvent
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
 import datapairs.KeyValue
-import dialogs.AppDialog
-import dialogs.DialogClickListener
+import app.dialogs.AlertDialogBuilder
+import app.dialogs.DialogActionListener
 import extractor.StreamInfo
 import extractor.TimeConverter
 import formats.TrackFormat
@@ -80,7 +80,7 @@ import retrofit2.Converter
  * rest ignore it. The target must be the type each method casts to.
  */
 class CallbackAdapter(val target:Any?,val kind: Int):
-    Scorer, DialogClickListener, OnSuccessListener<Any?>, RationaleCallback,
+    Scorer, DialogActionListener, OnSuccessListener<Any?>, RationaleCallback,
     ProgramaticContextualTriggers.Listener,
     TimeConverter, SynchronizationGuard.CriticalSection<Any?>, ViewCommand,
     CanvasCompat.CanvasOperation, AnalyticsEventLogger,
@@ -146,7 +146,7 @@ class CallbackAdapter(val target:Any?,val kind: Int):
             && info.supportsFormat(format, false)) 1 else 0
     }
 
-    override fun onClick(p0: AppDialog) {
+    override fun onAction(p0: AlertDialogBuilder) {
         when (kind) {
             1->{
                 p0.dismiss()

@@ -20,15 +20,9 @@ import androidx.core.view.H0_2
 import androidx.core.view.I0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.activity.FragmentHostActivity
-import app.billing.BillingClientWrapper
 import app.callbacks.MultiCallbackAdapter
-import app.charts.ChartFactory
-import app.compat.ContextHelper
 import app.dialogs.AlertDialogBuilder
-import app.dispatch.ActionDispatcher
 import app.tasks.ErrorCallbackAdapter
-import app.text.TextJoiner
 import com.evrevo.xtreamplayeranddownloader.database.ChannelsSerializer
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.TVPlayerActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -37,7 +31,7 @@ import retrofit2.Call
 
 fun hideKeyboard(desiredActivity: Activity, editText: EditText) {
     val inputMethodManager: InputMethodManager? =
-        ContextHelper.getSystemService(desiredActivity, InputMethodManager::class.java)
+        androidx.core.content.ContextCompat.getSystemService(desiredActivity, InputMethodManager::class.java)
     // Does nothing when the service is unavailable.
     inputMethodManager?.hideSoftInputFromWindow(editText.windowToken, 0)
 }
@@ -75,22 +69,17 @@ fun requestStoragePermission(context: Context, action: () -> Unit) {
     }
     // Any context other than BaseActivity2 returns without running the action.
     if (context is BaseActivity2) {
-        val deniedMessage = TextJoiner.join(
-            context.getString(2131951660),
-            context.getString(2131951703)
-        )
+        val deniedMessage = context.getString(2131951660) + "\n" + context.getString(2131951703)
         val activity = context as FragmentActivity
 
-        val permissionHelper = BillingClientWrapper(7, false)
-        permissionHelper.activity = activity
-        val request = permissionHelper.withPermissions(
+        val request = com.permissionx.guolindev.PermissionX.init(activity).permissions(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        request.deniedToPerform = ActionDispatcher(4, deniedMessage, context)
-        request.deniedAlwaysForever = MultiCallbackAdapter(context, 2)
+        request.onExplainRequestReason(ActionDispatcher(4, deniedMessage, context))
+        request.onForwardToSettings(MultiCallbackAdapter(context, 2))
         // The action runs only through this allow path, never directly here.
-        request.performOnAllow(ActionDispatcher(5, action, context))
+        request.request(ActionDispatcher(5, action, context))
     }
 }
 
@@ -101,12 +90,25 @@ fun copyToClipboard(context: Context, text: CharSequence) {
     }
 }
 
-fun enqueueCall(call: Call<*>, action: (Any?, Any?) -> Unit) {
-    call.enqueue(BillingClientWrapper(action, 3))
+/**
+ * Runs the call in the background; action gets (response, null) on an answer and (null, error)
+ * on a failure, on the main thread.
+ */
+fun enqueueCall(call: Call<*>, action: (Any?, Any?) -> Any?) {
+    @Suppress("UNCHECKED_CAST")
+    (call as Call<Any?>).enqueue(object : retrofit2.Callback<Any?> {
+        override fun onResponse(call: Call<Any?>, response: retrofit2.Response<Any?>) {
+            action(response, null)
+        }
+
+        override fun onFailure(call: Call<Any?>, t: Throwable) {
+            action(null, t)
+        }
+    })
 }
 
 fun configureSystemBars(activity: Activity, mainContainer: View) {
-    ChartFactory.setDecorFits(activity.window, false)
+    androidx.core.view.WindowCompat.setDecorFitsSystemWindows(activity.window, false)
 
     val window = activity.window
     val keyboardController = ErrorCallbackAdapter(mainContainer)
@@ -193,7 +195,7 @@ fun showBottomSheet(
         // Skips a sheet that is already added, so repeated calls don't show it twice.
         if (!bottomSheet.isAdded) {
             bottomSheet.show(
-                (context as FragmentHostActivity).supportFragmentManager, tag
+                (context as FragmentActivity).supportFragmentManager, tag
             )
         }
     } catch (e: Throwable)
@@ -289,4 +291,76 @@ fun Fragment.startActivityFromFragment(
         }
     }
     startActivity(intent)
+}
+
+/**
+ * The functions above under the name their callers use, AppUtils.f(...) from Kotlin and Java,
+ * and the other names some callers give them.
+ */
+object AppUtils {
+    @JvmStatic
+    fun hideKeyboard(activity: Activity, editText: EditText) = app.ui.hideKeyboard(activity, editText)
+
+    @JvmStatic
+    fun showConfirmDialog(context: Context, title: String?, message: String, onOkay: (() -> Unit)?) =
+        app.ui.showConfirmDialog(context, title, message, onOkay)
+
+    @JvmStatic
+    fun requestStoragePermission(context: Context, action: () -> Unit) =
+        app.ui.requestStoragePermission(context, action)
+
+    @JvmStatic
+    fun copyToClipboard(context: Context, text: CharSequence?) = app.ui.copyToClipboard(context, text ?: "")
+
+    @JvmStatic
+    fun enqueueCall(call: Call<*>, action: (Any?, Any?) -> Any?) = app.ui.enqueueCall(call, action)
+
+    @JvmStatic
+    fun call(call: Call<*>, action: (Any?, Any?) -> Any?) = app.ui.enqueueCall(call, action)
+
+    @JvmStatic
+    fun configureSystemBars(activity: Activity, mainContainer: View) = app.ui.configureSystemBars(activity, mainContainer)
+
+    @JvmStatic
+    fun setFullScreenVideo(activity: Activity, mainContainer: View) = app.ui.configureSystemBars(activity, mainContainer)
+
+    @JvmStatic
+    fun applyFullscreen(activity: Activity, mainContainer: View) = app.ui.configureSystemBars(activity, mainContainer)
+
+    @JvmStatic
+    fun setVisibilityAnimated(view: View, visibility: Int, transitionDuration: Long) =
+        app.ui.setVisibilityAnimated(view, visibility, transitionDuration)
+
+    @JvmStatic
+    fun allowLayoutOutsideScreen(activity: BaseActivity2) = app.ui.allowLayoutOutsideScreen(activity)
+
+    @JvmStatic
+    fun formatSeconds(seconds: Float): String = seconds.formatSeconds()
+
+    @JvmStatic
+    fun millisToSeconds(millis: Long): Int = millis.millisToSeconds()
+
+    @JvmStatic
+    fun showBottomSheet(bottomSheet: BottomSheetDialogFragment, context: Context, tag: String) =
+        app.ui.showBottomSheet(bottomSheet, context, tag)
+
+    @JvmStatic
+    fun startActivityWithExtras(activity: Activity, targetClass: Class<*>, vararg extras: Pair<String, Any?>) =
+        activity.startActivityWithExtras(targetClass, *extras)
+
+    @JvmStatic
+    fun startActivity(activity: Activity, targetClass: Class<*>, vararg extras: Pair<String, Any?>) =
+        activity.startActivityWithExtras(targetClass, *extras)
+
+    @JvmStatic
+    fun goTo(activity: Activity, targetClass: Class<*>, vararg extras: Pair<String, Any?>) =
+        activity.startActivityWithExtras(targetClass, *extras)
+
+    @JvmStatic
+    fun startActivityWithFallback(context: Context, targetClass: Class<*>, vararg extras: Pair<String, Any?>) =
+        context.startActivityWithFallback(targetClass, *extras)
+
+    @JvmStatic
+    fun startActivityFromFragment(fragment: Fragment, targetClass: Class<*>, vararg extras: Pair<String, Any?>) =
+        fragment.startActivityFromFragment(targetClass, *extras)
 }

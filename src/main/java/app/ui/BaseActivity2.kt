@@ -13,9 +13,8 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.dispatch.ActionDispatcher
 import app.network.ApiClient
-import app.tasks.ActivityTask
+import app.dispatch2.TaggedTask
 import app.tasks.CallbackAdapter
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.database.BlockedHost
@@ -36,7 +35,7 @@ abstract class BaseActivity2 : h.p_2() {
      * The playlist is built on first access. The getter's cast fails if the factory does not
      * return a Playlist.
      */
-    val playlistLazy = lazy(BaseActivityFunction(this, 0))
+    val playlistLazy = lazy(LazyInitializer(this, 0))
     lateinit var category: Category
 
     val playlist: Playlist
@@ -51,17 +50,18 @@ abstract class BaseActivity2 : h.p_2() {
     var stopped = false
     var paused = false
     var isLoading = false
+    var wasDisconnected = false
 
     var language: String? = null
 
-    val prefsLazy = lazy(BaseActivityFunction(this, 1))
+    val prefsLazy = lazy(LazyInitializer(this, 1))
     val prefs: AppPrefs
         get() = prefsLazy.value as AppPrefs
 
     val state = ActivityState()
-    val activityTask = ActivityTask(this, 16)
+    val lifecycleCallback = TaggedTask(this, 16)
 
-    open fun activityState(): ActivityState {
+    open fun getHolder(): ActivityState {
         return state
     }
 
@@ -216,7 +216,7 @@ abstract class BaseActivity2 : h.p_2() {
         val hasInternet = App.hasInternet
         // The observer is bound to this activity's lifecycle. Nothing is observed when
         // App.hasInternet is null.
-        hasInternet?.observe(this, ObserverAdapter(0, BaseActivityListener(this, 0)))
+        hasInternet?.observe(this, ObserverAdapter(0, UiEventHandler(this, 0)))
     }
 
 
@@ -308,13 +308,13 @@ abstract class BaseActivity2 : h.p_2() {
             // also wait a full day.
             if (now - lastUpdateDialogShown < 24 * 60 * 60 * 1000) return
             prefs.prefs.edit().putLong("lastUpdateDialogShown", now).apply()
-            val onUpdateAvailable = BaseActivityFunction(this, 2)
+            val onUpdateAvailable = LazyInitializer(this, 2)
             try {
                 val appUpdateManager = AppUpdateManagerFactory.create(this)
                 val appUpdateInfoTask = appUpdateManager.getAppUpdateInfo()
                 appUpdateInfoTask.addOnSuccessListener(
                     CallbackAdapter(
-                        BaseActivityListener(
+                        UiEventHandler(
                             onUpdateAvailable,
                             1
                         ), 5

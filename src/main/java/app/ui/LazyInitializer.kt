@@ -18,7 +18,7 @@ class LazyInitializer(private val activity: BaseActivity2, private val kind: Int
                     if (currentPlaylist != null) {
                         App.playlist = (currentPlaylist)
                     } else {
-                        startActivityWithExtras(
+                        AppUtils.startActivityWithExtras(
                             activity,
                             MyPlaylistsActivity::class.java
                         )

@@ -146,7 +146,7 @@ class UiEventHandler(private val target: Any, private val kind: Int) : (Any?) ->
                 if (arg?.username == "demouser123"){
                     (target as MainActivity).prefs.isLifetimePremiumUser = true
                 }else{
-                    startActivityWithExtras(target as MainActivity, FromThirdpartyActivity::class.java,
+                    AppUtils.startActivityWithExtras(target as MainActivity, FromThirdpartyActivity::class.java,
                         Pair("device_id", (target as MainActivity).prefs.my_device_id))
                     (target as MainActivity).finish()
                 }

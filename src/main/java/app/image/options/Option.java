@@ -2,11 +2,11 @@ package app.image.options;
 
 import android.text.TextUtils;
 
-import app.media.MediaHelper;
+import app.media.QualityIcons;
 
 @SuppressWarnings("ALL")
 public final class Option<T> {
-    public static final MediaHelper EMPTY_UPDATER = new MediaHelper(6);
+    public static final QualityIcons EMPTY_UPDATER = new QualityIcons(6);
 
     public final String key;
     public final T value;

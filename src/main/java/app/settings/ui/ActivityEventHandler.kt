@@ -8,8 +8,8 @@ import app.analytics.EventSnapshot
 import app.analytics.EventTime
 import app.callbacks.LoadDetails
 import app.callbacks.VideoQualities
-import app.dialog.AlertDialogBuilder
-import app.dialog.DialogActionListener
+import app.dialogs.AlertDialogBuilder
+import app.dialogs.DialogActionListener
 import app.extras.ExtraArgs
 import app.media.EventSink
 import app.media.ItemRef

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.callbacks.MultiCallbackAdapter
-import app.dialog.AlertDialogBuilder
+import app.dialogs.AlertDialogBuilder
 import app.ui.AppUtils
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.home.WatchHistoryActivity

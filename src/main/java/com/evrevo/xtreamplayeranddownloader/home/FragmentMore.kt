@@ -38,9 +38,9 @@ class FragmentMore: BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Checked on every resume rather than once, so a change in demo state shows when the user
-        // comes back to this screen.
-        binding.btnWatchHistory.isVisible = appRepository.isDemo()
+        // Checked on every resume rather than once, so switching watch history in the settings
+        // shows when the user comes back to this screen.
+        binding.btnWatchHistory.isVisible = appRepository.isWatchHistoryEnabled()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -40,10 +40,10 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.material.navigationrail.NavigationRailView
 import app.databinding.DrawerPanelBinding
 import app.databinding.VideoPlayerBinding
-import dialogs.AlertDialogBuilder
+import app.dialogs.AlertDialogBuilder
 import app.dispatch2.ActionClickListener
-import fragments.BaseFragment
-import app.media.MediaHelper
+import app.base.BaseFragment
+import app.media.QualityIcons
 import app.tasks.CallbackAdapter
 import app.ui.AppUtils
 import app.ui.BaseActivity2
@@ -320,7 +320,7 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
             checkDeviceId()
             checkVersionControl()
 
-            MediaHelper.scheduleRefresh(applicationContext, "android.intent.action.VIEW", false)
+            QualityIcons.scheduleRefresh(applicationContext, "android.intent.action.VIEW", false)
             return
 
         }

@@ -1,11 +1,11 @@
 package com.evrevo.xtreamplayeranddownloader.home
 
-import dialogs.AlertDialogBuilder
+import app.dialogs.AlertDialogBuilder
 import app.adapter.DeferredActionRunnable
 import app.categories.MainActivityLandHandler
 import app.categories.MainLandClickListener
 import app.databinding.SettingsScreenBinding
-import app.media.MediaHelper
+import app.media.QualityIcons
 import app.ui.AppUtils
 import app.ui.BaseActivity2
 import app.ui.ObserverAdapter
@@ -228,7 +228,7 @@ class MainActivityLand : BaseActivity2() {
 
         MyRefreshService.DEFAULT_STATE
         // applicationContext keeps the scheduled refresh from being tied to this activity.
-        MediaHelper.scheduleRefresh(applicationContext, Intent.ACTION_VIEW, false)
+        QualityIcons.scheduleRefresh(applicationContext, Intent.ACTION_VIEW, false)
     }
 
 }

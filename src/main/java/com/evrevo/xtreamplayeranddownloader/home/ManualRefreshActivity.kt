@@ -3,7 +3,7 @@ package com.evrevo.xtreamplayeranddownloader.home
 import app.categories.ManualRefreshClickListener
 import app.categories.ManualRefreshHandler
 import app.databinding.PlayerControlsBinding
-import common.BaseCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.player.ui.LiveDataObserverAdapter
 
 import android.os.Bundle
@@ -20,7 +20,7 @@ import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.R
 import com.google.android.material.button.MaterialButton
 
-class ManualRefreshActivity : BaseCompatActivity() {
+class ManualRefreshActivity : AppCompatActivity() {
 
     lateinit var binding: PlayerControlsBinding
 

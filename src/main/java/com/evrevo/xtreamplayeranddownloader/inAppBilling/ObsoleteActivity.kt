@@ -9,13 +9,13 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import base.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.c_2
 import com.google.android.material.timepicker.a_2
 import app.databinding.DrawerPanelBinding
 import app.ui.AppPrefs
 
-class ObsoleteActivity : CompatActivity() {
+class ObsoleteActivity : AppCompatActivity() {
 
     lateinit var binding: DrawerPanelBinding
 

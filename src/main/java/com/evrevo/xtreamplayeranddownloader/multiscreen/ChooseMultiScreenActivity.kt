@@ -3,7 +3,7 @@ package com.evrevo.xtreamplayeranddownloader.multiscreen
 import views.ActivityAboutPackCustomTrialBinding
 
 import app.ui2.ChoiceClickListener
-import screens.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import android.content.Intent
 import android.os.Bundle
@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView
 
 import com.bumptech.glide.c_2
 
-class ChooseMultiScreenActivity : CompatActivity() {
+class ChooseMultiScreenActivity : AppCompatActivity() {
     lateinit var binding: ActivityAboutPackCustomTrialBinding
 
     /**

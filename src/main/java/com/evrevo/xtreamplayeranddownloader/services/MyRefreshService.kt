@@ -9,6 +9,7 @@ import android.widget.Toast
 import app.network.ApiClient
 import app.refresh.IntegerTypeAdapterFactory
 import app.ui.AppPrefs
+import app.ui.playlists
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.Category

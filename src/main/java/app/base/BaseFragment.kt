@@ -1,0 +1,31 @@
+package app.base
+
+import androidx.fragment.app.Fragment
+import app.ui.AppPrefs
+import app.ui.BaseActivity2
+import com.evrevo.xtreamplayeranddownloader.database.Playlist
+
+/**
+ * Base of the home tabs and the parental-control pages. The settings object is created on first
+ * use, from the fragment's context; the playlist is the host activity's current playlist.
+ */
+open class BaseFragment : Fragment() {
+
+    val prefs: AppPrefs by lazy { AppPrefs(requireContext()) }
+
+    /** The same settings object under the names the subclasses use. */
+    fun appPrefs(): AppPrefs = prefs
+
+    val appRepository: AppPrefs
+        get() = prefs
+
+    val prefsManager: AppPrefs
+        get() = prefs
+
+    /** The current playlist; the host must be a BaseActivity2. */
+    val playlist: Playlist
+        get() = (requireActivity() as BaseActivity2).playlist
+
+    val attachedPlaylist: Playlist
+        get() = playlist
+}
