@@ -210,7 +210,7 @@ class MultiCallbackAdapter : TrackFactory, PickerCallback, FileCallback, Metrics
                 alertDialogBuilder.dismiss()
                 val movieInfoActivity = this.target as MovieInfoActivity?
                 InflaterHelper.putBoolean(
-                    movieInfoActivity!!.getPrefs().sharedPreferences,
+                    movieInfoActivity!!.prefs.sharedPreferences,
                     "understoodMaxCons",
                     true
                 )

@@ -228,7 +228,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                         // The handler is cleared first so only one battery refresh is ever
                         // pending. If batteryManager is null, nothing is reposted and the refresh
                         // stops.
-                        try { host.statusView?.text = "$lvl%"; host.handler().removeCallbacksAndMessages(null); host.handler().postDelayed(this, 10000) } catch (ignored: Throwable) {}
+                        try { host.statusView?.text = "$lvl%"; host.batteryHandler.removeCallbacksAndMessages(null); host.batteryHandler.postDelayed(this, 10000) } catch (ignored: Throwable) {}
                     }
                 } else {
                     host.statusView?.visibility = View.GONE

@@ -7,9 +7,9 @@ import kotlinx.coroutines.withContext
 class LoadTvsCategoryJob(private val activity: TvsCategoryInfoActivity)
 {
     suspend fun run() {
-        val fetchedTvs = activity.getDao().getTvs(
-            activity.getCategory().categoryId,
-            activity.getPrefs().getSortOrder()
+        val fetchedTvs = activity.dao.getTvs(
+            activity.category.categoryId,
+            activity.prefs.getSortOrder()
         )
         // tvs and the adapter items are set on the caller's dispatcher, before the switch to Main
         // for ShowTvsJob.

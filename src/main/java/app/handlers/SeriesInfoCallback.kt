@@ -120,8 +120,8 @@ class SeriesInfoCallback(
                                 }
                             }
                             if (!TextUtils.isEmpty(tmdbId)) {
-                                val castEnabled = d1.getPrefs().prefs.getBoolean("seriesCast", true)
-                                val crewEnabled = d1.getPrefs().prefs.getBoolean("seriesCrew", true)
+                                val castEnabled = d1.prefs.prefs.getBoolean("seriesCast", true)
+                                val crewEnabled = d1.prefs.prefs.getBoolean("seriesCrew", true)
                                 // Credits are fetched unless both cast and crew are switched off;
                                 // both default to on.
                                 if (crewEnabled || castEnabled) {
@@ -142,7 +142,7 @@ class SeriesInfoCallback(
                             val seasons = d1.episodesMap!!.keys
                             // The last chosen season is stored per seriesId, defaulting to "1". An
                             // unknown key falls back to the first key of the map.
-                            var selectedSeason = d1.getPrefs().prefs.getString("series_" + d1.item.seriesId, "1") ?: "1"
+                            var selectedSeason = d1.prefs.prefs.getString("series_" + d1.item.seriesId, "1") ?: "1"
                             if (!seasons.contains(selectedSeason)) {
                                 selectedSeason = if (seasons.isNotEmpty()) seasons.first() else ""
                             }

@@ -46,8 +46,8 @@ class TvsCategoryClickListener(
                     // Held weakly so the sheet does not keep the activity alive.
                     contextRef = WeakReference(d1)
                     categoryType = 3
-                    parentId = d1.getPrefs().getTvsCatsOrder()
-                    selectedCategory = d1.getCategory()
+                    parentId = d1.prefs.getTvsCatsOrder()
+                    selectedCategory = d1.category
                     onSelected = UiEventHandler(d1, 13)
                 }
                 AppUtils.showBottomSheet(sheet, d1, "EmbedSheet")

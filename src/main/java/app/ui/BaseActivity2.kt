@@ -42,6 +42,8 @@ abstract class BaseActivity2 : h.p_2() {
         get() = playlistLazy.value as Playlist
 
     var statusView: TextView? = null
+    // Activity already has a final isResumed(); this flag keeps its own JVM getter name.
+    @get:JvmName("isResumedFlag")
     var isResumed: Boolean = false
     var batteryManager: BatteryManager? = null
     lateinit var batteryHandler: Handler
@@ -58,12 +60,17 @@ abstract class BaseActivity2 : h.p_2() {
     val prefs: AppPrefs
         get() = prefsLazy.value as AppPrefs
 
-    val state = ActivityState()
+    /** The settings and the current playlist under the names the parental screens use. */
+    val prefsManager: AppPrefs
+        get() = prefs
+    val currentUser: Playlist
+        get() = playlist
+
+    val state = BaseActivity()
     val lifecycleCallback = TaggedTask(this, 16)
 
-    open fun getHolder(): ActivityState {
-        return state
-    }
+    open val holder: BaseActivity?
+        get() = state
 
     fun isLandscape(): Boolean {
         return resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE

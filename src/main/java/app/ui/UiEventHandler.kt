@@ -53,9 +53,9 @@ class UiEventHandler(private val target: Any, private val kind: Int) : (Any?) ->
                 arg as Boolean?
                 val activity = target as BaseActivity2
                 if (arg!!) {
-                    val holder = activity.getHolder()
+                    val holder = activity.holder
                     if (holder != null && holder.isAdded) {
-                        activity.getHolder()?.dismiss()
+                        activity.holder?.dismiss()
                     }
                     if (activity.wasDisconnected) {
                         activity.onReady()
@@ -63,9 +63,9 @@ class UiEventHandler(private val target: Any, private val kind: Int) : (Any?) ->
                     activity.wasDisconnected = false
                 } else {
                     activity.wasDisconnected = true
-                    val holder = activity.getHolder()
+                    val holder = activity.holder
                     if (holder != null && !holder.isAdded) {
-                        val sheet = activity.getHolder()
+                        val sheet = activity.holder
                         if (sheet != null) {
                             showBottomSheet(
                                 sheet,

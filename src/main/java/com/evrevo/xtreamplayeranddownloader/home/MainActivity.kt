@@ -158,7 +158,7 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
 
         // Landscape with easy UI (on by default) redirects before any inflation. The bindings stay
         // uninitialised, so nothing after this may run for that case.
-        if (isLandscape && prefs.sharedPreferences.getBoolean("isEasyUi", true)) {
+        if (isLandscape() && prefs.sharedPreferences.getBoolean("isEasyUi", true)) {
             AppUtils.startActivityWithExtras(
                 this@MainActivity,
                 MainActivityLand::class.java
@@ -396,7 +396,7 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
 
         if (fragment is HomeFragment) {
             // FragmentMore leaves the translucent-status flag as the previous tab left it.
-            if (!isLandscape) setTranslucentStatus()
+            if (!isLandscape()) setTranslucentStatus()
         } else if (fragment !is FragmentMore) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }

@@ -122,7 +122,7 @@ class MainActivityLand : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val isLandscape = isLandscape
+        val isLandscape = isLandscape()
         // This screen serves only landscape with isEasyUi on, which counts as true when the key is
         // absent. Any other case hands over to MainActivity and returns before anything is
         // inflated.

@@ -187,7 +187,7 @@ class SettingsActivity : BaseActivity2() {
         // section.
         val startFilter = intent.getIntExtra("tv_setting_type", -1)
         // Returns before inflating, so binding stays uninitialised when the activity is replaced.
-        if(startFilter==-1 && isLandscape){
+        if(startFilter==-1 && isLandscape()){
             AppUtils.startActivityWithExtras(this, TvSettingsActivity::class.java)
             finish()
             return

@@ -124,8 +124,8 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
      * non-null string.
      */
     fun getStreamUrl(): String {
-        if (getPlaylist().isApiPlaylist && currentStream != null) {
-            return getPlaylist().getTVPlayUrl(getPrefs(), currentStream!!.streamId.toString())
+        if (playlist.isApiPlaylist && currentStream != null) {
+            return playlist.getTVPlayUrl(prefs, currentStream!!.streamId.toString())
         } else if (currentStream?.itemUrl != null) {
             return currentStream!!.itemUrl!!
         }
@@ -163,7 +163,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         val backup = getStreamUrl()
         // The audio delay is stored per stream URL in seconds. LibVLC takes microseconds, so 0.25
         // becomes 250000. Zero is skipped and leaves the player's current delay.
-        val prefsDelay = getPrefs().getAudioSyncFor(backup)
+        val prefsDelay = prefs.getAudioSyncFor(backup)
 
         if (prefsDelay > 0f || prefsDelay < 0f) {
             mediaPlayer?.setAudioDelay((prefsDelay * 1000000L).toLong())
@@ -199,7 +199,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         epgList = null
         loadEpgData()
 
-        if (getPrefs().isWatchHistory()) {
+        if (prefs.isWatchHistory()) {
             // The watch time is stored in seconds.
             currentStream?.watched = AppUtils.millisToSeconds(System.currentTimeMillis())
             MyModificationsHelper.update(this, currentStream)
@@ -234,9 +234,9 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
     fun loadEpgData() {
         val s = currentStream ?: return
         
-        if (getPrefs().isDirectEpg()) {
+        if (prefs.isDirectEpg()) {
             val gson = GsonHolder.gson
-            val url = getPlaylist().getStreamDirectEPGUrl(s.streamId.toString())
+            val url = playlist.getStreamDirectEPGUrl(s.streamId.toString())
             val task = PlayerUiUpdater(this, 4)
             AppUtils.enqueueCall(ApiClient.getApi().getString(url), DownloadItemActionHandler(task, 5))
         } else {
@@ -286,7 +286,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         val start = currentProgram!!.start * 1000L
         val stop = currentProgram!!.stop * 1000L
 
-        val prefs = getPrefs()
+        val prefs = this.prefs
         val shiftHours = prefs.getTimeShiftHours().toInt()
         val shiftMinutes = prefs.getTimeShiftMinutes().toInt()
         // Example: 2 h 30 min gives (2*60+30)*60*1000 = 9,000,000 ms added to the clock.
@@ -375,9 +375,9 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         sendBroadcast(Intent("com.evrevo.xtreamplayeranddownloader.cancelradioplayback"))
 
         // A negative stored brightness means none is saved. rememberBrightness defaults to true.
-        if (getPrefs().getBrightness() >= 0f && getPrefs().prefs.getBoolean("rememberBrightness", true)) {
+        if (prefs.getBrightness() >= 0f && prefs.prefs.getBoolean("rememberBrightness", true)) {
             val attrs = window.attributes
-            attrs.screenBrightness = getPrefs().getBrightness()
+            attrs.screenBrightness = prefs.getBrightness()
             window.attributes = attrs
         }
 
@@ -451,7 +451,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
             libVlc = LibVLC(this)
             mediaPlayer = MediaPlayer(libVlc)
             // The same string is passed as both the application name and the HTTP user agent.
-            libVlc?.setUserAgent(getPrefs().getUserAgent(), getPrefs().getUserAgent())
+            libVlc?.setUserAgent(prefs.getUserAgent(), prefs.getUserAgent())
 
             playCurrentChannel()
             
