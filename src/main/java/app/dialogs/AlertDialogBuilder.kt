@@ -18,7 +18,7 @@ import android.widget.TextView
  *
  * The confirm button runs every positive listener that is set (positiveListener, positiveCallback,
  * confirmListener, onConfirm, callPositiveOnCancel); the cancel button and cancelling the dialog
- * run the negative ones (negativeListener, callNegativeOnCancel). When a side has no listener of
+ * run the negative ones (negativeListener, cancelListener, callNegativeOnCancel). When a side has no listener of
  * its own, dismissListener runs in its place. The dialog closes after either button.
  */
 class AlertDialogBuilder(context: Context, val type: Int) : Dialog(context) {
@@ -46,6 +46,7 @@ class AlertDialogBuilder(context: Context, val type: Int) : Dialog(context) {
     @JvmField
     var positiveListener: DialogActionListener? = null
     var negativeListener: DialogActionListener? = null
+    var cancelListener: DialogActionListener? = null
 
     @JvmField
     var positiveCallback: DialogActionListener? = null
@@ -144,7 +145,7 @@ class AlertDialogBuilder(context: Context, val type: Int) : Dialog(context) {
         }
         cancelButton?.let {
             cancelText?.let { text -> it.text = text }
-            val hasNegative = negativeListener != null || callNegativeOnCancel != null
+            val hasNegative = negativeListener != null || cancelListener != null || callNegativeOnCancel != null
             it.visibility = if (showCancel || hasNegative) View.VISIBLE else View.GONE
         }
         super.show()
@@ -168,8 +169,9 @@ class AlertDialogBuilder(context: Context, val type: Int) : Dialog(context) {
 
     private fun runNegative() {
         negativeListener?.onAction(this)
+        cancelListener?.onAction(this)
         callNegativeOnCancel?.invoke(this)
-        if (negativeListener == null && callNegativeOnCancel == null) {
+        if (negativeListener == null && cancelListener == null && callNegativeOnCancel == null) {
             dismissListener?.onAction(this)
         }
     }

@@ -7,7 +7,7 @@ import app.ui.DialogUtils
 import app.ui.ShowToastResourceTask
 
 import app.adapter.DownloadItemActionHandler
-import categories.HomeFragment
+import app.categories.HomeFragment
 import app.handlers.ImageListFragment
 import app.network.ApiClient
 import parental.ui.ParentPasswordFragment

@@ -2,7 +2,7 @@ package app.playlist
 
 import android.content.Intent
 import android.os.Bundle
-import app.dialog.AppAlertDialog
+import app.dialogs.AlertDialogBuilder
 import app.listener.ConfirmActionListener
 import app.media.QualityIcons
 import app.ui.AppUtils
@@ -71,7 +71,7 @@ class PlaylistActionHandler(
             }
             3 -> { // Confirm dialog
                 val playlist = p1 as Playlist
-                val dialog = AppAlertDialog(activity, 6)
+                val dialog = AlertDialogBuilder(activity, 6)
                 dialog.showCancel = true
                 dialog.setTitleText(activity.getString(R.string.system_alert))
                 dialog.setContentText(activity.getString(R.string.are_you_sure))

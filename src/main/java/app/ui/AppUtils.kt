@@ -94,7 +94,7 @@ fun copyToClipboard(context: Context, text: CharSequence) {
  * Runs the call in the background; action gets (response, null) on an answer and (null, error)
  * on a failure, on the main thread.
  */
-fun enqueueCall(call: Call<*>, action: (Any?, Any?) -> Any?) {
+fun enqueueCall(call: Call<*>, action: (retrofit2.Response<*>?, Throwable?) -> Any?) {
     @Suppress("UNCHECKED_CAST")
     (call as Call<Any?>).enqueue(object : retrofit2.Callback<Any?> {
         override fun onResponse(call: Call<Any?>, response: retrofit2.Response<Any?>) {
@@ -313,10 +313,10 @@ object AppUtils {
     fun copyToClipboard(context: Context, text: CharSequence?) = app.ui.copyToClipboard(context, text ?: "")
 
     @JvmStatic
-    fun enqueueCall(call: Call<*>, action: (Any?, Any?) -> Any?) = app.ui.enqueueCall(call, action)
+    fun enqueueCall(call: Call<*>, action: (retrofit2.Response<*>?, Throwable?) -> Any?) = app.ui.enqueueCall(call, action)
 
     @JvmStatic
-    fun call(call: Call<*>, action: (Any?, Any?) -> Any?) = app.ui.enqueueCall(call, action)
+    fun call(call: Call<*>, action: (retrofit2.Response<*>?, Throwable?) -> Any?) = app.ui.enqueueCall(call, action)
 
     @JvmStatic
     fun configureSystemBars(activity: Activity, mainContainer: View) = app.ui.configureSystemBars(activity, mainContainer)

@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Messages shown to the user, always on the main thread, and the small conversions the info
- * screens apply to the loosely typed fields of the server's JSON.
+ * Messages shown to the user, always on the main thread (nothing shows for a null activity), and
+ * the small conversions the info screens apply to the loosely typed fields of the server's JSON.
  */
 object DialogUtils {
 
@@ -17,35 +17,35 @@ object DialogUtils {
     }
 
     /** A short toast. */
-    fun showToast(context: Context, message: String?) {
+    fun showToast(context: Context?, message: String?) {
         onMain(ShowToastTask(context, message, null))
     }
 
-    fun shortToast(context: Context, message: String?) {
+    fun shortToast(context: Context?, message: String?) {
         onMain(ShowToastTask(context, message, null))
     }
 
     /** A message bar over the activity's content. */
-    fun showMessage(activity: BaseActivity2, message: String?) {
+    fun showMessage(activity: BaseActivity2?, message: String?) {
         onMain(ShowSnackbarTask(activity, message, null))
     }
 
-    fun show(activity: BaseActivity2, message: String?) {
+    fun show(activity: BaseActivity2?, message: String?) {
         onMain(ShowSnackbarTask(activity, message, null))
     }
 
     /** A message styled as information. */
-    fun showInfo(activity: BaseActivity2, message: String?) {
+    fun showInfo(activity: BaseActivity2?, message: String?) {
         onMain(ShowStyledDialogTask(activity, message, null))
     }
 
     /** A message styled as a warning. */
-    fun showError(activity: BaseActivity2, message: String?) {
+    fun showError(activity: BaseActivity2?, message: String?) {
         onMain(ShowAlternateDialogTask(activity, message, null))
     }
 
     /** Names the channel that has just started playing. */
-    fun showTrackPicker(activity: BaseActivity2, name: String?) {
+    fun showTrackPicker(activity: BaseActivity2?, name: String?) {
         onMain(ShowToastTask(activity, name, null))
     }
 

@@ -21,7 +21,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.commit
 import androidx.mediarouter.app.MediaRouteButton
-import categories.HomeFragment
+import app.categories.HomeFragment
 import app.categories.MoviesFragment
 import app.categories.SeriesFragment
 import app.categories.TvFragment
