@@ -10,18 +10,22 @@ import com.flaviofaria.kenburnsview.KenBurnsView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import android.view.View
+import androidx.viewbinding.ViewBindings
+import com.flaviofaria.kenburnsview.RandomTransitionGenerator
+import com.smarteist.autoimageslider.SliderViewAdapter
 
 /**
  * Shows one image per entry of imageUrls; the item count is the list's size.
  */
-class SlideshowAdapter : a4.o_2() {
+class SlideshowAdapter : SliderViewAdapter<SliderViewAdapter.ViewHolder>() {
 
     val imageUrls = ArrayList<String>()
 
-    override fun r(parent: ViewGroup): a4.n_2 {
+    override fun onCreateViewHolder(parent: ViewGroup): SliderViewAdapter.ViewHolder {
         val view = InflaterHelper.inflate(parent, 2131558586, null, false)
         // A null lookup result aborts with the resource name of the required view.
-        val headerView = com.bumptech.glide.c_2.e(2131362403, view)
+        val headerView = ViewBindings.findChildViewById<View>(view, 2131362403)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131362403)
             )
@@ -30,11 +34,11 @@ class SlideshowAdapter : a4.o_2() {
         return SlideViewHolder(binding)
     }
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return imageUrls.size
     }
 
-    override fun q(holder: a4.n_2, position: Int) {
+    override fun onBindViewHolder(holder: SliderViewAdapter.ViewHolder, position: Int) {
         val groupHolder = holder as SlideViewHolder
         val binding = groupHolder.binding
         val view = binding.headerView
@@ -44,7 +48,7 @@ class SlideshowAdapter : a4.o_2() {
             val duration = KenBurnsDefaults.durations.random()
             val interpolator = KenBurnsDefaults.interpolators.random()
 
-            val generator = C3.c_2(duration, interpolator)
+            val generator = RandomTransitionGenerator(duration, interpolator)
             view.setTransitionGenerator(generator)
         }
 

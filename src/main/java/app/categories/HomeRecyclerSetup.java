@@ -5,18 +5,18 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import G5.CoroutineScope;
-import f2.CoroutineUtils;
-import m5.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import coroutine.context.Continuation;
-import r5.SuspendLambda;
-import x5.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Attaches the movies adapter and hides the loading overlay. Each invoke creates a fresh instance
  * and runs it immediately.
  */
-public final class HomeRecyclerSetup extends SuspendLambda implements Function2 {
+public final class HomeRecyclerSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MoviesFragment fragment;
 
     public HomeRecyclerSetup(MoviesFragment fragment, Continuation completion) {
@@ -38,7 +38,7 @@ public final class HomeRecyclerSetup extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The binding is touched only while the fragment is added. If it has already been
         // detached, nothing happens and the loading view is left as it was.
         if (fragment.isAdded()) {

@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Every variant keeps the same three views, and getRoot returns containerLayout whatever variant
  * holds.
  */
-public final class RecyclerContainerBinding implements O1.a_2 {
+public final class RecyclerContainerBinding implements ViewBinding {
     // Selects which of the layouts sharing this binding class was bound.
     public final int variant;
     public final LinearLayout containerLayout;
@@ -38,5 +39,22 @@ public final class RecyclerContainerBinding implements O1.a_2 {
             default:
                 return containerLayout;
         }
+    }
+
+    /**
+     * Binds a layout whose root is the container, with the back image and the list as children.
+     */
+    public static RecyclerContainerBinding bind(View view) {
+        int id = com.evrevo.xtreamplayeranddownloader.R.id.imageView;
+        ImageView imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (imageView != null) {
+            id = com.evrevo.xtreamplayeranddownloader.R.id.recyclerView;
+            RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (recyclerView != null) {
+                return new RecyclerContainerBinding((LinearLayout) view, imageView, recyclerView, 0);
+            }
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,7 +1,7 @@
 package com.evrevo.xtreamplayeranddownloader.catchup
 
-import G5.F_2
-import G5.x_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import viewbinding.ActivityAboutPackCustomTrialBinding
 import android.os.Bundle
 import android.view.KeyEvent
@@ -20,10 +20,11 @@ import app.ui.AppUtils
 import app.ui.BaseActivity2
 import app.ui.UiEventHandler
 import app.ui.UrlResolver
-import com.bumptech.glide.c_2
-import n0.B_2
-import r0.C_2
-import r0.m_2
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.ExoPlayer
+import kotlinx.coroutines.launch
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Plays one catchup stream, given as "link" and "title" extras, with seek buttons and touch
@@ -36,7 +37,7 @@ class CatchupExoPlayerActivity : BaseActivity2() {
     /**
      * Null before the first initPlayer and after onDestroy.
      */
-    var player: C_2? = null
+    var player: ExoPlayer? = null
     var mediaItem: CatchupStream? = null
     var isPrepared = false
 
@@ -45,21 +46,21 @@ class CatchupExoPlayerActivity : BaseActivity2() {
         val view = layoutInflater.inflate(2131558437, null, false)
         // Bind the layout's views; a missing one fails with its resource name
         var missingId = 2131361977
-        val firstButton = c_2.e(2131361977, view) as ImageButton?
+        val firstButton = ViewBindings.findChildViewById<View>(view, 2131361977) as ImageButton?
         if (firstButton != null) {
             missingId = 2131362019
-            val secondButton = c_2.e(2131362019, view) as ImageButton?
+            val secondButton = ViewBindings.findChildViewById<View>(view, 2131362019) as ImageButton?
             if (secondButton != null) {
                 missingId = 2131362421
-                if (c_2.e(2131362421, view) as ImageView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, 2131362421) as ImageView? != null) {
                     missingId = 2131362652
-                    val progressBar = c_2.e(2131362652, view) as ProgressBar?
+                    val progressBar = ViewBindings.findChildViewById<View>(view, 2131362652) as ProgressBar?
                     if (progressBar != null) {
                         missingId = 2131362671
-                        val playerView = c_2.e(2131362671, view) as PlayerView?
+                        val playerView = ViewBindings.findChildViewById<View>(view, 2131362671) as PlayerView?
                         if (playerView != null) {
                             missingId = 2131362918
-                            val controlView = c_2.e(2131362918, view) as PlayerControlView?
+                            val controlView = ViewBindings.findChildViewById<View>(view, 2131362918) as PlayerControlView?
                             if (controlView != null) {
                                 binding = ActivityAboutPackCustomTrialBinding(
                                     view as FrameLayout,
@@ -106,42 +107,42 @@ class CatchupExoPlayerActivity : BaseActivity2() {
 
     override fun onStart() {
         super.onStart()
-        // For B_2.a >= 24 the player is set up here and paused in onStop; below that in onResume
+        // For Util.SDK_INT >= 24 the player is set up here and paused in onStop; below that in onResume
         // and onPause. The null check creates one in whichever callback runs first.
-        if (B_2.a >= 24 || player == null) initPlayer()
+        if (Util.SDK_INT >= 24 || player == null) initPlayer()
     }
 
     override fun onResume() {
         super.onResume()
-        if (B_2.a < 24 || player == null) initPlayer()
+        if (Util.SDK_INT < 24 || player == null) initPlayer()
     }
 
     override fun onPause() {
         super.onPause()
-        // Paired with onResume for B_2.a < 24.
-        if (B_2.a < 24) player?.e1(false)
+        // Paired with onResume for Util.SDK_INT < 24.
+        if (Util.SDK_INT < 24) player?.playWhenReady = false
     }
 
     override fun onStop() {
         super.onStop()
-        // Paired with onStart for B_2.a >= 24.
-        if (B_2.a >= 24) player?.e1(false)
+        // Paired with onStart for Util.SDK_INT >= 24.
+        if (Util.SDK_INT >= 24) player?.playWhenReady = false
     }
 
     override fun onDestroy() {
         // Runs before super.onDestroy; the field is then cleared so later callbacks find no
         // player.
-        player?.e1(false)
-        player?.V0()
+        player?.playWhenReady = false
+        player?.release()
         player = null
         super.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // DPAD_CENTER is consumed only when h() reports false; otherwise the key goes to the
+        // DPAD_CENTER is consumed only when isFullyVisible() reports false; otherwise the key goes to the
         // default handling.
-        if (!(binding.view as PlayerControlView).h() && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-            (binding.view as PlayerControlView).j()
+        if (!(binding.view as PlayerControlView).isFullyVisible() && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+            (binding.view as PlayerControlView).show()
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -150,7 +151,7 @@ class CatchupExoPlayerActivity : BaseActivity2() {
     fun initPlayer() {
         // Each call builds a new player and attaches it to both the video view and the control
         // view.
-        val cPlayer = m_2(this).a()
+        val cPlayer = ExoPlayer.Builder(this).build()
         (binding.video as PlayerView).player = cPlayer
 
         val link = mediaItem?.link
@@ -160,10 +161,10 @@ class CatchupExoPlayerActivity : BaseActivity2() {
         link!!
         val uiEventHandler = UiEventHandler(cPlayer, 2)
         // Resolve the stream link off the main thread and hand it to the player
-        x_2.k(x_2.a(F_2.b), null, UrlResolver(link, uiEventHandler, null), 3)
+        CoroutineScope(Dispatchers.IO).launch { UrlResolver(link, uiEventHandler).resolve() }
 
         val listener = PlaybackHolder(this, cPlayer, 0)
-        cPlayer.z.a(listener)
+        cPlayer.addListener(listener)
         // Stored last, after the link request and listener are set up.
         player = cPlayer
     }

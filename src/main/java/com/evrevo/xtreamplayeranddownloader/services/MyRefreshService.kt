@@ -1,6 +1,6 @@
 package com.evrevo.xtreamplayeranddownloader.services
 
-import B.v_2
+import androidx.core.app.JobIntentService
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -8,6 +8,8 @@ import android.net.NetworkInfo
 import android.widget.Toast
 import app.network.ApiClient
 import app.refresh.IntegerTypeAdapterFactory
+import app.refresh.PlaylistSyncJob
+import app.refresh.downloadPlaylist
 import app.ui.AppPrefs
 import app.ui.playlists
 import com.evrevo.xtreamplayeranddownloader.App
@@ -29,9 +31,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.lang.reflect.Type
 
-class MyRefreshService : v_2() {
+class MyRefreshService : JobIntentService() {
 
     var preferences: AppPrefs? = null
+
+    val lazyScope = lazy { Playlist.get(this) }
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -174,17 +178,27 @@ class MyRefreshService : v_2() {
         }
     }
 
-    override fun d(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
         // Refresh every saved playlist in the background
         CoroutineScope(Dispatchers.IO).launch {
             // If preferences is still null, nothing is refreshed. Playlists run one after another,
             // because each call suspends until its requests finish.
             val playlists = preferences?.playlists ?: arrayListOf()
             for (playlist in playlists) {
-                refreshFromApis(this@MyRefreshService, playlist)
+                // An M3U playlist is downloaded and read by PlaylistRefresher instead
+                if (playlist.isApiPlaylist()) refreshFromApis(this@MyRefreshService, playlist) else downloadPlaylist(this@MyRefreshService)
             }
         }
          }
+
+    suspend fun refreshFromApis(playlist: Playlist) {
+        refreshFromApis(this, playlist)
+    }
+
+    /** The M3U file is in place: PlaylistRefresher reads it into the tables. */
+    fun onPlaylistDownloaded() {
+        CoroutineScope(Dispatchers.IO).launch { PlaylistSyncJob(this@MyRefreshService).sync() }
+    }
 
     fun openManualRefresh() {
 

@@ -12,22 +12,17 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.e_2
-import androidx.core.view.D0_2
-import androidx.core.view.j_2
-import androidx.recyclerview.widget.D_2
-import androidx.recyclerview.widget.E_2
-import androidx.recyclerview.widget.F_2
-import androidx.recyclerview.widget.G_2
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ActivityAboutPackCustomTrialBinding
 import callbacks.EpisodeAdapter
 import app.settings.ui.SettingCustomizeTabsListener
-import com.bumptech.glide.c_2
 import com.evrevo.xtreamplayeranddownloader.R
 import com.google.android.material.card.MaterialCardView
 import app.dispatch2.ActionClickListener
 import app.ui.BaseActivity2
+import androidx.viewbinding.ViewBindings
+import androidx.core.view.WindowInsetsCompat
+import androidx.recyclerview.widget.ItemTouchHelper
 
 /**
  * Settings screen that loads the tab list from prefs and lets the user pick the default tab and
@@ -36,7 +31,7 @@ import app.ui.BaseActivity2
 class SettingCustomizeTabsActivity : BaseActivity2() {
 
     lateinit var binding: ActivityAboutPackCustomTrialBinding
-    lateinit var itemTouchHelper: G_2
+    lateinit var itemTouchHelper: ItemTouchHelper
 
     /**
      * Starts empty with label mode "all"; setupTabs replaces both with the values stored in prefs.
@@ -59,31 +54,31 @@ class SettingCustomizeTabsActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(2131558469, null, false)
         // The back button is optional, so a null result is not treated as missing.
-        val backButton = c_2.e(2131361949, view) as ImageView?
+        val backButton = ViewBindings.findChildViewById<View>(view, 2131361949) as ImageView?
         // Id of the first required view that is missing from the layout
         var missingId = 2131362366
-        if (c_2.e(2131362366, view) as ImageView? != null) {
+        if (ViewBindings.findChildViewById<View>(view, 2131362366) as ImageView? != null) {
             missingId = 2131362367
-            if (c_2.e(2131362367, view) as ImageView? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131362367) as ImageView? != null) {
                 missingId = 2131362456
-                if (c_2.e(2131362456, view) as MaterialCardView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, 2131362456) as MaterialCardView? != null) {
                     missingId = 2131362585
-                    val listLayout = c_2.e(2131362585, view) as LinearLayout?
+                    val listLayout = ViewBindings.findChildViewById<View>(view, 2131362585) as LinearLayout?
                     if (listLayout != null) {
-                        c_2.e(2131362607, view) as LinearLayout?
+                        ViewBindings.findChildViewById<View>(view, 2131362607) as LinearLayout?
                         missingId = 2131362749
-                        val tabList = c_2.e(2131362749, view) as RecyclerView?
+                        val tabList = ViewBindings.findChildViewById<View>(view, 2131362749) as RecyclerView?
                         if (tabList != null) {
                             missingId = 2131362886
-                            val tabSpinner = c_2.e(2131362886, view) as AppCompatSpinner?
+                            val tabSpinner = ViewBindings.findChildViewById<View>(view, 2131362886) as AppCompatSpinner?
                             if (tabSpinner != null) {
                                 missingId = 2131362888
-                                val labelSpinner = c_2.e(2131362888, view) as AppCompatSpinner?
+                                val labelSpinner = ViewBindings.findChildViewById<View>(view, 2131362888) as AppCompatSpinner?
                                 if (labelSpinner != null) {
                                     missingId = 2131362964
-                                    if (c_2.e(2131362964, view) as TextView? != null) {
+                                    if (ViewBindings.findChildViewById<View>(view, 2131362964) as TextView? != null) {
                                         missingId = 2131362965
-                                        if (c_2.e(2131362965, view) as TextView? != null) {
+                                        if (ViewBindings.findChildViewById<View>(view, 2131362965) as TextView? != null) {
                                             // Reached only when every required lookup above
                                             // returned a view.
                                             val root = view as ConstraintLayout
@@ -97,7 +92,7 @@ class SettingCustomizeTabsActivity : BaseActivity2() {
                                             (binding.tabList as RecyclerView).adapter = tabAdapter
                                             // The same helper instance is handed to the adapter,
                                             // so adapter items and the list share one helper.
-                                            itemTouchHelper = G_2(callback)
+                                            itemTouchHelper = ItemTouchHelper(callback)
                                             tabAdapter.bindAction = itemTouchHelper
 
                                             // These tags are compared with the stored label mode,
@@ -137,14 +132,14 @@ class SettingCustomizeTabsActivity : BaseActivity2() {
         super.onDestroy()
     }
 
-    override fun onApplyWindowInsets(root: View, windowInsets: D0_2): D0_2 {
+    override fun onApplyWindowInsets(root: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         // The list's top margin follows the top value of these insets and is reapplied on each
         // inset change.
-        val margin = windowInsets.a.f(519)
-        val params = (binding.listLayout as LinearLayout).layoutParams as e_2
-        params.topMargin = margin.b
+        val margin = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val params = (binding.listLayout as LinearLayout).layoutParams as ConstraintLayout.LayoutParams
+        params.topMargin = margin.top
         (binding.listLayout as LinearLayout).layoutParams = params
-        return D0_2.b
+        return WindowInsetsCompat.CONSUMED
     }
 
     private fun setupTabs() {
@@ -165,56 +160,7 @@ class SettingCustomizeTabsActivity : BaseActivity2() {
         }
 
         // Attach the item touch helper to the tab list
-        if (itemTouchHelper.r != binding.tabList) {
-            // This block runs only when the helper is bound to a different list, so repeated
-            // setupTabs calls never register the listeners twice.
-            val androidXItemTouchHelperFragmentListener = itemTouchHelper.z
-            // Detaches from the previously bound list before binding the new one.
-            itemTouchHelper.r?.let {
-                it.removeItemDecoration(itemTouchHelper)
-                it.removeOnItemTouchListener(androidXItemTouchHelperFragmentListener)
-                it.removeOnChildAttachStateChangeListener(itemTouchHelper)
-                for (i in itemTouchHelper.p.size - 1 downTo 0) {
-                    val recoverAnimation = (itemTouchHelper.p[0] as D_2)
-                    recoverAnimation.g.cancel()
-                    E_2.a(recoverAnimation.e)
-                }
-                itemTouchHelper.p.clear()
-                itemTouchHelper.w = null
-                val velocityTracker: VelocityTracker? = itemTouchHelper.t
-                if (velocityTracker != null) {
-                    // A recycled tracker must not be used again, so the reference is cleared too.
-                    velocityTracker.recycle()
-                    itemTouchHelper.t = null
-                }
-                if (itemTouchHelper.y != null) {
-                    itemTouchHelper.y!!.c = false
-                    itemTouchHelper.y = null
-                }
-                if (itemTouchHelper.x != null) {
-                    itemTouchHelper.x = null
-                }
-            }
-
-            itemTouchHelper.r = binding.tabList as RecyclerView
-            val resources = itemTouchHelper.r.resources
-            // Swipe velocity limits are read from the new list's resources.
-            itemTouchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity)
-            itemTouchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity)
-            // Touch slop comes from the list's context, so it scales with display density.
-            itemTouchHelper.q = ViewConfiguration.get(
-                itemTouchHelper.r.context
-            ).scaledTouchSlop
-
-            // The helper is registered as decoration, touch listener and child-attach listener on
-            // the new list.
-            itemTouchHelper.r.addItemDecoration(itemTouchHelper)
-            itemTouchHelper.r.addOnItemTouchListener(androidXItemTouchHelperFragmentListener)
-            itemTouchHelper.r.addOnChildAttachStateChangeListener(itemTouchHelper)
-            itemTouchHelper.y = F_2(itemTouchHelper)
-            val context = itemTouchHelper.r.context
-            itemTouchHelper.x = j_2(context, itemTouchHelper.y!!)
-        }
+        itemTouchHelper.attachToRecyclerView(binding.tabList as RecyclerView)
 
         val adapterLabels = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, labelModes)
         (binding.labelSpinner as AppCompatSpinner).adapter = adapterLabels
