@@ -5,24 +5,24 @@ import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
-import app.permissions.PermissionsCallback
+import com.permissionx.guolindev.callback.RequestCallback
 
 import com.evrevo.xtreamplayeranddownloader.R
 
 import java.util.ArrayList
 
 class ActivityInsetsListener(private val activity: BaseActivity2) : OnApplyWindowInsetsListener,
-        PermissionsCallback {
+        RequestCallback {
 
-    override fun onDismissed(
+    override fun onResult(
         allGranted: Boolean,
-        allPermissions: ArrayList<String?>,
-        deniedPermissions: ArrayList<String?>
+        allPermissions: List<String>,
+        deniedPermissions: List<String>
     ) {
         if (!allGranted) {
             if (activity.isResumed) {
                 try {
-                    showMessage(activity, activity.getString(R.string.permission_not_granted))
+                    DialogUtils.showMessage(activity, activity.getString(R.string.permission_not_granted))
                 } catch (e: Exception) {
                     // Showing the message is best effort only
                 }
