@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-public final class ItemTextImageBinding implements RootBinding {
+public final class ItemTextImageBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     public final ImageView leftImage;
     public final TextView textView;

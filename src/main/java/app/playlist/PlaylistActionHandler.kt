@@ -2,9 +2,9 @@ package app.playlist
 
 import android.content.Intent
 import android.os.Bundle
-import app.dialog.AppAlertDialog
+import app.dialogs.AlertDialogBuilder
 import app.listener.ConfirmActionListener
-import app.media.MediaHelper
+import app.media.QualityIcons
 import app.ui.AppUtils
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.catchup.CatchupExoPlayerActivity
@@ -71,7 +71,7 @@ class PlaylistActionHandler(
             }
             3 -> { // Confirm dialog
                 val playlist = p1 as Playlist
-                val dialog = AppAlertDialog(activity, 6)
+                val dialog = AlertDialogBuilder(activity, 6)
                 dialog.showCancel = true
                 dialog.setTitleText(activity.getString(R.string.system_alert))
                 dialog.setContentText(activity.getString(R.string.are_you_sure))
@@ -102,8 +102,8 @@ class PlaylistActionHandler(
                 // Playlist or the cast throws, even though the value is not used.
                 val playlist = p1 as Playlist
 
-                MediaHelper.refreshAllIfIdle(activity)
-                MediaHelper.refreshEpgIfIdle(activity)
+                QualityIcons.refreshAllIfIdle(activity)
+                QualityIcons.refreshEpgIfIdle(activity)
 
                 activity.startActivity(Intent(activity, SpActivity::class.java))
                 // finishAffinity closes every activity in the task, so Back cannot return to the

@@ -13,9 +13,8 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.dispatch.ActionDispatcher
 import app.network.ApiClient
-import app.tasks.ActivityTask
+import app.dispatch2.TaggedTask
 import app.tasks.CallbackAdapter
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.database.BlockedHost
@@ -43,13 +42,15 @@ abstract class BaseActivity2 : AppCompatActivity() {
      * The playlist is built on first access. The getter's cast fails if the factory does not
      * return a Playlist.
      */
-    val playlistLazy = lazy(BaseActivityFunction(this, 0))
+    val playlistLazy = lazy(LazyInitializer(this, 0))
     lateinit var category: Category
 
     val playlist: Playlist
         get() = playlistLazy.value as Playlist
 
     var statusView: TextView? = null
+    // Activity already has a final isResumed(); this flag keeps its own JVM getter name.
+    @get:JvmName("isResumedFlag")
     var isResumed: Boolean = false
     var batteryManager: BatteryManager? = null
     lateinit var batteryHandler: Handler
@@ -58,19 +59,25 @@ abstract class BaseActivity2 : AppCompatActivity() {
     var stopped = false
     var paused = false
     var isLoading = false
+    var wasDisconnected = false
 
     var language: String? = null
 
-    val prefsLazy = lazy(BaseActivityFunction(this, 1))
+    val prefsLazy = lazy(LazyInitializer(this, 1))
     val prefs: AppPrefs
         get() = prefsLazy.value as AppPrefs
 
-    val state = ActivityState()
-    val activityTask = ActivityTask(this, 16)
+    /** The settings and the current playlist under the names the parental screens use. */
+    val prefsManager: AppPrefs
+        get() = prefs
+    val currentUser: Playlist
+        get() = playlist
 
-    open fun activityState(): ActivityState {
-        return state
-    }
+    val state = BaseActivity()
+    val lifecycleCallback = TaggedTask(this, 16)
+
+    open val holder: BaseActivity?
+        get() = state
 
     fun isLandscape(): Boolean {
         return resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -223,7 +230,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         val hasInternet = App.hasInternet
         // The observer is bound to this activity's lifecycle. Nothing is observed when
         // App.hasInternet is null.
-        hasInternet?.observe(this, ObserverAdapter(0, BaseActivityListener(this, 0)))
+        hasInternet?.observe(this, ObserverAdapter(0, UiEventHandler(this, 0)))
     }
 
 
@@ -311,13 +318,13 @@ abstract class BaseActivity2 : AppCompatActivity() {
             // also wait a full day.
             if (now - lastUpdateDialogShown < 24 * 60 * 60 * 1000) return
             prefs.prefs.edit().putLong("lastUpdateDialogShown", now).apply()
-            val onUpdateAvailable = BaseActivityFunction(this, 2)
+            val onUpdateAvailable = LazyInitializer(this, 2)
             try {
                 val appUpdateManager = AppUpdateManagerFactory.create(this)
                 val appUpdateInfoTask = appUpdateManager.getAppUpdateInfo()
                 appUpdateInfoTask.addOnSuccessListener(
                     CallbackAdapter(
-                        BaseActivityListener(
+                        UiEventHandler(
                             onUpdateAvailable,
                             1
                         ), 5

@@ -55,9 +55,9 @@ class UiEventHandler(private val target: Any, private val kind: Int) : (Any?) ->
                 arg as Boolean?
                 val activity = target as BaseActivity2
                 if (arg!!) {
-                    val holder = activity.getHolder()
+                    val holder = activity.holder
                     if (holder != null && holder.isAdded) {
-                        activity.getHolder()?.dismiss()
+                        activity.holder?.dismiss()
                     }
                     if (activity.wasDisconnected) {
                         activity.onReady()
@@ -65,9 +65,9 @@ class UiEventHandler(private val target: Any, private val kind: Int) : (Any?) ->
                     activity.wasDisconnected = false
                 } else {
                     activity.wasDisconnected = true
-                    val holder = activity.getHolder()
+                    val holder = activity.holder
                     if (holder != null && !holder.isAdded) {
-                        val sheet = activity.getHolder()
+                        val sheet = activity.holder
                         if (sheet != null) {
                             showBottomSheet(
                                 sheet,
@@ -127,7 +127,7 @@ class UiEventHandler(private val target: Any, private val kind: Int) : (Any?) ->
                 if (arg?.username == "demouser123"){
                     (target as MainActivity).prefs.isLifetimePremiumUser = true
                 }else{
-                    startActivityWithExtras(target as MainActivity, FromThirdpartyActivity::class.java,
+                    AppUtils.startActivityWithExtras(target as MainActivity, FromThirdpartyActivity::class.java,
                         Pair("device_id", (target as MainActivity).prefs.my_device_id))
                     (target as MainActivity).finish()
                 }

@@ -21,7 +21,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.commit
 import androidx.mediarouter.app.MediaRouteButton
-import categories.HomeFragment
+import app.categories.HomeFragment
 import app.categories.MoviesFragment
 import app.categories.SeriesFragment
 import app.categories.TvFragment
@@ -39,10 +39,10 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.material.navigationrail.NavigationRailView
 import app.databinding.DrawerPanelBinding
 import app.databinding.VideoPlayerBinding
-import dialogs.AlertDialogBuilder
+import app.dialogs.AlertDialogBuilder
 import app.dispatch2.ActionClickListener
-import fragments.BaseFragment
-import app.media.MediaHelper
+import app.base.BaseFragment
+import app.media.QualityIcons
 import app.tasks.CallbackAdapter
 import app.ui.AppUtils
 import app.ui.BaseActivity2
@@ -158,7 +158,7 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
 
         // Landscape with easy UI (on by default) redirects before any inflation. The bindings stay
         // uninitialised, so nothing after this may run for that case.
-        if (isLandscape && prefs.sharedPreferences.getBoolean("isEasyUi", true)) {
+        if (isLandscape() && prefs.sharedPreferences.getBoolean("isEasyUi", true)) {
             AppUtils.startActivityWithExtras(
                 this@MainActivity,
                 MainActivityLand::class.java
@@ -320,7 +320,7 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
             checkDeviceId()
             checkVersionControl()
 
-            MediaHelper.scheduleRefresh(applicationContext, "android.intent.action.VIEW", false)
+            QualityIcons.scheduleRefresh(applicationContext, "android.intent.action.VIEW", false)
             return
 
         }
@@ -396,7 +396,7 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
 
         if (fragment is HomeFragment) {
             // FragmentMore leaves the translucent-status flag as the previous tab left it.
-            if (!isLandscape) setTranslucentStatus()
+            if (!isLandscape()) setTranslucentStatus()
         } else if (fragment !is FragmentMore) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }

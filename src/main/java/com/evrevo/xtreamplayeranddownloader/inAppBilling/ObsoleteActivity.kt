@@ -9,12 +9,12 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import base.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.databinding.DrawerPanelBinding
 import app.ui.AppPrefs
 import androidx.viewbinding.ViewBindings
 
-class ObsoleteActivity : CompatActivity() {
+class ObsoleteActivity : AppCompatActivity() {
 
     lateinit var binding: DrawerPanelBinding
 

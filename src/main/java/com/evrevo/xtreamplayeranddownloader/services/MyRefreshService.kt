@@ -11,6 +11,7 @@ import app.refresh.IntegerTypeAdapterFactory
 import app.refresh.PlaylistSyncJob
 import app.refresh.downloadPlaylist
 import app.ui.AppPrefs
+import app.ui.playlists
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.Category
