@@ -7,9 +7,8 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.evrevo.xtreamplayeranddownloader.inAppBilling.PacksActivity
-import payments.BillingManager
 
-class PacksLoader(
+internal class PacksLoader(
     val activity: PacksActivity,
     val billingManager: BillingManager,
     val adapter: PackAdapter
@@ -76,7 +75,7 @@ class PacksLoader(
                 }
             }
 
-            activity.binding.recyclerView.postDelayed(
+            activity.binding.packsList.postDelayed(
                 { adapter.notifyDataSetChanged() },
                 500
             )

@@ -1,23 +1,23 @@
 package app.billing
 
-import app.billingapi.BillingResponse
-import app.billingclient.BillingClientWrapper
+import billing.BillingManager
 import billing.BillingUpdatesListener
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 
-/** Forwards query/consumption callbacks to the holder's current listener. */
-class QueryForwarder(val holder: BillingClientWrapper) {
-    /**
-     * The null check on the result runs only when a listener is set. With no listener, a null
-     * result is accepted silently.
-     */
-    fun onConsumed(billingResult: BillingResponse?) {
-        (holder.purchaseUpdateListener as BillingUpdatesListener?)?.n(billingResult!!)
+/** Forwards acknowledgement and purchase-query callbacks to the holder's current listener. */
+class QueryForwarder(val holder: BillingManager) : AcknowledgePurchaseResponseListener, PurchasesResponseListener {
+    /** An acknowledgement's result; dropped when no listener is set. */
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
+        (holder.purchaseUpdateListener as BillingUpdatesListener?)?.n(billingResult)
     }
 
     /**
      * Only the purchase list is forwarded. The response is not passed on.
      */
-    fun onQueryResult(billingResult: BillingResponse, purchases: List<*>) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
         (holder.purchaseUpdateListener as BillingUpdatesListener?)?.r(purchases)
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.AppPrefs;
 import androidx.databinding.ViewDataBinding;
+import com.evrevo.xtreamplayeranddownloader.R;
 
 // Data-bound subtitle settings layout; implementations bind its views to an AppPrefs instance.
 public abstract class SubtitleSettingsBinding extends ViewDataBinding {
@@ -76,6 +78,9 @@ public abstract class SubtitleSettingsBinding extends ViewDataBinding {
     @NonNull
     public final SwitchCompat shadowSwitch;
 
+    // The background block behind the sample subtitle in the preview.
+    public TextView bgLayout;
+
     /**
      * root goes to the superclass constructor; every other view is stored as given. Order matters:
      * backgroundOpacityLabel comes before its SeekBar, and the three RecyclerViews come before
@@ -100,6 +105,22 @@ public abstract class SubtitleSettingsBinding extends ViewDataBinding {
         this.backgroundSwitch = backgroundSwitch;
         this.boldSwitch = boldSwitch;
         this.shadowSwitch = shadowSwitch;
+    }
+
+    /**
+     * Inflates the layout and binds its views: index 0 is the root, 1 to 9 the views tagged binding_N,
+     * 10 to 17 the views with the ids of SubtitleSettingsBindingImpl.sViewsWithIds.
+     */
+    public static SubtitleSettingsBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_subtitles_settings, null, false);
+        Object[] v = mapBindings(null, root, 18, null, SubtitleSettingsBindingImpl.sViewsWithIds);
+        SubtitleSettingsBindingImpl binding = new SubtitleSettingsBindingImpl(root, (ImageView) v[12],
+                (TextView) v[6], (SeekBar) v[7], (TextView) v[13], (ImageView) v[10], (SeekBar) v[2],
+                (SeekBar) v[3], (RecyclerView) v[5], (RecyclerView) v[9], (RecyclerView) v[15], (TextView) v[14],
+                (SwitchCompat) v[4], (SwitchCompat) v[1], (SwitchCompat) v[8]);
+        binding.bgLayout = root.findViewById(R.id.bgLayout);
+        binding.invalidateAll();
+        return binding;
     }
 
     /**

@@ -21,8 +21,8 @@ public class AppPrefs {
     /** Package name that stands for this app's own player in the player choices. */
     public static final String OWN_PACKAGE = "com.evrevo.xtreamplayeranddownloader";
 
-    /** A trial runs seven days from "trialStartedAt". */
-    public static final long TRIAL_DURATION_MS = 7L * 24 * 60 * 60 * 1000;
+    /** A trial runs five days from "trialStartedAt", the length the packs list states for it. */
+    public static final long TRIAL_DURATION_MS = 5L * 24 * 60 * 60 * 1000;
 
     public final SharedPreferences prefs;
     public final SharedPreferences preferences;

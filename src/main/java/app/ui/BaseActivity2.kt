@@ -30,7 +30,7 @@ import androidx.preference.PreferenceManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import store.BillingManager
+import billing.BillingManager
 import com.permissionx.guolindev.PermissionX
 
 abstract class BaseActivity2 : AppCompatActivity() {
@@ -152,7 +152,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             // listener, so only the latest caller receives the result.
             if (BillingManager.instance == null) BillingManager.instance = BillingManager(this)
             val billing = BillingManager.instance!!
-            billing.listener = PurchaseQueryTask(this, billing)
+            billing.purchaseUpdateListener = PurchaseQueryTask(this, billing)
             try {
                 billing.connect()
             } catch (e: Throwable) {
@@ -284,7 +284,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
             if (!prefs.trialActive) {
                 if (BillingManager.instance == null) BillingManager.instance = BillingManager(this)
                 val billing = BillingManager.instance!!
-                billing.listener = PurchaseQueryTask(billing, this)
+                billing.purchaseUpdateListener = PurchaseQueryTask(billing, this)
                 try {
                     billing.connect()
                 } catch (e: Throwable) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import common.ColorItem;
 import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 
@@ -7,6 +8,6 @@ public abstract class ColorPalette {
     /**
      * Ten entries, each a display name paired with a #RRGGBB hex string, held in this fixed order.
      */
-    public static final ArrayList<PlayerOptionsDialog> colors =
-            CollectionsKt.arrayListOf(new PlayerOptionsDialog[]{new PlayerOptionsDialog("Black", "#000000"), new PlayerOptionsDialog("White", "#FFFFFF"), new PlayerOptionsDialog("Red", "#FF0000"), new PlayerOptionsDialog("Green", "#00FF00"), new PlayerOptionsDialog("Blue", "#0000FF"), new PlayerOptionsDialog("Yellow", "#FFFF00"), new PlayerOptionsDialog("Orange", "#FFA500"), new PlayerOptionsDialog("Purple", "#800080"), new PlayerOptionsDialog("Pink", "#FFC0CB"), new PlayerOptionsDialog("Gray", "#808080")});
+    public static final ArrayList<ColorItem> colors =
+            CollectionsKt.arrayListOf(new ColorItem[]{new ColorItem("Black", "#000000"), new ColorItem("White", "#FFFFFF"), new ColorItem("Red", "#FF0000"), new ColorItem("Green", "#00FF00"), new ColorItem("Blue", "#0000FF"), new ColorItem("Yellow", "#FFFF00"), new ColorItem("Orange", "#FFA500"), new ColorItem("Purple", "#800080"), new ColorItem("Pink", "#FFC0CB"), new ColorItem("Gray", "#808080")});
 }

@@ -5,10 +5,9 @@ import com.android.billingclient.api.Purchase;
 import java.util.List;
 import java.util.Objects;
 
-import app.billing.BillingManager;
+import billing.BillingManager;
 import app.billing.QueryForwarder;
 import billing.BillingUpdatesListener;
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.QueryPurchasesParams;
 
 /**
@@ -44,8 +43,8 @@ public final class PurchaseQueryTask extends BillingUpdatesListener {
                     QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
                     builder.setProductType("subs");
                     QueryPurchasesParams query = builder.build();
-                    QueryForwarder callback = (QueryForwarder) billingClient.forwarder;
-                    ((BillingClient) billingClient.queryExecutor).queryPurchasesAsync(query, callback);
+                    QueryForwarder callback = billingClient.getPurchasesResponseListener();
+                    billingClient.getBillingClient().queryPurchasesAsync(query, callback);
                 } catch (Throwable e) {
                 }
                 return;
@@ -55,8 +54,8 @@ public final class PurchaseQueryTask extends BillingUpdatesListener {
                     QueryPurchasesParams.Builder builder2 = QueryPurchasesParams.newBuilder();
                     builder2.setProductType("inapp");
                     QueryPurchasesParams query2 = builder2.build();
-                    QueryForwarder callback2 = (QueryForwarder) billingClient2.forwarder;
-                    ((BillingClient) billingClient2.queryExecutor).queryPurchasesAsync(query2, callback2);
+                    QueryForwarder callback2 = billingClient2.getPurchasesResponseListener();
+                    billingClient2.getBillingClient().queryPurchasesAsync(query2, callback2);
                 } catch (Throwable e) {
                 }
                 return;
@@ -82,7 +81,7 @@ public final class PurchaseQueryTask extends BillingUpdatesListener {
                             // A purchase without an "acknowledged" key counts as acknowledged;
                             // only an explicit false is passed to acknowledge.
                             if (!purchase.isAcknowledged()) {
-                                billingClient.acknowledge(purchase);
+                                billingClient.acknowledgePurchase(purchase);
                             }
                         }
                     }
@@ -105,7 +104,7 @@ public final class PurchaseQueryTask extends BillingUpdatesListener {
                         if (purchase2.getPurchaseState() == 1) {
                             isLifetime = true;
                             if (!purchase2.isAcknowledged()) {
-                                billingClient2.acknowledge(purchase2);
+                                billingClient2.acknowledgePurchase(purchase2);
                             }
                         }
                     }

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import app.alerter.ui.AlertHolder
 import app.network.ApiClient
 import app.network.GsonHolder
-import app.settings.LanguageUtils
+import languages.SubtitleLanguages
 import app.transition.PageTransitions
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.SubtitleResponse
@@ -225,7 +225,7 @@ object SubtitleUtils {
                     media?.addSlave(0, Uri.fromFile(it), false)
                 }
 
-                val languageSelected = LanguageUtils.getSubtitleLanguages().find { l -> l.code == languageCode }
+                val languageSelected = SubtitleLanguages.all().find { l -> l.code == languageCode }
                 val alertHolder = PageTransitions.createAlertHolder(activity)
                 val text = activity.getString(R.string.download_success, "${files.size} $languageSelected")
                 alertHolder.alert?.setText(text)

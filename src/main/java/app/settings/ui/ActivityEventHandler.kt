@@ -1,97 +1,24 @@
 package app.settings.ui
 
-import android.os.RemoteException
-import android.view.Surface
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.analytics.EventSnapshot
-import app.analytics.EventTime
-import app.callbacks.LoadDetails
-import app.callbacks.VideoQualities
 import app.dialogs.AlertDialogBuilder
 import app.dialogs.DialogActionListener
-import app.extras.ExtraArgs
-import app.media.EventSink
-import app.media.ItemRef
-import app.media.MediaItemEntry
-import app.media.PlayerCommands
-import app.permission.StatusListener
-import app.callbacks.ResultCallback
-import app.playback.ListenerRegistration
-import app.playback.PlaybackEngine
 import app.player.ControlsHideRunnable
 import app.player.PlayerDelayedTask
 import app.player.PlayerHelper
-import app.request.RequestTarget
-import app.session.ActionResultHandler
-import app.session.CallbackHolder
-import app.session.ConnectionRecord
-import app.session.ControllerKey
-import app.session.EmptyResult
-import app.session.PlayerController
-import app.session.PlayerSnapshot
-import app.session.ResultHolder
-import app.session.SessionBinderHolder
-import app.session.SessionCommands
-import app.session.SessionInfo
-import app.session.SessionListener
-import app.session.SessionObserver
-import app.session.SessionState
-import app.session.SessionStub
-import app.session.SessionStubState
-import app.session.SessionUtils
 import app.ui.AppUtils
-import app.util.ListenerRunner
-import app.util.Logger
-import app.util.ResultListener
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.multiscreen.ChooseMultiScreenActivity
 import com.evrevo.xtreamplayeranddownloader.settings.TvSettingsActivity
-import com.evrevo.xtreamplayeranddownloader.start.LoginOptionsActivity
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.TVPlayerActivity
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
-import com.google.common.collect.ImmutableList
-import com.google.common.util.concurrent.Futures
-import java.io.IOException
 import kotlinx.coroutines.launch
 import org.videolan.libvlc.MediaPlayer
 
 // `kind` selects which of the implemented callbacks this instance serves.
 class ActivityEventHandler(val target: Any?, val kind: Int) :
-    DialogActionListener, StatusListener, MediaPlayer.EventListener, ResultListener,
-    SessionListener, SessionObserver, ActionResultHandler, ListenerRunner {
-
-    /**
-     * This constructor always uses kind 19 and ignores args.
-     */
-    constructor(target: RequestTarget, args: ExtraArgs) : this(target, 19)
-
-    override fun attachSurface(state: Any?) {
-        // The player is reset and released before the new output is attached. A null surface
-        // passes 0 for both sizes, and a real surface passes -1.
-        val wrapper = state as SessionState
-        val t = target as Surface?
-        wrapper.checkState()
-        val n = wrapper.player as PlaybackEngine
-        n.reset()
-        n.release()
-        n.setVideoOutput(t)
-        val size = if (t == null) 0 else -1
-        n.setSurfaceSize(size, size)
-    }
-
-    @Throws(RemoteException::class)
-    override fun notifyCallback(sink: CallbackHolder, listener: Int) {
-        sink.sendCommands(listener, target as PlayerCommands)
-    }
-
-    override fun showMessage(scope: ResultCallback, vTag: ArrayList<*>) {
-        val b = target as LoginOptionsActivity
-        val title = b.getString(R.string.m_stop_all_task_title)
-        val message = b.getString(R.string.m_stop_all_task_msg)
-        scope.show(vTag, title, message, b.getString(R.string.m_ok))
-    }
-
+    DialogActionListener, MediaPlayer.EventListener {
     override fun onEvent(event: MediaPlayer.Event) {
 
         // Kind 2 drives TVPlayerActivity, and every other kind drives VionPlayerActivity.
@@ -248,121 +175,9 @@ class ActivityEventHandler(val target: Any?, val kind: Int) :
 
     }
 
-    override fun onConnected(stub: PlayerController) {
-        val binder = stub.sessionBinder
-        val a = stub.owner
-        // An existing binder means a result was already handled, so a repeat releases the
-        // controller instead of connecting twice.
-        if (binder != null) {
-            Logger.warn(
-                "MCImplBase",
-                "Cannot be notified about the connection result many times. Probably a bug or malicious app."
-            )
-            a.release()
-            return
-        }
-        val record = target as ConnectionRecord
-        stub.sessionBinder = record.sessionBinder
-        stub.sessionCommands = record.sessionCommands
-        stub.sessionPlayerCommands = record.sessionPlayerCommands
-        stub.playerCommands = record.playerCommands
-        // Available commands are only those present in both the session player commands and the
-        // player commands.
-        val commands = PlayerController.intersect(stub.sessionPlayerCommands, stub.playerCommands)
-        stub.availableCommands = commands
-        stub.playerInfo = SessionUtils.resolveState(record.playerInfo, stub.sessionCommands, commands)
-        stub.extras = record.extras
-
-        // If linkToDeath fails, the remote side is already gone, so the controller is released and
-        // never notified as connected.
-        try {
-            record.sessionBinder.asBinder().linkToDeath(stub.deathRecipient, 0)
-        } catch (e: RemoteException) {
-            a.release()
-            return
-        }
-        val token = stub.token
-        val uid = token.info.uid()
-        val packageName = token.info.packageName()
-
-        SessionInfo(
-            uid,
-            record.version,
-            record.interfaceVersion,
-            packageName,
-            record.sessionBinder,
-            record.tokenExtras
-        )
-        a.notifyConnected()
-    }
-
     override fun onAction(dialog: AlertDialogBuilder) {
         dialog.dismiss()
         AppUtils.startActivityWithExtras(target as TvSettingsActivity, ChooseMultiScreenActivity::class.java)
     }
-
-    override fun onExecute(service: SessionStubState?, controller: ControllerKey, id: Int): Any? {
-        return when (kind) {
-            // Kind 14 wraps a single item in a list, and kind 15 passes the list as given.
-            14 -> service!!.setItems(controller, ImmutableList.of(target as MediaItemEntry))
-            15 -> service!!.setItems(controller, target as ImmutableList<MediaItemEntry>)
-            // A released service returns an already-completed future without attaching or
-            // replying.
-            17 -> if (service!!.isReleased()) Futures.immediateVoidFuture() else {
-                val s = service.session
-                (target as SessionBinderHolder).attach(s, controller)
-                SessionStub.sendResult(controller, id, EmptyResult(0))
-                Futures.immediateVoidFuture()
-            }
-            else -> {
-                if (service == null) {
-                    val res = ResultHolder(controller, id, 0)
-                    SessionStub.dispatch(null, controller, id, target as ActionResultHandler, res)
-                    throw NullPointerException()
-                }
-                throw ClassCastException()
-            }
-        }
-    }
-
-
-    override fun invoke(p1: Any?) {
-
-        // Kinds 4, 6 and 7 forward the item, state or list to the sink; 9 copies the load type;
-        // every other kind except 10 reads the playback state from the session holder.
-        when (kind) {
-            4 -> (p1 as EventSink).onItemChanged(target as ItemRef)
-            6 -> (p1 as EventSink).onStateChanged((target as ListenerRegistration).engine.playbackState)
-            7 -> (p1 as EventSink).onListChanged(target as List<*>)
-            9 -> {
-                val builder = p1 as EventSnapshot
-                builder.loadType = (target as VideoQualities).type
-            }
-            10 -> {
-                p1 as EventSnapshot
-            }
-            else -> {
-                (p1 as EventSink).onStateChanged(((target as SessionCommands).holder.state as PlayerSnapshot).playbackState)
-            }
-
-        }
-
-    }
-
-    /**
-     * Only data is kept, as the target, with kind 9; the other arguments are dropped.
-     */
-    constructor(
-        eventTime: EventTime,
-        loadDetails: LoadDetails,
-        data: VideoQualities,
-        error: IOException,
-        canceled: Boolean
-    ) : this(data, 9)
-
-    /**
-     * Only value is kept, with kind 10.
-     */
-    constructor(eventTime: EventTime, value: Any?, time: Long) : this(value, 10)
 
 }

@@ -16,7 +16,7 @@ import app.settings.ui.SpinnerSelectListener
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.settings.SubtitleLanguage
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
-import subtitles.SubtitleLanguages
+import languages.SubtitleLanguages
 import android.view.View
 import androidx.viewbinding.ViewBindings
 
@@ -60,7 +60,7 @@ class SubtitleDialog(val activity: VionPlayerActivity) :
         (binding.headerView as ImageView).setOnClickListener(SubtitleClickListener(this, 0))
         (binding.progressView as RecyclerView).adapter = adapter
         binding.titleText.setOnClickListener(SubtitleClickListener(this, 1))
-        val languages: ArrayList<SubtitleLanguage> = SubtitleLanguages.supportedLanguages()
+        val languages: ArrayList<SubtitleLanguage> = SubtitleLanguages.all()
         // Spinner labels keep the same order as the languages list, so a spinner index is also an
         // index into languages.
         val arrayList = ArrayList<String>(languages.size)

@@ -13,8 +13,6 @@ import common.ColorItem
 import app.ui.ColorOptionBinder
 import app.ui.ColorPalette
 import app.ui.PickedColorInflater
-import app.ui.PickedColorInflaterB
-import app.ui.PickedColorInflaterC
 import app.ui.SubtitleSeekBarListener
 import app.ui.SubtitleToggleListener
 import app.dispatch2.ActionClickListener
@@ -47,7 +45,7 @@ class SubtitlesSettingsActivity : AppCompatActivity() {
 
 
         // Gives the layout's binding expressions access to the preferences.
-        binding.prefs = prefsX
+        binding.setSettings(prefsX)
 
 
         // A view holds only one checked-change listener, so codes 2 and 3 below replace codes 0
@@ -124,14 +122,14 @@ class SubtitlesSettingsActivity : AppCompatActivity() {
         binding.fontList.setAdapter(picker1Adapter);
         val picker2Adapter : SettingsListAdapter<ColorItem> = SettingsListAdapter(
             ColorItem::class.java,
-            PickedColorInflaterB.inflater
+            PickedColorInflater.inflater
         );
         picker2Adapter.bindAction = ColorOptionBinder(this,1)
         picker2Adapter.setItems(ColorPalette.colors);
         binding.backgroundOptions.setAdapter(picker2Adapter);
         val picker3Adapter : SettingsListAdapter<ColorItem> = SettingsListAdapter(
             ColorItem::class.java,
-            PickedColorInflaterC.inflater
+            PickedColorInflater.inflater
         );
         picker3Adapter.bindAction = ColorOptionBinder(this,2)
         picker3Adapter.setItems(ColorPalette.colors);

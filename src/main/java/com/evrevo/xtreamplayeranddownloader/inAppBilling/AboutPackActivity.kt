@@ -4,6 +4,8 @@ import unnamed.ClickDispatcher
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 import billing.PurchaseHandler
 import com.evrevo.xtreamplayeranddownloader.R
@@ -13,7 +15,7 @@ import app.dispatch2.ActionClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import store.BillingManager
+import billing.BillingManager
 import app.ui.BaseActivity2
 
 class AboutPackActivity : BaseActivity2() {
@@ -37,7 +39,7 @@ class AboutPackActivity : BaseActivity2() {
             finishAffinity()
         }
     }
-    private var billingManager: BillingManager? = null
+    var billingManager: BillingManager? = null
     lateinit var binding: ScreenBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,7 +53,7 @@ class AboutPackActivity : BaseActivity2() {
         val pack = Pack.fromBundle(bundle)?:run{
             return
         }
-        binding.progressView.text = pack.name
+        binding.textView.text = pack.name
         val securityMessage = getString(R.string.finalSecurityMsg)
         val totalDays = pack.duration
         // Days are split into 365-day years and 30-day months. For example, 400 days gives "1
@@ -67,14 +69,14 @@ class AboutPackActivity : BaseActivity2() {
         )
         val durationStr = durationParts.joinToString(", ")
         val finalSecurityMessageStr = securityMessage + ": " + durationStr
-        binding.itemView.text = finalSecurityMessageStr
+        (binding.secondItem as TextView).text = finalSecurityMessageStr
         val amountMsg = getString(R.string.licJtk)
         // Removes every ".00" in the text, so "4.00" shows as "4".
         val priceText = pack.priceStr.replace(".00", "")
         val finalAmountMsg = amountMsg + ": " + priceText
-        binding.playerView.text = finalAmountMsg
-        binding.titleText.text = pack.des
-        binding.headerView.setOnClickListener(ActionClickListener(this, 12))
+        (binding.fourthView as TextView).text = finalAmountMsg
+        (binding.thirdView as TextView).text = pack.des
+        (binding.firstItem as ImageView).setOnClickListener(ActionClickListener(this, 12))
             binding.listView.setOnClickListener(ClickDispatcher(16, this, pack))
 
         // BillingManager.instance is shared. The first screen creates it, and each new screen
@@ -85,7 +87,7 @@ class AboutPackActivity : BaseActivity2() {
             }
             val manager = BillingManager.instance!!
             billingManager = manager
-            manager.listener = PurchaseHandler(pack, this, 0)
+            manager.purchaseUpdateListener = PurchaseHandler(pack, this, 0)
         }
         if (billingManager != null) billingManager!!.connect()
     }

@@ -63,12 +63,12 @@ class AboutPackCustomActivity : BaseActivity2() {
                             window.statusBarColor = Color.BLACK
 
                             val deviceId = getString(R.string.myDeviceId, prefs.myDeviceId)
-                            binding.tertiaryView.text = deviceId
+                            deviceIdView.text = deviceId
 
                             // Both buttons use the same listener class; the second argument
                             // decides which action runs.
-                            binding.primaryView.setOnClickListener(CustomPackClickListener(this, 0))
-                            binding.secondaryView.setOnClickListener(CustomPackClickListener(this, 1))
+                            closeView.setOnClickListener(CustomPackClickListener(this, 0))
+                            button.setOnClickListener(CustomPackClickListener(this, 1))
 
                             checkDeviceId()
                             return

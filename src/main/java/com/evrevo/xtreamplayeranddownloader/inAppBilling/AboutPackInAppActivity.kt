@@ -4,6 +4,8 @@ import unnamed.ClickDispatcher
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 import billing.PurchaseHandler
 import com.evrevo.xtreamplayeranddownloader.R
@@ -13,7 +15,7 @@ import app.dispatch2.ActionClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import store.BillingManager
+import billing.BillingManager
 import app.ui.BaseActivity2
 
 class AboutPackInAppActivity : BaseActivity2() {
@@ -34,7 +36,7 @@ class AboutPackInAppActivity : BaseActivity2() {
             finishAffinity()
         }
     }
-    private var billingManager: BillingManager? = null
+    var billingManager: BillingManager? = null
     lateinit var binding: ScreenBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,21 +49,21 @@ class AboutPackInAppActivity : BaseActivity2() {
         val pack = Pack.fromBundle(bundle)?:run{
             return
         }
-        binding.progressView.text = pack.name
+        binding.textView.text = pack.name
         val securityMessage = getString(R.string.finalSecurityMsg)
         // One-time packs show a fixed lifetime label instead of a duration built from
         // pack.duration.
         val securityMessageStr = getString(R.string.lifetime)
         val finalSecurityMessageStr = securityMessage + ": " + securityMessageStr
-        binding.itemView.text = finalSecurityMessageStr
+        (binding.secondItem as TextView).text = finalSecurityMessageStr
         val amountMsg = getString(R.string.licJtk)
         val priceText = pack.priceStr.replace(".00", "")
         val finalAmountMsg = amountMsg + ": " + priceText
-        binding.playerView.text = finalAmountMsg
-        binding.titleText.text = pack.des
+        (binding.fourthView as TextView).text = finalAmountMsg
+        (binding.thirdView as TextView).text = pack.des
         // The codes 13 and 17, and the 1 passed to PurchaseHandler, differ from the subscription
         // screen's 12, 16 and 0.
-        binding.headerView.setOnClickListener(ActionClickListener(this, 13))
+        (binding.firstItem as ImageView).setOnClickListener(ActionClickListener(this, 13))
         binding.listView.setOnClickListener(ClickDispatcher(17, this, pack))
 
         if (billingManager == null) {
@@ -72,7 +74,7 @@ class AboutPackInAppActivity : BaseActivity2() {
             }
             val manager = BillingManager.instance!!
             billingManager = manager
-            manager.listener = PurchaseHandler(pack, this, 1)
+            manager.purchaseUpdateListener = PurchaseHandler(pack, this, 1)
         }
         if (billingManager != null) billingManager!!.connect()
     }

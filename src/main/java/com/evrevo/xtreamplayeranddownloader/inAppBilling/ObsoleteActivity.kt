@@ -41,16 +41,16 @@ class ObsoleteActivity : AppCompatActivity() {
                         // A missing or null reason becomes an empty string, which shows no text.
                         val message = myPrefs.prefs.getString("versionObsoleteReason", "") ?: ""
                         val str = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
-                        binding.extraHolder.text = str
+                        reasonView.text = str
                     } else {
                         val message = myPrefs.prefs.getString("versionObsoleteReason", "") ?: ""
                         @Suppress("DEPRECATION") val str = Html.fromHtml(message)
-                        binding.extraHolder.text = str
+                        reasonView.text = str
                     }
                     // The action button shows only when a non-empty versionObsoleteAction is
                     // stored.
-                    binding.contentView.visibility = if ((myPrefs.prefs.getString("versionObsoleteAction", "") ?: "").isNotEmpty()) View.VISIBLE else View.GONE
-                    binding.contentView.setOnClickListener(ClickDispatcher(18, myPrefs, this))
+                    actionButton.visibility = if ((myPrefs.prefs.getString("versionObsoleteAction", "") ?: "").isNotEmpty()) View.VISIBLE else View.GONE
+                    actionButton.setOnClickListener(ClickDispatcher(18, myPrefs, this))
                     return
                 }
             }

@@ -166,8 +166,8 @@ class PacksActivity : BaseActivity2() {
 
         val ui = UiEventHandler(this, 9)
 
-        adapter.listener = ui
-        adapter.items = list
+        adapter.listener = { ui(it) }
+        adapter.items = ArrayList(list)
         adapter.notifyDataSetChanged()
 
         // Premium and lifetime users see the action layout instead of the list. Users who didn't
@@ -200,7 +200,7 @@ class PacksActivity : BaseActivity2() {
         val loader = PacksLoader(this, billingManager, adapter)
         // The callback is set before connect(), so results from this connection reach this
         // screen's loader.
-        billingManager.callback = loader
+        billingManager.purchaseUpdateListener = loader
         billingManager.connect()
     }
 }

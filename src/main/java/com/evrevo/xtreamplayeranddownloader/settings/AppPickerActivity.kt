@@ -30,7 +30,7 @@ class AppPickerActivity : BaseActivity2() {
                 add(0, "com.evrevo.xtreamplayeranddownloader")
             } // Insert this app's package name at index 0
 
-        binding.recyclerView.adapter = SettingsListAdapter(String::class.java, ItemAppBindingInflater).also { adapter ->
+        binding.recyclerView.adapter = SettingsListAdapter(String::class.java, ItemAppBindingInflater.INSTANCE).also { adapter ->
             adapter.bindAction = ItemBinder(this, 3)
             adapter.items = players
         }

@@ -12,7 +12,7 @@ import app.ui.BaseActivity2
 class LanguagesActivity : BaseActivity2() {
 
     companion object {
-        private val DEFAULT_FLAG = 0
+        val DEFAULT_FLAG = 0
     }
 
     lateinit var binding: RecyclerContainerBinding

@@ -36,7 +36,7 @@ class SettingCustomizeTabsActivity : BaseActivity2() {
     /**
      * Starts empty with label mode "all"; setupTabs replaces both with the values stored in prefs.
      */
-    val tabAdapter = SettingsListAdapter().apply {
+    val tabAdapter = SettingsListAdapter<SettingTabItem>().apply {
         items = ArrayList()
         bindingFactory = "all"
     }
@@ -132,17 +132,17 @@ class SettingCustomizeTabsActivity : BaseActivity2() {
         super.onDestroy()
     }
 
-    override fun onApplyWindowInsets(root: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(root: View, windowInsets: WindowInsetsCompat?): WindowInsetsCompat {
         // The list's top margin follows the top value of these insets and is reapplied on each
         // inset change.
-        val margin = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val margin = windowInsets!!.getInsets(WindowInsetsCompat.Type.systemBars())
         val params = (binding.listLayout as LinearLayout).layoutParams as ConstraintLayout.LayoutParams
         params.topMargin = margin.top
         (binding.listLayout as LinearLayout).layoutParams = params
         return WindowInsetsCompat.CONSUMED
     }
 
-    private fun setupTabs() {
+    fun setupTabs() {
         // The list is shared by reference with both adapters, so they see the same items.
         tabItems = prefs.getTabs()
         tabAdapter.items = tabItems

@@ -25,7 +25,7 @@ import app.settings.ui.SettingsSwitchListener
 import app.settings.ui.SettingsTextWatcher
 import app.settings.ui.SpinnerSelectListener
 import app.settings.ui.SubtitleSelectListener
-import transition.SliderAnimation
+import com.smarteist.autoimageslider.SliderAnimations as SliderAnimation
 import app.ui.AppUtils
 import app.ui.BaseActivity2
 import androidx.viewbinding.ViewBindings
@@ -59,8 +59,8 @@ class SettingsActivity : BaseActivity2() {
      * The top margin is twice the top inset. For example, a 24px inset gives a 48px margin.
      * Returning CONSUMED keeps the insets from being passed on to child views.
      */
-    override fun onApplyWindowInsets(root: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val i = insets.getInsets(519)
+    override fun onApplyWindowInsets(root: View, insets: WindowInsetsCompat?): WindowInsetsCompat {
+        val i = insets!!.getInsets(519)
         val lp = binding.contentLayout.layoutParams as LinearLayout.LayoutParams
         lp.topMargin = i.top * 2
         binding.contentLayout.layoutParams = lp

@@ -153,11 +153,16 @@ class SortSettingsActivity : BaseActivity2() {
         setupSettings()
     }
 
+    /** Like the other settings screens, the content is drawn under a translucent status bar. */
+    fun setupSettings() {
+        setTranslucentStatus()
+    }
+
     /**
      * Sent on every destroy, whether or not any setting changed, and before super.onDestroy.
      */
     override fun onDestroy() {
-        sendBroadcast(Intent("com.example.xtreamplayeranddownloader.refresh"))
+        sendBroadcast(Intent("com.evrevo.xtreamplayeranddownloader.refresh"))
         super.onDestroy()
     }
 

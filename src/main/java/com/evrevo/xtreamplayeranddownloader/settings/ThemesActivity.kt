@@ -71,7 +71,7 @@ class ThemesActivity : BaseActivity2() {
     }
 
     override fun onDestroy() {
-        if (!suppressRefresh) sendBroadcast(Intent("com.example.xtreamplayeranddownloader.refresh"))
+        if (!suppressRefresh) sendBroadcast(Intent("com.evrevo.xtreamplayeranddownloader.refresh"))
         super.onDestroy()
     }
 

@@ -17,8 +17,8 @@ import app.settings.ui.SettingsClickListener2
 import app.ui.AppUtils
 import app.ui.BaseActivity2
 import app.ui2.ItemBinder
-import app.utils.BackgroundCache
-import app.extras.IntentExtra
+import app.background.BackgroundCache
+import kotlin.Pair as IntentExtra
 import com.evrevo.xtreamplayeranddownloader.R
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.common.ConnectionResult
@@ -34,7 +34,7 @@ class TvSettingsActivity : BaseActivity2(){
     var adapterHelper: BackgroundCache? = null
 
     val settingsList = ArrayList<SettingTv>()
-    val adapter = SettingsListAdapter<SettingTv>(SettingTv::class.java, ItemSettingBindingInflater.instance)
+    val adapter = SettingsListAdapter<SettingTv>(SettingTv::class.java, ItemSettingBindingInflater)
 
     val clickListener = DeferredActionRunnable(this, 12)
 
@@ -118,12 +118,12 @@ class TvSettingsActivity : BaseActivity2(){
         // Built but not added to the list
         SettingTv(getString(R.string.privacy_policy), "privacy_policy", R.mipmap.privacy, resources.getColor(R.color.log_divider))
 
-        (binding.backButton as ImageView).setOnClickListener(SettingsClickListener2(this, 0))
+        (binding.firstView as ImageView).setOnClickListener(SettingsClickListener2(this, 0))
 
-        adapter.itemClickListener = ItemBinder(this, 4)
+        adapter.bindAction = ItemBinder(this, 4)
         adapter.setItems(settingsList)
 
-        (binding.recyclerView as RecyclerView).adapter = adapter
+        (binding.thirdView as RecyclerView).adapter = adapter
 
         //For tv screens
         val uiModeManager = getSystemService(UI_MODE_SERVICE) as UiModeManager
@@ -145,6 +145,6 @@ class TvSettingsActivity : BaseActivity2(){
         // The cache gets only a weak reference, so it does not keep this activity alive.
         val weak = WeakReference(this)
         adapterHelper = BackgroundCache(weak, clickListener, handler)
-        adapterHelper?.loadInto(binding.backgroundImage as ImageView)
+        adapterHelper?.loadInto(binding.secondView as ImageView)
     }
 }
