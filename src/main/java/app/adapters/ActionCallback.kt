@@ -2,7 +2,7 @@ package app.adapters
 
 import android.net.Uri
 import android.view.View
-import app.cast.CastProgressCallback
+import app.cast.RemoteMediaCallback
 import app.handlers.ImageListFragment
 import app.ui.AppPrefs
 import app.ui.PriceRowViewHolder
@@ -70,7 +70,7 @@ class ActionCallback(
                     )
 
                     // Register a callback on the remote media client
-                    val castProgressCallback = CastProgressCallback(context, remoteMediaClient)
+                    val castProgressCallback = RemoteMediaCallback(context, remoteMediaClient)
                     // Registered after the load request, using the view's context; every invoke
                     // adds another callback.
                     remoteMediaClient.registerCallback(castProgressCallback)

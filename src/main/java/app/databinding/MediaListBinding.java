@@ -16,6 +16,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
+import com.evrevo.xtreamplayeranddownloader.R;
+
 /**
  * Field names follow one layout only. In variant 0, rootView holds a child FrameLayout while the
  * actual root sits in headerLayout.
@@ -98,6 +100,25 @@ public final class MediaListBinding implements ViewBinding {
         }
         String resourceName = view.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Inflates the radio player (variant 1) with a null parent; the first missing view is named in the exception.
+     */
+    public static MediaListBinding inflateRadioPlayer(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_radio_player, null, false);
+        int[] ids = {R.id.radioBack, R.id.radioNext, R.id.radioPrevious, R.id.radioPlayPause, R.id.radioBackground,
+                R.id.radioArtwork, R.id.radioBuffering, R.id.radioTitle};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(view, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ids[i]));
+            }
+        }
+        return new MediaListBinding((ConstraintLayout) view, (ImageView) views[0], (ImageView) views[1],
+                (ImageView) views[2], (ImageView) views[3], (ImageView) views[4], (ShapeableImageView) views[5],
+                (ProgressBar) views[6], (TextView) views[7]);
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.dispatch2
 
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
-import app.tasks.InflaterHelper
 import app.speed.SpeedMeasurement
 import egcodes.com.speedtest.MainActivity
 import java.math.BigDecimal
@@ -36,7 +35,7 @@ class SpeedResultUpdater(
                 owner.needleAnimation!!.duration = 100
                 owner.needleView.startAnimation(owner.needleAnimation)
                 val curSpeed = result.currentMbps()
-                owner.speedText.text = InflaterHelper.concat(decimalFormat.format(curSpeed), " Mbps")
+                owner.speedText.text = decimalFormat.format(curSpeed) + " Mbps"
             }
         }
     }

@@ -6,8 +6,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.evrevo.xtreamplayeranddownloader.databinding.ItemRadioStationBinding
+import java.io.Serializable
 
-object RadioStationInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemRadioStationBinding {
+object RadioStationInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemRadioStationBinding, Serializable {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemRadioStationBinding {
         // Inflated unattached and added by hand, so the binding root is the inflated view either
         // way; attachToParent with a null parent throws.
@@ -28,12 +29,12 @@ object RadioStationInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemRadio
                     return ItemRadioStationBinding(root2, adaptPos, rateGood, title)
                 }
                 val missingId = root.resources.getResourceName(2131363051)
-                throw NullPointerException("Missing required view with ID: ".concat(missingId))
+                throw NullPointerException("Missing required view with ID: " + (missingId))
             }
             val missingId2 = root.resources.getResourceName(2131362415)
-            throw NullPointerException("Missing required view with ID: ".concat(missingId2))
+            throw NullPointerException("Missing required view with ID: " + (missingId2))
         }
         val missingId3 = root.resources.getResourceName(2131362411)
-        throw NullPointerException("Missing required view with ID: ".concat(missingId3))
+        throw NullPointerException("Missing required view with ID: " + (missingId3))
     }
 }

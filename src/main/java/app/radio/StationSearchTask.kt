@@ -6,7 +6,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Locale
 
-suspend fun StationsActivity.StationSearchTask(newText: String?) {
+/** Filters the loaded stations by name; SearchTextWatcher runs it on every edit of the search field. */
+class StationSearchTask(val activity: StationsActivity, val query: String?) {
+suspend fun run() = with(activity) {
+    val newText = query
     val finalStations: ArrayList<RadioStation> = arrayListOf()
     // A null filteredStations gives an empty result.
     val names = filteredStations?:arrayListOf()
@@ -20,4 +23,5 @@ suspend fun StationsActivity.StationSearchTask(newText: String?) {
     withContext(Dispatchers.Main){
         updateSearchResults(finalStations)
     }
+}
 }

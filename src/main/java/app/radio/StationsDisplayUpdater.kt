@@ -8,5 +8,5 @@ fun StationsActivity.StationsDisplayUpdater(stations: ArrayList<RadioStation>) {
     adapter.setItems(stations)
     this@StationsDisplayUpdater.stations = stations
     // Unlike StationsListUpdater, an empty list leaves conEmpty untouched.
-    binding.loading.visibility = View.GONE
+    (binding.loadingView as View).visibility = View.GONE
 }

@@ -8,7 +8,7 @@ import com.evrevo.xtreamplayeranddownloader.parent.ParentControlActivity
 
 class CategoryItemBinder(
     private val activity: ParentControlActivity,
-    private val adapter: SettingsListAdapter,
+    private val adapter: SettingsListAdapter<*, *>,
     private val kind: Int
 ) : (SettingParentItemCategoryBinding, Category, Int) -> Unit {
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class CategoryLockClickListener(
     private val category: Category,
     private val activity: ParentControlActivity,
-    private val adapter: SettingsListAdapter,
+    private val adapter: SettingsListAdapter<*, *>,
     private val position: Int,
     private val kind: Int
 ) : View.OnClickListener {

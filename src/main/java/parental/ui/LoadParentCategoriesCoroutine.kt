@@ -1,6 +1,7 @@
 package parental.ui
 
 import app.adapters.SettingsListAdapter
+import com.evrevo.xtreamplayeranddownloader.database.Category
 import com.evrevo.xtreamplayeranddownloader.database.LocalDb
 import com.evrevo.xtreamplayeranddownloader.parent.ParentControlActivity
 import kotlinx.coroutines.Dispatchers
@@ -8,9 +9,9 @@ import kotlinx.coroutines.withContext
 
 suspend fun loadParentCategories(
     activity: ParentControlActivity,
-    parentAdapter: SettingsListAdapter,
-    lockedAdapter: SettingsListAdapter,
-    unlockedAdapter: SettingsListAdapter
+    parentAdapter: SettingsListAdapter<*, Category>,
+    lockedAdapter: SettingsListAdapter<*, Category>,
+    unlockedAdapter: SettingsListAdapter<*, Category>
 ) {
     val dao = LocalDb.dao(activity)
     val cats = dao.getCatsParental(1)
@@ -20,4 +21,15 @@ suspend fun loadParentCategories(
     withContext(Dispatchers.Main) {
         updateAdapters(parentAdapter, cats, lockedAdapter, catsLocked, unlockedAdapter, catsUnlocked)
     }
+}
+
+/** Shows each list of categories, locked ones included, in its adapter. */
+fun updateAdapters(
+    parentAdapter: SettingsListAdapter<*, Category>, cats: List<Category>,
+    lockedAdapter: SettingsListAdapter<*, Category>, catsLocked: List<Category>,
+    unlockedAdapter: SettingsListAdapter<*, Category>, catsUnlocked: List<Category>
+) {
+    parentAdapter.setItems(cats)
+    lockedAdapter.setItems(catsLocked)
+    unlockedAdapter.setItems(catsUnlocked)
 }

@@ -11,7 +11,7 @@ import com.evrevo.xtreamplayeranddownloader.R
 
 class ParentCategoriesFragment : BaseFragment() {
 
-    var adapter: SettingsListAdapter? = null
+    var adapter: SettingsListAdapter<*, *>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -21,12 +21,12 @@ class ParentPasswordClickListener(private val activity: ParentAddPasswordActivit
             when (action) {
 
                 0 -> {
-                    val pass1 = (binding.passwordInput as EditText).text.toString()
-                    val pass2 = (binding.confirmPasswordInput as EditText).text.toString()
+                    val pass1 = (binding.subtitleView as EditText).text.toString()
+                    val pass2 = (binding.actionLayout as EditText).text.toString()
                     if (TextUtils.isEmpty(pass1)) {
-                        (binding.passwordInput as EditText).error = getString(R.string.must_enter_text)
+                        (binding.subtitleView as EditText).error = getString(R.string.must_enter_text)
                     } else if (TextUtils.isEmpty(pass2)) {
-                        (binding.confirmPasswordInput as EditText).error = getString(R.string.must_enter_text)
+                        (binding.actionLayout as EditText).error = getString(R.string.must_enter_text)
                     } else if (pass1 != pass2) {
                         CoroutineScope(Dispatchers.Main).launch {
                             Toast.makeText(activity, R.string.passwords_dont_match, Toast.LENGTH_SHORT).show()

@@ -45,7 +45,7 @@ class ParentPinFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.extraHolder as EditText).setText(prefsManager.parentEmail)
-        (binding.contentView as TextView).setOnClickListener(ActionClickListener(this, 18))
+        (binding.itemsView as EditText).setText(prefsManager.parentEmail)
+        (binding.headerView as TextView).setOnClickListener(ActionClickListener(this, 18))
     }
 }

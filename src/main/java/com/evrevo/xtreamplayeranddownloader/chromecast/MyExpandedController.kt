@@ -1,6 +1,5 @@
 package com.evrevo.xtreamplayeranddownloader.chromecast
 
-import app.window.ChartFactory
 
 
 import android.os.Build
@@ -34,7 +33,7 @@ class MyExpandedController : ExpandedControllerActivity() {
         // time the activity returns.
         super.onResume()
         window.decorView.let{ decorView ->
-            ChartFactory.setupWindow(window, true)
+            WindowCompat.setDecorFitsSystemWindows(window, true)
             // Show the system bars through the insets controller
             WindowCompat.getInsetsController(window, decorView).show(WindowInsetsCompat.Type.systemBars())
         }

@@ -5,7 +5,6 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import androidx.media3.ui.PlayerView
-import app.tasks.InflaterHelper
 import app.ui.BaseActivity2
 import app.ui2.PlayerViewClickListener
 import com.evrevo.xtreamplayeranddownloader.R
@@ -218,7 +217,7 @@ class MultiScreenActivity : BaseActivity2() {
 
             // The layout and channels are saved so a later restore can rebuild the screen. A null
             // channel writes nothing, so any earlier saved value for that slot stays.
-            InflaterHelper.putInt(prefs.prefs, "multiLayout", layoutChoice)
+            prefs.prefs.edit().putInt("multiLayout", layoutChoice).apply()
 
             channel1?.toJsonString()?.let { prefs.putString2("channel1", it) }
             channel2?.toJsonString()?.let { prefs.putString2("channel2", it) }

@@ -14,6 +14,7 @@ import app.ui.BaseActivity2
 import app.ui.UiEventHandler
 import app.ui2.ItemBinder
 import app.ui2.LoadCatsCoroutine
+import app.ui2.LoadTvsCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -30,8 +31,8 @@ class PickActivity : BaseActivity2() {
      * The ActionDispatcher stream is replaced by a UiEventHandler in onCreate.
      */
     val channelAdapter = CatchupAdapter2(1).apply {
-        setStream(ActionDispatcher(11))
-        setItems(emptyList())
+        stream = ActionDispatcher(11)
+        items = emptyList()
     }
     val categoryAdapter = LiveStreamAdapter()
 
@@ -39,8 +40,11 @@ class PickActivity : BaseActivity2() {
      * INVISIBLE keeps the progress bar's space in the layout, unlike GONE.
      */
     fun showLoading(show: Boolean) {
-        (binding.primaryView as ProgressBar).visibility = if (show) View.VISIBLE else View.INVISIBLE
+        (binding.firstView as ProgressBar).visibility = if (show) View.VISIBLE else View.INVISIBLE
     }
+
+    /** Loads the channels of the category in query; a tap on a category starts it. */
+    suspend fun loadTvs() = LoadTvsCoroutine(this).load()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,9 +68,9 @@ class PickActivity : BaseActivity2() {
 
                         setContentView(layout)
 
-                        (binding.secondaryView as RecyclerView).adapter = channelAdapter
-                        (binding.tertiaryView as RecyclerView).adapter = categoryAdapter
-                        channelAdapter.setStream(UiEventHandler(this, 14))
+                        (binding.secondView as RecyclerView).adapter = channelAdapter
+                        (binding.thirdView as RecyclerView).adapter = categoryAdapter
+                        channelAdapter.stream = UiEventHandler(this, 14)
                         categoryAdapter.onItemClick = ItemBinder(this, 0)
                         // Loading is shown before the category coroutine starts, so the spinner
                         // covers the whole load.

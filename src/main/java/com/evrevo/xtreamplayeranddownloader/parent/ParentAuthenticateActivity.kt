@@ -48,7 +48,7 @@ class ParentAuthenticateActivity : BaseActivity2() {
                                 // ClassCastException.
                                 binding = ContainerBinding(
                                     view as RelativeLayout,
-                                    firstText,
+                                    firstText as View,
                                     secondText,
                                     passwordEdit,
                                     13
@@ -62,7 +62,7 @@ class ParentAuthenticateActivity : BaseActivity2() {
 
                                 // The stored password is read once here. A change made while this
                                 // screen stays open is not seen by this listener.
-                                binding.primaryView.setOnClickListener(
+                                binding.firstView.setOnClickListener(
                                     ClickDispatcher(
                                         22,
                                         this,
@@ -72,8 +72,8 @@ class ParentAuthenticateActivity : BaseActivity2() {
 
                                 // This view is shown only when prefs.parentPass is non-empty, and
                                 // is gone otherwise.
-                                binding.tertiaryView.setVisibility(if (prefs.parentPass != "") View.VISIBLE else View.GONE)
-                                binding.tertiaryView.setOnClickListener(ActionClickListener(this, 17))
+                                binding.thirdView.setVisibility(if (prefs.parentPass != "") View.VISIBLE else View.GONE)
+                                binding.thirdView.setOnClickListener(ActionClickListener(this, 17))
 
                                 // With no password to compare against, the add-password screen is
                                 // opened and finish() removes this screen from the back stack.

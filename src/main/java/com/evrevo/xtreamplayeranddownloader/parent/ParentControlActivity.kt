@@ -8,14 +8,15 @@ import androidx.viewpager.widget.ViewPager
 import app.catchup.CatchupPagerAdapter
 import com.evrevo.xtreamplayeranddownloader.database.Category
 import com.google.android.material.tabs.TabLayout
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.databinding.DrawerPanelBinding
 import parental.ui.CategoryItemBinder
 import parental.ui.InflateCategoryBinding
 import parental.ui.InflateCategoryBindingB
 import parental.ui.InflateCategoryBindingC
-import parental.ui.LoadParentCategoriesCoroutine
+import parental.ui.loadParentCategories
 import parental.ui.ParentCategoriesFragment
 import parental.ParentPageListener
 import parental.ui.ParentPasswordFragment
@@ -46,8 +47,8 @@ class ParentControlActivity : BaseActivity2() {
                 setContentView(binding.root as ConstraintLayout)
                 setTranslucentStatus()
 
-                (binding.contentView as TabLayout).setupWithViewPager(binding.extraHolder as ViewPager)
-                (binding.extraHolder as ViewPager).addOnPageChangeListener(ParentPageListener(this))
+                (binding.headerView as TabLayout).setupWithViewPager(binding.itemsView as ViewPager)
+                (binding.itemsView as ViewPager).addOnPageChangeListener(ParentPageListener(this))
 
                 // There are three adapters, one per category list. Each binder gets its own
                 // adapter and a distinct index of 0, 1 or 2.
@@ -69,7 +70,8 @@ class ParentControlActivity : BaseActivity2() {
                 val passwordFragment = ParentPasswordFragment()
                 val pinFragment = ParentPinFragment()
 
-                // Tab order follows this list: locked, movies, live, password, pin.
+                // Tab order follows this list: live TV (adapter3), series (adapter2), movies (adapter),
+                // password, e-mail.
                 val listOfPages = ArrayList<ModelFrag>()
                 listOfPages.add(ModelFrag(getString(2131951995), 2131231381, lockedFragment))
                 listOfPages.add(ModelFrag(getString(2131952306), 2131231370, movies))
@@ -81,16 +83,13 @@ class ParentControlActivity : BaseActivity2() {
                 // the visible tab is RESUMED.
                 val adapter1 = CatchupPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
                 adapter1.items = listOfPages
-                (binding.extraHolder as ViewPager).setAdapter(adapter1)
+                (binding.itemsView as ViewPager).setAdapter(adapter1)
 
                 // One coroutine fills all three adapters on the background dispatcher. The lists
                 // stay empty until it finishes.
-                CoroutineLauncher.launch(
-                    CoroutineLauncher.createScope(CoroutineDispatchers.background),
-                    null,
-                    LoadParentCategoriesCoroutine(this, adapter, adapter2, adapter3, null),
-                    3
-                )
+                CoroutineScope(Dispatchers.IO).launch {
+                    loadParentCategories(this@ParentControlActivity, adapter, adapter2, adapter3)
+                }
                 return
             }
         }

@@ -7,22 +7,19 @@ import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import com.google.common.collect.ImmutableList
-import controller.NotificationController
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import mediautil.StateChecks
-import player.ExoPlayerBuilder
-import player.ExoPlayerCore
-import provider.MediaNotificationProvider
+import androidx.media3.datasource.DataSourceBitmapLoader
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.session.CacheBitmapLoader
+import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaSessionService
 import app.radio.PlayerEventHandler
-import session.PlayerSession
-import session.PlayerSessionService
-import app.transition.PageTransitions
 import app.ui.MultiReceiver
 
-class PlaybackService : PlayerSessionService() {
-    var mediaSession: PlayerSession? = null
-    lateinit var exoPlayer: ExoPlayerCore
+class PlaybackService : MediaSessionService() {
+    var mediaSession: MediaSession? = null
+    lateinit var exoPlayer: ExoPlayer
     var executor: ExecutorService? = null
     val playingState = MutableLiveData(false)
 
@@ -48,20 +45,17 @@ class PlaybackService : PlayerSessionService() {
         // A single worker thread, so submitted tasks run one at a time in order.
         executor = Executors.newSingleThreadExecutor()
 
-        val builder = ExoPlayerBuilder(this)
-        // Each setter is preceded by checkState, which throws if the builder has already built a
-        // player.
-        StateChecks.checkState(!builder.built)
-        builder.handleAudioBecomingNoisy = true
-        StateChecks.checkState(!builder.built)
-        builder.wakeMode = 2
+        val builder = ExoPlayer.Builder(this)
+        // Each setter checks that the builder has not built a player yet, and throws if it has.
+        builder.setHandleAudioBecomingNoisy(true)
+        builder.setWakeMode(2)
 
         val player = builder.build()
         exoPlayer = player
 
         // Guards against replacing a session that already exists.
         if (mediaSession == null) {
-            val callback = PageTransitions(21)
+            val callback = object : MediaSession.Callback {}
             val extras = Bundle.EMPTY
             // Tapping the session opens RadioPlayerActivity. An explicit mutability flag is
             // required for PendingIntents from API 31 on.
@@ -71,21 +65,22 @@ class PlaybackService : PlayerSessionService() {
                 Intent(this, RadioPlayerActivity::class.java),
                 PendingIntent.FLAG_IMMUTABLE
             )!!
-            val bitmapLoader = NotificationController(MediaNotificationProvider(this), 8)
-            mediaSession = PlayerSession(
-                this,
-                player,
-                sessionActivity,
-                ImmutableList.of(),
-                callback,
-                extras,
-                extras,
-                bitmapLoader
-            )
+            val bitmapLoader = CacheBitmapLoader(DataSourceBitmapLoader(this))
+            mediaSession = MediaSession.Builder(this, player)
+                .setSessionActivity(sessionActivity)
+                .setCustomLayout(ImmutableList.of())
+                .setCallback(callback)
+                .setExtras(extras)
+                .setSessionExtras(extras)
+                .setBitmapLoader(bitmapLoader)
+                .build()
         }
 
-        exoPlayer.listeners.add(PlayerEventHandler(this, 0))
+        exoPlayer.addListener(PlayerEventHandler(this, 0))
     }
+
+    /** Every controller (the radio screens' and the system's) is given the one session. */
+    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaSession? = mediaSession
 
     /**
      * Releases the session, then the player, then unregisters the receiver that onCreate

@@ -12,25 +12,21 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ItemBinder
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.common.util.concurrent.MoreExecutors
-import controller.NotificationController
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import app.databinding.CardItemBinding
 import app.databinding.VideoPlayerBinding
 import app.dispatch2.DispatchTask
 import kotlin.jvm.internal.Ref
-import mediautil.MediaUtil
-import provider.MediaNotificationProvider
 import app.radio.PlaybackToggleListener
 import app.radio.RadioCategoryBindingInflater
 import app.radio.RadioCatsClickListener
 import app.radio.RadioServerRefresher
 import app.handlers.SearchTextWatcher
-import session.ConnectionRunnable
-import session.ControllerConfig
-import session.DeferredPlayer
-import session.PlayerController
-import app.transition.PageTransitions
+import androidx.media3.session.MediaController
+import androidx.media3.session.SessionToken
 import app.ui.BaseActivity2
 import unnamed.ClickDispatcher
 import com.bumptech.glide.Glide
@@ -43,38 +39,43 @@ import com.bumptech.glide.RequestBuilder
 class RadioCatsActivity : BaseActivity2() {
     var countries: ArrayList<Country>? = null
     lateinit var binding: VideoPlayerBinding
-    var mediaController: PlayerController? = null
+    var mediaController: MediaController? = null
+    var searchJob: Job? = null
+    @JvmField
     val countryAdapter =
         SettingsListAdapter(Country::class.java, RadioCategoryBindingInflater)
 
-    override fun refresh() {
+    fun refresh() {
         // The query starts empty and is wrapped in a Ref, so the coroutine works on a shared,
         // mutable value.
         val query = Ref.ObjectRef<String>()
         query.element = ""
-        CoroutineLauncher.launch(
-            CoroutineLauncher.createScope(CoroutineDispatchers.background),
-            null,
-            RadioServerRefresher(query, this, null),
-            3
+        CoroutineScope(Dispatchers.IO).launch(
+            block = RadioServerRefresher(query, this, null) as suspend CoroutineScope.() -> Unit
         )
     }
 
-    fun updateNowPlaying(mediaController: PlayerController, card: CardItemBinding) {
+    /** An empty search shows every country again. */
+    fun showAll() {
+        searchJob?.cancel()
+        countryAdapter.setItems(countries ?: arrayListOf())
+    }
+
+    fun updateNowPlaying(mediaController: MediaController, card: CardItemBinding) {
         // Skips all view updates once the activity is finishing, destroyed, paused or stopped, so
         // a late controller callback never touches a dead UI.
         if (!isFinishing && !isDestroyed && !paused && !stopped) {
-            val currentMediaItem = mediaController.getCurrentMediaItem()
-            (card.actionLayout as TextView).text = currentMediaItem?.metadata?.title
+            val currentMediaItem = mediaController.currentMediaItem
+            (card.actionLayout as TextView).text = currentMediaItem?.mediaMetadata?.title
             // A null item or null metadata leaves both the title and the artwork uri null.
-            val artworkUri = currentMediaItem?.metadata?.artworkUri
+            val artworkUri = currentMediaItem?.mediaMetadata?.artworkUri
             (Glide.with(this).asDrawable().load(artworkUri)
                 .placeholder(2131231416) as RequestBuilder<*>)
                 .into(card.subtitleView as ShapeableImageView)
             // The icon reflects the playing state at this call only. It changes again only when
             // updateNowPlaying runs.
             val drawableResId =
-                if (mediaController.isPlaying()) 2131231614 else 2131231613
+                if (mediaController.isPlaying) 2131231614 else 2131231613
             val playPauseView = card.titleView as ImageView
             playPauseView.setImageResource(drawableResId)
 
@@ -93,7 +94,7 @@ class RadioCatsActivity : BaseActivity2() {
         binding = VideoPlayerBinding.inflateMedia(layoutInflater)
         setContentView(binding.root)
 
-        binding.imageView.setOnClickListener(
+        binding.progressView.setOnClickListener(
             RadioCatsClickListener(
                 this,
                 0
@@ -120,35 +121,9 @@ class RadioCatsActivity : BaseActivity2() {
         super.onResume()
 
         // A new controller bound to PlaybackService is built on every resume.
-        val config =
-            ControllerConfig(this, ComponentName(applicationContext, PlaybackService::class.java))
-
-        config.toString()
-        val extras = Bundle.EMPTY
-        val transitions = PageTransitions(20)
-
-        // The controller and its connection both run on this one looper.
-        val playerLooper = MediaUtil.getCurrentOrMainLooper()
-        val controllerFuture = DeferredPlayer(playerLooper)
-        // The notification controller is created only when config.capabilities reports support.
-        // Otherwise null is passed.
-        val notificationController = if (config.capabilities.isSupported()) {
-            NotificationController(MediaNotificationProvider(this), 8)
-        } else {
-            null
-        }
-        val controller = PlayerController(
-            this,
-            config,
-            extras,
-            transitions,
-            playerLooper,
-            controllerFuture,
-            notificationController
-        )
-
-        // Connecting is scheduled on the same looper the controller was given.
-        MediaUtil.postOrRun(Handler(playerLooper), ConnectionRunnable(controllerFuture, controller, 0))
+        val sessionToken =
+            SessionToken(this, ComponentName(applicationContext, PlaybackService::class.java))
+        val controllerFuture = MediaController.Builder(this, sessionToken).buildAsync()
 
         // directExecutor runs the listener on whichever thread completes the future, with no extra
         // thread hop.

@@ -10,6 +10,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.android.material.imageview.ShapeableImageView
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -38,17 +41,18 @@ class RadioPlayerActivity : BaseActivity2(){
         const val DEFAULT_INDEX = 0
     }
 
-    lateinit var stations: ArrayList<RadioStation>
+    lateinit var stations: ArrayList<MediaItem>
     var stationIndex = -1
 
     lateinit var binding: MediaListBinding
+    @JvmField
     var mediaController: MediaController? = null
     private lateinit var spinAnim: Animation
 
-    override fun onApplyWindowInsets(root: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(root: View, windowInsets: WindowInsetsCompat?): WindowInsetsCompat {
         // The top inset pushes avatarView down and the bottom inset lifts footerView, so neither
         // is drawn under the inset area.
-        val insets = windowInsets.getInsets(519)
+        val insets = windowInsets!!.getInsets(519)
 
         (binding.avatarView.layoutParams as ConstraintLayout.LayoutParams).topMargin = insets.top
         (binding.footerView.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = insets.bottom
@@ -61,7 +65,7 @@ class RadioPlayerActivity : BaseActivity2(){
 
 
     val deferredActionRunnable = DeferredActionRunnable(this, 9)
-    private var artworkLoader: BackgroundCache? = null
+    var artworkLoader: BackgroundCache? = null
 
     /**
      * Each call builds a new controller for PlaybackService. It is usable only once
@@ -128,22 +132,22 @@ class RadioPlayerActivity : BaseActivity2(){
 
     fun updateNowPlaying(mediaController: MediaController) {
         // Glide.with throws on a destroyed activity, so late controller callbacks stop here.
-        if (isFinishing || isDestroyed || paused || isStopped) return
+        if (isFinishing || isDestroyed || paused || stopped) return
 
         val currentMediaItem = mediaController.currentMediaItem
-        binding.titleView.text = currentMediaItem?.mediaMetadata?.title
+        (binding.titleView as TextView).text = currentMediaItem?.mediaMetadata?.title
 
         Glide.with(this)
             .asDrawable()
             .load(currentMediaItem?.mediaMetadata?.artworkUri)
             .placeholder(R.drawable.bg_lienzo)
-            .into(binding.listView)
+            .into(binding.listView as ShapeableImageView)
         if (mediaController.playWhenReady) {
 
-            binding.rootView.setImageResource(R.drawable.ic_pause)
+            (binding.rootView as ImageView).setImageResource(R.drawable.ic_pause)
         } else {
 
-            binding.rootView.setImageResource(R.drawable.ic_play_arrow)
+            (binding.rootView as ImageView).setImageResource(R.drawable.ic_play_arrow)
         }
         // The artwork spins only while playing.
         if (mediaController.playWhenReady) binding.listView.startAnimation(spinAnim)
@@ -154,7 +158,7 @@ class RadioPlayerActivity : BaseActivity2(){
         super.onCreate(savedInstanceState)
 
 
-        binding = MediaListBinding.inflate(layoutInflater)
+        binding = MediaListBinding.inflateRadioPlayer(layoutInflater)
         setContentView(binding.headerLayout)
         spinAnim = AnimationUtils.loadAnimation(this, R.anim.spin)
         // One spin cycle lasts 10 seconds.

@@ -7,6 +7,8 @@ import app.databinding.VideoPlayerBinding
 import android.content.ComponentName
 import android.os.Bundle
 import android.os.Handler
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.evrevo.xtreamplayeranddownloader.R
 import com.google.common.util.concurrent.MoreExecutors
@@ -19,7 +21,12 @@ import app.radio.PlaybackToggleListener
 import app.radio.RadioStationInflater
 import app.radio.StationsClickListener
 import app.radio.StationsRefreshTask
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.android.material.imageview.ShapeableImageView
+import unnamed.ClickDispatcher
 import androidx.media3.session.MediaController
 import androidx.media3.session.SessionToken
 import app.dispatch2.DispatchTask
@@ -43,35 +50,47 @@ class StationsActivity : BaseActivity2() {
     lateinit var stations: ArrayList<RadioStation>
     lateinit var filteredStations: ArrayList<RadioStation>
     var mediaController: MediaController? = null
+    var searchJob: Job? = null
 
+    @JvmField
     val adapter = SettingsListAdapter(RadioStation::class.java, RadioStationInflater)
 
-    override fun refresh() {
+    fun refresh() {
         // country must be set before refresh runs, or this line throws.
         val selectedCountry = country!!
         // This sentinel code loads saved favorites instead of querying the server.
         if (selectedCountry.iso_3166_1 == "favorite_radios") {
-            CoroutineScope(Dispatchers.IO).launch(block = FavoritesLoader(this, null) as suspend CoroutineScope.() -> Unit)
+            CoroutineScope(Dispatchers.IO).launch { FavoritesLoader() }
             return
         }
         val baseUrl = prefs.getString("BASE_URL")
-        CoroutineScope(Dispatchers.IO).launch(block = StationsRefreshTask(this, baseUrl, null) as suspend CoroutineScope.() -> Unit)
+        CoroutineScope(Dispatchers.IO).launch { StationsRefreshTask(baseUrl) }
+    }
+
+    /** An empty search shows the whole list of this country again. */
+    fun showAll() {
+        searchJob?.cancel()
+        if (::filteredStations.isInitialized) adapter.setItems(filteredStations)
+    }
+
+    fun updateSearchResults(found: ArrayList<RadioStation>) {
+        adapter.setItems(found)
     }
 
     fun updateMiniPlayer(mediaController: MediaController, card: CardItemBinding) {
         // Glide.with throws on a destroyed activity, so late controller callbacks stop here.
-        if (isFinishing || isDestroyed || paused || isStopped) return
+        if (isFinishing || isDestroyed || paused || stopped) return
 
         val currentMediaItem = mediaController.currentMediaItem
-        card.actionLayout.text = currentMediaItem?.mediaMetadata?.title
+        (card.actionLayout as TextView).text = currentMediaItem?.mediaMetadata?.title
 
         Glide.with(this)
             .asDrawable()
             .load(currentMediaItem?.mediaMetadata?.artworkUri)
             .placeholder(R.drawable.bg_lienzo)
-            .into(card.subtitleView)
+            .into(card.subtitleView as ShapeableImageView)
 
-        card.titleView.setImageResource(if (mediaController.playWhenReady) R.drawable.ic_pause else R.drawable.ic_play_arrow)
+        (card.titleView as ImageView).setImageResource(if (mediaController.playWhenReady) R.drawable.ic_pause else R.drawable.ic_play_arrow)
         // The click listeners are rebound on each update, so they act on the controller passed in.
         card.titleView.setOnClickListener(PlaybackToggleListener(mediaController, 1))
         card.iconView.setOnClickListener(ClickDispatcher(24, this, card))
@@ -81,8 +100,8 @@ class StationsActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = VideoPlayerBinding.inflateMedia(layoutInflater)
-        setContentView(binding.containerLayout)
-        binding.imageView.setOnClickListener(StationsClickListener(this, 0))
+        setContentView(binding.root)
+        binding.progressView.setOnClickListener(StationsClickListener(this, 0))
 
         val extras = intent.extras
         // Malformed JSON leaves country null instead of crashing, and a missing extra also yields
@@ -95,9 +114,9 @@ class StationsActivity : BaseActivity2() {
 
         binding.titleView.text = country?.name
         adapter.bindAction = ItemBinder(this, 2)
-        binding.videoView.adapter = adapter
+        (binding.videoView as RecyclerView).adapter = adapter
         refresh()
-        binding.panelHolder.addTextChangedListener(SearchTextWatcher(this, 4))
+        (binding.panelHolder as EditText).addTextChangedListener(SearchTextWatcher(this, 4))
     }
 
     /**

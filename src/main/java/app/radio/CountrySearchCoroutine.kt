@@ -1,0 +1,24 @@
+package app.radio
+
+import com.evrevo.xtreamplayeranddownloader.radio.Country
+import com.evrevo.xtreamplayeranddownloader.radio.RadioCatsActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.Locale
+
+/**
+ * Filters the loaded countries by name (case ignored); SearchTextWatcher runs it on every edit
+ * of the search field.
+ */
+class CountrySearchCoroutine(val activity: RadioCatsActivity, val query: String) {
+    suspend fun run() {
+        val needle = query.lowercase(Locale.ROOT)
+        val found = ArrayList<Country>()
+        for (country in activity.countries ?: arrayListOf()) {
+            if (country.name.lowercase(Locale.ROOT).contains(needle)) found.add(country)
+        }
+        withContext(Dispatchers.Main) {
+            activity.countryAdapter.setItems(found)
+        }
+    }
+}
