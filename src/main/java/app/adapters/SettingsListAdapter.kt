@@ -21,7 +21,7 @@ class SettingsListAdapter<VB : ViewBinding, T : Any?> : RecyclerView.Adapter<Rec
     // In mode 1 this holds the label visibility: "all", "none" or "selected"
     var bindingFactory: Serializable? = null
     lateinit var items: ArrayList<T?>
-    var bindAction: ((VB, T, Int) -> Unit)? = null
+    var bindAction: ((VB, T?, Int) -> Unit)? = null
 
     /**
      * Mode 1 leaves `items` unassigned. It must be set before `setItems` or `getItemCount`, or the
@@ -34,7 +34,7 @@ class SettingsListAdapter<VB : ViewBinding, T : Any?> : RecyclerView.Adapter<Rec
     /**
      * The factory is kept in `bindingFactory` and cast back to a function in `onCreateViewHolder`.
      */
-    constructor(clazz: Class<T>, bindingFactory: (LayoutInflater, ViewGroup, Boolean) -> VB) : super() {
+    constructor(clazz: Class<VB>, bindingFactory: (LayoutInflater, ViewGroup, Boolean) -> VB) : super() {
         mode = 0
         this.bindingFactory = bindingFactory as Serializable
         this.items = ArrayList()
@@ -99,7 +99,7 @@ class SettingsListAdapter<VB : ViewBinding, T : Any?> : RecyclerView.Adapter<Rec
                 @Suppress("UNCHECKED_CAST")
                 bindAction!!.invoke(
                     (holder as BindingViewHolder).binding as VB,
-                    items[position] as T,
+                    items[position],
                     position
                 )
             }

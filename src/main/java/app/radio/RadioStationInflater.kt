@@ -6,9 +6,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.evrevo.xtreamplayeranddownloader.databinding.ItemRadioStationBinding
-import java.io.Serializable
 
-object RadioStationInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemRadioStationBinding, Serializable {
+object RadioStationInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemRadioStationBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemRadioStationBinding {
         // Inflated unattached and added by hand, so the binding root is the inflated view either
         // way; attachToParent with a null parent throws.

@@ -1,14 +1,14 @@
 package parental.ui
 
 import android.view.View
-import app.adapters.SettingsListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.evrevo.xtreamplayeranddownloader.database.Category
 import com.evrevo.xtreamplayeranddownloader.databinding.SettingParentItemCategoryBinding
 import com.evrevo.xtreamplayeranddownloader.parent.ParentControlActivity
 
 class CategoryItemBinder(
     private val activity: ParentControlActivity,
-    private val adapter: SettingsListAdapter<*, *>,
+    private val adapter: RecyclerView.Adapter<*>,
     private val kind: Int
 ) : (SettingParentItemCategoryBinding, Category, Int) -> Unit {
 

@@ -1,7 +1,7 @@
 package parental.ui
 
 import android.view.View
-import app.adapters.SettingsListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.evrevo.xtreamplayeranddownloader.database.Category
 import com.evrevo.xtreamplayeranddownloader.database.LocalDb
 import com.evrevo.xtreamplayeranddownloader.database.MyModificationsHelper
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class CategoryLockClickListener(
     private val category: Category,
     private val activity: ParentControlActivity,
-    private val adapter: SettingsListAdapter<*, *>,
+    private val adapter: RecyclerView.Adapter<*>,
     private val position: Int,
     private val kind: Int
 ) : View.OnClickListener {

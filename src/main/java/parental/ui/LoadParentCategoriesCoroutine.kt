@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
 
 suspend fun loadParentCategories(
     activity: ParentControlActivity,
-    parentAdapter: SettingsListAdapter<*, Category>,
-    lockedAdapter: SettingsListAdapter<*, Category>,
-    unlockedAdapter: SettingsListAdapter<*, Category>
+    parentAdapter: SettingsListAdapter<Category>,
+    lockedAdapter: SettingsListAdapter<Category>,
+    unlockedAdapter: SettingsListAdapter<Category>
 ) {
     val dao = LocalDb.dao(activity)
     val cats = dao.getCatsParental(1)
@@ -25,9 +25,9 @@ suspend fun loadParentCategories(
 
 /** Shows each list of categories, locked ones included, in its adapter. */
 fun updateAdapters(
-    parentAdapter: SettingsListAdapter<*, Category>, cats: List<Category>,
-    lockedAdapter: SettingsListAdapter<*, Category>, catsLocked: List<Category>,
-    unlockedAdapter: SettingsListAdapter<*, Category>, catsUnlocked: List<Category>
+    parentAdapter: SettingsListAdapter<Category>, cats: List<Category>,
+    lockedAdapter: SettingsListAdapter<Category>, catsLocked: List<Category>,
+    unlockedAdapter: SettingsListAdapter<Category>, catsUnlocked: List<Category>
 ) {
     parentAdapter.setItems(cats)
     lockedAdapter.setItems(catsLocked)

@@ -5,13 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.SettingsListAdapter
 import app.base.BaseFragment
 import com.evrevo.xtreamplayeranddownloader.R
 
 class ParentCategoriesFragment : BaseFragment() {
 
-    var adapter: SettingsListAdapter<*, *>? = null
+    var adapter: RecyclerView.Adapter<*>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -186,7 +186,7 @@ class RadioPlayerActivity : BaseActivity2(){
         connectMediaController()
         // The weak reference lets the activity be collected while artwork is still loading.
         artworkLoader = BackgroundCache(WeakReference(this), deferredActionRunnable, handler)
-        artworkLoader!!.load(binding.castButton)
+        artworkLoader!!.attach(binding.castButton as ImageView)
     }
 
     override fun onNewIntent(intent: Intent?) {
