@@ -28,12 +28,12 @@ object RadioStationInflater : (LayoutInflater, ViewGroup?, Boolean) -> ItemRadio
                     return ItemRadioStationBinding(root2, adaptPos, rateGood, title)
                 }
                 val missingId = root.resources.getResourceName(2131363051)
-                throw NullPointerException("Missing required view with ID: ".concat(missingId))
+                throw NullPointerException("Missing required view with ID: " + (missingId))
             }
             val missingId2 = root.resources.getResourceName(2131362415)
-            throw NullPointerException("Missing required view with ID: ".concat(missingId2))
+            throw NullPointerException("Missing required view with ID: " + (missingId2))
         }
         val missingId3 = root.resources.getResourceName(2131362411)
-        throw NullPointerException("Missing required view with ID: ".concat(missingId3))
+        throw NullPointerException("Missing required view with ID: " + (missingId3))
     }
 }
