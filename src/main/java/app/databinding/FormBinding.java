@@ -18,8 +18,8 @@ import androidx.viewbinding.ViewBinding;
 public final class FormBinding implements ViewBinding {
     public final int kind;
     public final ConstraintLayout rootLayout;
-    public final Button button;
-    public final LinearLayout linearLayout;
+    public final Button submitButton;
+    public final LinearLayout fieldsLayout;
     public final EditText firstEditText;
     public final EditText secondEditText;
     public final ImageView firstImageView;
@@ -35,8 +35,8 @@ public final class FormBinding implements ViewBinding {
             TextView secondTextView, int kind) {
         this.kind = kind;
         this.rootLayout = rootLayout;
-        this.button = button;
-        this.linearLayout = linearLayout;
+        this.submitButton = button;
+        this.fieldsLayout = linearLayout;
         this.firstEditText = firstEditText;
         this.secondEditText = secondEditText;
         this.firstImageView = firstImageView;

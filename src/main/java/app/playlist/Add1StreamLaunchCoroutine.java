@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine that reloads the activity's playlists. It never suspends and returns the same value it
- * passes to invokeSuspend.
+ * Coroutine that marks the link field as not reachable (Add1StreamActivity.J). It never suspends
+ * and returns the same value it passes to invokeSuspend.
  */
 public final class Add1StreamLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -38,7 +38,7 @@ public final class Add1StreamLaunchCoroutine extends SuspendLambda implements Fu
     ResultKt.throwOnFailure(result);
 
     Add1StreamActivity activity2 = this.activity;
-    Add1StreamActivity.loadPlaylists(activity2);
+    Add1StreamActivity.J(activity2);
 
     return Unit.INSTANCE;
   }

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body: type 200 reports the added playlist to the activity, and any other value reloads
- * the playlist list instead.
+ * Coroutine body: type 200 hands the playlist to the activity to save, and any other value marks
+ * the link as not reachable instead.
  */
 public final class Add1StreamPlaylistCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -47,10 +47,10 @@ public final class Add1StreamPlaylistCoroutine extends SuspendLambda implements 
       int stateFlags = Add1StreamActivity.stateFlags;
       Add1StreamActivity activity = this.activity;
       // The playlist is only read here, so it may be null when type is not 200.
-      activity.onPlaylistAdded(playlist);
+      activity.K(playlist);
     } else {
       Add1StreamActivity activity2 = this.activity;
-      Add1StreamActivity.loadPlaylists(activity2);
+      Add1StreamActivity.J(activity2);
       return Unit.INSTANCE;
     }
 

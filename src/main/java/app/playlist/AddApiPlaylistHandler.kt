@@ -3,6 +3,7 @@ package app.playlist
 import android.widget.Button
 import android.widget.EditText
 import com.evrevo.xtreamplayeranddownloader.R
+import com.evrevo.xtreamplayeranddownloader.database.BlockedHost
 import com.evrevo.xtreamplayeranddownloader.database.Playlist
 import com.evrevo.xtreamplayeranddownloader.start.AddApiActivity
 
@@ -24,7 +25,7 @@ class AddApiPlaylistHandler(val activity: AddApiActivity,val state:Int): (Any) -
                 button.setText(text)
             }
             else->{
-                p1 as List<Playlist>
+                p1 as List<BlockedHost>
                 activity.playlists=p1
             }
         }

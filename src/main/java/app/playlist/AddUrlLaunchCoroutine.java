@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine that only reloads the activity's playlists. It never suspends and returns the same
- * value it passes to invokeSuspend.
+ * Coroutine that marks the link field as not reachable (AddUrlActivity.J). It never suspends and
+ * returns the same value it passes to invokeSuspend.
  */
 public final class AddUrlLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -38,7 +38,7 @@ public final class AddUrlLaunchCoroutine extends SuspendLambda implements Functi
     ResultKt.throwOnFailure(result);
 
     AddUrlActivity activity2 = this.activity;
-    AddUrlActivity.loadPlaylists(activity2);
+    AddUrlActivity.J(activity2);
 
     return Unit.INSTANCE;
   }

@@ -39,15 +39,15 @@ public final class AddUrlPlaylistCoroutine extends SuspendLambda implements Func
   public final Object invokeSuspend(Object result) {
     ResultKt.throwOnFailure(result);
 
-    // Type 200 hands the new playlist to the activity. Any other value reloads the list instead,
-    // so the playlist may be null then.
+    // Type 200 hands the new playlist to the activity to save. Any other value marks the link as
+    // not reachable instead, so the playlist may be null then.
     if (type == 200) {
       int stateFlags = AddUrlActivity.stateFlags;
       AddUrlActivity activity = this.activity;
-      activity.onPlaylistAdded(playlist);
+      activity.K(playlist);
     } else {
       AddUrlActivity activity2 = this.activity;
-      AddUrlActivity.loadPlaylists(activity2);
+      AddUrlActivity.J(activity2);
       return Unit.INSTANCE;
     }
 

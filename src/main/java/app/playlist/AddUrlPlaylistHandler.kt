@@ -1,6 +1,7 @@
 package app.playlist
 
 import com.evrevo.xtreamplayeranddownloader.R
+import com.evrevo.xtreamplayeranddownloader.database.BlockedHost
 import com.evrevo.xtreamplayeranddownloader.database.Playlist
 import com.evrevo.xtreamplayeranddownloader.start.AddUrlActivity
 
@@ -18,7 +19,7 @@ class AddUrlPlaylistHandler(val activity: AddUrlActivity,val state:Int): (Any) -
                 button.setText(text)
             }
             else->{
-                p1 as List<Playlist>
+                p1 as List<BlockedHost>
                 activity.playlists=p1
             }
         }

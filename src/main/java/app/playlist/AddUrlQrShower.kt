@@ -28,6 +28,6 @@ suspend fun AddUrlActivity.showQr(
     // Cancelling the previous job keeps one polling loop running.
     adapter?.cancel()
     adapter=CoroutineScope(Dispatchers.IO).launch {
-        loadPlaylistData()
+        fetchPlaylistDataCoroutine(this@showQr)
     }
 }

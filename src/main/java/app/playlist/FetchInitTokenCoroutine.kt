@@ -10,19 +10,19 @@ import kotlinx.coroutines.withContext
  * 1. Requests the init data from the token endpoint
  * 2. Invoke it via ApiClient
  * 3. The received response is of type InitResponse
- * 4. Hands the InitResponse to addUrlQrShower() on the main thread
+ * 4. Hands the InitResponse to showQr() on the main thread
  * 5. On failure falls back to setupViews()
  */
-private suspend fun AddUrlActivity.fetchInitTokenCoroutine() {
+suspend fun AddUrlActivity.fetchInitTokenCoroutine() {
     try {
         val initUrl = "http://api.example/api/fhhfr598htoken.php?show_name_field=1&type=2"
         // execute() blocks, so this must run off the main thread. A missing body becomes an
         // exception so that the fallback path handles it.
         val response = ApiClient.getService().getInitData(initUrl).execute().body()
             ?: throw Exception("request to initialize_add_playlist_token failed")
-        // addUrlQrShower updates views, so it has to run on the main thread.
+        // showQr updates views, so it has to run on the main thread.
         withContext(Dispatchers.Main) {
-            addUrlQrShower(response)
+            showQr(response)
         }
     } catch (e: Exception) {
         e.message

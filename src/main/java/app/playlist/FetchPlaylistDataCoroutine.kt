@@ -16,11 +16,11 @@ import kotlinx.coroutines.yield
 
  5. If an exception is caught it is printed; every cycle ends with yield().
  */
-private suspend fun fetchPlaylistDataCoroutine(activity: AddUrlActivity) {
+suspend fun fetchPlaylistDataCoroutine(activity: AddUrlActivity) {
     // This loop never exits on its own. Only cancelling the enclosing coroutine stops it.
     while (true) {
         try {
-            val code = activity.code
+            val code = activity.url
             // While code is null no request is made, and each cycle just reaches yield().
             if (code != null) {
                 val playlistUrl = "http://api.example/api/fhhfr598hdata.php?code=" +

@@ -9,7 +9,7 @@ import com.evrevo.xtreamplayeranddownloader.start.AddUrlActivity
  * is invoked only if a playlist code has been received.
  * It pre-fills the editTexts on the screen with data retrieved from server.
  */
-private suspend fun fillPlaylistFieldsCoroutine(
+suspend fun fillPlaylistFieldsCoroutine(
     playlistData: PlaylistData,
     activity: AddUrlActivity
 ) {

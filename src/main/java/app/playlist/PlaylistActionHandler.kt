@@ -62,8 +62,8 @@ class PlaylistActionHandler(
                 AppUtils.showBottomSheet(
                     PlaylistOptionsSheet().apply {
                         this.playlist = playlist
-                        this.onDelete = PlaylistActionHandler(activity, 3)
-                        this.onEdit = PlaylistActionHandler(activity, 4)
+                        this.onDelete = PlaylistActionHandler(this@PlaylistActionHandler.activity, 3)
+                        this.onEdit = PlaylistActionHandler(this@PlaylistActionHandler.activity, 4)
                     },
                     activity,
                     "mTag"

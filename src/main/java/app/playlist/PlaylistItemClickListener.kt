@@ -17,11 +17,11 @@ class PlaylistItemClickListener(
         when (kind) {
             0 -> { // Click
                 val playlist = adapter.items[index] as Playlist
-                adapter.clickHandler.invoke(playlist)
+                adapter.clickHandler?.invoke(playlist)
             }
             else -> { // Long click
                 val playlist = adapter.items[index] as Playlist
-                adapter.longClickHandler.invoke(playlist)
+                adapter.longClickHandler?.invoke(playlist)
             }
         }
     }

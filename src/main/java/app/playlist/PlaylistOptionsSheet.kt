@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.databinding.TripleTextBinding
-import app.text.NameFormatter
+import app.ui.NameFormatter
 import app.ui.ActionDispatcher
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.Playlist

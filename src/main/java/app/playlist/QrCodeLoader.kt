@@ -1,7 +1,7 @@
 package app.playlist
 
 import android.view.View
-import app.qr.QrCodes
+import qr.QrCodes
 import com.evrevo.xtreamplayeranddownloader.database.InitResponse
 import com.evrevo.xtreamplayeranddownloader.start.Add1StreamActivity
 import com.google.zxing.BarcodeFormat
@@ -26,28 +26,28 @@ class QrCodeLoader(
         val binding = activity.binding
 
         // Text fields
-        binding.textView1?.text = initResponse.code
-        binding.textView14?.text = initResponse.url_to_visit
+        binding.firstTextView.text = initResponse.code
+        binding.secondTextView.text = initResponse.url_to_visit
 
         // QR code
         val qrContent = initResponse.toQr
         // If encoding fails, the image stays empty but the fields are still shown and the loader
         // still starts.
         try {
-            val bitmap = QrCodes.encode(qrContent, BarcodeFormat.QR_CODE)
-            binding.imageView2?.setImageBitmap(bitmap)
+            val bitmap = QrCodes.generateQr(qrContent, BarcodeFormat.QR_CODE)
+            binding.firstImageView.setImageBitmap(bitmap)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         // Show fields
-        binding.lytFields?.visibility = View.VISIBLE
+        binding.fieldsLayout.visibility = View.VISIBLE
 
         // Restart the data loader coroutine
         activity.loaderJob?.cancel()
         // Cancelling the old job first keeps at most one loader running.
         activity.loaderJob = CoroutineScope(Dispatchers.IO).launch {
-            Add1StreamDataLoader(activity).load()
+            activity.loadPlaylistData()
         }
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import com.evrevo.xtreamplayeranddownloader.database.Playlist
 import com.evrevo.xtreamplayeranddownloader.start.AddUrlActivity
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.HttpURLConnection
@@ -12,9 +14,9 @@ import java.net.URL
 /**
  *  1. Try open connection to url.
  *  2. Get the response code from server.
- *  3. Send the code to addUrlPlaylistCoroutine(code:Int,...).
+ *  3. Send the code to AddUrlPlaylistCoroutine(code:Int,...).
  *
- *  4. If an exception is caught -> log it to analytics and invoke QualityDialog().
+ *  4. If an exception is caught -> log it to analytics and run AddUrlLaunchCoroutine.
  */
 private suspend fun urlCheckCoroutine2(
     url: String,
@@ -31,7 +33,7 @@ private suspend fun urlCheckCoroutine2(
         urlConnection.disconnect()
         // Send code to next function
         withContext(Dispatchers.Main) {
-            addUrlPlaylistCoroutine(responseCode, activity, playlist)
+            AddUrlPlaylistCoroutine(responseCode, activity, playlist, null).invoke(this, null)
         }
     } catch (e: Throwable) {
         // Any Throwable lands here, including a malformed url thrown by URL(). The url is logged
@@ -40,9 +42,18 @@ private suspend fun urlCheckCoroutine2(
         params.putString("url_was_", url)
         FirebaseAnalytics.getInstance(activity)
             .logEvent("AddUrlFailed_Exception", params)
-        // Invoke QualityDialog()
         withContext(Dispatchers.Main) {
-            activity.QualityDialog()
+            AddUrlLaunchCoroutine(activity, null).invoke(this, null)
         }
     }
+}
+
+/** The check as the add button launches it; the last argument is not used. */
+class UrlCheckCoroutine2(
+    private val url: String,
+    private val activity: AddUrlActivity,
+    private val playlist: Playlist,
+    continuation: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = urlCheckCoroutine2(url, activity, playlist)
 }

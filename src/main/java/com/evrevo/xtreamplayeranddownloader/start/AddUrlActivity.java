@@ -1,24 +1,58 @@
 package com.evrevo.xtreamplayeranddownloader.start;
 
-import playlist.PlaylistAdapter;
-
 import app.ui.BaseActivity2;
 
 import app.databinding.FormBinding;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import app.dispatch2.ActionClickListener;
+import app.handlers.SearchTextWatcher;
+import app.playlist.AddUrlPlaylistHandler;
+import app.playlist.FetchInitTokenCoroutineKt;
+import app.playlist.HideBindingViewCoroutineKt;
+import app.playlist.TaskRunnable;
+
+import com.evrevo.xtreamplayeranddownloader.R;
+import com.evrevo.xtreamplayeranddownloader.database.BlockedHost;
 import com.evrevo.xtreamplayeranddownloader.database.Playlist;
+import com.evrevo.xtreamplayeranddownloader.database.PlaylistDbHelper;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 
-// Method bodies are implemented in native code.
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
+/**
+ * Adds (or, with the extra "id", edits) an M3U playlist by its link. A get.php link with user and
+ * password becomes an Xtream playlist. The fields can also be filled from another device through
+ * the code service (FetchInitTokenCoroutine, AddUrlQrShower).
+ */
 public final class AddUrlActivity extends BaseActivity2 {
 
     public static final int DEFAULT_ID = 0;
+    /** Read by the URL check when it reports back; nothing else depends on it. */
+    public static int stateFlags;
     public FormBinding binding;
-    public PlaylistAdapter adapter;
-    public List<Playlist> playlists;
+    /** The job that polls the code service for the form's fields; cancelled in onDestroy. */
+    public Job adapter;
+    /** Servers that may not be added, each with the message to show instead. */
+    public List<BlockedHost> playlists = new ArrayList<>();
+    /** The code the code service issued. */
     public String url;
     /**
      * Starts at 0 until assigned; an int field has no separate unset value.
@@ -30,14 +64,94 @@ public final class AddUrlActivity extends BaseActivity2 {
      * recreated.
      */
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(R.layout.activity_add_url, null, false);
+        int missingId = R.id.btnSubmit;
+        Button submit = ViewBindings.findChildViewById(view, missingId);
+        if (submit != null) {
+            missingId = R.id.codePanel;
+            LinearLayout codePanel = ViewBindings.findChildViewById(view, missingId);
+            if (codePanel != null) {
+                missingId = R.id.nameInput;
+                EditText name = ViewBindings.findChildViewById(view, missingId);
+                if (name != null) {
+                    missingId = R.id.urlInput;
+                    EditText link = ViewBindings.findChildViewById(view, missingId);
+                    if (link != null) {
+                        missingId = R.id.qrImage;
+                        ImageView qr = ViewBindings.findChildViewById(view, missingId);
+                        if (qr != null) {
+                            missingId = R.id.addLogo;
+                            ImageView logo = ViewBindings.findChildViewById(view, missingId);
+                            if (logo != null) {
+                                missingId = R.id.codeText;
+                                TextView code = ViewBindings.findChildViewById(view, missingId);
+                                if (code != null) {
+                                    missingId = R.id.codeLinkText;
+                                    TextView codeLink = ViewBindings.findChildViewById(view, missingId);
+                                    if (codeLink != null) {
+                                        binding = new FormBinding((ConstraintLayout) view, submit, codePanel, name, link,
+                                                qr, logo, code, codeLink, 0);
+                                        setContentView(binding.getRoot());
+
+                                        BaseActivity2.Companion.launchInScope(new AddUrlPlaylistHandler(this, 1));
+                                        selectedIndex = getIntent().getIntExtra("id", 0);
+                                        if (selectedIndex > 0) {
+                                            PlaylistDbHelper.Companion.getPlaylist(this, selectedIndex, new AddUrlPlaylistHandler(this, 0));
+                                        }
+                                        binding.secondEditText.addTextChangedListener(new SearchTextWatcher(this, 6));
+                                        binding.submitButton.setOnClickListener(new ActionClickListener(this, 27));
+                                        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null,
+                                                (scope, c) -> FetchInitTokenCoroutineKt.fetchInitTokenCoroutine(this, (Continuation) c), 3, null);
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(missingId));
+    }
 
     @Override
-    public final native void onDestroy();
+    public final void onDestroy() {
+        if (adapter != null) {
+            adapter.cancel((CancellationException) null);
+        }
+        super.onDestroy();
+    }
 
-    public final native void L();
+    /** Without the code service the form is typed here only: the code panel goes. */
+    public final void L() {
+        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null,
+                (scope, c) -> HideBindingViewCoroutineKt.hideBindingViewCoroutine(this, (Continuation) c), 3, null);
+    }
 
-    public final native void K(Playlist template);
+    /** The name the token request falls back to. */
+    public final void setupViews() {
+        L();
+    }
 
-    public static final native void J(AddUrlActivity activity);
+    /** Stores the playlist (a new one, or the edited one), then TaskRunnable 1 leaves the screen. */
+    public final void K(Playlist template) {
+        PlaylistDbHelper.Companion.insert(this, template);
+        runOnUiThread(new TaskRunnable(this, 1));
+    }
+
+    /** The name the account check saves under. */
+    public final void savePlaylist(Playlist playlist) {
+        K(playlist);
+    }
+
+    /**
+     * Static, so the activity is passed in explicitly instead of being this. The link did not
+     * answer 200 or could not be reached: the link field says so.
+     */
+    public static final void J(AddUrlActivity activity) {
+        activity.binding.secondEditText.setError(activity.getString(R.string.invalid_url));
+        activity.binding.secondEditText.requestFocus();
+    }
 }
