@@ -19,7 +19,7 @@ class DiffCallback : DiffUtil.Callback {
         this.newList = mNewList
     }
 
-    constructor(oldList: ArrayList<Any?>?, newList: List<Any?>?) : super() {
+    constructor(oldList: ArrayList<*>?, newList: List<Any?>?) : super() {
         type = 1
         this.oldList = oldList
         this.newList = newList

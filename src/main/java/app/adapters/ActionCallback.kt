@@ -98,9 +98,9 @@ class ActionCallback(
                         (abs(currentTime - startTime).toDouble() / (stopTime - startTime))
                     if (progress < 1) progress *= 100
                     holder.binding.progressBar.setProgress(progress.toInt())
-                    holder.binding.subtitleText.setText(program.title)
+                    holder.binding.secondTextView.setText(program.title)
                     holder.binding.progressBar.visibility = View.VISIBLE
-                    holder.binding.subtitleText.visibility = View.VISIBLE
+                    holder.binding.secondTextView.visibility = View.VISIBLE
                 }
             }
 

@@ -27,6 +27,13 @@ internal class CastAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
+    /** Main thread: the cells show the new items. */
+    private fun ArrayList<Any>.updateCastItems(newData: List<Any>) {
+        clear()
+        addAll(newData)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
@@ -34,8 +41,8 @@ internal class CastAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val itemBinding = (viewHolder as CounterCellViewHolder).binding
         // Cleared first so that a recycled cell shows no stale image when the new item has no
         // profile_path.
-        itemBinding.avatarImage.setImageDrawable(null)
-        val imageView = itemBinding.avatarImage
+        itemBinding.shapeableImageView.setImageDrawable(null)
+        val imageView = itemBinding.shapeableImageView
         val titleView = itemBinding.textView
         val container = itemBinding.rootLayout
 

@@ -31,7 +31,7 @@ class CategoryAdapter : RecyclerView.Adapter<SecondaryViewHolder>() {
     override fun onBindViewHolder(holder: SecondaryViewHolder, position: Int) {
         val item = items[position]
 
-        val cardLayout = holder.binding.secondaryLayout
+        val cardLayout = holder.binding.innerLayout
         holder.binding.textView.text = item.categoryName
         cardLayout.isActivated = (selectedPosition == position)
         if (selectedPosition == position && !cardLayout.isFocused) {

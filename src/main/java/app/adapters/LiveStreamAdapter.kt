@@ -90,22 +90,22 @@ class LiveStreamAdapter() : RecyclerView.Adapter<PriceRowViewHolder>() {
         }
         // A null `num` gives an empty prefix. With `num` 7 and name "News" the title is "7 -
         // News".
-        binding.titleText.text = (item.num ?: "").toString() + " - " + item.name
+        binding.firstTextView.text = (item.num ?: "").toString() + " - " + item.name
         binding.imageView.visibility = if (item.favorite) View.VISIBLE else View.GONE
         // Reset on every bind so a recycled holder does not keep the previous row's state.
         binding.progressBar.visibility = View.GONE
-        binding.subtitleText.visibility = View.GONE
+        binding.secondTextView.visibility = View.GONE
         val prefs = App.prefsX
         // The programme lookup runs only when prefs are loaded, the setting is on (it defaults to
         // true) and direct EPG is off.
         if (prefs != null && prefs.sharedPreferences.getBoolean("showEPGWithChannelPoster", true) && !prefs.isDirectEpg()) {
-            MyModificationsHelper.getProgram(cardLayout.context, item, ProgramCallback(1, prefs, holder))
+            MyModificationsHelper.getProgram(cardLayout.context, item, ActionCallback(1, prefs, holder))
         }
-        binding.avatarImage.let {
+        binding.shapeableImageView.let {
             // Image loading failures are ignored
             try {
                 // A null icon is loaded as an empty string rather than passed as null.
-                Glide.with(it).load(item.streamIcon ?: "").e().into(it)
+                Glide.with(it).load(item.streamIcon ?: "").centerCrop().into(it)
             } catch (e: Throwable) {
             }
         }

@@ -1,5 +1,6 @@
 package app.adapters
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -12,7 +13,6 @@ import app.adapter.DiffCallback
 import app.bindings.ActivityAboutPackCustomTrialBinding
 import app.databinding.ContainerBinding
 import app.dispatch2.ActionClickListener2
-import app.tasks.InflaterHelper
 import app.ui.AppPrefs
 import app.ui.CardViewHolder
 import app.ui.MaterialCardViewHolder
@@ -86,7 +86,7 @@ class LiveTvChannelAdapter(
             // This branch always returns or throws, so the code after it runs only for list cards.
             if (gridLayout)
             {
-                val view = InflaterHelper.inflate(parent, 2131558590, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558590, parent, false)
                 if ((ViewBindings.findChildViewById<View>(view, 2131362149) as LinearLayout?) != null) {
                     val favoriteIcon = ViewBindings.findChildViewById<View>(view, 2131362410) as ImageView?
                     if (favoriteIcon != null) {
@@ -122,7 +122,7 @@ class LiveTvChannelAdapter(
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
-            val view = InflaterHelper.inflate(parent, 2131558589, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(2131558589, parent, false)
             val favoriteIcon = ViewBindings.findChildViewById<View>(view, 2131362410) as ImageView?
             if (favoriteIcon != null) {
                 val logoImage = ViewBindings.findChildViewById<View>(view, 2131362415) as ImageView?
@@ -181,10 +181,10 @@ class LiveTvChannelAdapter(
         {
             val binding = holder.binding
 
-            nameView = binding.tertiaryView
-            imageView = binding.secondaryView
+            nameView = binding.thirdView as TextView
+            imageView = binding.secondView as ImageView
 
-            binding.primaryView.visibility =
+            binding.firstView.visibility =
                 if (item.favorite) View.VISIBLE else View.GONE
 
             val card = binding.rootGroup
@@ -198,10 +198,10 @@ class LiveTvChannelAdapter(
             // Hidden first so a recycled row doesn't show the previous channel's program; the EPG
             // callback makes them visible again.
             binding.progressBar.visibility = View.GONE
-            binding.subtitleText.visibility = View.GONE
+            binding.secondTextView.visibility = View.GONE
 
-            nameView = binding.titleText
-            imageView = binding.avatarImage
+            nameView = binding.firstTextView
+            imageView = binding.shapeableImageView
 
             binding.imageView.visibility =
                 if (item.favorite) View.VISIBLE else View.GONE
@@ -231,7 +231,7 @@ class LiveTvChannelAdapter(
             try {
                 Glide.with(imageView)
                     .load(icon)
-                    .e()
+                    .centerCrop()
                     .into(imageView)
             }
             catch (_: Throwable) {}

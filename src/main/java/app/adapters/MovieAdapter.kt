@@ -13,7 +13,6 @@ import app.ui.CounterViewHolder
 import app.ui.createCellViewHolder
 import app.ui.createCounterViewHolder
 import app.ui.createRowViewHolder
-import app.util.ValueDelegate
 import com.bumptech.glide.Glide
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.MovieStream
@@ -23,19 +22,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.properties.Delegates
+import unnamed.ClickDispatcher
 
 /**
  * Layout choice: isHorizontal wins over isGrid, which wins over the counter layout. prefsX must be
  * assigned before the first bind, because binding reads it.
  */
-internal class MovieAdapter(
+class MovieAdapter(
     private val isGrid: Boolean = false,
     private val isHorizontal: Boolean = false
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    internal lateinit var prefsX: AppPrefs
+    internal lateinit var prefs: AppPrefs
     internal lateinit var playlist: Playlist
-    private var density: Float by ValueDelegate()
+    private var density: Float by Delegates.notNull()
     val movies = ArrayList<MovieStream>()
 
     /**
@@ -62,6 +63,15 @@ internal class MovieAdapter(
             }
         }
     }
+    /**
+     * Main thread: the list takes the new items and the computed changes are applied to the rows.
+     */
+    fun applyDiff(newList: List<MovieStream>, diffResult: DiffUtil.DiffResult) {
+        movies.clear()
+        movies.addAll(newList)
+        diffResult.dispatchUpdatesTo(this)
+    }
+
     override fun getItemCount(): Int = movies.size
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
@@ -74,7 +84,7 @@ internal class MovieAdapter(
          when (viewHolder) {
             is CounterRowViewHolder -> {
                 name = viewHolder.binding.textView
-                icon = viewHolder.binding.avatarImage
+                icon = viewHolder.binding.shapeableImageView
                 viewHolder.binding.imageView.visibility =
                     if (movie.favorite) View.VISIBLE else View.GONE
                     viewHolder.binding.rootLayout.apply {
@@ -85,7 +95,7 @@ internal class MovieAdapter(
 
             is CounterViewHolder -> {
                 name = viewHolder.binding.textView
-                icon = viewHolder.binding.avatarImage
+                icon = viewHolder.binding.shapeableImageView
                 viewHolder.binding.imageView.visibility =
                     if (movie.favorite) View.VISIBLE else View.GONE
                 viewHolder.binding.rootLayout.apply {
@@ -96,7 +106,7 @@ internal class MovieAdapter(
 
             is CounterCellViewHolder -> {
                 name = viewHolder.binding.textView
-                icon = viewHolder.binding.avatarImage
+                icon = viewHolder.binding.shapeableImageView
                 viewHolder.binding.imageView.visibility =
                     if (movie.favorite) View.VISIBLE else View.GONE
                 // Cell rows get no long-click listener, so the horizontal layout never opens the
@@ -114,7 +124,7 @@ internal class MovieAdapter(
             // Image-load errors are dropped here, so a bad icon URL cannot abort binding.
             runCatching {
                 val resId = R.drawable.ic_box
-                Glide.with(img).load(imageUrl).e().i(resId).into(img)
+                Glide.with(img).load(imageUrl).centerCrop().placeholder(resId).into(img)
             }
         }
 
@@ -122,7 +132,7 @@ internal class MovieAdapter(
         if (name != null) {
             // Titles stay hidden unless the "moviesTitle" preference is true.
             name.visibility =
-                if (prefsX.prefs.getBoolean("moviesTitle", false)) View.VISIBLE else View.GONE
+                if (prefs.prefs.getBoolean("moviesTitle", false)) View.VISIBLE else View.GONE
         }
        
     }

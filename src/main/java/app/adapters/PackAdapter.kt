@@ -2,6 +2,7 @@ package app.adapters
 
 import android.graphics.Paint
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
@@ -10,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.DownloadItemActionHandler
 import app.databinding.ItemLinearTextBinding
-import app.tasks.InflaterHelper
 import app.ui.PlainRowViewHolder
 import billing.PackViewHolder
 import com.evrevo.xtreamplayeranddownloader.R
@@ -18,6 +18,7 @@ import com.evrevo.xtreamplayeranddownloader.inAppBilling.Pack
 import java.math.BigDecimal
 import java.math.RoundingMode
 import androidx.viewbinding.ViewBindings
+import unnamed.ClickDispatcher
 
 /**
  * viewType fixes the layout for the whole adapter: 0 binds season strings and any other value
@@ -107,7 +108,7 @@ internal class PackAdapter(private val viewType: Int) : RecyclerView.Adapter<Rec
     override fun onCreateViewHolder(group: ViewGroup, type: Int): RecyclerView.ViewHolder {
         return when(viewType){
             0 -> {
-                val view = InflaterHelper.inflate(group, 2131558582, group, false)
+                val view = LayoutInflater.from(group.context).inflate(2131558582, group, false)
                 val textView = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView?
                 if (textView == null) {
                     val message = "Missing required view with ID: " + view.resources.getResourceName(2131363051)
@@ -119,7 +120,7 @@ internal class PackAdapter(private val viewType: Int) : RecyclerView.Adapter<Rec
             }
             else -> {
                 val layoutId = 2131558573
-                val fp = InflaterHelper.inflate( group,layoutId,group,false)!!
+                val fp = LayoutInflater.from(group.context).inflate(layoutId, group, false)
                 val imgPrice = PackViewHolder(fp)
                 val dispatcher = DownloadItemActionHandler(this,2)
                 val include = ClickDispatcher(19,dispatcher,imgPrice)

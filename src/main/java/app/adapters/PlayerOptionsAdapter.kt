@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.media3.ui.PlayerControlView
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemLinearTextBinding
 import app.dispatch2.ActionClickListener2
 import app.ui.PlainViewHolder
+import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.Category
 import androidx.viewbinding.ViewBindings
 
@@ -53,10 +55,10 @@ class PlayerOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     fun isItemEnabled(position: Int): Boolean {
         val playerControlView = playerView as PlayerControlView
-        val player = playerControlView.v0 ?: return false
+        val player = playerControlView.player ?: return false
         return when (position) {
-            0 -> player.Z(13)
-            1 -> player.Z(30) && playerControlView.v0.Z(29)
+            0 -> player.isCommandAvailable(13)
+            1 -> player.isCommandAvailable(30) && player.isCommandAvailable(29)
             else -> true
         }
     }
@@ -92,7 +94,7 @@ class PlayerOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val c = if (item == this@PlayerOptionsAdapter.icons as Category?) busy else free
                 binding.textView.setTextColor(c)
             }
-            else -> (holder as u1.j_2).apply {
+            else -> (holder as SettingRowHolder).apply {
                 if (isItemEnabled(position))
                     // A disabled row is collapsed to zero size rather than removed, so positions
                     // stay aligned with the arrays.
@@ -102,17 +104,17 @@ class PlayerOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 else
                     itemView.layoutParams = RecyclerView.LayoutParams(0, 0)
 
-                c.text = (data as Array<*>)[position] as String
+                mainText.text = (data as Array<*>)[position] as String
                 val subtext = (descriptions as Array<*>)[position]
                 if (subtext == null)
-                    d.visibility = View.GONE
+                    subText.visibility = View.GONE
                 else
-                    d.text = subtext as String
+                    subText.text = subtext as String
                 val icon = (icons as Array<*>)[position] as Drawable?
                 if (icon == null)
-                    f.visibility = View.GONE
+                    this.icon.visibility = View.GONE
                 else
-                    f.setImageDrawable(icon)
+                    this.icon.setImageDrawable(icon)
             }
         }
     }
@@ -134,8 +136,15 @@ class PlayerOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val playerControlView = playerView as PlayerControlView
                 val layoutInflater = LayoutInflater.from(playerControlView.context)
-                u1.j_2(playerControlView, layoutInflater.inflate(2131558543, parent, false))
+                SettingRowHolder(layoutInflater.inflate(2131558543, parent, false))
             }
         }
+    }
+
+    /** A row of the player's settings menu: its text, the text under it and its icon. */
+    class SettingRowHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val mainText: TextView = view.findViewById(R.id.exo_main_text)
+        val subText: TextView = view.findViewById(R.id.exo_sub_text)
+        val icon: ImageView = view.findViewById(R.id.exo_icon)
     }
 }

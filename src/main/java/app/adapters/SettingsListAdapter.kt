@@ -8,20 +8,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CardItemBinding
-import app.settings.ui.SettingsViewHolder
 import com.evrevo.xtreamplayeranddownloader.settings.SettingTabItem
 import com.google.android.material.card.MaterialCardView
-import java.io.Serializable
 import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
 
 // Mode 0 binds items through the given binding factory, mode 1 lists setting tabs
-class SettingsListAdapter<VB : ViewBinding, T : Any?> : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+class SettingsListAdapter<T : Any> : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val mode: Int
     // In mode 1 this holds the label visibility: "all", "none" or "selected"
-    var bindingFactory: Serializable? = null
-    lateinit var items: ArrayList<T?>
-    var bindAction: ((VB, T?, Int) -> Unit)? = null
+    var bindingFactory: Any? = null
+    lateinit var items: ArrayList<T>
+    // In mode 1 this holds the ItemTouchHelper that drags the tabs
+    var bindAction: Any? = null
 
     /**
      * Mode 1 leaves `items` unassigned. It must be set before `setItems` or `getItemCount`, or the
@@ -34,19 +33,19 @@ class SettingsListAdapter<VB : ViewBinding, T : Any?> : RecyclerView.Adapter<Rec
     /**
      * The factory is kept in `bindingFactory` and cast back to a function in `onCreateViewHolder`.
      */
-    constructor(clazz: Class<VB>, bindingFactory: (LayoutInflater, ViewGroup, Boolean) -> VB) : super() {
+    constructor(clazz: Class<T>, bindingFactory: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding) : super() {
         mode = 0
-        this.bindingFactory = bindingFactory as Serializable
+        this.bindingFactory = bindingFactory
         this.items = ArrayList()
         // A no-op default lets rows bind before a real action is assigned, without failing the
         // `!!` check.
-        this.bindAction = { _, _, _ -> }
+        this.bindAction = { _: ViewBinding, _: T, _: Int -> }
     }
 
     /**
      * Replaces the whole list and redraws every row.
      */
-    fun setItems(newItems: List<T?>) {
+    fun setItems(newItems: List<T>) {
         items.clear()
         items.addAll(newItems)
         notifyDataSetChanged()
@@ -61,7 +60,7 @@ class SettingsListAdapter<VB : ViewBinding, T : Any?> : RecyclerView.Adapter<Rec
             0 -> {
                 val inflater = LayoutInflater.from(parent.context)
                 @Suppress("UNCHECKED_CAST")
-                val binding = (bindingFactory as (LayoutInflater, ViewGroup, Boolean) -> VB).invoke(inflater, parent, false)
+                val binding = (bindingFactory as (LayoutInflater, ViewGroup, Boolean) -> ViewBinding).invoke(inflater, parent, false)
                 return BindingViewHolder(binding)
             }
             else -> {
@@ -82,7 +81,7 @@ class SettingsListAdapter<VB : ViewBinding, T : Any?> : RecyclerView.Adapter<Rec
                             if (textView != null) {
                                 val cardView = view as MaterialCardView
                                 val binding = CardItemBinding(cardView, firstImage, secondImage, thirdImage, textView, 5)
-                                return SettingsViewHolder(binding)
+                                return BindingViewHolder(binding)
                             }
                         }
                     }
@@ -97,16 +96,16 @@ class SettingsListAdapter<VB : ViewBinding, T : Any?> : RecyclerView.Adapter<Rec
         when (mode) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                bindAction!!.invoke(
-                    (holder as BindingViewHolder).binding as VB,
+                (bindAction!! as (ViewBinding, T, Int) -> Unit).invoke(
+                    (holder as BindingViewHolder).binding,
                     items[position],
                     position
                 )
             }
             else -> {
                 val item = items[position] as SettingTabItem
-                val binding = (holder as SettingsViewHolder).binding
-                (binding.titleText as TextView).text = item.name
+                val binding = (holder as BindingViewHolder).binding as CardItemBinding
+                (binding.actionLayout as TextView).text = item.name
                 // Any unrecognised tag falls back to the last icon.
                 val img = when (item.tag) {
                     "movies" -> 2131231200
@@ -116,13 +115,13 @@ class SettingsListAdapter<VB : ViewBinding, T : Any?> : RecyclerView.Adapter<Rec
                     "more" -> 2131231344
                     else -> 2131231130
                 }
-                val tabIcon = binding.tabIcon as ImageView
+                val tabIcon = binding.subtitleView as ImageView
                 tabIcon.setImageResource(img)
-                (binding.touchIcon as ImageView).setOnTouchListener(ItemTouchListener(1, this, holder))
-                (binding.defaultIcon as ImageView).visibility = if (item.isDefault) View.VISIBLE else View.INVISIBLE
+                (binding.iconView as ImageView).setOnTouchListener(ItemTouchListener(1, this, holder))
+                (binding.titleView as ImageView).visibility = if (item.isDefault) View.VISIBLE else View.INVISIBLE
                 // Non-default tabs are dimmed to 60% on both the title and the icon.
                 val alpha = if (item.isDefault) 1.0f else 0.6f
-                val titleText = binding.titleText as TextView
+                val titleText = binding.actionLayout as TextView
                 titleText.alpha = alpha
                 tabIcon.alpha = if (item.isDefault) 1.0f else 0.6f
                 // In mode 1 `bindingFactory` must be a `String`, or this cast throws. Any other

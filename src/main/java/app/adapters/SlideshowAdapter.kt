@@ -1,10 +1,10 @@
 package app.adapters
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.databinding.MultiRootBinding
-import app.tasks.InflaterHelper
 import com.bumptech.glide.Glide
 import com.flaviofaria.kenburnsview.KenBurnsView
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ class SlideshowAdapter : SliderViewAdapter<SliderViewAdapter.ViewHolder>() {
     val imageUrls = ArrayList<String>()
 
     override fun onCreateViewHolder(parent: ViewGroup): SliderViewAdapter.ViewHolder {
-        val view = InflaterHelper.inflate(parent, 2131558586, null, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558586, null, false)
         // A null lookup result aborts with the resource name of the required view.
         val headerView = ViewBindings.findChildViewById<View>(view, 2131362403)
             ?: throw NullPointerException(

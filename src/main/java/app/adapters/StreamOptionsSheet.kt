@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBindings
 class StreamOptionsSheet : BottomSheetDialogFragment() {
     var stream: Any? = null
     lateinit var binding: TripleTextBinding
-    var onDismissed: (Any?, Any?) -> Unit = { _, _ -> }
+    var onDismissed: (View, Any) -> Unit = { _, _ -> }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)

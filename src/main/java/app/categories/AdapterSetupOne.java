@@ -55,8 +55,8 @@ public final class AdapterSetupOne extends SuspendLambda implements Function2<Ob
         // The list is set before the adapter is attached, so the first bind already sees these
         // items.
         catchupAdapter.updateList(list);
-        ((RecyclerView) seriesFragment.binding().recyclerView).setAdapter(catchupAdapter);
-        ((FrameLayout) seriesFragment.binding().loadingView).setVisibility(8);
+        seriesFragment.binding().moviesRecycler.setAdapter(catchupAdapter);
+        seriesFragment.binding().progressView.setVisibility(8);
         return Unit.INSTANCE;
     }
 }

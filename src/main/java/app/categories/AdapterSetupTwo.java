@@ -55,8 +55,8 @@ public final class AdapterSetupTwo extends SuspendLambda implements Function2<Ob
         // The list is set before the adapter is attached, so the first bind already sees these
         // items.
         catchupAdapter.updateList(list);
-        ((RecyclerView) tvFragment.binding().recyclerView).setAdapter(catchupAdapter);
-        ((FrameLayout) tvFragment.binding().loadingView).setVisibility(8);
+        tvFragment.binding().moviesRecycler.setAdapter(catchupAdapter);
+        tvFragment.binding().progressView.setVisibility(8);
         return Unit.INSTANCE;
     }
 }

@@ -39,12 +39,12 @@ class CategoryBottomSheet : BottomSheetDialogFragment() {
      * is absent.
      */
     var selectedIndex: Int = 0
-    var onSelected: ((Category) -> Unit)? = null
+    var onSelected: ((Category) -> Any?)? = null
     /**
      * Held weakly; if the activity is gone when the view is created, no categories load and the
      * list stays empty.
      */
-    var activityRef: WeakReference<BaseActivity2>? = null
+    var contextRef: WeakReference<BaseActivity2>? = null
 
 
     override fun getTheme(): Int = R.style.AppBottomSheetDialogTheme
@@ -72,7 +72,7 @@ class CategoryBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val adapter: PlayerOptionsAdapter = PlayerOptionsAdapter().apply {
-            data = ArrayList()
+            data = ArrayList<Category>()
             descriptions = ActionDispatcher(8)
             icons = selectedCategory
             playerView = { Unit } // the original body is not in the sources; nothing calls it
@@ -89,7 +89,7 @@ class CategoryBottomSheet : BottomSheetDialogFragment() {
                 3
             )
 
-        activityRef?.get()?.let { activity ->
+        contextRef?.get()?.let { activity ->
             CoroutineScope(Dispatchers.IO).launch {
                 FindCategoryIndexTask(activity, this@CategoryBottomSheet, adapter).run()
             }

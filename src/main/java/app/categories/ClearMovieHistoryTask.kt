@@ -16,7 +16,7 @@ class ClearMovieHistoryTask(private val activity: WatchHistoryActivity) {
         MyModificationsHelper.update(activity, 1)
 
         withContext(Dispatchers.Main) {
-            RecreateWatchHistoryFirst(activity).run()
+            RecreateWatchHistoryFirst(activity, null).invoke(this, null)
         }
     }
 }

@@ -15,7 +15,7 @@ class ClearSeriesHistoryTask(private val activity: WatchHistoryActivity) {
         MyModificationsHelper.update(activity, 2)
 
         withContext(Dispatchers.Main) {
-            RecreateWatchHistorySecond(activity).run()
+            RecreateWatchHistorySecond(activity, null).invoke(this, null)
         }
     }
 }

@@ -15,7 +15,7 @@ class ClearTvHistoryTask(private val activity: WatchHistoryActivity) {
         MyModificationsHelper.update(activity, 3)
 
         withContext(Dispatchers.Main) {
-            RecreateWatchHistoryThird(activity).run()
+            RecreateWatchHistoryThird(activity, null).invoke(this, null)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.categories
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MovieAdapter
 
 class FavoriteMoviesDisplay(
@@ -8,8 +9,8 @@ class FavoriteMoviesDisplay(
     private val favoritesAdapter: MovieAdapter
 ) {
     suspend operator fun invoke() {
-        homeFragment.binding.rvFavoriteMovies.adapter = favoritesAdapter
-        homeFragment.binding.sTvFavoriteMovies.visibility = View.VISIBLE
-        homeFragment.binding.rvFavoriteMovies.visibility = View.VISIBLE
+        (homeFragment.binding.imageOne as RecyclerView).adapter = favoritesAdapter
+        homeFragment.binding.titleView.visibility = View.VISIBLE
+        homeFragment.binding.imageOne.visibility = View.VISIBLE
     }
 }

@@ -1,6 +1,7 @@
 package app.categories
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.CastAdapter2
 
 class FavoriteSeriesDisplay(
@@ -8,8 +9,8 @@ class FavoriteSeriesDisplay(
     private val favoritesAdapter: CastAdapter2
 ) {
     suspend operator fun invoke() {
-        homeFragment.binding.rvFavoriteSeries.adapter = favoritesAdapter
-        homeFragment.binding.sTvFavoriteSeries.visibility = View.VISIBLE
-        homeFragment.binding.rvFavoriteSeries.visibility = View.VISIBLE
+        (homeFragment.binding.imageTwo as RecyclerView).adapter = favoritesAdapter
+        homeFragment.binding.imageSix.visibility = View.VISIBLE
+        homeFragment.binding.imageTwo.visibility = View.VISIBLE
     }
 }

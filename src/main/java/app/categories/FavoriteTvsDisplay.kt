@@ -1,6 +1,7 @@
 package app.categories
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.LiveTvChannelAdapter
 
 class FavoriteTvsDisplay(
@@ -8,8 +9,8 @@ class FavoriteTvsDisplay(
     private val favoritesAdapter: LiveTvChannelAdapter
 ) {
     suspend operator fun invoke() {
-        homeFragment.binding.rvFavoriteTvs.adapter = favoritesAdapter
-        homeFragment.binding.sTvFavoriteTvs.visibility = View.VISIBLE
-        homeFragment.binding.rvFavoriteTvs.visibility = View.VISIBLE
+        (homeFragment.binding.imageThree as RecyclerView).adapter = favoritesAdapter
+        homeFragment.binding.imageSeven.visibility = View.VISIBLE
+        homeFragment.binding.imageThree.visibility = View.VISIBLE
     }
 }

@@ -29,7 +29,6 @@ import com.evrevo.xtreamplayeranddownloader.settings.ThemesActivity;
 import app.dialogs.AlertDialogBuilder;
 import app.media.QualityIcons;
 import app.tasks.CallbackAdapter;
-import app.tasks.InflaterHelper;
 import app.ui.AppUtils;
 import app.ui.ShowToastResourceTask;
 
@@ -92,7 +91,7 @@ public final class FragmentMoreClickListener implements View.OnClickListener {
                 if (context != null) {
                     // The store link is the Play Store details URL with this app's package name
                     // appended.
-                    String storeLink = InflaterHelper.concat("https://play.google.com/store/apps/details?id=", context.getPackageName());
+                    String storeLink = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
                     // If starting the share chooser throws, a toast is shown on another coroutine
                     // instead of letting the exception leave the click.
                     try {

@@ -36,20 +36,21 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class HomeFragment : BaseFragment() {
+    @get:JvmName("binding")
     lateinit var binding: SettingsScreenBinding
     val channelAdapter: ChannelListState = ChannelListState().apply { items = ArrayList() }
-    val seriesAdapter: MovieAdapter = MovieAdapter(2, true, false)
-    val movieAdapter: CastAdapter2 = CastAdapter2(true)
+    val movieAdapter: MovieAdapter = MovieAdapter(isHorizontal = true)
+    val seriesAdapter: CastAdapter2 = CastAdapter2(true)
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.imageFour.adapter = this.seriesAdapter
-        binding.imageFive.adapter = this.movieAdapter
-        binding.radioButtonFour?.setOnClickListener(ActionClickListener(this, 10))
+        (binding.imageFour as RecyclerView).adapter = this.seriesAdapter
+        (binding.imageFive as RecyclerView).adapter = this.movieAdapter
+        binding.radioButton?.setOnClickListener(ActionClickListener(this, 10))
 
         CoroutineScope(Dispatchers.IO).launch {
-            loadBackdrops(ArrayList(channelAdapter.items))
+            HomeLoader(this@HomeFragment).load()
         }
         val ctx = context
         if (ctx != null) {
@@ -60,7 +61,7 @@ class HomeFragment : BaseFragment() {
             // Request the home banner at most once every 15 seconds
             if (currentTime - lastLoaded > 15000) {
                 val adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
-                val adContainerView = binding.buttonOne
+                val adContainerView = binding.buttonOne as FrameLayout
                 BannerAds.loadBanner(ctx, prefs, adUnitId, adContainerView)
                 prefs.prefs.edit().putLong("homeBannerRequestedTime", System.currentTimeMillis()).apply()
             }
@@ -147,8 +148,8 @@ class HomeFragment : BaseFragment() {
         this.movieAdapter.playlist = this.playlist
         this.movieAdapter.prefs = this.prefs
         this.channelAdapter.playlist =  this.playlist
-        this.seriesAdapter.setPlaylist(this.playlist)
-        this.seriesAdapter.setPrefs(this.prefs)
+        this.seriesAdapter.playlist = this.playlist
+        this.seriesAdapter.prefs = this.prefs
 
         val observer = RefreshingObserver(this, 1)
         App.refreshingMovies.observe(this.viewLifecycleOwner, observer)
@@ -268,7 +269,7 @@ class HomeFragment : BaseFragment() {
         }
         withContext(Dispatchers.Main) {
             channelAdapter.items = list
-            binding.sliderView.setSliderAdapter(channelAdapter)
+            (binding.frameLayout as SliderView).setSliderAdapter(channelAdapter)
         }
     }
 }

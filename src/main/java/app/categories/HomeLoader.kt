@@ -18,7 +18,7 @@ class HomeLoader(private val homeFragment: HomeFragment) {
         val recentSeries = db.getRecentSeries("50")
 
         // Recently Added adapters
-        homeFragment.movieAdapter.submitList(recentMovies, forceUpdate = false)
+        homeFragment.movieAdapter.submitList(recentMovies, false)
         homeFragment.seriesAdapter.submitList(recentSeries, forceUpdate = false)
 
         // Up to six recent movies and six recent series, shuffled together
@@ -29,17 +29,17 @@ class HomeLoader(private val homeFragment: HomeFragment) {
         homeFragment.loadBackdrops(combinedList)
 
         withContext(Dispatchers.Main) {
-            RecentItemsDisplay(homeFragment, recentMovies, recentSeries).invoke()
+            HomeSliderSetup2(homeFragment, recentMovies, recentSeries, null).invoke(this, null)
         }
 
         // Favorites rows, each only if enabled in the preferences
         if (homeFragment.prefs.prefs.getBoolean("showHomeFavoriteMovies", true)) {
             val favoriteMovies = db.getMovies("-29", 4)
             if (favoriteMovies.isNotEmpty()) {
-                val favAdapter = MovieAdapter(2, true, false)
-                favAdapter.setPlaylist(homeFragment.playlist)
-                favAdapter.setPrefs(homeFragment.prefs)
-                favAdapter.submitList(favoriteMovies, forceUpdate = true)
+                val favAdapter = MovieAdapter(isHorizontal = true)
+                favAdapter.playlist = homeFragment.playlist
+                favAdapter.prefs = homeFragment.prefs
+                favAdapter.submitList(favoriteMovies, true)
                 withContext(Dispatchers.Main) {
                     FavoriteMoviesDisplay(homeFragment, favAdapter).invoke()
                 }
@@ -62,11 +62,11 @@ class HomeLoader(private val homeFragment: HomeFragment) {
         if (homeFragment.prefs.prefs.getBoolean("showHomeFavoriteTvs", true)) {
             val favoriteTvs = db.getTvs("-29", 6)
             if (favoriteTvs.isNotEmpty()) {
-                val favAdapter = LiveTvChannelAdapter(2, true, false)
-                favAdapter.categoryId = "-29"
+                val favAdapter = LiveTvChannelAdapter()
+                favAdapter.filter = "-29"
                 favAdapter.playlist = homeFragment.playlist
                 favAdapter.prefs = homeFragment.prefs
-                favAdapter.submitList(favoriteTvs, forceUpdate = true)
+                favAdapter.update(favoriteTvs, true)
                 withContext(Dispatchers.Main) {
                     FavoriteTvsDisplay(homeFragment, favAdapter).invoke()
                 }

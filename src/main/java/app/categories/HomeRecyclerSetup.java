@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -32,8 +32,8 @@ public final class HomeRecyclerSetup extends SuspendLambda implements Function2<
     @Override
     public final Object invoke(Object value, Object completion) {
         HomeRecyclerSetup task = (HomeRecyclerSetup) this.create((CoroutineScope) value, (Continuation) completion);
-        task.invokeSuspend(Unit.a);
-        return Unit.a;
+        task.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -42,10 +42,10 @@ public final class HomeRecyclerSetup extends SuspendLambda implements Function2<
         // The binding is touched only while the fragment is added. If it has already been
         // detached, nothing happens and the loading view is left as it was.
         if (fragment.isAdded()) {
-            ((RecyclerView) fragment.binding().recyclerView).setAdapter(fragment.recycledPool);
-            ((FrameLayout) fragment.binding().loadingView).setVisibility(View.GONE);
+            fragment.binding().moviesRecycler.setAdapter(fragment.recycledPool);
+            fragment.binding().progressView.setVisibility(View.GONE);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

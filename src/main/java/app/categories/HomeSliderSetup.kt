@@ -2,6 +2,7 @@ package app.categories
 
 import android.view.View
 import app.adapters.SliderLoader
+import com.smarteist.autoimageslider.SliderView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,7 +15,7 @@ class HomeSliderSetup(
         CoroutineScope(Dispatchers.Main).launch {
             SliderLoader(homeFragment.channelAdapter, combinedList).invoke()
         }
-        homeFragment.binding.sliderView.setSliderAdapter(homeFragment.channelAdapter)
-        homeFragment.binding.progressIndicator.visibility = View.GONE
+        (homeFragment.binding.frameLayout as SliderView).setSliderAdapter(homeFragment.channelAdapter)
+        homeFragment.binding.buttonThree.visibility = View.GONE
     }
 }

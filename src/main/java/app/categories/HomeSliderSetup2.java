@@ -15,7 +15,7 @@ import com.smarteist.autoimageslider.SliderAnimations;
 import app.ui.BaseActivity2;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -43,8 +43,8 @@ public final class HomeSliderSetup2 extends SuspendLambda implements Function2<O
     @Override
     public final Object invoke(Object value, Object completion) {
         HomeSliderSetup2 task = (HomeSliderSetup2) this.create((CoroutineScope) value, (Continuation) completion);
-        task.invokeSuspend(Unit.a);
-        return Unit.a;
+        task.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -60,29 +60,29 @@ public final class HomeSliderSetup2 extends SuspendLambda implements Function2<O
                 // A landscape BaseActivity2 with no touchscreen gets a fixed fade and
                 // auto-cycling. Every other case uses the animation stored in preferences.
                 if (configuration.touchscreen == Configuration.TOUCHSCREEN_NOTOUCH) {
-                    ((SliderView) fragment.binding().slider).setSliderTransformAnimation(SliderAnimations.FADETRANSFORMATION);
-                    ((SliderView) fragment.binding().slider).setAutoCycle(true);
-                    ((SliderView) fragment.binding().slider).e();
+                    ((SliderView) fragment.binding().frameLayout).setSliderTransformAnimation(SliderAnimations.FADETRANSFORMATION);
+                    ((SliderView) fragment.binding().frameLayout).setAutoCycle(true);
+                    ((SliderView) fragment.binding().frameLayout).startAutoCycle();
                 } else {
-                    ((SliderView) fragment.binding().slider).setSliderTransformAnimation(SliderAnimations.values()[fragment.getPrefs().preferences.getInt("homeSliderAnimation", 19)]);
+                    ((SliderView) fragment.binding().frameLayout).setSliderTransformAnimation(SliderAnimations.values()[fragment.getPrefs().preferences.getInt("homeSliderAnimation", 19)]);
                 }
             } else {
-                ((SliderView) fragment.binding().slider).setSliderTransformAnimation(SliderAnimations.values()[fragment.getPrefs().preferences.getInt("homeSliderAnimation", 19)]);
+                ((SliderView) fragment.binding().frameLayout).setSliderTransformAnimation(SliderAnimations.values()[fragment.getPrefs().preferences.getInt("homeSliderAnimation", 19)]);
             }
         } else {
-            ((SliderView) fragment.binding().slider).setSliderTransformAnimation(SliderAnimations.values()[fragment.getPrefs().preferences.getInt("homeSliderAnimation", 19)]);
+            ((SliderView) fragment.binding().frameLayout).setSliderTransformAnimation(SliderAnimations.values()[fragment.getPrefs().preferences.getInt("homeSliderAnimation", 19)]);
         }
 
         // The labels are only ever made visible here, never hidden. An empty list leaves a label
         // in whatever state the layout gave it.
         if (!items.isEmpty()) {
-            ((TextView) fragment.binding().itemsLabel).setVisibility(View.VISIBLE);
+            ((TextView) fragment.binding().cardOne).setVisibility(View.VISIBLE);
         }
 
         if (!extraItems.isEmpty()) {
-            ((TextView) fragment.binding().extraItemsLabel).setVisibility(View.VISIBLE);
+            ((TextView) fragment.binding().cardTwo).setVisibility(View.VISIBLE);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

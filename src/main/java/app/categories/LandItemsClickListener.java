@@ -53,7 +53,7 @@ public final class LandItemsClickListener implements View.OnClickListener {
                 AppUtils.startActivityWithExtras(
                         activity,
                         TvsCategoryInfoActivity.class,
-                        new Pair("", Category.Companion.createCustom(
+                        new Pair("", Category.Companion.new_(
                                 "-30",
                                 "All",
                                 1
@@ -67,7 +67,7 @@ public final class LandItemsClickListener implements View.OnClickListener {
                 AppUtils.startActivityWithExtras(
                         activity,
                         MovieCategoryInfoActivity.class,
-                        new Pair("", Category.Companion.createCustom(
+                        new Pair("", Category.Companion.new_(
                                 "-30",
                                 "All",
                                 1
@@ -82,7 +82,7 @@ public final class LandItemsClickListener implements View.OnClickListener {
                 AppUtils.startActivityWithExtras(
                         activity,
                         SeriesCategoryInfoActivity.class,
-                        new Pair("", Category.Companion.createCustom(
+                        new Pair("", Category.Companion.new_(
                                 "-30",
                                 "All",
                                 1

@@ -28,3 +28,10 @@ class LoadRecentCoversTask(
         }
     }
 }
+
+/**
+ * The covers are in: the backdrop's tick starts, and its first run shows a cover.
+ */
+fun onBackgroundLoaded(cache: BackgroundCache) {
+    DelayedPostContinuation(cache, null).invoke(null, null)
+}

@@ -18,27 +18,27 @@ class LoadWatchHistoryTask(private val activity: WatchHistoryActivity) {
 
         // Adapters are built and filled here, off the main thread; only attaching them to views
         // happens on the main thread below.
-        val movieAdapter = MovieAdapter(2, true, false).apply {
+        val movieAdapter = MovieAdapter(isHorizontal = true).apply {
             playlist = activity.playlist
             prefs = activity.prefs
             submitList(movieList, false)
         }
 
-        val castAdapter = CastAdapter2(imdb = true).apply {
+        val castAdapter = CastAdapter2(true).apply {
             playlist = activity.playlist
             prefs = activity.prefs
             submitList(seriesList, false)
         }
 
-        val liveTvAdapter = LiveTvChannelAdapter(2, imdb = true, isRadio = false).apply {
+        val liveTvAdapter = LiveTvChannelAdapter().apply {
             filter = "-27"
             playlist = activity.playlist
             prefs = activity.prefs
-            updateList(liveList, false)
+            update(liveList, false)
         }
 
         withContext(Dispatchers.Main) {
-            WatchHistoryAdapterSetup(activity, movieAdapter, castAdapter, liveTvAdapter).run()
+            WatchHistoryAdapterSetup(activity, movieAdapter, castAdapter, liveTvAdapter, null).invoke(this, null)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.evrevo.xtreamplayeranddownloader.inAppBilling.FromThirdpartyActivity
 import java.util.Calendar
 import java.util.TimeZone
 
-class MainActivityLandHandler(val kind: Int, val activity: MainActivityLand) : (Any?) -> Any? {
+class MainActivityLandHandler(val activity: MainActivityLand, val kind: Int) : (Any?) -> Any? {
     override fun invoke(startEpg: Any?): Any? {
         val limit = 2L
         when (kind) {

@@ -35,7 +35,7 @@ public final class ManualRefreshClickListener implements View.OnClickListener {
 
             case 1: // Refresh
                 int i2 = ManualRefreshActivity.initialFlag;
-                ((Button) activity.binding().refreshButton).setEnabled(false);
+                ((Button) activity.binding().volumeSlider).setEnabled(false);
                 int state = MyRefreshService.DEFAULT_STATE;
                 JobIntentService.enqueueWork(activity, MyRefreshService.class, 1000, new Intent(activity, MyRefreshService.class));
                 break;

@@ -10,24 +10,24 @@ class ManualRefreshHandler(val activity: ManualRefreshActivity, val kind: Int) :
         when (kind) {
             0 -> {
                 startEpg as Boolean
-                activity.binding.pbMovies.visibility =
+                activity.binding.castButton.visibility =
                     if (startEpg) View.VISIBLE else View.GONE
-                activity.binding.tvMovies.visibility =
+                activity.binding.subtitleView.visibility =
                     if (startEpg) View.VISIBLE else View.GONE
 
             }
             1 -> {
                 startEpg as Boolean
-                activity.binding.pbSeries.visibility =
+                activity.binding.progressBar.visibility =
                     if (startEpg) View.VISIBLE else View.GONE
-                activity.binding.tvSeries.visibility =
+                activity.binding.thumbnailView.visibility =
                     if (startEpg) View.VISIBLE else View.GONE
             }
             2 -> {
                 startEpg as Boolean
-                activity.binding.pbTvs.visibility =
+                activity.binding.timeLabel.visibility =
                     if (startEpg) View.VISIBLE else View.GONE
-                activity.binding.tvTvs.visibility =
+                activity.binding.artworkView.visibility =
                     if (startEpg) View.VISIBLE else View.GONE
             }
             else -> {
@@ -35,15 +35,15 @@ class ManualRefreshHandler(val activity: ManualRefreshActivity, val kind: Int) :
 
                 startEpg.let {
                     if (it) {
-                        activity.binding.tvFailedMsg.visibility = View.GONE
+                        activity.binding.titleView.visibility = View.GONE
                         AppUtils.startActivityWithExtras(
                             activity,
                             MainActivity::class.java
                         )
                         activity.finishAffinity()
                     } else {
-                        activity.binding.tvFailedMsg.visibility = View.VISIBLE
-                        activity.binding.button.isEnabled = true
+                        activity.binding.titleView.visibility = View.VISIBLE
+                        activity.binding.volumeSlider.isEnabled = true
                     }
                 }
             }

@@ -47,7 +47,7 @@ public final class MoreOptionsListener implements DialogActionListener {
                     FragmentMore fragmentMore = fragment;
                     PlaylistDbHelper.Companion.logout(context, () -> {
                         fragmentMore.requireActivity().onBackPressed();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     });
                 }
                 break;

@@ -4,16 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MovieAdapter
 import app.base.BaseFragment
 import app.fragmentbinding.ActivityAboutPackCustomTrialBinding
-import app.lists.RowPool
+import app.catchup.CatchupAdapter as RowPool
 import app.databinding.CardItemBinding
 import app.ui.ObserverAdapter
 import app.ui.UiEventHandler
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.database.Category
 import com.evrevo.xtreamplayeranddownloader.database.LocalDb
+import com.evrevo.xtreamplayeranddownloader.database.MovieStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,7 +28,8 @@ import unnamed.ClickDispatcher
  */
 class MoviesFragment : BaseFragment() {
 
-    private lateinit var binding: ActivityAboutPackCustomTrialBinding
+    @get:JvmName("binding")
+    lateinit var binding: ActivityAboutPackCustomTrialBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ActivityAboutPackCustomTrialBinding.inflate(inflater, container)
@@ -43,7 +47,7 @@ class MoviesFragment : BaseFragment() {
                 categories=cats
                 withContext(Dispatchers.Main) {
                     // Only the first page of categories is built here: indices 0 to 3.
-                    addRows(0, initialCount)
+                    ScrollListenerInstallerOne(this@MoviesFragment, ArrayList(cats), null).invoke(this, null)
                 }
 
             }
@@ -52,9 +56,9 @@ class MoviesFragment : BaseFragment() {
             binding.moviesRecycler.visibility = View.VISIBLE
             CoroutineScope(Dispatchers.IO).launch {
                 if(context==null) return@launch
-                val cats=LocalDb.dao(requireContext()).getCats(1, appPrefs().getMovieCatsOrder())
+                loadCategories(this@MoviesFragment)
                 withContext(Dispatchers.Main) {
-                    binding.progressView.visibility = View.GONE
+                    HomeRecyclerSetup(this@MoviesFragment, null).invoke(this, null)
                 }
             }
         }
@@ -64,13 +68,13 @@ class MoviesFragment : BaseFragment() {
     }
 
 
-    private val recycledPool= RowPool(2)
-    private val pageSize = 4
-    private val initialCount = 4
+    @JvmField val recycledPool= RowPool(2)
+    @JvmField val pageSize = 4
+    @JvmField val initialCount = 4
     // Index of the last category row that was added
-    private var lastPosition = initialCount - 1
+    @JvmField var lastPosition = initialCount - 1
 
-    private var categories: ArrayList<Pair<Category, List<Any>>>? = null
+    private var categories: List<Pair<Category, List<MovieStream>>>? = null
 
     /**
      * Appends rows for indices position until position + total, cut at the list size. With 6
@@ -84,23 +88,19 @@ class MoviesFragment : BaseFragment() {
             try {
                 val catOb = list[i]
                 val category = catOb.first
-                val adapter = MovieAdapter(
-                    viewType = 2,
-                    hasHeader = true,
-                    isSeries = false
-                ).apply {
+                val adapter = MovieAdapter(isHorizontal = true).apply {
                     playlist = attachedPlaylist
                     prefs = appPrefs()
                     submitList(catOb.second, false)
                 }
-                val categoryBinding=CardItemBinding.inflateListItem(layoutInflater, binding.categoriesContainer)
+                val categoryBinding=CardItemBinding.inflateList(layoutInflater, binding.categoriesContainer)
                 with(categoryBinding) {
-                    with(iconView) {
+                    with(iconView as RecyclerView) {
                         itemAnimator = null
                         setAdapter(adapter)
                     }
-                    subtitleView.text = category.categoryName
-                    titleView.text = category.count.toString() + " | More"
+                    (subtitleView as TextView).text = category.categoryName
+                    (titleView as TextView).text = category.count.toString() + " | More"
                     rootView.setOnClickListener(ClickDispatcher(5, this@MoviesFragment, catOb))
                     binding.categoriesContainer.addView(actionLayout)
                     // Set only after addView succeeds, so a skipped row leaves it at the last row

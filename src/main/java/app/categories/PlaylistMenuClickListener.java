@@ -10,6 +10,7 @@ import com.evrevo.xtreamplayeranddownloader.infos.PlaylistInfoActivity;
 import com.evrevo.xtreamplayeranddownloader.infos.PlaylistURLInfoActivity;
 
 import app.dialogs.AlertDialogBuilder;
+import app.dialogs.DialogActionListener;
 import app.media.QualityIcons;
 import app.ui.AppUtils;
 
@@ -52,7 +53,7 @@ public final class PlaylistMenuClickListener implements View.OnClickListener {
                     alertDialogBuilder.setTitle("");
                     alertDialogBuilder.setMessage(fragmentMore.getString(R.string.msg_short_epg_available_only_in_api_playlists));
                     alertDialogBuilder.setPositiveButton(fragmentMore.getString(R.string.btn_txt_ok));
-                    com.google.firebase.inappmessaging.internal.i dismissAction = new com.google.firebase.inappmessaging.internal.i(15);
+                    DialogActionListener dismissAction = AlertDialogBuilder::dismiss;
                     alertDialogBuilder.dismissListener = dismissAction;
                     alertDialogBuilder.show();
                     break;

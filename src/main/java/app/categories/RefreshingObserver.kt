@@ -30,7 +30,7 @@ class RefreshingObserver(private val owner: BaseFragment, type: Int) :
                 }
             }
 
-            else -> (owner as HomeFragment).binding.pbRefreshing.visibility =
+            else -> (owner as HomeFragment).binding.buttonThree.visibility =
                 if (App.refreshingMovies.getValue() == true || App.refreshingSeries.getValue() == true || App.refreshingTvs.getValue() == true) View.VISIBLE else View.GONE
         }
     }

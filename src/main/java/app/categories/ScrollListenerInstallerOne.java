@@ -48,7 +48,7 @@ public final class ScrollListenerInstallerOne extends SuspendLambda implements F
         // Rows start at position 0 with pageSize. Later rows come one at a time from the scroll
         // listener.
         moviesFragment.addRows(0, moviesFragment.pageSize);
-        ((NestedScrollView) moviesFragment.binding().scrollView).getViewTreeObserver().addOnScrollChangedListener(new ScrollPagingListener(moviesFragment, this.items, 0));
+        ((NestedScrollView) moviesFragment.binding().nestedScroll).getViewTreeObserver().addOnScrollChangedListener(new ScrollPagingListener(moviesFragment, this.items, 0));
         return Unit.INSTANCE;
     }
 }

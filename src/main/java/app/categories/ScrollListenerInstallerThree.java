@@ -47,7 +47,7 @@ public final class ScrollListenerInstallerThree extends SuspendLambda implements
         }
         // Rows start at position 0 with pageSize. Later rows come from the scroll listener.
         tvFragment.addRows(0, tvFragment.pageSize);
-        ((NestedScrollView) tvFragment.binding().scrollView).getViewTreeObserver().addOnScrollChangedListener(new ScrollPagingListener(tvFragment, this.items, 2));
+        ((NestedScrollView) tvFragment.binding().nestedScroll).getViewTreeObserver().addOnScrollChangedListener(new ScrollPagingListener(tvFragment, this.items, 2));
         return Unit.INSTANCE;
     }
 }

@@ -48,7 +48,7 @@ public final class ScrollListenerInstallerTwo extends SuspendLambda implements F
         // Rows start at position 0 with pageSize. Later rows come one at a time from the scroll
         // listener.
         seriesFragment.addRows(0, seriesFragment.pageSize);
-        ((NestedScrollView) seriesFragment.binding().scrollView).getViewTreeObserver().addOnScrollChangedListener(new ScrollPagingListener(seriesFragment, this.items, 1));
+        ((NestedScrollView) seriesFragment.binding().nestedScroll).getViewTreeObserver().addOnScrollChangedListener(new ScrollPagingListener(seriesFragment, this.items, 1));
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class ScrollPagingListener implements ViewTreeObserver.OnScrollChan
         switch (currentKind) {
             case 0:
                 MoviesFragment moviesFragment = (MoviesFragment) this.source;
-                NestedScrollView moviesScroll = (NestedScrollView) moviesFragment.binding().scrollView;
+                NestedScrollView moviesScroll = (NestedScrollView) moviesFragment.binding().nestedScroll;
                 // Distance to bottom is content height minus scrollY minus viewport height. For
                 // example, 5000 - 4200 - 600 = 200, which is under 300, so the next row loads. The
                 // size check stops at the last index, and an empty list never loads.
@@ -47,7 +47,7 @@ public final class ScrollPagingListener implements ViewTreeObserver.OnScrollChan
                 break;
             case 1:
                 SeriesFragment seriesFragment = (SeriesFragment) this.source;
-                NestedScrollView seriesScroll = (NestedScrollView) seriesFragment.binding().scrollView;
+                NestedScrollView seriesScroll = (NestedScrollView) seriesFragment.binding().nestedScroll;
                 if (((seriesScroll.getChildAt(0).getHeight() - seriesScroll.getScrollY()) - seriesScroll.getHeight()) < 300 && seriesFragment.lastPosition < arrayList.size() - 1) {
                     int nextSeriesPosition = seriesFragment.lastPosition + 1;
                     seriesFragment.lastPosition = nextSeriesPosition;
@@ -57,7 +57,7 @@ public final class ScrollPagingListener implements ViewTreeObserver.OnScrollChan
                 break;
             default:
                 TvFragment tvFragment = (TvFragment) this.source;
-                NestedScrollView tvScroll = (NestedScrollView) tvFragment.binding().scrollView;
+                NestedScrollView tvScroll = (NestedScrollView) tvFragment.binding().nestedScroll;
                 if (((tvScroll.getChildAt(0).getHeight() - tvScroll.getScrollY()) - tvScroll.getHeight()) < 300 && tvFragment.lastPosition < arrayList.size() - 1) {
                     int nextTvPosition = tvFragment.lastPosition + 1;
                     tvFragment.lastPosition = nextTvPosition;

@@ -4,16 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.CastAdapter2
 import app.base.BaseFragment
 import app.fragmentbinding.ActivityAboutPackCustomTrialBinding
-import app.lists.RowPool
+import app.catchup.CatchupAdapter as RowPool
 import app.databinding.CardItemBinding
 import app.ui.ObserverAdapter
 import app.ui.UiEventHandler
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.database.Category
 import com.evrevo.xtreamplayeranddownloader.database.LocalDb
+import com.evrevo.xtreamplayeranddownloader.database.SeriesStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,20 +27,21 @@ import unnamed.ClickDispatcher
  * Lists series categories as stacked rows or as a flat list, chosen by the "seriesNested" pref.
  */
 class SeriesFragment : BaseFragment() {
-    private lateinit var binding: ActivityAboutPackCustomTrialBinding
+    @get:JvmName("binding")
+    lateinit var binding: ActivityAboutPackCustomTrialBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ActivityAboutPackCustomTrialBinding.inflate(inflater, container)
         // Bound to viewLifecycleOwner, so the observer stops with the view, not the fragment.
         App.refreshingSeries.observe(viewLifecycleOwner, ObserverAdapter(5, UiEventHandler(this, 7)))
         return binding.root
     }
-    private val recycledPool= RowPool(2)
-    private val pageSize = 4
-    private val initialCount = 4
+    @JvmField val recycledPool= RowPool(2)
+    @JvmField val pageSize = 4
+    @JvmField val initialCount = 4
     // Index of the last category row that was added
-    private var lastPosition = initialCount - 1
+    @JvmField var lastPosition = initialCount - 1
 
-    private var categories: ArrayList<Pair<Category, List<Any>>>? = null
+    private var categories: List<Pair<Category, List<SeriesStream>>>? = null
 
     /**
      * Appends rows for indices position until position + total, cut at the list size. With 5
@@ -51,19 +55,19 @@ class SeriesFragment : BaseFragment() {
             try {
                 val catOb = list[i]
                 val category = catOb.first
-                val adapter = CastAdapter2(impl = true).apply {
+                val adapter = CastAdapter2(true).apply {
                     playlist = attachedPlaylist
                     prefs = appPrefs()
                     submitList(catOb.second, false)
                 }
-                val categoryBinding=CardItemBinding.inflateListItem(layoutInflater, binding.categoriesContainer)
+                val categoryBinding=CardItemBinding.inflateList(layoutInflater, binding.categoriesContainer)
                 with(categoryBinding) {
-                    with(iconView) {
+                    with(iconView as RecyclerView) {
                         itemAnimator = null
                         setAdapter(adapter)
                     }
-                    subtitleView.text = category.categoryName
-                    titleView.text =
+                    (subtitleView as TextView).text = category.categoryName
+                    (titleView as TextView).text =
                         category.count.toString() + " | More"
                     rootView.setOnClickListener(ClickDispatcher(6, this@SeriesFragment, catOb))
                     binding.categoriesContainer.addView(actionLayout)
@@ -97,7 +101,7 @@ class SeriesFragment : BaseFragment() {
                 categories=cats
                 withContext(Dispatchers.Main) {
                     // Only the first page of categories is built here: indices 0 to 3.
-                    addRows(0, initialCount)
+                    ScrollListenerInstallerTwo(this@SeriesFragment, ArrayList(cats), null).invoke(this, null)
                 }
             }
 
@@ -110,7 +114,7 @@ class SeriesFragment : BaseFragment() {
                     2,
                     appPrefs().getSeriesCatsOrder())
                 withContext(Dispatchers.Main) {
-                    binding.progressView.visibility = View.GONE
+                    AdapterSetupOne(this@SeriesFragment, cats, null).invoke(this, null)
                 }
                 }
             }

@@ -4,15 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.LiveTvChannelAdapter
 import app.base.BaseFragment
 import app.fragmentbinding.ActivityAboutPackCustomTrialBinding
-import app.lists.RowPool
+import app.catchup.CatchupAdapter as RowPool
 import app.databinding.CardItemBinding
 import app.ui.ObserverAdapter
 import app.ui.UiEventHandler
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.database.Category
+import com.evrevo.xtreamplayeranddownloader.database.LiveTvStream
 import com.evrevo.xtreamplayeranddownloader.database.LocalDb
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +28,8 @@ import unnamed.ClickDispatcher
  */
 class TvFragment : BaseFragment() {
 
-    private lateinit var binding: ActivityAboutPackCustomTrialBinding
+    @get:JvmName("binding")
+    lateinit var binding: ActivityAboutPackCustomTrialBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ActivityAboutPackCustomTrialBinding.inflate(inflater, container)
         binding.progressView.visibility = View.VISIBLE
@@ -43,7 +47,7 @@ class TvFragment : BaseFragment() {
                     categories=cats
                     withContext(Dispatchers.Main) {
                         // Only the first page of categories is built here: indices 0 to 3.
-                        addRows(0, initialCount)
+                        ScrollListenerInstallerThree(this@TvFragment, ArrayList(cats), null).invoke(this, null)
                     }
                 }
             } else {
@@ -57,7 +61,7 @@ class TvFragment : BaseFragment() {
                         3,
                         appPrefs().getTvsCatsOrder())
                     withContext(Dispatchers.Main) {
-                        binding.progressView.visibility = View.GONE
+                        AdapterSetupTwo(this@TvFragment, cats, null).invoke(this, null)
                     }
                     }
                 }
@@ -67,13 +71,13 @@ class TvFragment : BaseFragment() {
     }
 
 
-    private val recycledPool= RowPool(2)
-    private val pageSize = 4
-    private val initialCount = 4
+    @JvmField val recycledPool= RowPool(2)
+    @JvmField val pageSize = 4
+    @JvmField val initialCount = 4
     // Index of the last category row that was added
-    private var lastPosition = initialCount - 1
+    @JvmField var lastPosition = initialCount - 1
 
-    private var categories: ArrayList<Pair<Category, List<Any>>>? = null
+    private var categories: List<Pair<Category, List<LiveTvStream>>>? = null
 
     /**
      * Appends rows for indices position until position + total, cut at the list size. With 7
@@ -87,25 +91,21 @@ class TvFragment : BaseFragment() {
             try {
                 val catOb = list[i]
                 val category = catOb.first
-                val adapter = LiveTvChannelAdapter(
-                    viewType = 2,
-                    hasHeader = true,
-                    hasTrash = false
-                ).apply {
-                    categoryId = category.categoryId
+                val adapter = LiveTvChannelAdapter().apply {
+                    filter = category.categoryId
                     playlist = attachedPlaylist
                     prefs = appPrefs()
-                    updateList(catOb.second, false)
+                    update(catOb.second, false)
                 }
-                val categoryBinding=CardItemBinding.inflateListItem(layoutInflater, binding.categoriesContainer)
+                val categoryBinding=CardItemBinding.inflateList(layoutInflater, binding.categoriesContainer)
                 with(categoryBinding) {
-                    with(iconView) {
+                    with(iconView as RecyclerView) {
                         itemAnimator = null
                         setAdapter(adapter)
                     }
-                    subtitleView.text = category.categoryName
+                    (subtitleView as TextView).text = category.categoryName
                     // A category with count 12 shows "12 | More".
-                    titleView.text = category.count.toString() + " | More"
+                    (titleView as TextView).text = category.count.toString() + " | More"
                     rootView.setOnClickListener(ClickDispatcher(7, this@TvFragment, catOb))
                     binding.categoriesContainer.addView(actionLayout)
                     // Set only after addView succeeds, so a skipped row leaves it at the last row

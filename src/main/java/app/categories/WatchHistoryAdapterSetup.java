@@ -56,9 +56,9 @@ public final class WatchHistoryAdapterSetup extends SuspendLambda implements Fun
         // The binding is read without any lifecycle check, so this step expects the activity's
         // views to still exist.
         WatchHistoryActivity watchHistoryActivity = this.activity;
-        ((RecyclerView) watchHistoryActivity.getBinding().gridRecycler).setAdapter(this.gridAdapter);
-        ((RecyclerView) watchHistoryActivity.getBinding().listRecycler).setAdapter(this.listAdapter);
-        ((RecyclerView) watchHistoryActivity.getBinding().cardRecycler).setAdapter(this.cardAdapter);
+        ((RecyclerView) watchHistoryActivity.getBinding().listView).setAdapter(this.gridAdapter);
+        ((RecyclerView) watchHistoryActivity.getBinding().titleView).setAdapter(this.listAdapter);
+        ((RecyclerView) watchHistoryActivity.getBinding().subtitleView).setAdapter(this.cardAdapter);
         return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
  * Callback that hands the activity to one clear-history task chosen by kind. 0 clears series, 1
  * clears movies, and any other value clears TV.
  */
-public final class WatchHistoryLaunchAction implements Function0 {
+public final class WatchHistoryLaunchAction implements Function0<Unit> {
     public final WatchHistoryActivity activity;
     public final int kind;
 
@@ -22,7 +22,7 @@ public final class WatchHistoryLaunchAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         final WatchHistoryActivity watchHistoryActivity = this.activity;
         // Every kind returns the same unit result right away. The clearing itself happens inside

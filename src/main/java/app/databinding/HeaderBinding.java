@@ -22,7 +22,7 @@ public final class HeaderBinding implements ViewBinding {
 
     public final View root;
 
-    @NonNull
+    // The info button; not every layout variant has one.
     public final ImageView backIcon;
 
     @NonNull

@@ -34,6 +34,8 @@ public final class VideoPlayerBinding implements ViewBinding {
     public final View progressView;
     public final View loadingView;
     public final View videoView;
+    // Variant 0: the tab bar (a bottom navigation, a navigation rail in landscape).
+    public View navigationContainer;
 
     /**
      * Variant 3: the root is in linearLayout. frameLayout and videoView hold TextViews here.
@@ -179,6 +181,7 @@ public final class VideoPlayerBinding implements ViewBinding {
         this.videoView = videoView;
         this.linearLayout = linearLayout;
         this.titleView = titleView;
+        this.navigationContainer = controlsHolder.findViewById(com.evrevo.xtreamplayeranddownloader.R.id.bottomNavigation);
     }
 
     public VideoPlayerBinding(FrameLayout frameLayout, TextView titleView, LinearLayout linearLayout,

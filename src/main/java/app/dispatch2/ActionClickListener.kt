@@ -123,7 +123,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             11 -> {
                 val mainActivity = target as com.evrevo.xtreamplayeranddownloader.home.MainActivity
-                val drawer = mainActivity.bindingWrapper.contentView as DrawerLayout
+                val drawer = mainActivity.bindingWrapper.rootContainer as DrawerLayout
                 // Throws IllegalArgumentException when no drawer has the start gravity
                 drawer.openDrawer(GravityCompat.START)
             }

@@ -381,7 +381,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                 pager.setScrollState(0)
                 pager.populate()
             }
-            25 -> (target as SliderView).e()
+            25 -> (target as SliderView).startAutoCycle()
             26 -> try {
                 ComponentActivity.`access$001`(target as ComponentActivity)
             } catch (e: IllegalStateException) {

@@ -13,7 +13,7 @@ class LoadMoviesCoroutine(
      * before the switch to Main for the remaining UI update.
      */
     suspend fun run() {
-        activity.items = activity.DAO.getMovies(
+        activity.items = activity.dao.getMovies(
             activity.category.categoryId,
             activity.prefs.getSortMode()
         )

@@ -13,7 +13,7 @@ suspend fun loadSeries(activity: SeriesCategoryInfoActivity) {
         activity.prefs.getSeriesSort()
     )
     val adapter = activity.adapter
-    adapter.setItems(activity.items, false)
+    adapter.submitList(activity.items, false)
     withContext(Dispatchers.Main) {
         qualityIcons(activity)
     }

@@ -14,7 +14,7 @@ class LoadTvsCategoryJob(private val activity: TvsCategoryInfoActivity)
         // tvs and the adapter items are set on the caller's dispatcher, before the switch to Main
         // for ShowTvsJob.
         activity.tvs = fetchedTvs
-        activity.adapter.setItems(activity.tvs, false)
+        activity.adapter.update(activity.tvs, false)
         withContext(Dispatchers.Main) {
             ShowTvsJob(activity).run()
         }

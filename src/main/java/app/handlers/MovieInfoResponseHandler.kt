@@ -205,7 +205,7 @@ class MovieInfoResponseHandler(
                     if (activity.isLandscape()) {
                         activity.binding.slider.setSliderTransformAnimation(SliderAnimations.FADETRANSFORMATION)
                         activity.binding.slider.isAutoCycle = true
-                        activity.binding.slider.e()
+                        activity.binding.slider.startAutoCycle()
                     }
                 }
             }

@@ -69,10 +69,7 @@ class SearchTextWatcher(
 
                     searchJob?.cancel()
                     searchJob = CoroutineScope(Dispatchers.IO).launch {
-                        SearchSeriesCoroutine(
-                            activity = this@apply,
-                            query = query
-                        ).run()
+                        searchSeries(this@apply, query)
                     }
                 }
             }
@@ -88,10 +85,7 @@ class SearchTextWatcher(
 
                     searchJob?.cancel()
                     searchJob = CoroutineScope(Dispatchers.IO).launch {
-                        SearchTvsCoroutine(
-                            activity = this@apply,
-                            query = query
-                        ).run()
+                        FilterLiveStreamsJob(this@apply, query).run()
                     }
                 }
             }

@@ -164,7 +164,7 @@ class SeriesInfoCallback(
                         if(d1.isResumed) {
                             d1.binding.slider.setSliderTransformAnimation(SliderAnimations.FADETRANSFORMATION)
                             d1.binding.slider.setAutoCycle(true)
-                            d1.binding.slider.e()
+                            d1.binding.slider.startAutoCycle()
                         }
                     }
                 }

@@ -31,6 +31,7 @@ import app.adapters.ItemClickListener
 import app.adapters.ItemLongClickListener
 import app.dispatch2.ActionClickListener2
 import app.settings.ui.SettingsClickListener2
+import unnamed.ClickDispatcher
 
 class ItemBinder(
     private val activity: BaseActivity2,
@@ -85,7 +86,7 @@ class ItemBinder(
                     // previous station's logo while Glide loads.
                     logoView.setImageDrawable(null)
                     favoriteView.visibility = if (station.isFavorite) View.VISIBLE else View.GONE
-                    Glide.with(root).load(station.favicon).i(2131231360).into(logoView)
+                    Glide.with(root).load(station.favicon).placeholder(2131231360).into(logoView)
                     root.setOnClickListener(
                         ItemClickListener(position, 2, activity as StationsActivity))
                     root.setOnLongClickListener(

@@ -1,6 +1,6 @@
 package app.settings.ui
 
-import home.SliderAnimation
+import com.smarteist.autoimageslider.SliderAnimations as SliderAnimation
 import android.view.View
 import android.widget.AdapterView
 import com.evrevo.xtreamplayeranddownloader.settings.SettingsActivity

@@ -13,8 +13,6 @@ import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
 import androidx.work.Constraints
 import com.evrevo.xtreamplayeranddownloader.R
-import compat.EdgeEffectApi31
-import compat.EdgeEffectLegacy
 import graph.GraphCell
 import graph.GraphEdge
 import graph.GraphNode
@@ -126,7 +124,7 @@ abstract class DialogUtils {
         @JvmStatic
         fun getEdgeDistance(effect: EdgeEffect): Float {
             // Below API 31 the distance is always reported as 0.
-            return if (Build.VERSION.SDK_INT >= 31) EdgeEffectApi31.getDistance(effect) else 0f
+            return if (Build.VERSION.SDK_INT >= 31) effect.distance else 0f
         }
 
         @JvmStatic
@@ -251,12 +249,11 @@ abstract class DialogUtils {
         fun onEdgePull(effect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
             // From API 31 the call returns the distance the effect actually consumed. Older
             // versions always report the whole delta as consumed.
-            return if (Build.VERSION.SDK_INT >= 31) EdgeEffectApi31.onPullDistance(
-                effect,
+            return if (Build.VERSION.SDK_INT >= 31) effect.onPullDistance(
                 deltaDistance,
                 displacement
             ) else {
-                EdgeEffectLegacy.onPull(effect, deltaDistance, displacement)
+                effect.onPull(deltaDistance, displacement)
                 deltaDistance
             }
         }

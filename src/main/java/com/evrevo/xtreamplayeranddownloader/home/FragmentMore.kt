@@ -1,7 +1,7 @@
 package com.evrevo.xtreamplayeranddownloader.home
 
 import app.ui.AppUtils
-import app.ui.DateUtils
+import app.ui.SubtitleUtils
 import app.ui.ObserverAdapter
 import app.ui.UiEventHandler
 import app.databinding.MoreScreenBinding
@@ -28,11 +28,11 @@ import java.util.TimeZone
 
 class FragmentMore: BaseFragment() {
     lateinit var binding: MoreScreenBinding
-    lateinit var animation: Animation
+    lateinit var spinAnim: Animation
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = MoreScreenBinding.inflate(inflater, container, false)
-        animation = AnimationUtils.loadAnimation(context, R.anim.reverse_rotate)
+        spinAnim = AnimationUtils.loadAnimation(context, R.anim.reverse_rotate)
         return binding.root
     }
 
@@ -77,7 +77,7 @@ class FragmentMore: BaseFragment() {
             calendar.setTimeZone(TimeZone.getDefault())
             // If the fragment has no context at this point, the label keeps its previous text.
             context?.let { contextNull ->
-                binding.tvLastUpdated.text = getString(R.string.last_updated_on, DateUtils.formatDate(contextNull, calendar.timeInMillis, "MMM dd, yyyy | hh:mm a"))
+                binding.tvLastUpdated.text = getString(R.string.last_updated_on, SubtitleUtils.formatDate(contextNull, calendar.timeInMillis, "MMM dd, yyyy | hh:mm a"))
             }
         }
 

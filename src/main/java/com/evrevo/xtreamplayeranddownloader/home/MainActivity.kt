@@ -130,18 +130,18 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
      */
     private fun updateContentMargins() {
         if (currentTag == "home") {
-            (binding.containerLayout.layoutParams as ConstraintLayout.LayoutParams).topMargin = topInset
+            ((binding.panelHolder as View).layoutParams as ConstraintLayout.LayoutParams).topMargin = topInset
             ((binding.navigationContainer as View).layoutParams as ConstraintLayout.LayoutParams).leftMargin = leftInset
         } else {
-            (binding.containerLayout.layoutParams as ConstraintLayout.LayoutParams).topMargin = 0
+            ((binding.panelHolder as View).layoutParams as ConstraintLayout.LayoutParams).topMargin = 0
             ((binding.navigationContainer as View).layoutParams as ConstraintLayout.LayoutParams).leftMargin = leftInset
         }
     }
 
     override fun onBackPressed() {
         // An open drawer is closed first; the exit dialog appears only when no drawer is open.
-        if ((bindingWrapper.contentView as DrawerLayout).isDrawerOpen(8388611)
-        ) (bindingWrapper.contentView as DrawerLayout).closeDrawer(8388611)
+        if ((bindingWrapper.rootContainer as DrawerLayout).isDrawerOpen(8388611)
+        ) (bindingWrapper.rootContainer as DrawerLayout).closeDrawer(8388611)
         else {
             val alertDialogBuilder = AlertDialogBuilder(this, 6)
             alertDialogBuilder.setMessage(getString(R.string.exit_app))
@@ -213,7 +213,7 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
 
             val navigationView = ViewBindings.findChildViewById<View>(root, R.id.navigationView) as NavigationView?
             bindingWrapper = DrawerPanelBinding(drawerLayout, drawerLayout, bindingsContainer, 0)
-            binding = bindingWrapper.extraHolder as VideoPlayerBinding
+            binding = bindingWrapper.itemsView as VideoPlayerBinding
 
             setContentView(bindingWrapper.rootContainer as DrawerLayout)
 
@@ -290,7 +290,7 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
             (preselected ?: bottomNavigation.menu.getItem(0))?.let {
                 onNavigationItemSelected(it)
             }
-            (binding.imageView as ImageView).setOnClickListener(ActionClickListener(this, 11))
+            (binding.loadingView as ImageView).setOnClickListener(ActionClickListener(this, 11))
 
             var canUseCast = true
             val uiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
@@ -346,10 +346,10 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
                 Color.TRANSPARENT
             }
 
-            binding.containerLayout.setBackgroundColor(secondaryColor)
+            (binding.panelHolder as View).setBackgroundColor(secondaryColor)
 
         } else {
-            binding.containerLayout.setBackgroundColor(Color.TRANSPARENT)
+            (binding.panelHolder as View).setBackgroundColor(Color.TRANSPARENT)
         }
 
         (binding.progressView as ImageView).setOnClickListener(ClickDispatcher(4, tag, this))
@@ -424,5 +424,8 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
 
     companion object {
         const val initialValue = 0
+
+        /** The exit dialog's confirm button (CallbackAdapter 26). */
+        fun onDialogConfirmed(activity: MainActivity, dialog: AlertDialogBuilder) = activity.dismissAndExit(dialog)
     }
 }

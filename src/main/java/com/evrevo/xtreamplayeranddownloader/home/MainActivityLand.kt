@@ -9,7 +9,7 @@ import app.media.QualityIcons
 import app.ui.AppUtils
 import app.ui.BaseActivity2
 import app.ui.ObserverAdapter
-import cache.BackgroundCache
+import app.background.BackgroundCache
 
 import android.app.UiModeManager
 import android.content.Intent
@@ -45,8 +45,8 @@ import com.bumptech.glide.Glide
 class MainActivityLand : BaseActivity2() {
 
     lateinit var binding: SettingsScreenBinding
-    lateinit var spinAnimation: Animation
-    lateinit var imageLoader: BackgroundCache
+    lateinit var spinAnim: Animation
+    lateinit var blurImagesSlider: BackgroundCache
     val tickRunnable: DeferredActionRunnable = DeferredActionRunnable(this, 4)
 
 
@@ -170,7 +170,7 @@ class MainActivityLand : BaseActivity2() {
             buttonThree, cardTwo, imageFour, cardThree, imageFive, imageSix, imageSeven, radioButton, textView)
         setContentView(binding.root)
 
-        Glide.with(this).asDrawable().centerCrop().into(binding.imageSix)
+        Glide.with(this).asDrawable().centerCrop().into(binding.imageSix as ImageView)
 
         // Cast is set up only when the device is not a TV, Play Services reports SUCCESS, and
         // getSharedInstance does not throw.
@@ -206,7 +206,7 @@ class MainActivityLand : BaseActivity2() {
         binding.buttonThree.setOnClickListener(MainLandClickListener(this, 2))
         binding.imageThree.setOnClickListener(MainLandClickListener(this, 0))
 
-        spinAnimation = AnimationUtils.loadAnimation(this, R.anim.spin_animation)
+        spinAnim = AnimationUtils.loadAnimation(this, R.anim.spin_animation)
 
         val mainActivityLandHandler = MainActivityLandHandler (this, 1)
         // One handler instance observes all four refresh flags. A flag that is still null is
@@ -219,8 +219,8 @@ class MainActivityLand : BaseActivity2() {
         binding.radioButton.setOnClickListener(MainLandClickListener(this, 3 ))
 
         // BackgroundCache gets a WeakReference to the activity, not the activity itself.
-        this.imageLoader = BackgroundCache(WeakReference(this), tickRunnable, this.handler).apply {
-            attach(binding.imageFive)
+        this.blurImagesSlider = BackgroundCache(WeakReference(this), tickRunnable, this.handler).apply {
+            attach(binding.imageFive as ImageView)
         }
 
         checkAppUpdate()

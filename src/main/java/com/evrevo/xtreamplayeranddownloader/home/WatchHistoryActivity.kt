@@ -116,7 +116,7 @@ class WatchHistoryActivity : BaseActivity2() {
             binding.castButton.visibility = View.VISIBLE
             CastButtonFactory.setUpMediaRouteButton(
                 this@WatchHistoryActivity,
-                binding.castButton
+                binding.castButton as MediaRouteButton
             )
         }
 

@@ -16,8 +16,11 @@ import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
+import com.evrevo.xtreamplayeranddownloader.database.MovieStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import app.databinding.HeaderBinding
 import app.handlers.LoadMoviesCoroutine
 import app.handlers.MovieCategoryClickListener
@@ -31,8 +34,9 @@ import androidx.viewbinding.ViewBindings
 class MovieCategoryInfoActivity : BaseActivity2() {
 
     lateinit var binding: HeaderBinding
-    val adapter = MovieAdapter(3, false, false)
-    var items: List<Any> = arrayListOf()
+    val adapter = MovieAdapter(isGrid = true)
+    var items: List<MovieStream> = arrayListOf()
+    var searchJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,9 +61,9 @@ class MovieCategoryInfoActivity : BaseActivity2() {
         val emptyText = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView? ?: missingView(2131363051)
         binding = HeaderBinding(
             view,
-            firstIcon,
-            secondIcon,
             backIcon,
+            secondIcon,
+            firstIcon,
             layout,
             searchInput,
             castButton,
@@ -74,8 +78,8 @@ class MovieCategoryInfoActivity : BaseActivity2() {
         binding.clearIcon.setOnClickListener(MovieCategoryClickListener(this, 0))
 
         // The playlist and prefs are handed to the adapter before it is attached to the grid.
-        adapter.setPlaylist(playlist)
-        adapter.setPrefs(prefs)
+        adapter.playlist = playlist
+        adapter.prefs = prefs
 
         binding.icon.setOnClickListener(MovieCategoryClickListener(this, 1))
 
@@ -133,11 +137,13 @@ class MovieCategoryInfoActivity : BaseActivity2() {
         binding.emptyText.text = category.categoryName
 
         // Loading runs on the IO dispatcher, off the main thread.
-        CoroutineLauncher.launch(
-            CoroutineLauncher.scopeFor(CoroutineDispatchers.IO),
-            null,
-            LoadMoviesCoroutine(this, null),
-            3
-        )
+        CoroutineScope(Dispatchers.IO).launch {
+            LoadMoviesCoroutine(this@MovieCategoryInfoActivity).run()
+        }
+    }
+
+    /** An empty search shows the whole category again. */
+    fun showAll() {
+        adapter.submitList(items, true)
     }
 }

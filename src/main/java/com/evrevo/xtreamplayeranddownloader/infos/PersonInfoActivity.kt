@@ -34,7 +34,7 @@ class PersonInfoActivity : BaseActivity2() {
         val params = binding.contentLayout.layoutParams as ConstraintLayout.LayoutParams
         params.topMargin = systemInsets.top
         // The second argument is 1.8 times the top inset, truncated: a 40 px inset gives 72.
-        binding.slider.c(
+        binding.slider.setIndicatorMargins(
             0,
             (systemInsets.top * 1.8f).toInt(),
             0,

@@ -16,10 +16,13 @@ import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
+import com.evrevo.xtreamplayeranddownloader.database.SeriesStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import app.databinding.HeaderBinding
-import app.handlers.LoadSeriesCoroutine
+import app.handlers.loadSeries
 import app.handlers.SearchTextWatcher
 import app.handlers.SeriesCategoryClickListener
 import app.ui.BaseActivity2
@@ -31,22 +34,23 @@ import androidx.viewbinding.ViewBindings
  */
 class SeriesCategoryInfoActivity : BaseActivity2() {
     lateinit var binding: HeaderBinding
-    private val adapter = CastAdapter2(false)
-    var items: List<Any?> = ArrayList<Any?>()
+    val adapter = CastAdapter2(false)
+    var items: List<SeriesStream> = ArrayList()
+    var searchJob: Job? = null
     override fun onSetup() {
         // Puts the current category back into the intent extras, so later reads of the extras see
         // the category this screen is using.
         intent.putExtras(category.toBundle())
         binding.emptyText.text = category.categoryName
         // Series loading runs in a scope on the io dispatcher, off the main thread.
-        CoroutineLauncher.launch(
-            CoroutineLauncher.createScope(
-                CoroutineDispatchers.io
-            ),
-            null,
-            LoadSeriesCoroutine(this, null),
-            3
-        )
+        CoroutineScope(Dispatchers.IO).launch {
+            loadSeries(this@SeriesCategoryInfoActivity)
+        }
+    }
+
+    /** An empty search shows the whole category again. */
+    fun showAll() {
+        adapter.submitList(items, true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,7 +79,7 @@ class SeriesCategoryInfoActivity : BaseActivity2() {
             missingId = 2131363051
             val emptyText = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView? ?: return@bind
             binding = HeaderBinding(
-                view, icon, clearIcon, backIcon, linearLayout, searchInput, castButton, gridList,
+                view, backIcon, clearIcon, icon, linearLayout, searchInput, castButton, gridList,
                 emptyText, 1
             )
             setContentView(binding.root)

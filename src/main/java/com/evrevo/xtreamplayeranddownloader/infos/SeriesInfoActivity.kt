@@ -106,7 +106,7 @@ class SeriesInfoActivity : BaseActivity2() {
         lpDetailsTitle.topMargin = insets.top
 
         // The slider's top offset is 1.8 times the status inset. A 40px inset gives 72.
-        binding.slider.c(0, (lpDetailsTitle.topMargin * 1.8f).toInt(), 0, 0)
+        binding.slider.setIndicatorMargins(0, (lpDetailsTitle.topMargin * 1.8f).toInt(), 0, 0)
         binding.detailsTitleLayout.layoutParams = lpDetailsTitle
 
         // Consuming the insets stops child views from applying them a second time.

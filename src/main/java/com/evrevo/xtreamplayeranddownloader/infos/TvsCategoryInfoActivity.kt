@@ -1,7 +1,9 @@
 package com.evrevo.xtreamplayeranddownloader.infos
 
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 import ads.BannerAds
 
@@ -28,6 +30,7 @@ import androidx.mediarouter.app.MediaRouteButton
 import androidx.recyclerview.widget.RecyclerView
 
 import com.evrevo.xtreamplayeranddownloader.database.Category
+import com.evrevo.xtreamplayeranddownloader.database.LiveTvStream
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.common.ConnectionResult
@@ -36,12 +39,9 @@ import androidx.viewbinding.ViewBindings
 
 class TvsCategoryInfoActivity : BaseActivity2() {
     lateinit var binding: CategoryInfoBinding
-    val adapter = LiveTvChannelAdapter(
-        multiSize = 1,
-        showCategoryOnItem = false,
-        clearUnselectedFromFavorites = true
-    )
-    var items: List<Any> = ArrayList()
+    val adapter = LiveTvChannelAdapter(compactMode = true)
+    var tvs: List<LiveTvStream> = ArrayList()
+    var searchJob: Job? = null
 
     override fun onSetup() {
         // Writes the category back into the intent extras, so they carry it from here on.
@@ -53,12 +53,14 @@ class TvsCategoryInfoActivity : BaseActivity2() {
 
         // The load job runs on the IO dispatcher. It starts only after the adapter is configured
         // and attached to the list.
-        CoroutineLauncher.launch(
-            CoroutineLauncher.scope(CoroutineDispatchers.IO),
-            null,
-            LoadTvsCategoryJob(this, null),
-            3
-        )
+        CoroutineScope(Dispatchers.IO).launch {
+            LoadTvsCategoryJob(this@TvsCategoryInfoActivity).run()
+        }
+    }
+
+    /** An empty search shows the whole category again. */
+    fun showAll() {
+        adapter.update(tvs, true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

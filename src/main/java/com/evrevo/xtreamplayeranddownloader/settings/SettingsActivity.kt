@@ -25,7 +25,7 @@ import app.settings.ui.SettingsSwitchListener
 import app.settings.ui.SettingsTextWatcher
 import app.settings.ui.SpinnerSelectListener
 import app.settings.ui.SubtitleSelectListener
-import transition.SliderAnimation
+import com.smarteist.autoimageslider.SliderAnimations as SliderAnimation
 import app.ui.AppUtils
 import app.ui.BaseActivity2
 import androidx.viewbinding.ViewBindings
