@@ -43,7 +43,7 @@ class LiveTvChannelAdapter(
      * settings; otherwise access throws.
      */
     lateinit var prefs: AppPrefs
-    var playlist: Playlist? = null
+    lateinit var playlist: Playlist
     var filter = ""
 
     fun update(newList: List<LiveTvStream>, firstTime : Boolean)

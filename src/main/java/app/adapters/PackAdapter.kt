@@ -25,8 +25,8 @@ import unnamed.ClickDispatcher
  * binds Pack items. The type argument of onCreateViewHolder is not used. items must be assigned
  * before the first layout pass.
  */
-internal class PackAdapter(private val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    internal var listener: ((Any?) -> Unit)? = null
+class PackAdapter(private val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    internal lateinit var listener: (Any?) -> Any?
 
     internal lateinit var items : ArrayList<Any?>
     override fun getItemCount(): Int {

@@ -39,7 +39,7 @@ class CategoryBottomSheet : BottomSheetDialogFragment() {
      * is absent.
      */
     var selectedIndex: Int = 0
-    var onSelected: ((Category) -> Any?)? = null
+    var onSelected: ((Category) -> Unit)? = null
     /**
      * Held weakly; if the activity is gone when the view is created, no categories load and the
      * list stays empty.

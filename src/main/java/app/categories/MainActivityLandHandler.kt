@@ -11,8 +11,8 @@ import com.evrevo.xtreamplayeranddownloader.inAppBilling.FromThirdpartyActivity
 import java.util.Calendar
 import java.util.TimeZone
 
-class MainActivityLandHandler(val activity: MainActivityLand, val kind: Int) : (Any?) -> Any? {
-    override fun invoke(startEpg: Any?): Any? {
+class MainActivityLandHandler(val activity: MainActivityLand, val kind: Int) : (Any?) -> Unit {
+    override fun invoke(startEpg: Any?): Unit {
         val limit = 2L
         when (kind) {
             0 -> {

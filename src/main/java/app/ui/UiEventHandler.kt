@@ -47,9 +47,9 @@ import org.videolan.libvlc.MediaPlayer
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 
-class UiEventHandler(private val target: Any, private val kind: Int) : (Any?) -> Any {
+class UiEventHandler(private val target: Any, private val kind: Int) : (Any?) -> Unit {
 
-    override fun invoke(arg: Any?): Any {
+    override fun invoke(arg: Any?): Unit {
         when(kind){
             0 -> {
                 arg as Boolean?
@@ -136,19 +136,19 @@ class UiEventHandler(private val target: Any, private val kind: Int) : (Any?) ->
 
             6 -> {
                 arg as Boolean?
-                (target as MoviesFragment).binding.pbRefreshing.visibility = if(arg!!) View.VISIBLE else View.GONE
+                (target as MoviesFragment).binding.progressView.visibility = if(arg!!) View.VISIBLE else View.GONE
                 return Unit
             }
 
             7 -> {
                 arg as Boolean?
-                (target as SeriesFragment).binding.pbRefreshing.visibility = if(arg!!) View.VISIBLE else View.GONE
+                (target as SeriesFragment).binding.progressView.visibility = if(arg!!) View.VISIBLE else View.GONE
                 return Unit
             }
 
             8 -> {
                 arg as Boolean?
-                (target as TvFragment).binding.pbRefreshing.visibility = if(arg!!) View.VISIBLE else View.GONE
+                (target as TvFragment).binding.progressView.visibility = if(arg!!) View.VISIBLE else View.GONE
                 return Unit
             }
 

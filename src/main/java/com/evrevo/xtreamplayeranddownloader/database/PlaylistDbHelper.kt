@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class PlaylistDbHelper {
     companion object {
 
-        fun getCurrentPlaylist(context: Context?, onSuccess: (Playlist?) -> Any?) {
+        fun getCurrentPlaylist(context: Context?, onSuccess: (Playlist?) -> Unit) {
             // A null context skips the work and never calls onSuccess; the same holds in every
             // method here.
             context?.let {
