@@ -280,7 +280,8 @@ public final class IptvServer {
         o.addProperty("rating", str(s, "rating"));
         o.addProperty("rating_5based", Double.parseDouble(str(s, "rating")) / 2);
         o.add("backdrop_path", new JsonArray());
-        o.addProperty("youtube_trailer", "");
+        o.addProperty("youtube_trailer", str(s, "youtube_trailer"));
+        o.addProperty("tmdb", str(s, "tmdb"));
         o.addProperty("episode_run_time", str(s, "episode_run_time"));
         o.addProperty("category_id", str(s, "category_id"));
         return o;
@@ -303,11 +304,11 @@ public final class IptvServer {
 
     private JsonObject vodInfo(JsonObject v) {
         JsonObject info = new JsonObject();
-        info.addProperty("tmdb_id", "");
+        info.addProperty("tmdb_id", str(v, "tmdb_id"));
         info.addProperty("name", str(v, "name"));
         info.addProperty("cover_big", str(v, "stream_icon"));
         info.addProperty("movie_image", str(v, "stream_icon"));
-        info.addProperty("youtube_trailer", "");
+        info.addProperty("youtube_trailer", str(v, "youtube_trailer"));
         info.addProperty("genre", str(v, "genre"));
         info.addProperty("plot", str(v, "plot"));
         info.addProperty("cast", str(v, "cast"));

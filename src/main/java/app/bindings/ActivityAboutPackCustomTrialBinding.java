@@ -194,10 +194,11 @@ public final class ActivityAboutPackCustomTrialBinding implements ViewBinding {
             }
             // Variant 4 of PlayerControlsBinding: the play/pause button goes in volumeSlider, the
             // controller frame in castButton, the seek bar in progressBar; titleView shows the
-            // position, subtitleView the duration and timeLabel the quality.
+            // duration (YoutubeSeekListener 1), subtitleView the position (YoutubeSeekListener 0)
+            // and timeLabel the quality.
             PlayerControlsBinding controls = new PlayerControlsBinding((FrameLayout) controlsRoot, closeButton,
                     seekBackButton, seekForwardButton, lockButton, playPauseButton, customController, seekBar,
-                    positionText, durationLabel, qualityText);
+                    durationLabel, positionText, qualityText);
             id = R.id.unlockButton;
             ImageView unlockButton = ViewBindings.findChildViewById(view, id);
             if (unlockButton == null) {

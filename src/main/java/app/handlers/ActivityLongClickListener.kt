@@ -19,35 +19,35 @@ class ActivityLongClickListener(val target: BaseActivity2, val kind: Int) : View
         when (kind) {
             0 -> {
                 val a = d as PlaylistInfoActivity
-                AppUtils.copyToClipboard(a, a.binding.plotText.text)
+                AppUtils.copyToClipboard(a, a.binding.m3u8Text.text)
                 DialogUtils.shortToast(a, a.getString(R.string.copied))
                 return true
             }
             1 -> {
                 val a = d as PlaylistInfoActivity
-                AppUtils.copyToClipboard(a, a.binding.directorText.text)
+                AppUtils.copyToClipboard(a, a.binding.tsText.text)
                 DialogUtils.shortToast(a, a.getString(R.string.copied))
                 return true
             }
             2 -> {
                 val a = d as PlaylistInfoActivity
-                AppUtils.copyToClipboard(a, a.binding.genreText.text)
+                AppUtils.copyToClipboard(a, a.binding.usernameText.text)
                 DialogUtils.shortToast(a, a.getString(R.string.copied))
                 return true
             }
             3 -> {
                 val a = d as PlaylistInfoActivity
-                // The favorite text is copied only while the button is activated. Otherwise the
-                // long click is not consumed.
-                if (a.binding.favoriteButton.isActivated) {
-                    AppUtils.copyToClipboard(a, a.binding.favoriteButton.text)
+                // The password is copied only while it is shown (activated). Otherwise the long
+                // click is not consumed.
+                if (a.binding.passwordText.isActivated) {
+                    AppUtils.copyToClipboard(a, a.binding.passwordText.text)
                     DialogUtils.shortToast(a, a.getString(R.string.copied))
                     return true
                 }
             }
             4 -> {
                 val a = d as PlaylistInfoActivity
-                AppUtils.copyToClipboard(a, a.binding.releaseText.text)
+                AppUtils.copyToClipboard(a, a.binding.hostText.text)
                 DialogUtils.shortToast(a, a.getString(R.string.copied))
                 return true
             }

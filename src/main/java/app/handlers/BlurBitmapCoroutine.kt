@@ -1,7 +1,7 @@
 package app.handlers
 
 import android.graphics.Bitmap
-import app.ui.blurBitmap
+import app.ui.SubtitleUtils.blurBitmap
 import com.evrevo.xtreamplayeranddownloader.infos.FullscreenImageActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

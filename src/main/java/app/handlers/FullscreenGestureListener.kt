@@ -4,7 +4,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import kotlin.math.abs
 
-class FullscreenGestureListener(
+internal class FullscreenGestureListener(
     private val holder: GestureTouchListener
 ) : GestureDetector.SimpleOnGestureListener() {
 

@@ -6,7 +6,7 @@ import android.view.View
 import com.evrevo.xtreamplayeranddownloader.infos.FullscreenImageActivity
 
 internal class GestureTouchListener(
-    private val activity: FullscreenImageActivity
+    val activity: FullscreenImageActivity
 ) : View.OnTouchListener {
 
     private val gestureDetector = GestureDetector(

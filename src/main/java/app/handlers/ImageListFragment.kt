@@ -6,29 +6,28 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.PackAdapter
 import app.databinding.RecyclerContainerBinding
 import app.dispatch2.ActionClickListener
-import app.ui.AdapterCallback
 import com.evrevo.xtreamplayeranddownloader.R
 import androidx.viewbinding.ViewBindings
 
 /**
- * Shows a pack list under a clickable image. The adapter starts with an empty list and an
- * AdapterCallback built with 9.
+ * Shows a pack list under a clickable image, as a dialog. The adapter starts with an empty list and
+ * a listener that does nothing until its opener sets one.
  */
-class ImageListFragment : Fragment() {
+class ImageListFragment : DialogFragment() {
 
     private lateinit var binding: RecyclerContainerBinding
     /**
      * The adapter is a property of the fragment, so it and its items survive when the view is torn
      * down and rebuilt.
      */
-    val adapter = PackAdapter(0).apply {
+    internal val adapter = PackAdapter(0).apply {
         items = ArrayList()
-        callback = AdapterCallback(9)
+        listener = { }
     }
 
     override fun onCreateView(

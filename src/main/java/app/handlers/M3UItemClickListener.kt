@@ -8,13 +8,13 @@ import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.common.images.WebImage
-import app.actions.ActionDispatcher2
+import app.adapter.DownloadDeleteTask
 import app.cast.CastUtils
 import app.player.PlayerLauncher2
 import app.ui.requestStoragePermission
 
 /**
- * type picks the action. 0 asks for storage permission with an ActionDispatcher2 as follow-up, 1
+ * type picks the action. 0 asks for storage permission with a DownloadDeleteTask as follow-up, 1
  * plays the item, and any other value goes back.
  */
 class M3UItemClickListener(
@@ -27,7 +27,7 @@ class M3UItemClickListener(
         when (type) {
             0 -> requestStoragePermission(
                 activity,
-                ActionDispatcher2(activity, v, 2)
+                DownloadDeleteTask(activity, v, 2)
             )
 
             1 -> {

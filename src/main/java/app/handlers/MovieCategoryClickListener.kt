@@ -43,10 +43,12 @@ class MovieCategoryClickListener(
             1 -> activity.onBackPressed()
 
             2 -> CoroutineScope(Dispatchers.Main).launch {
-                ShowToastResourceTask(activity, R.string.description_not_available).run()
+                ShowToastResourceTask(activity, R.string.description_not_available, null).invoke(this, null)
             }
 
             else -> {
+                // A local, so that the sheet's own getActivity() does not stand in for it below
+                val activity = this.activity
                 val bottomSheet = CategoryBottomSheet().apply {
                     // A weak reference keeps the sheet from holding the activity alive after it is
                     // finished.

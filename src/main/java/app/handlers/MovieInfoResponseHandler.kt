@@ -103,7 +103,7 @@ class MovieInfoResponseHandler(
                     // A failed poster load is swallowed so the rest of the screen still fills in.
                     try {
                         Glide.with(activity.binding.ivPoster).load(activity.item.streamIcon)
-                            .e()
+                            .centerCrop()
                             .into(activity.binding.ivPoster)
                     } catch (t: Throwable) {
                     }
@@ -161,10 +161,10 @@ class MovieInfoResponseHandler(
                         activity.binding.tvRelatedTitle.visibility = View.VISIBLE
                         activity.binding.rvRelated.visibility = View.VISIBLE
                         val adapter = MovieAdapter(
-                            1, false, true
+                            false, true
                         )
-                        adapter.setPlaylist(activity.playlist)
-                        adapter.setPrefs(activity.prefs)
+                        adapter.playlist = activity.playlist
+                        adapter.prefs = activity.prefs
                         activity.binding.rvRelated.adapter = adapter
                         // related movies: the same category, shuffled
                         CoroutineScope(Dispatchers.IO).launch {
@@ -205,7 +205,7 @@ class MovieInfoResponseHandler(
                     if (activity.isLandscape()) {
                         activity.binding.slider.setSliderTransformAnimation(SliderAnimations.FADETRANSFORMATION)
                         activity.binding.slider.isAutoCycle = true
-                        activity.binding.slider.e()
+                        activity.binding.slider.startAutoCycle()
                     }
                 }
             }

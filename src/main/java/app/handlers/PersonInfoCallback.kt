@@ -103,7 +103,7 @@ class PersonInfoCallback(val activity: PersonInfoActivity, val kind: Int) :
                         if (activity.isLandscape()) {
                             activity.binding.slider.setSliderTransformAnimation(SliderAnimations.FADETRANSFORMATION)
                             activity.binding.slider.setAutoCycle(true)
-                            activity.binding.slider.e()
+                            activity.binding.slider.startAutoCycle()
                         }
                     }
                 }

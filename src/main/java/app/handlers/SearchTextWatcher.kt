@@ -69,10 +69,7 @@ class SearchTextWatcher(
 
                     searchJob?.cancel()
                     searchJob = CoroutineScope(Dispatchers.IO).launch {
-                        SearchSeriesCoroutine(
-                            activity = this@apply,
-                            query = query
-                        ).run()
+                        searchSeries(this@apply, query)
                     }
                 }
             }
@@ -88,10 +85,7 @@ class SearchTextWatcher(
 
                     searchJob?.cancel()
                     searchJob = CoroutineScope(Dispatchers.IO).launch {
-                        SearchTvsCoroutine(
-                            activity = this@apply,
-                            query = query
-                        ).run()
+                        FilterLiveStreamsJob(this@apply, query).run()
                     }
                 }
             }
@@ -100,7 +94,7 @@ class SearchTextWatcher(
                 (target as RadioCatsActivity).apply {
                     // The radio screens read the query from the input field instead of s, and they
                     // do not lowercase it.
-                    val query = (binding.searchInput as EditText).text.toString()
+                    val query = (binding.panelHolder as EditText).text.toString()
                     if (TextUtils.isEmpty(query)) {
                         showAll()
                         return
@@ -118,7 +112,7 @@ class SearchTextWatcher(
 
             4 -> {
                 (target as StationsActivity).apply {
-                    val query = (binding.searchInput as EditText).text.toString()
+                    val query = (binding.panelHolder as EditText).text.toString()
                     if (TextUtils.isEmpty(query)) {
                         showAll()
                         return
@@ -126,10 +120,7 @@ class SearchTextWatcher(
 
                     searchJob?.cancel()
                     searchJob = CoroutineScope(Dispatchers.IO).launch {
-                        StationSearchTask(
-                            activity = this@apply,
-                            query = query
-                        ).run()
+                        this@apply.StationSearchTask(query)
                     }
                 }
             }

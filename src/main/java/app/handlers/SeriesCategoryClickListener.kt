@@ -4,7 +4,7 @@ import android.view.View
 import app.categories.CategoryBottomSheet
 import app.ui.AppUtils
 import app.ui.UiEventHandler
-import app.ui.showToastResourceTask
+import app.ui.ShowToastResourceTask
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.infos.SeriesCategoryInfoActivity
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +36,7 @@ class SeriesCategoryClickListener(val activity: SeriesCategoryInfoActivity, val 
             2 -> {
                 // The toast task runs in a new main-thread scope that nothing cancels.
                 CoroutineScope(Dispatchers.Main).launch {
-                    showToastResourceTask(d, R.string.no_guides)
+                    ShowToastResourceTask(d, R.string.no_guides, null).invoke(this, null)
                 }
             }
 

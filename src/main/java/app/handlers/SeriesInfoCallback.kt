@@ -3,10 +3,8 @@ package app.handlers
 import android.text.TextUtils
 import android.view.View
 import app.adapters.CastAdapter
-import app.adapters.SimilarMoviesCoroutine
 import app.adapters.SlideshowAdapter
 import app.catchup.CatchupAdapter
-import app.listeners.MultiClickListener
 import app.network.ApiClient
 import app.ui.AppUtils
 import app.ui.DialogUtils
@@ -22,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import unnamed.ClickDispatcher
 
 /**
  * Handles one response per kind: 0 is series info, 1 is credits, and 2 or any other value is
@@ -75,7 +74,7 @@ class SeriesInfoCallback(
                         try {
                             // Image load errors are swallowed so the text fields below still get
                             // filled.
-                            Glide.with(poster).load(cover).e().into(poster)
+                            Glide.with(poster).load(cover).centerCrop().into(poster)
                         } catch (_: Throwable) {}
                         d1.binding.title.text = d1.item.name
                         d1.binding.director.text = modelSeriesInfo?.info?.director
@@ -151,7 +150,7 @@ class SeriesInfoCallback(
                             if ("" != selectedSeason) {
                                 d1.selectSeason(selectedSeason)
                             }
-                            d1.binding.seasons.setOnClickListener(MultiClickListener(20, seasons, d1))
+                            d1.binding.seasons.setOnClickListener(ClickDispatcher(20, seasons, d1))
                         } else {
                             DialogUtils.showToast(d1, d1.getString(R.string.no_seasons_found))
                         }
@@ -164,7 +163,7 @@ class SeriesInfoCallback(
                         if(d1.isResumed) {
                             d1.binding.slider.setSliderTransformAnimation(SliderAnimations.FADETRANSFORMATION)
                             d1.binding.slider.setAutoCycle(true)
-                            d1.binding.slider.e()
+                            d1.binding.slider.startAutoCycle()
                         }
                     }
                 }
@@ -231,7 +230,7 @@ class SeriesInfoCallback(
                             val trailersAdapter = CatchupAdapter(4)
                             d1.binding.trailers.adapter = trailersAdapter
                             CoroutineScope(Dispatchers.Main).launch {
-                                SimilarMoviesCoroutine(trailersAdapter,youtubeItems).run()
+                                trailersAdapter.submitList(youtubeItems)
                             }
                         }
                     }

@@ -26,19 +26,19 @@ class TvsCategoryClickListener(
         val d1 = activity
         when (kind) {
             2 -> CoroutineScope(Dispatchers.Main).launch {
-                ShowToastResourceTask(d1, R.string.add_favs).run()
+                ShowToastResourceTask(d1, R.string.add_favs, null).invoke(this, null)
             }
             1 -> d1.onBackPressed()
             0 -> {
                 // visible means the search was open before this click, so this click closes it.
-                val visible = (d1.getBinding().search as EditText).visibility == View.VISIBLE
-                (d1.getBinding().search as EditText).visibility = if (visible) View.GONE else View.VISIBLE
-                (d1.getBinding().icon as ImageView).setImageResource(if (visible) R.drawable.round_search_white_24 else R.drawable.ic_close)
+                val visible = (d1.binding.search as EditText).visibility == View.VISIBLE
+                (d1.binding.search as EditText).visibility = if (visible) View.GONE else View.VISIBLE
+                (d1.binding.icon as ImageView).setImageResource(if (visible) R.drawable.round_search_white_24 else R.drawable.ic_close)
                 // Closing clears the query and hides the keyboard; opening leaves the text as it
                 // was.
                 if (visible) {
-                    (d1.getBinding().search as EditText).setText("")
-                    AppUtils.hideKeyboard(d1, d1.getBinding().search as EditText)
+                    (d1.binding.search as EditText).setText("")
+                    AppUtils.hideKeyboard(d1, d1.binding.search as EditText)
                 }
             }
             else -> {

@@ -93,7 +93,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
 
     var refreshReceiver: MultiReceiver? = null
-    open fun onApplyWindowInsets(root: View, insets: WindowInsetsCompat?): WindowInsetsCompat {
+    open fun onApplyWindowInsets(root: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         return WindowInsetsCompat.CONSUMED
     }
 

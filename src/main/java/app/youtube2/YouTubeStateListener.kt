@@ -1,8 +1,9 @@
 package app.youtube2
 
-import app.youtube.AbstractYouTubePlayerListener
-import player.PlaybackQuality
-import player.PlayerEngine
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as PlayerEngine
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 class YouTubeStateListener : AbstractYouTubePlayerListener() {
     var isPlaying = false
@@ -11,9 +12,9 @@ class YouTubeStateListener : AbstractYouTubePlayerListener() {
     var currentSecond = 0f
     var videoId: String? = null
 
-    override fun onError(youTubePlayer: PlayerEngine, error: Int) {
+    override fun onError(youTubePlayer: PlayerEngine, error: PlayerError) {
         // Only code 3 is kept; other errors leave errorCode as is, and it is never reset here.
-        if (error == 3) errorCode = error
+        if (error.ordinal == 3) errorCode = error.ordinal
     }
 
     override fun onCurrentSecond(youTubePlayer: PlayerEngine, second: Float) {
@@ -22,9 +23,9 @@ class YouTubeStateListener : AbstractYouTubePlayerListener() {
 
     override fun onStateChange(
         youTubePlayer: PlayerEngine,
-        state: PlaybackQuality
+        state: PlayerState
     ) {
-        // Keyed on declaration order in PlaybackQuality, so reordering its constants changes this
+        // Keyed on declaration order in PlayerState, so reordering its constants changes this
         // mapping; other states leave isPlaying unchanged.
         when (state.ordinal) {
             3 -> isPlaying = true

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.Profiles
 import app.databinding.CardItemBinding
-import executors.ImageExecutors
 import app.handlers.GestureTouchListener
 import handlers.ImageClickListener
 import handlers.ImageLoadListener
@@ -106,7 +105,7 @@ class FullscreenImageActivity : BaseActivity2() {
         Glide.with(this)
             .load(url)
             .placeholder(R.drawable.blue_gradient)
-            .into(binding.titleView)
+            .into(binding.titleView as ImageView)
 
         val builder = Glide.with(this)
             .asBitmap()

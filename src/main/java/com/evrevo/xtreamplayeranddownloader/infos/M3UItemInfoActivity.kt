@@ -86,8 +86,9 @@ class M3UItemInfoActivity : BaseActivity2() {
 
         binding.titleView.text = item.title
 
-        val thumb = binding.thumbnailView
-        val artwork = binding.artworkView
+        // The constructor above keeps the poster in volumeSlider and the back button in thumbnailView
+        val thumb = binding.volumeSlider as ImageView
+        val artwork = binding.artworkView as ImageView
         // A missing icon becomes an empty string so the image requests still get a non-null
         // source.
         val icon = item.icon ?: ""
@@ -109,15 +110,15 @@ class M3UItemInfoActivity : BaseActivity2() {
         } catch (ignored: Throwable) {
         }
 
-        // Only types 1 and 2 set the label, for example "Type : Live". Any other type leaves
-        // timeLabel as inflated.
+        // Only types 1 (movie) and 2 (series) set the label, for example "Type : Movie". Any other
+        // type leaves timeLabel as inflated.
         var text = getString(R.string.type)
         if (item.type == 1) {
-            text = InflaterHelper.join(text, " : ", getString(R.string.live))
-            binding.timeLabel.text = text
-        } else if (item.type == 2) {
             text = InflaterHelper.join(text, " : ", getString(R.string.movie))
-            binding.timeLabel.text = text
+            (binding.timeLabel as TextView).text = text
+        } else if (item.type == 2) {
+            text = InflaterHelper.join(text, " : ", getString(R.string.series))
+            (binding.timeLabel as TextView).text = text
         }
 
         text = getString(R.string.group)
@@ -129,7 +130,7 @@ class M3UItemInfoActivity : BaseActivity2() {
 
         binding.controlsPanel.setOnClickListener(M3UItemClickListener(this, 0))
         binding.actionButton.setOnClickListener(M3UItemClickListener(this, 1))
-        binding.backButton.setOnClickListener(M3UItemClickListener(this, 2))
+        binding.thumbnailView.setOnClickListener(M3UItemClickListener(this, 2))
 
         // Cast stays off in TV mode, without Google Play services, or when CastContext can't be
         // obtained.
@@ -151,7 +152,7 @@ class M3UItemInfoActivity : BaseActivity2() {
 
         if (isCastAvailable) {
             CastContext.getSharedInstance(this)
-            CastButtonFactory.setUpMediaRouteButton(this, binding.castButton)
+            CastButtonFactory.setUpMediaRouteButton(this, binding.castButton as MediaRouteButton)
         }
     }
 
@@ -162,7 +163,7 @@ class M3UItemInfoActivity : BaseActivity2() {
         val playedPosition = prefs.getPlayedPosition(item.url?.trim() ?: "")
         // The value is truncated for the bar, so 42.7 shows as 42. Anything below 1, such as 0.5,
         // hides the bar.
-        binding.progressBar.progress = playedPosition.toInt()
+        (binding.progressBar as ProgressBar).progress = playedPosition.toInt()
         binding.progressBar.visibility =
             if (playedPosition < 1f) View.INVISIBLE else View.VISIBLE
     }

@@ -25,6 +25,7 @@ import app.ui.AppUtils
 import app.ui.BaseActivity2
 
 import ads.BannerAds
+import app.adapter.ItemOptionsSheet
 import app.cast.CastUtils
 import app.databinding.MovieInfoBinding
 import app.handlers.MovieInfoClickListener
@@ -104,7 +105,7 @@ class MovieInfoActivity : BaseActivity2() {
         val mlp = binding.content.layoutParams as ConstraintLayout.LayoutParams
         mlp.topMargin = innerPadding.top
         // The second argument is the top margin times 1.8, truncated: an inset of 24 px gives 43.
-        binding.header.c(0, (mlp.topMargin * 1.8f).toInt(), 0, 0)
+        binding.header.setIndicatorMargins(0, (mlp.topMargin * 1.8f).toInt(), 0, 0)
         binding.content.layoutParams = mlp
         // The insets are consumed, so child views receive none.
         return WindowInsetsCompat.CONSUMED
@@ -180,6 +181,12 @@ class MovieInfoActivity : BaseActivity2() {
                 )
             }
         }
+    }
+
+    /** The download button's action, once storage may be written: the sheet that offers the download ways. */
+    fun startDownload() {
+        val url = playlist.getMoviePlayUrl(item.streamId, item.containerExtension)
+        AppUtils.showBottomSheet(ItemOptionsSheet(url, item.name ?: ""), this, "mTag")
     }
 
     override fun onResume() {

@@ -34,7 +34,7 @@ class PersonInfoActivity : BaseActivity2() {
         val params = binding.contentLayout.layoutParams as ConstraintLayout.LayoutParams
         params.topMargin = systemInsets.top
         // The second argument is 1.8 times the top inset, truncated: a 40 px inset gives 72.
-        binding.slider.c(
+        binding.slider.setIndicatorMargins(
             0,
             (systemInsets.top * 1.8f).toInt(),
             0,
@@ -49,7 +49,9 @@ class PersonInfoActivity : BaseActivity2() {
     }
 
     lateinit var binding: PersonInfoBinding
-    private val adapter = CastAdapter()
+    internal val adapter = CastAdapter()
+    // The TMDB person id from the launching intent
+    var id = ""
     override fun onSetup() {
         // Uses the id read in onCreate, so this must run only after that assignment.
         val call = ApiClient.getApi().getPerson(id, "YOUR_API_KEY")

@@ -145,8 +145,8 @@ class PlaylistInfoActivity : BaseActivity2() {
 
             onSetup()
 
-            binding.m3u8Text.text = mPlaylist.m3U8Url
-            binding.tsText.text = mPlaylist.tsUrl
+            binding.m3u8Text.text = mPlaylist.getM3U8Url()
+            binding.tsText.text = mPlaylist.getTSUrl()
 
             binding.m3u8Text.setOnLongClickListener(ActivityLongClickListener(this, 0))
             binding.tsText.setOnLongClickListener(ActivityLongClickListener(this, 1))

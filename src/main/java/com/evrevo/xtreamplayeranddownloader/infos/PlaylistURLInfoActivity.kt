@@ -17,10 +17,11 @@ import androidx.viewbinding.ViewBindings
 class PlaylistURLInfoActivity : BaseActivity2() {
     override fun onApplyWindowInsets(root: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val systemInsets = insets.getInsets(519)
-        // primaryView must sit directly in a ConstraintLayout, or this params cast throws.
-        val params = (binding.primaryView as LinearLayout).layoutParams as ConstraintLayout.LayoutParams
+        // firstView (the content layout) must sit directly in a ConstraintLayout, or this params
+        // cast throws.
+        val params = (binding.firstView as LinearLayout).layoutParams as ConstraintLayout.LayoutParams
         params.topMargin = systemInsets.top
-        (binding.primaryView as LinearLayout).layoutParams = params
+        (binding.firstView as LinearLayout).layoutParams = params
         return WindowInsetsCompat.CONSUMED
     }
 
@@ -36,16 +37,18 @@ class PlaylistURLInfoActivity : BaseActivity2() {
             val secondaryView = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView? ?: return@bind
             missingId = 2131363064
             val tertiaryView = ViewBindings.findChildViewById<View>(view, 2131363064) as TextView? ?: return@bind
+            // This constructor keeps secondaryView (the URL) in thirdView and tertiaryView (the
+            // name) in secondView.
             binding = ContainerBinding(view as ConstraintLayout, primaryView, secondaryView, tertiaryView, 4)
             // rootGroup is the inflated view cast to ConstraintLayout in the line above.
             setContentView(binding.rootGroup as ConstraintLayout)
 
             setTranslucentStatus()
 
-            (binding.tertiaryView as TextView).text = playlist.name
-            (binding.secondaryView as TextView).text = playlist.url
+            (binding.secondView as TextView).text = playlist.name
+            (binding.thirdView as TextView).text = playlist.url
 
-            (binding.secondaryView as TextView).setOnLongClickListener(ActivityLongClickListener(this, 5))
+            (binding.thirdView as TextView).setOnLongClickListener(ActivityLongClickListener(this, 5))
             // Returning skips the throw, which is reached only when a required lookup failed.
             return
         }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.evrevo.xtreamplayeranddownloader.R
+import com.evrevo.xtreamplayeranddownloader.database.Episode
 import com.evrevo.xtreamplayeranddownloader.database.ModelSeriesInfo
 import com.evrevo.xtreamplayeranddownloader.database.SeriesStream
 import com.google.android.gms.cast.framework.CastButtonFactory
@@ -40,7 +41,8 @@ class SeriesInfoActivity : BaseActivity2() {
 
     lateinit var binding: SeriesInfoBinding
     lateinit var item: SeriesStream
-    lateinit var episodesMap: HashMap<String, List<Any?>>
+    // Null until the series info brings episodes
+    var episodesMap: HashMap<String, List<Episode>>? = null
     lateinit var episodesAdapter: EpisodesAdapter
     var modelSeriesInfo: ModelSeriesInfo? = null
 
@@ -106,7 +108,7 @@ class SeriesInfoActivity : BaseActivity2() {
         lpDetailsTitle.topMargin = insets.top
 
         // The slider's top offset is 1.8 times the status inset. A 40px inset gives 72.
-        binding.slider.c(0, (lpDetailsTitle.topMargin * 1.8f).toInt(), 0, 0)
+        binding.slider.setIndicatorMargins(0, (lpDetailsTitle.topMargin * 1.8f).toInt(), 0, 0)
         binding.detailsTitleLayout.layoutParams = lpDetailsTitle
 
         // Consuming the insets stops child views from applying them a second time.
@@ -165,7 +167,7 @@ class SeriesInfoActivity : BaseActivity2() {
         }
 
         // Load episodes after update
-        episodesMap[key]?.let { episodes ->
+        episodesMap?.get(key)?.let { episodes ->
             val adapter = episodesAdapter
             CoroutineScope(Dispatchers.Main).launch {
                 adapter.updateEpisodes(episodes)

@@ -5,19 +5,17 @@ import app.ui.DialogUtils
 import app.ui.BaseActivity2
 import app.bindings.ActivityAboutPackCustomTrialBinding
 import app.databinding.PlayerControlsBinding
-import app.media.PlaybackState
-import app.media.PlaybackQuality
-import app.media.PlaybackRate
-import app.media.PlayerEngine
-import app.media.PlayerError
-import app.youtube.YouTubeListener
-import app.playeroptions.PlayerOptions
-import app.options.ParamsBuilder
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState as PlaybackState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as PlayerEngine
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener as YouTubeListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import app.player.YoutubeControlClickListener
 import app.player.YoutubeSeekListener
 import app.player.ui.PlayerSeekBarListener
 import app.player.ui.LiveDataObserverAdapter
-import app.helpers.SubtitleLanguages
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -33,7 +31,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.json.JSONObject
 
 class YoutubePlayerActivity : BaseActivity2(), YouTubeListener {
 
@@ -84,7 +81,7 @@ class YoutubePlayerActivity : BaseActivity2(), YouTubeListener {
 
         AppUtils.applyFullscreen(this, binding.root as FrameLayout)
 
-        mainHandler = Handler(mainLooper)
+        handler = Handler(mainLooper)
 
         // A missing "video_id" extra leaves an empty id.
         videoId = intent.getStringExtra("video_id") ?: ""
@@ -94,21 +91,18 @@ class YoutubePlayerActivity : BaseActivity2(), YouTubeListener {
         val youtubePlayerListener: YouTubeListener = this
 
         // Set player options
-        val options = PlayerOptions(ParamsBuilder(9).apply {
-            put(DEFAULT_CODE, "rel")
-            put(DEFAULT_CODE, "cc_load_policy")
-            put(0x3, "iv_load_policy")
-            put(DEFAULT_CODE, "controls")
-        }.json as JSONObject)
+        val options = IFramePlayerOptions.Builder()
+            .rel(DEFAULT_CODE)
+            .ccLoadPolicy(DEFAULT_CODE)
+            .ivLoadPolicy(0x3)
+            .controls(DEFAULT_CODE)
+            .build()
 
         // Initialize the player.
         val playerView = binding.youtubePlayerView as YouTubePlayerView
-        // Manual initialization below is only allowed when automatic initialization is off, so the
-        // other case stops here.
-        if (playerView.d) {
-            throw IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false")
-        }
-        playerView.c.c(youtubePlayerListener, true, options)
+        // Manual initialization is only allowed when automatic initialization is off (the layout
+        // sets it so); otherwise initialize throws.
+        playerView.initialize(youtubePlayerListener, true, options)
 
         // ==================== GUI ====================
 
@@ -127,7 +121,7 @@ class YoutubePlayerActivity : BaseActivity2(), YouTubeListener {
         // Duration, position and state reach the seek bar and buttons through these observers,
         // which run on the main thread.
         videoDuration.observe(this, LiveDataObserverAdapter(4, YoutubeSeekListener(this, 0)))
-        ((binding.controls as PlayerControlsBinding).progressBar as SeekBar).setOnSeekBarChangeListener(PlayerSeekBarListener(this, 2))
+        ((binding.controls as PlayerControlsBinding).progressBar as SeekBar).setOnSeekBarChangeListener(PlayerSeekBarListener(2, this))
         currentSecond.observe(this, LiveDataObserverAdapter(4, YoutubeSeekListener(this, 1)))
 
         playerState.observe(this, LiveDataObserverAdapter(4, YoutubeSeekListener(this, 2)))
@@ -145,7 +139,9 @@ class YoutubePlayerActivity : BaseActivity2(), YouTubeListener {
         this.youTubePlayer = youTubePlayer
         // Whether the activity is RESUMED is passed along with the video id, and the video starts
         // at 0 seconds.
-        SubtitleLanguages.loadOrCueVideo(youTubePlayer, lifecycle.currentState == Lifecycle.State.RESUMED, videoId, 0F)
+        // (the library's loadOrCueVideo: a resumed screen starts playing, otherwise the video is only cued)
+        if (lifecycle.currentState == Lifecycle.State.RESUMED) youTubePlayer.loadVideo(videoId, 0F)
+        else youTubePlayer.cueVideo(videoId, 0F)
     }
 
     override fun onError(youTubePlayer: PlayerEngine, error: PlayerError) {
@@ -164,26 +160,28 @@ class YoutubePlayerActivity : BaseActivity2(), YouTubeListener {
 
     override fun onPlaybackQualityChange(youTubePlayer: PlayerEngine, quality: PlaybackQuality) {
         val qualityText = when(quality){
-            // AUTO and HIGH clear the quality label.
-            PlaybackQuality.AUTO -> ""
-            PlaybackQuality.HIGH -> ""
-            PlaybackQuality.P144 -> "144P"
-            PlaybackQuality.P360 -> "360P"
-            PlaybackQuality.P480 -> "480P"
+            // UNKNOWN and DEFAULT clear the quality label.
+            PlaybackQuality.UNKNOWN -> ""
+            PlaybackQuality.DEFAULT -> ""
+            PlaybackQuality.SMALL -> "144P"
+            PlaybackQuality.MEDIUM -> "360P"
+            PlaybackQuality.LARGE -> "480P"
             PlaybackQuality.HD720 -> "HD 720P"
             PlaybackQuality.HD1080 -> "HD 1080P"
-            PlaybackQuality.HD -> "HD"
+            PlaybackQuality.HIGH_RES -> "HD"
         }
         ((binding.controls as PlayerControlsBinding).timeLabel as TextView).text = qualityText
     }
 
     override fun onPlaybackRateChange(youTubePlayer: PlayerEngine, rate: PlaybackRate) { }
 
-    override fun onVideoDuration(youTubePlayer: PlayerEngine, duration: Float) { videoDuration.postValue(duration) }
+    // The controls (YoutubeSeekListener, PlayerSeekBarListener, YoutubeControlClickListener) read
+    // currentSecond as the video's length and videoDuration as the playing position.
+    override fun onVideoDuration(youTubePlayer: PlayerEngine, duration: Float) { currentSecond.postValue(duration) }
 
     override fun onVideoId(youTubePlayer: PlayerEngine, videoId: String) { }
 
-    override fun onCurrentSecond(youTubePlayer: PlayerEngine, second: Float) { currentSecond.postValue(second) }
+    override fun onCurrentSecond(youTubePlayer: PlayerEngine, second: Float) { videoDuration.postValue(second) }
 
     override fun onVideoLoadedFraction(youTubePlayer: PlayerEngine, fraction: Float) { }
 }
