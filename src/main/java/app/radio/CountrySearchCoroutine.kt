@@ -7,18 +7,15 @@ import kotlinx.coroutines.withContext
 import java.util.Locale
 
 /**
- * The radio countries whose name holds the query, in any case, shown in place of the whole list
- * (on Main). No countries loaded yet gives an empty result.
+ * Filters the loaded countries by name (case ignored); SearchTextWatcher runs it on every edit
+ * of the search field.
  */
-class CountrySearchCoroutine(
-    private val activity: RadioCatsActivity,
-    private val query: String
-) {
+class CountrySearchCoroutine(val activity: RadioCatsActivity, val query: String) {
     suspend fun run() {
-        val text = query.lowercase(Locale.ROOT)
+        val needle = query.lowercase(Locale.ROOT)
         val found = ArrayList<Country>()
         for (country in activity.countries ?: arrayListOf()) {
-            if (country.name.lowercase(Locale.ROOT).contains(text)) found.add(country)
+            if (country.name.lowercase(Locale.ROOT).contains(needle)) found.add(country)
         }
         withContext(Dispatchers.Main) {
             activity.countryAdapter.setItems(found)
