@@ -3,8 +3,8 @@
  * It answers, from its own data file (data/tmdb.json) and images (data/images), the calls of the app's Retrofit
  * service: 3/movie/{id}/credits, 3/tv/{id}/credits, 3/movie/{id}/videos, 3/person/{id}, 3/person/{id}/images,
  * and the image paths t/p/{size}/{file}. Every API call needs an api_key; ids that the data lacks get TMDB's 404.
- * It listens on 127.0.0.1 only: https (certificate for both names in data/tmdb.p12) and plain http, by default on
- * 443 and 80, where the hosts file of the tests sends the two names.
+ * It listens on 127.0.0.1 only: https (the replacements' shared certificate, stubs/servers/tls) and plain http, by
+ * default on 443 and 80, where the hosts file of the tests sends the two names.
  *
  *   java -cp target/test-classes:<gson jar> tmdb.TmdbServer [--https-port N] [--http-port N] [--data DIR]
  */
@@ -19,33 +19,28 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
+
+import tls.Tls;
 
 public final class TmdbServer {
 
     /** Where the data files are when no --data is given: the folder beside this source, seen from the project root. */
     public static final String DEFAULT_DATA = "stubs/servers/tmdb/data";
-    private static final char[] KEYSTORE_PASSWORD = "tmdb-stub".toCharArray();
 
     private static final Pattern CREDITS = Pattern.compile("^/3/(movie|tv)/(\\d+)/credits$");
     private static final Pattern VIDEOS = Pattern.compile("^/3/(movie|tv)/(\\d+)/videos$");
@@ -59,32 +54,21 @@ public final class TmdbServer {
     private final HttpServer http;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
-    private TmdbServer(File dataDir, int httpsPort, int httpPort) throws Exception {
+    private TmdbServer(File dataDir, int httpsPort, int httpPort) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, "tmdb.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         imageDir = new File(dataDir, "images");
 
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(new File(dataDir, "tmdb.p12"))) {
-            keys.load(in, KEYSTORE_PASSWORD);
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keys, KEYSTORE_PASSWORD);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(kmf.getKeyManagers(), null, null);
-
-        InetAddress loopback = InetAddress.getLoopbackAddress();
-        https = HttpsServer.create(new InetSocketAddress(loopback, httpsPort), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        https = Tls.httpsServer(httpsPort);
         https.setExecutor(Executors.newFixedThreadPool(4));
         https.createContext("/", this::handle);
-        http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);
     }
 
     /** Starts the server on 127.0.0.1; a port 0 takes a free one. */
-    public static TmdbServer start(File dataDir, int httpsPort, int httpPort) throws Exception {
+    public static TmdbServer start(File dataDir, int httpsPort, int httpPort) throws IOException {
         TmdbServer server = new TmdbServer(dataDir, httpsPort, httpPort);
         server.https.start();
         server.http.start();
@@ -92,7 +76,7 @@ public final class TmdbServer {
     }
 
     /** On the ports the app reaches through the hosts file: https 443 and http 80. */
-    public static TmdbServer start() throws Exception {
+    public static TmdbServer start() throws IOException {
         return start(new File(System.getProperty("tmdb.data", DEFAULT_DATA)), 443, 80);
     }
 
@@ -109,7 +93,7 @@ public final class TmdbServer {
         http.stop(0);
     }
 
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) throws IOException {
         int httpsPort = 443;
         int httpPort = 80;
         String dataDir = System.getProperty("tmdb.data", DEFAULT_DATA);
