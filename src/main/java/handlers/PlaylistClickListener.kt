@@ -3,26 +3,22 @@ package handlers
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.TextView
-import app.ui.AppUtils
 import com.evrevo.xtreamplayeranddownloader.infos.PlaylistInfoActivity
-import com.evrevo.xtreamplayeranddownloader.infos.PlaylistURLInfoActivity
 
 /**
- * Clicks on the playlist info screen: 0 the back button closes it, 1 the action button opens the
- * playlist's link screen, any other kind (the password) shows or hides the password. The password
- * can be copied only while shown (ActivityLongClickListener 3 reads isActivated).
+ * The playlist info screen's clicks: 0 goes back, 1 asks the server for the account status again,
+ * any other kind shows or hides the password (shown while the view is activated).
  */
 class PlaylistClickListener(private val activity: PlaylistInfoActivity, private val kind: Int) :
     View.OnClickListener {
-    override fun onClick(view: View) {
+    override fun onClick(v: View) {
         when (kind) {
-            0 -> activity.finish()
-            1 -> AppUtils.startActivityWithExtras(activity, PlaylistURLInfoActivity::class.java)
+            0 -> activity.onBackPressed()
+            1 -> activity.onSetup()
             else -> {
-                val password = view as TextView
-                password.isActivated = !password.isActivated
-                password.transformationMethod =
-                    if (password.isActivated) null else PasswordTransformationMethod.getInstance()
+                v.isActivated = !v.isActivated
+                (v as TextView).transformationMethod =
+                    if (v.isActivated) null else PasswordTransformationMethod.getInstance()
             }
         }
     }

@@ -49,7 +49,9 @@ class PersonInfoActivity : BaseActivity2() {
     }
 
     lateinit var binding: PersonInfoBinding
-    private val adapter = CastAdapter()
+    internal val adapter = CastAdapter()
+    // The TMDB person id from the launching intent
+    var id = ""
     override fun onSetup() {
         // Uses the id read in onCreate, so this must run only after that assignment.
         val call = ApiClient.getApi().getPerson(id, "YOUR_API_KEY")
