@@ -42,8 +42,8 @@ public final class ScreenBinding implements ViewBinding {
     /**
      * Kind 1 has a frame root, two included bindings, a progress indicator and a player view.
      */
-    public ScreenBinding(FrameLayout rootView, TextView textView, LinearLayout listView, IncludedBinding firstItem,
-            NestedBinding secondItem, CircularProgressIndicator thirdView, PlayerView fourthView) {
+    public ScreenBinding(FrameLayout rootView, TextView textView, LinearLayout listView, PlaybackOverlayBinding firstItem,
+            DrawerPanelBinding secondItem, CircularProgressIndicator thirdView, PlayerView fourthView) {
         kind = 1;
         this.rootView = rootView;
         this.textView = textView;

@@ -21,9 +21,12 @@ class AudioSyncFragment : androidx.fragment.app.DialogFragment() {
 
     lateinit var binding: VideoPlayerBinding
     var mediaRef: WeakReference<MediaPlayer?>? = null
+    @JvmField
     var mediaKey: String? = null
+    @JvmField
     var settings: AppPrefs? = null
     lateinit var handler: Handler
+    @JvmField
     var offset = 0f
 
     /**
@@ -32,7 +35,9 @@ class AudioSyncFragment : androidx.fragment.app.DialogFragment() {
     val stepSize = 0.01f // seconds
     val stepDelayMs = 100L
 
+    @JvmField
     val increaseTask = SyncNudgeTask(this, 1)
+    @JvmField
     val decreaseTask = SyncNudgeTask(this, 0)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -72,7 +77,7 @@ class AudioSyncFragment : androidx.fragment.app.DialogFragment() {
                                         // A recreated view starts with the indicator at zero
                                         // translation, so the offset starts there too.
                                         offset = 0f
-                                        return binding.containerLayout
+                                        return binding.linearLayout
                                     }
                                 }
                             }
@@ -94,14 +99,14 @@ class AudioSyncFragment : androidx.fragment.app.DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.imageView.setOnClickListener(SyncButtonClickListener(this, 0))
-        binding.panelHolder.setOnClickListener(SyncButtonClickListener(this, 1))
+        binding.progressView.setOnClickListener(SyncResetClickListener(this, 0))
+        (binding.panelHolder as View).setOnClickListener(SyncResetClickListener(this, 1))
 
-        binding.bindingsHolder.setOnTouchListener(RepeatTouchListener(this, 0))
+        (binding.controlsHolder as View).setOnTouchListener(RepeatTouchListener(this, 0))
 
         binding.titleView.setOnTouchListener(RepeatTouchListener(this, 1))
 
-        binding.bindingsHolder.setOnKeyListener(CenterKeyListener(this, 0))
+        (binding.controlsHolder as View).setOnKeyListener(CenterKeyListener(this, 0))
         binding.titleView.setOnKeyListener(CenterKeyListener(this, 1))
         updateLabels()
     }
@@ -112,11 +117,11 @@ class AudioSyncFragment : androidx.fragment.app.DialogFragment() {
      */
     fun resetIfOutOfRange() {
         if (abs(offset) > 2300f) {
-            binding.progressView.alpha = 0f
+            binding.loadingView.alpha = 0f
             offset = 0f
-            binding.progressView.translationX = 0f
-            binding.progressView.postDelayed({
-                binding.progressView.alpha = 1f
+            binding.loadingView.translationX = 0f
+            binding.loadingView.postDelayed({
+                binding.loadingView.alpha = 1f
             }, 300)
         }
     }
@@ -128,21 +133,21 @@ class AudioSyncFragment : androidx.fragment.app.DialogFragment() {
 
         if (key != null && s != null) {
             val currentOffset = s.getAudioSyncFor(key)
-            binding.videoView.text = AppUtils.formatSeconds(currentOffset)
+            (binding.videoView as TextView).text = AppUtils.formatSeconds(currentOffset)
 
             // A zero all-videos offset shows a fixed text instead of a formatted value.
             if (settings?.allVideosAudioSync == 0f) {
-                binding.tvAllVideosValue.text = getString(2131952354)
+                (binding.frameLayout as TextView).text = getString(2131952354)
             } else {
-                binding.tvAllVideosValue.text = getString(2131951669, AppUtils.formatSeconds(settings!!.allVideosAudioSync))
+                (binding.frameLayout as TextView).text = getString(2131951669, AppUtils.formatSeconds(settings!!.allVideosAudioSync))
             }
 
             // setAudioDelay takes microseconds, so 0.25 s becomes 250000.
             mediaRef?.get()?.setAudioDelay((currentOffset * 1_000_000L).toLong())
 
         } else if (s != null) {
-            binding.videoView.text = AppUtils.formatSeconds(s.allVideosAudioSync)
-            binding.tvAllVideosValue.visibility = View.GONE
+            (binding.videoView as TextView).text = AppUtils.formatSeconds(s.allVideosAudioSync)
+            (binding.frameLayout as TextView).visibility = View.GONE
         }
     }
 }

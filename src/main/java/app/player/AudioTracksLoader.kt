@@ -1,5 +1,6 @@
 package app.player
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,6 +15,6 @@ class AudioTracksLoader(
         // The player is read again here, so tracks can be null even when a track ID was read.
         val tracks = fragment.mediaRef?.get()?.audioTracks
 
-        withContext(Dispatchers.Main, TrackSelectionUpdater(adapter, currentAudioTrackId, tracks))
+        withContext(Dispatchers.Main, TrackSelectionUpdater(adapter, currentAudioTrackId, tracks, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -25,6 +25,7 @@ class CategoryListFragment : androidx.fragment.app.DialogFragment() {
 
     lateinit var binding: ContainerBinding
     var mediaRef: WeakReference<MediaPlayer?>? = null
+    @JvmField
     var callback: (() -> Any?)? = NoArgActionCallback(0)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -61,19 +62,19 @@ class CategoryListFragment : androidx.fragment.app.DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.primaryView_.setOnClickListener(DialogActionClickListener(this, 0))
+        binding.primaryView.setOnClickListener(DialogActionClickListener(this, 0))
 
         val adapter = TrackListAdapter(UiEventHandler(this, 16))
 
-        binding.secondaryView_.adapter = adapter
+        (binding.secondaryView as RecyclerView).adapter = adapter
 
         // Load tracks in the background
         CoroutineScope(Dispatchers.IO).launch {
             AudioTracksLoader(this@CategoryListFragment, adapter).load()
         }
 
-        binding.secondaryView_.adapter = adapter
+        (binding.secondaryView as RecyclerView).adapter = adapter
 
-        binding.tertiaryView_.setOnClickListener(DialogActionClickListener(this, 1))
+        binding.tertiaryView.setOnClickListener(DialogActionClickListener(this, 1))
     }
 }

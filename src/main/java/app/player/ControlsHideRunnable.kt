@@ -19,7 +19,7 @@ class ControlsHideRunnable(
         when (actionId) {
             0 -> {
                 activity.hideControls()
-                ((activity.binding.panelHolder as DrawerPanelBinding).extraHolder as RelativeLayout).visibility = View.GONE
+                ((activity.binding.panelHolder as DrawerPanelBinding).itemsView as RelativeLayout).visibility = View.GONE
 
                 // Clears the pending-hide flag, then reapplies the system bar setup for the video
                 // layout.

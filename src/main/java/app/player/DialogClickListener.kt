@@ -3,7 +3,7 @@ package app.player
 import android.view.View
 
 class DialogClickListener(
-    val dialog: PlayerOptionsDialog, val kind: Int,
+    val dialog: TrackSelectionFragment, val kind: Int,
 ) : View.OnClickListener {
     /**
      * Kind 0 only dismisses. Every other kind dismisses first and then passes the clicked view to
@@ -16,15 +16,15 @@ class DialogClickListener(
             }
             1->{
                 dialog.dismiss()
-                dialog.callback.invoke(v!!);
+                dialog.cache.invoke(v!!);
             }
             2->{
                 dialog.dismiss()
-                dialog.callback.invoke(v!!);
+                dialog.cache.invoke(v!!);
             }
             else->{
                 dialog.dismiss()
-                dialog.callback.invoke(v!!);
+                dialog.cache.invoke(v!!);
             }
         }
     }

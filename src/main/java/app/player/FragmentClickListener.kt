@@ -11,7 +11,7 @@ class FragmentClickListener(
 ) : View.OnClickListener {
 
     private fun fourthClick() {
-        fragment.binding.volumeSlider.progress = (4)
+        (fragment.binding.volumeSlider as android.widget.SeekBar).progress = (4)
         // Does nothing once playerRef is null or has been cleared.
         fragment.playerRef?.get()?.setRate(1f)
     }

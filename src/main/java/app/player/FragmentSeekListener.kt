@@ -38,7 +38,7 @@ class FragmentSeekListener(
             fragment.playerRef?.get()?.setRate(rate)
         }
         val rate = (progress.toFloat()/4f)
-        PlayerSettingsFragment.setRateText(rate, fragment.binding.timeLabel)
+        PlayerSettingsFragment.setRateText(rate, fragment.binding.timeLabel as android.widget.TextView)
     }
 
     private fun onBarSecond(seekBar: SeekBar?) {}

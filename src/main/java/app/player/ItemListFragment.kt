@@ -10,12 +10,13 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.catchup.CatchupAdapter
-import app.coroutines.core.CoroutineLauncher
-import app.coroutines.main.MainDispatcher
 import app.databinding.DrawerPanelBinding
 import app.lists.ListUpdateTask
 import com.evrevo.xtreamplayeranddownloader.R
 import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Shows items in a drawer panel. The adapter starts empty and is filled after the view is built.
@@ -61,17 +62,17 @@ class ItemListFragment(
         )
 
         closeButton.setOnClickListener(PlayerControlClickListener2(this, 0))
-        (binding.extraHolder as RecyclerView).adapter = adapter
-        val scope = CoroutineLauncher.scopeFor(MainDispatcher.main)
+        (binding.itemsView as RecyclerView).adapter = adapter
+        val scope = CoroutineScope(Dispatchers.Main)
         // The adapter is filled asynchronously on the main dispatcher, so it can still be empty
         // when this method returns.
-        CoroutineLauncher.launch(scope, null, ListUpdateTask(adapter, items, null), 3)
+        scope.launch(block = ListUpdateTask(adapter, items, null))
         // The container is made visible only when there are no items. It is never hidden here.
         val isEmpty = items.isEmpty()
         if (isEmpty) {
-            (binding.container as LinearLayout).visibility = View.VISIBLE
+            (binding.headerView as LinearLayout).visibility = View.VISIBLE
         }
-        return binding.background as LinearLayout
+        return binding.rootContainer as LinearLayout
     }
 
     /**

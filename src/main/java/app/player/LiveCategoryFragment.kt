@@ -4,13 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.CategoryAdapter
 import app.adapters.LiveStreamAdapter
 import app.databinding.ContainerBinding
 import app.ui.AppPrefs
+import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.Category
-import com.evrevo.xtreamplayeranddownloader.database.LiveTvStream
+import com.evrevo.xtreamplayeranddownloader.vionPlayer.TVPlayerActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,14 +27,14 @@ import kotlinx.coroutines.launch
 class LiveCategoryFragment : DialogFragment() {
 
     lateinit var binding: ContainerBinding
-    private val categoryAdapter = CategoryAdapter()
+    val categoryAdapter = CategoryAdapter().apply { items = ArrayList() }
     val streamAdapter = LiveStreamAdapter()
 
-    var onStreamSelected: (LiveTvStream, Int, String) -> Unit = { _, _, _ -> }
+    var onStreamSelected: (List<Any>, Int, String) -> Unit = { _, _, _ -> }
 
-    private var loaded = false
+    var loaded = false
     var prefs: AppPrefs?=null
-    private var selectedCategoryId: String = "-1"
+    var selectedCategoryId: String = "-1"
     var selectedStreamId: Int = -1
 
     override fun onCreateView(
@@ -37,25 +42,25 @@ class LiveCategoryFragment : DialogFragment() {
         con: ViewGroup?,
         sav: Bundle?
     ): View {
-        binding = ContainerBinding.inflate(inf, con, false)
-        // The host activity must be an IPTVActivity, or this cast throws ClassCastException.
-        binding.menuButton.setOnClickListener{
-            (activity as IPTVActivity).onMediaActionSelected(MediaActions.OPEN_MENU)
+        val view = inf.inflate(R.layout.fragment_live_categories, con, false)
+        val menuButton = view.findViewById<ImageView>(R.id.menuButton)
+        binding = ContainerBinding(view as LinearLayout, view.findViewById<FrameLayout>(R.id.bannerContainer), menuButton,
+            view.findViewById<RecyclerView>(R.id.categoriesList), view.findViewById<RecyclerView>(R.id.streamsList))
+        // The host activity must be a TVPlayerActivity, or this cast throws ClassCastException.
+        menuButton.setOnClickListener{
+            (activity as TVPlayerActivity).onMediaActionSelected(MediaActions.OPEN_MENU)
         }
-        binding.secondaryView.adapter = categoryAdapter
-        binding.tertiaryView.adapter = streamAdapter
+        (binding.secondaryView as RecyclerView).adapter = categoryAdapter
+        (binding.tertiaryView as RecyclerView).adapter = streamAdapter
         return binding.root
     }
 
     override fun onViewCreated(v: View, s: Bundle?) {
         super.onViewCreated(v, s)
 
-        // Loads on IO. An empty result leaves the adapter's current list as it is.
+        // Loads on IO; the loader hands the list to the adapter on the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            val categoryList = CategoryLoader(this@LiveCategoryFragment).load("live")
-            if(categoryList.isNotEmpty()) {
-                categoryAdapter.submitList(categoryList)
-            }
+            CategoryLoader(this@LiveCategoryFragment).load()
         }
 
         // A null category is ignored. Every click starts its own IO coroutine, so loads from quick
@@ -73,4 +78,7 @@ class LiveCategoryFragment : DialogFragment() {
         streamAdapter.onItemClick = onStreamSelected
 
     }
+
+    /** The streams of a category, with the playing one selected (UiEventHandler 17). */
+    suspend fun loadCategoryStreams(category: Category) = loadLiveStreamPosition(category)
 }

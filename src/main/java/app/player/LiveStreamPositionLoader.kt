@@ -1,6 +1,7 @@
 package app.player
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.evrevo.xtreamplayeranddownloader.database.Category
 import com.evrevo.xtreamplayeranddownloader.database.LocalDb
 import kotlinx.coroutines.Dispatchers
@@ -18,17 +19,17 @@ suspend fun LiveCategoryFragment.loadLiveStreamPosition(category: Category) {
     val tvs = dao.getTvs(category.categoryId, prefs?.tvsItemsOrder?:6)
     // This is -1 when the selected stream is not in this category, and -1 is passed on unchanged.
     var newIndex = tvs.indexOfFirst { it.streamId == selectedStreamId }
-    streamAdapter.selection = newIndex
+    streamAdapter.selectedPosition = newIndex
     streamAdapter.filter = category.categoryId
     streamAdapter.updateItems(tvs, false)
 
     // The caller runs on IO, so view calls must switch to Main here.
     withContext(Dispatchers.Main) {
-        binding.tertiaryView.scrollToPosition(newIndex)
+        (binding.tertiaryView as RecyclerView).scrollToPosition(newIndex)
         // A second scroll after 20 ms offsets the row by half the list height: a height of 800
         // puts the row 400 px from the top.
         binding.tertiaryView.postDelayed({
-            (binding.tertiaryView.layoutManager as? LinearLayoutManager)
+            ((binding.tertiaryView as RecyclerView).layoutManager as? LinearLayoutManager)
                 ?.scrollToPositionWithOffset(newIndex, binding.tertiaryView.height / 2)
         }, 20)
     }

@@ -10,3 +10,6 @@ suspend fun loadPlaybackLength(activity: VionPlayerActivity) {
     val length = withContext(Dispatchers.IO) { fetchDuration(activity) }
     activity.durationMs.postValue(length)
 }
+
+/** The player's current time in ms (PlayerTimeReader); null without a player. */
+fun fetchDuration(activity: VionPlayerActivity): Long? = PlayerTimeReader(activity, null).invokeSuspend(Unit) as Long?

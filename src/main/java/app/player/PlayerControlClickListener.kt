@@ -4,7 +4,7 @@ import android.app.PictureInPictureParams
 import android.os.Build
 import android.util.Rational
 import android.view.View
-import app.ui.SubtitleUtils
+import app.ui.DialogUtils
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
 import java.lang.ref.WeakReference
@@ -28,7 +28,14 @@ class PlayerControlClickListener(
 
             1 -> {
                 CategoryListFragment().apply {
-                    callback = { Unit } // the original body is not in the sources; nothing calls it
+                    // The dialog's audio delay button opens the audio sync for this stream.
+                    callback = {
+                        AudioSyncFragment().apply {
+                            mediaRef = WeakReference(activity.mediaPlayer)
+                            mediaKey = activity.playUrl
+                            settings = activity.prefs
+                        }.show(activity.supportFragmentManager, "3")
+                    }
                     // Dialogs hold the player only through a WeakReference, so they do not keep it
                     // alive. The reference is null when there is no player.
                     mediaRef = activity.mediaPlayer?.let { WeakReference(it) }
@@ -40,14 +47,14 @@ class PlayerControlClickListener(
                     playerRef = activity.mediaPlayer?.let { WeakReference(it) }
                     // Clicks in track selection come back through PlayerUiUpdater2 action 3, which
                     // calls activity.onClick.
-                    clickCallback = PlayerUiUpdater2(activity, 3)
+                    cache = PlayerUiUpdater2(activity, 3)
                 }.show(activity.supportFragmentManager, "2")
             }
 
             3 -> {
                 PlayerSettingsFragment().apply {
                     playerRef = activity.mediaPlayer?.let { WeakReference(it) }
-                    prefs = activity.prefs
+                    prefsX = activity.prefs
                 }.show(activity.supportFragmentManager, "1")
             }
 
@@ -64,7 +71,7 @@ class PlayerControlClickListener(
                     activity.episodeIndex++
                     activity.loadEpisode()
                 } else if ((activity.episodeIndex + 1) == activity.episodes.size) {
-                    SubtitleUtils.showMessage(activity, activity.getString(R.string.end_of_series))
+                    DialogUtils.showMessage(activity, activity.getString(R.string.end_of_series))
                 }
             }
 

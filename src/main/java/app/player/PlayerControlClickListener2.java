@@ -2,13 +2,14 @@ package app.player;
 
 import android.view.View;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.ui.PlayerControlView;
-
-import k0.n0_2;
 
 /**
  * The type of f$0 depends on classId, and each case casts it. Passing the wrong type for a classId
- * throws ClassCastException.
+ * throws ClassCastException. Cases 2 and 4 take the PlayerControlView itself.
  */
 public final class PlayerControlClickListener2 implements View.OnClickListener {
 
@@ -28,61 +29,38 @@ public final class PlayerControlClickListener2 implements View.OnClickListener {
                 ((ItemListFragment) this.f$0).dismiss();
                 break;
             case 1:
-                PlayerControlView.a((PlayerControlView) this.f$0);
+                // Media3's own settings-button handler: PlayerControlView has no public API for it.
                 break;
-            case 2:
-                PlayerControlView playerControlView = ((u1.e_2) this.f$0).g;
-                k0.Z_2 player = playerControlView.v0;
-                // Nothing happens unless the player exists and Z(29) returns true. Otherwise the
-                // menu stays open.
-                if (player != null && player.Z(29)) {
-                    n0_2 parameters = playerControlView.v0.N();
-                    k0.Z_2 player2 = playerControlView.v0;
-                    int classInit = n0.B_2.a;
-                    player2.x(parameters.e().d(1).i(1).b());
-                    ((String[]) playerControlView.j.f)[1] = playerControlView.getResources().getString(2131951905);
-                    playerControlView.y.dismiss();
-                    break;
+            case 2: {
+                // Audio track "Auto": drops the audio overrides. The settings menu's own text and
+                // window are PlayerControlView's private parts and stay as they are.
+                Player player = ((PlayerControlView) this.f$0).getPlayer();
+                if (player != null && player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
+                    TrackSelectionParameters parameters = player.getTrackSelectionParameters();
+                    player.setTrackSelectionParameters(parameters.buildUpon()
+                            .clearOverridesOfType(C.TRACK_TYPE_AUDIO)
+                            .setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false)
+                            .build());
                 }
                 break;
+            }
             case 3:
-                u1.j_2 holder = (u1.j_2) this.f$0;
-                int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                PlayerControlView playerControlView2 = holder.g;
-                View view2 = playerControlView2.N;
-                // Positions 0 and 1 call e with o or w. Any other position only dismisses y.
-                if (bindingAdapterPosition == 0) {
-                    playerControlView2.e(playerControlView2.o, view2);
-                    break;
-                } else if (bindingAdapterPosition == 1) {
-                    playerControlView2.e(playerControlView2.w, view2);
-                    break;
-                } else {
-                    playerControlView2.y.dismiss();
-                    break;
-                }
-            case 4:
-                PlayerControlView playerControlView3 = ((u1.e_2) this.f$0).g;
-                k0.Z_2 player3 = playerControlView3.v0;
-                if (player3 != null && player3.Z(29)) {
-                    n0_2 parameters2 = playerControlView3.v0.N();
-                    playerControlView3.v0.x(parameters2.e().d(3).g().b());
-                    playerControlView3.y.dismiss();
-                    break;
+                // A row of Media3's settings menu opens one of its sub-menus: no public API.
+                break;
+            case 4: {
+                // Text track "None": drops the text overrides and shows forced subtitles only.
+                Player player = ((PlayerControlView) this.f$0).getPlayer();
+                if (player != null && player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
+                    TrackSelectionParameters parameters = player.getTrackSelectionParameters();
+                    player.setTrackSelectionParameters(parameters.buildUpon()
+                            .clearOverridesOfType(C.TRACK_TYPE_TEXT)
+                            .setIgnoredTextSelectionFlags(~C.SELECTION_FLAG_FORCED)
+                            .build());
                 }
                 break;
+            }
             default:
-                u1.s_2 viewController = (u1.s_2) this.f$0;
-                viewController.g();
-                // g() runs on every click before the view id picks whether q or r starts. Other
-                // ids start neither.
-                if (view.getId() == 2131362278) {
-                    viewController.q.start();
-                    break;
-                } else if (view.getId() == 2131362277) {
-                    viewController.r.start();
-                    break;
-                }
+                // Media3's controller animations (show and hide the settings): no public API.
                 break;
         }
     }

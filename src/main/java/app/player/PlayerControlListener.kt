@@ -1,6 +1,8 @@
 package app.player
 
+import android.app.PictureInPictureParams
 import android.os.Build
+import android.widget.TextView
 import android.os.Environment
 import android.util.Rational
 import android.view.View
@@ -12,7 +14,6 @@ import app.ui2.ItemBinder
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.inAppBilling.PacksActivity
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.TVPlayerActivity
-import compat.PipHelper
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -55,8 +56,7 @@ class PlayerControlListener(val activity: TVPlayerActivity, val action: Int) :
                     // ignore the tap. Any failure is swallowed so the tap cannot crash playback.
                     try {
                         val rational = Rational(16, 9)
-                        PipHelper.setUp()
-                        val params = PipHelper.prepare().setAspectRatio(rational).build()
+                        val params = PictureInPictureParams.Builder().setAspectRatio(rational).build()
                         activity.enterPictureInPictureMode(params)
                     } catch (_: Throwable) { }
                 }
@@ -79,15 +79,15 @@ class PlayerControlListener(val activity: TVPlayerActivity, val action: Int) :
                     // mkdirs also creates any missing parent folders.
                     if (!folder.exists()) folder.mkdirs()
                     activity.mediaPlayer?.record(folder.absolutePath)
-                    activity.binding.progressView.visibility = View.VISIBLE
-                    activity.binding.progressView.text = "Recording.. 00:00:00"
-                    (activity.binding.bindingsHolder as PlaybackOverlayBinding).btnFullscreen
+                    activity.binding.loadingView.visibility = View.VISIBLE
+                    (activity.binding.loadingView as TextView).text = "Recording.. 00:00:00"
+                    (activity.binding.controlsHolder as PlaybackOverlayBinding).btnFullscreen
                         .setImageResource(R.drawable.exo_stop)
                     // This is the recording start time in milliseconds.
                     activity.lastProgressTime = System.currentTimeMillis()
-                    activity.binding.progressView.startAnimation(activity.blinkAnimation)
-                    activity.binding.progressView.visibility = View.VISIBLE
-                    activity.binding.progressView.text = "Recording.. 00:00:00"
+                    activity.binding.loadingView.startAnimation(activity.blinkAnimation)
+                    activity.binding.loadingView.visibility = View.VISIBLE
+                    (activity.binding.loadingView as TextView).text = "Recording.. 00:00:00"
                     // The task is posted, so the controls hide after this click handler returns.
                     activity.handler.post(activity.hideControlsTask)
                 }
@@ -97,9 +97,17 @@ class PlayerControlListener(val activity: TVPlayerActivity, val action: Int) :
                 activity.isOverlayShown.postValue(false)
             }
             5 -> {
-                NativeTrackChooserDialog().let { dialog ->
+                CategoryListFragment().let { dialog ->
                     dialog.mediaRef = activity.mediaPlayer?.let { WeakReference(it) }
-                    dialog.callback = { Unit } // the original body is not in the sources; nothing calls it
+                    // The dialog's audio delay button opens the audio sync for this channel.
+                    dialog.callback = {
+                        val player = activity
+                        AudioSyncFragment().apply {
+                            mediaRef = WeakReference(player.mediaPlayer)
+                            mediaKey = player.getStreamUrl()
+                            settings = player.prefs
+                        }.show(player.supportFragmentManager, "3")
+                    }
                     dialog.show(activity.supportFragmentManager, "2")
                 }
             }
@@ -114,7 +122,7 @@ class PlayerControlListener(val activity: TVPlayerActivity, val action: Int) :
                 PlayerControlsDialog(activity).let { dialog ->
                         dialog.activity = activity
                         dialog.mediaPlayer = activity.mediaPlayer
-                        dialog.prefs = activity.prefs
+                        dialog.prefsX = activity.prefs
                         dialog.show()
                     }
             }

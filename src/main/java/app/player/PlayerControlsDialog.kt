@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.view.Window
+import android.widget.SeekBar
 import android.widget.TextView
 import app.databinding.PlayerControlsBinding
 import app.ui.AppPrefs
@@ -24,6 +25,7 @@ class PlayerControlsDialog(
 
     lateinit var binding: PlayerControlsBinding
     lateinit var prefsX: AppPrefs
+    @JvmField
     var mediaPlayer: MediaPlayer?=null
     lateinit var activity: Activity
 
@@ -44,7 +46,7 @@ class PlayerControlsDialog(
                 Settings.System.SCREEN_BRIGHTNESS, 0
             )
         }
-        binding.rootView.progress = (brightness)
+        (binding.rootView as SeekBar).progress = (brightness)
         // The system brightness setting runs 0..255, so the label is written only for values that
         // fit 0..100.
         if(brightness in 0..100) {
@@ -54,16 +56,16 @@ class PlayerControlsDialog(
 
         // This is attached after the initial progress is set, so that starting value is not
         // written back to the window or prefs.
-        binding.rootView.setOnSeekBarChangeListener(PlayerSeekListener(this, 0))
+        (binding.rootView as SeekBar).setOnSeekBarChangeListener(PlayerSeekListener(this, 0))
         val audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         // The volume bar counts STREAM_MUSIC steps from 0 to the device maximum.
-        binding.castButton.max = maxVolume
+        (binding.castButton as SeekBar).max = maxVolume
         val currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-        binding.castButton.progress = (currentVolume)
-        binding.artworkView.text = (binding.castButton.progress.toString())
+        (binding.castButton as SeekBar).progress = (currentVolume)
+        (binding.artworkView as TextView).text = ((binding.castButton as SeekBar).progress.toString())
 
-        binding.castButton.setOnSeekBarChangeListener(
+        (binding.castButton as SeekBar).setOnSeekBarChangeListener(
             VolumeSeekListener(
                 audioManager,
                 this,
@@ -78,13 +80,13 @@ class PlayerControlsDialog(
         }
         binding.actionButton.setOnClickListener(PlaybackResetClickListener(this, 1))
 
-        binding.volumeSlider.setOnSeekBarChangeListener(PlayerSeekListener(this, 1))
+        (binding.volumeSlider as SeekBar).setOnSeekBarChangeListener(PlayerSeekListener(this, 1))
         if(mediaPlayer!=null) {
             val rate = mediaPlayer!!.rate
-            setRateText(rate, binding.timeLabel)
+            setRateText(rate, binding.timeLabel as TextView)
             // This is the inverse of the bar's divide-by-4: 1.25x sets progress 5, and any
             // fraction below a quarter is dropped.
-            binding.volumeSlider.progress = ((rate*4).toInt())
+            (binding.volumeSlider as SeekBar).progress = ((rate*4).toInt())
         }
     }
 
@@ -95,18 +97,18 @@ class PlayerControlsDialog(
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         return when (keyCode) {
             KeyEvent.KEYCODE_VOLUME_UP -> {
-                val newProgress = (binding.castButton.progress + 1)
-                    .coerceAtMost(binding.castButton.max)
+                val newProgress = ((binding.castButton as SeekBar).progress + 1)
+                    .coerceAtMost((binding.castButton as SeekBar).max)
 
-                binding.castButton.progress = newProgress
+                (binding.castButton as SeekBar).progress = newProgress
                 true
             }
 
             KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                val newProgress= (binding.castButton.progress - 1)
+                val newProgress= ((binding.castButton as SeekBar).progress - 1)
                     .coerceAtLeast(0)
 
-                binding.castButton.progress = newProgress
+                (binding.castButton as SeekBar).progress = newProgress
                 true
             }
 

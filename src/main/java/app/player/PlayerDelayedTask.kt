@@ -20,7 +20,7 @@ class PlayerDelayedTask(
             0 -> activity.mediaPlayer?.play()
             1 -> {
                 activity.hideControls()
-                ((activity.binding.panelHolder as DrawerPanelBinding).extraHolder as RelativeLayout).visibility = View.GONE
+                ((activity.binding.panelHolder as DrawerPanelBinding).itemsView as RelativeLayout).visibility = View.GONE
                 // Cleared after the panel closes so controls can be hidden again.
                 activity.skipControlsHide = false
                 AppUtils.configureSystemBars(activity, activity.binding.videoView as VLCVideoLayout)

@@ -4,12 +4,13 @@ import android.content.Context
 import android.content.Intent
 import app.ui.AppUtils
 import com.evrevo.xtreamplayeranddownloader.database.ChannelsSerializer
+import com.evrevo.xtreamplayeranddownloader.database.LiveTvStream
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.TVPlayerActivity
 
 object PlayerLauncher {
     fun launchPlayer(
         context: Context?,
-        channels: ArrayList<Any?>,
+        channels: ArrayList<LiveTvStream>,
         selectedPosition: Int,
         parentCategoryId: String
     ) {

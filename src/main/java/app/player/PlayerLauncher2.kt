@@ -2,6 +2,7 @@ package app.player
 
 import android.content.Context
 import app.ui.AppUtils
+import com.evrevo.xtreamplayeranddownloader.database.Episode
 import com.evrevo.xtreamplayeranddownloader.database.EpisodesSerializer
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
 
@@ -28,7 +29,7 @@ object PlayerLauncher2 {
         context: Context?,
         seriesName: String,
         seasonName: String,
-        list: ArrayList<SavedEpisodes>,
+        list: ArrayList<Episode>,
         position: Int
     ) {
         if (context != null) {

@@ -37,7 +37,7 @@ class PlayerSeekListener(
             val rate = (progress.toFloat()/4f)
             dialog.mediaPlayer?.rate = rate
         }
-        PlayerControlsDialog.setRateText(progress.toFloat()/4f, dialog.binding.timeLabel)
+        PlayerControlsDialog.setRateText(progress.toFloat()/4f, dialog.binding.timeLabel as android.widget.TextView)
     }
 
     /**

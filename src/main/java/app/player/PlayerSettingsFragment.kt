@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.databinding.PlayerControlsBinding
@@ -49,24 +50,24 @@ class PlayerSettingsFragment : DialogFragment() {
 
         // This listener is attached before the starting progress is set, so that value also goes
         // through FragmentSeekListener and is written to the window and prefs.
-        binding.rootView.setOnSeekBarChangeListener(FragmentSeekListener(this, 0))
+        (binding.rootView as SeekBar).setOnSeekBarChangeListener(FragmentSeekListener(this, 0))
 
         // Brightness bar starts from the activity window's current level, at least 1
         val windowBrightness = this.activity?.window?.attributes?.screenBrightness
         if (windowBrightness != null) {
             // For example, 0.37 gives 37, and the unset level -1 gives 1.
             val percent = (windowBrightness * 100).toInt().coerceAtLeast(1)
-            binding.rootView.progress = percent
+            (binding.rootView as SeekBar).progress = percent
         }
 
         val audioManager = requireActivity().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-        binding.castButton.max = maxVolume
+        (binding.castButton as SeekBar).max = maxVolume
         val currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-        binding.castButton.progress = (currentVolume)
-        binding.artworkView.text = (binding.castButton.progress.toString())
+        (binding.castButton as SeekBar).progress = (currentVolume)
+        (binding.artworkView as TextView).text = ((binding.castButton as SeekBar).progress.toString())
 
-        binding.castButton.setOnSeekBarChangeListener(
+        (binding.castButton as SeekBar).setOnSeekBarChangeListener(
             VolumeSeekListener(
                 audioManager,
                 this,
@@ -85,13 +86,13 @@ class PlayerSettingsFragment : DialogFragment() {
 
         // This is attached before the rate progress is set, so the initial value updates the label
         // only. fromUser is false, so the player is left unchanged.
-        binding.volumeSlider.setOnSeekBarChangeListener(FragmentSeekListener(this, 1))
+        (binding.volumeSlider as SeekBar).setOnSeekBarChangeListener(FragmentSeekListener(this, 1))
         val ratePlayer = playerRef?.get()
         if(ratePlayer!=null) {
             val rate = ratePlayer.rate
-            setRateText(rate, binding.timeLabel)
+            setRateText(rate, binding.timeLabel as TextView)
             // 1.5x becomes progress 6, and any fraction below a quarter is dropped.
-            binding.volumeSlider.progress = ((rate*4).toInt())
+            (binding.volumeSlider as SeekBar).progress = ((rate*4).toInt())
         }
     }
 

@@ -23,24 +23,24 @@ class PlayerUiUpdater(
         val hidden = View.GONE
         when (kind) {
             0 -> {
-                (activity.binding.bindingsHolder as PlaybackOverlayBinding).btnSettings.setImageResource(
+                (activity.binding.controlsHolder as PlaybackOverlayBinding).btnSettings.setImageResource(
                     if (input as Boolean) 2131231614
                     else 2131231613
                 )
             }
             1 -> {
-                (activity.binding.imageView as CircularProgressIndicator).visibility =
+                (activity.binding.progressView as CircularProgressIndicator).visibility =
                     if (input as Boolean && activity.isLoading.value != true) View.VISIBLE else View.INVISIBLE
             }
             2 -> {
-                ((activity.binding.panelHolder as DrawerPanelBinding).btnUnlock as ImageView).visibility =
+                ((activity.binding.panelHolder as DrawerPanelBinding).headerView as ImageView).visibility =
                     if (input as Boolean) View.VISIBLE else hidden
                 // Showing the unlock button hides the other controls, and hiding it brings them
                 // back.
                 if (input) activity.hideControls() else activity.showControls()
             }
             3 -> {
-                activity.binding.failedContainer.visibility =
+                activity.binding.linearLayout.visibility =
                     if (input as Boolean) View.VISIBLE else hidden
                 // The failure message depends on whether an active network is connected; a missing
                 // service or no active network counts as offline.
@@ -56,32 +56,32 @@ class PlayerUiUpdater(
                 val list = input as List<EPGProgram>
                 // An empty list hides both panels, resets progress and clears currentProgram.
                 if (list.isEmpty()) {
-                    (activity.binding.bindingsHolder as PlaybackOverlayBinding).rightPanel.visibility = hidden
-                    (activity.binding.bindingsHolder as PlaybackOverlayBinding).leftPanel.visibility = hidden
-                    (activity.binding.bindingsHolder as PlaybackOverlayBinding).progressBar.progress = 0
+                    (activity.binding.controlsHolder as PlaybackOverlayBinding).rightPanel.visibility = hidden
+                    (activity.binding.controlsHolder as PlaybackOverlayBinding).leftPanel.visibility = hidden
+                    (activity.binding.controlsHolder as PlaybackOverlayBinding).progressBar.progress = 0
                     activity.currentProgram = null
                 } else {
-                    (activity.binding.bindingsHolder as PlaybackOverlayBinding).progressBar.max = 100
-                    (activity.binding.bindingsHolder as PlaybackOverlayBinding).rightPanel.visibility = View.VISIBLE
-                    (activity.binding.bindingsHolder as PlaybackOverlayBinding).leftPanel.visibility = View.VISIBLE
+                    (activity.binding.controlsHolder as PlaybackOverlayBinding).progressBar.max = 100
+                    (activity.binding.controlsHolder as PlaybackOverlayBinding).rightPanel.visibility = View.VISIBLE
+                    (activity.binding.controlsHolder as PlaybackOverlayBinding).leftPanel.visibility = View.VISIBLE
                     // The list is read in order: the first entry is the current program and the
                     // second, if present, the upcoming one.
                     val currentProgram = list.first()
                     activity.currentProgram = currentProgram
                     activity.epgList = list
-                    (activity.binding.bindingsHolder as PlaybackOverlayBinding).speedText.text =
+                    (activity.binding.controlsHolder as PlaybackOverlayBinding).speedText.text =
                         activity.getString(2131952191, currentProgram.title)
-                    (activity.binding.bindingsHolder as PlaybackOverlayBinding).speedText.isSelected = true
-                    (activity.binding.bindingsHolder as PlaybackOverlayBinding).bufferText.text =
+                    (activity.binding.controlsHolder as PlaybackOverlayBinding).speedText.isSelected = true
+                    (activity.binding.controlsHolder as PlaybackOverlayBinding).bufferText.text =
                         activity.formatProgramTime(currentProgram)
                     activity.updateEpgProgress()
                     val upcoming = if (list.size > 1) list[1] else null
                     // With a single program, the upcoming texts keep whatever they showed before.
                     if (upcoming != null) {
-                        (activity.binding.bindingsHolder as PlaybackOverlayBinding).subtitleText.text =
+                        (activity.binding.controlsHolder as PlaybackOverlayBinding).subtitleText.text =
                             activity.getString(2131952167, upcoming.title)
-                        (activity.binding.bindingsHolder as PlaybackOverlayBinding).subtitleText.isSelected = true
-                        (activity.binding.bindingsHolder as PlaybackOverlayBinding).titleText.text =
+                        (activity.binding.controlsHolder as PlaybackOverlayBinding).subtitleText.isSelected = true
+                        (activity.binding.controlsHolder as PlaybackOverlayBinding).titleText.text =
                             activity.formatProgramTime(upcoming)
                     }
                 }

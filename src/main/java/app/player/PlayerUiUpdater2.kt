@@ -26,7 +26,7 @@ class PlayerUiUpdater2(
                 // Update duration text and seekbar max
                 val duration = p1 as Long
 
-                val binding = activity.binding.bindingsHolder as PlaybackOverlayBinding
+                val binding = activity.binding.controlsHolder as PlaybackOverlayBinding
                 // Converts milliseconds to h:mm:ss and drops any fraction. For example, 3725000 ms
                 // is 3725 s, shown as "1:02:05"; 125000 ms shows as "2:05" with no hour field.
                 val totalSeconds = duration / 1000L
@@ -39,7 +39,7 @@ class PlayerUiUpdater2(
                     String.format("%d:%02d", minutes, seconds)
                 }
 
-                val bindings = activity.binding.bindingsHolder as PlaybackOverlayBinding
+                val bindings = activity.binding.controlsHolder as PlaybackOverlayBinding
                 // The seekbar works in milliseconds. toInt keeps only the low 32 bits, so lengths
                 // past Int.MAX_VALUE ms (about 24.8 days) wrap.
                 bindings.progressBar.max = duration.toInt()
@@ -52,9 +52,9 @@ class PlayerUiUpdater2(
                 // While the player is locked the spinner stays hidden even during buffering. A
                 // null lock value counts as unlocked. INVISIBLE keeps the spinner's layout space.
                 if (isBuffering && (activity.isLocked.value != true)) {
-                    (activity.binding.imageView as CircularProgressIndicator).visibility = View.VISIBLE
+                    (activity.binding.progressView as CircularProgressIndicator).visibility = View.VISIBLE
                 } else {
-                    (activity.binding.imageView as CircularProgressIndicator).visibility = View.INVISIBLE
+                    (activity.binding.progressView as CircularProgressIndicator).visibility = View.INVISIBLE
                 }
             }
 
@@ -63,7 +63,7 @@ class PlayerUiUpdater2(
                 val isLocked = p1 as Boolean
 
                 val binding = activity.binding.panelHolder as DrawerPanelBinding
-                val btnUnlock = binding.btnUnlock as ImageView
+                val btnUnlock = binding.headerView as ImageView
 
 
                 btnUnlock.visibility = if (isLocked) View.VISIBLE else View.GONE
@@ -86,7 +86,7 @@ class PlayerUiUpdater2(
                 // Update error state
                 val hasError = p1 as Boolean
 
-                activity.binding.failedContainer.visibility = if (hasError) View.VISIBLE else View.GONE
+                activity.binding.linearLayout.visibility = if (hasError) View.VISIBLE else View.GONE
 
                 // The message reflects connectivity at the moment of the error. A connected active
                 // network gives the unknown-error text. No network, or no ConnectivityManager,
@@ -104,7 +104,7 @@ class PlayerUiUpdater2(
             5 -> {
                 // Update playing state (play/pause icon)
                 val isPlaying = p1 as Boolean
-                val binding = activity.binding.bindingsHolder as PlaybackOverlayBinding
+                val binding = activity.binding.controlsHolder as PlaybackOverlayBinding
 
                 binding.btnSettings.setImageResource(if (isPlaying) R.drawable.ic_play else R.drawable.ic_pause)
             }
@@ -119,7 +119,7 @@ class PlayerUiUpdater2(
                     activity.isLocked.postValue(false)
                 }
 
-                val binding = activity.binding.bindingsHolder as PlaybackOverlayBinding
+                val binding = activity.binding.controlsHolder as PlaybackOverlayBinding
                 val totalSeconds = currentTime / 1000L
                 val hours = totalSeconds / 3600L
                 val minutes = (totalSeconds % 3600L) / 60L
@@ -130,7 +130,7 @@ class PlayerUiUpdater2(
                     String.format("%d:%02d", minutes, seconds)
                 }
 
-                val bindings = activity.binding.bindingsHolder as PlaybackOverlayBinding
+                val bindings = activity.binding.controlsHolder as PlaybackOverlayBinding
                 bindings.progressBar.progress = currentTime.toInt()
 
                 // Save position/resume logic
@@ -158,7 +158,7 @@ class PlayerUiUpdater2(
                     val now = System.currentTimeMillis()
                     // Saves at most once every 2 s. The key is "played_" plus the URL and the
                     // value is a percent: 30000 of 120000 ms stores 25.0.
-                    if (now - activity.lastUpdateTime > 2000) {
+                    if (now - activity.lastActionTime > 2000) {
                         try {
                             val duration =
                                 activity.mediaPlayer?.length ?: return Unit
@@ -172,7 +172,7 @@ class PlayerUiUpdater2(
                         }
                         // The timestamp advances even when the save threw, so the next attempt
                         // waits another 2 s.
-                        activity.lastUpdateTime = now
+                        activity.lastActionTime = now
                     }
 
                     // Update resolution badge once
@@ -180,11 +180,11 @@ class PlayerUiUpdater2(
                         val width = activity.mediaPlayer?.currentVideoTrack?.width
                         val height = activity.mediaPlayer?.currentVideoTrack?.height
                         if (width != null && width != 0 && height != null && height != 0) {
-                            val resId = iconFor(width)
+                            val resId = PlayerHelper.qualityIcon(width)
 
-                            val binding = activity.binding.bindingsHolder as PlaybackOverlayBinding
+                            val binding = activity.binding.controlsHolder as PlaybackOverlayBinding
                             binding.closeImage.setImageResource(resId)
-                            val bindings1 = activity.binding.bindingsHolder as PlaybackOverlayBinding
+                            val bindings1 = activity.binding.controlsHolder as PlaybackOverlayBinding
                             bindings1.closeImage.visibility = View.VISIBLE
                             activity.urlResolved = true
                         }

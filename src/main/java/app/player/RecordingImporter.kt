@@ -1,7 +1,7 @@
 package app.player
 
 import android.text.TextUtils
-import app.download.DownloadException
+import exceptions.DownloadException
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.TVPlayerActivity
 import java.io.File
 

@@ -18,7 +18,7 @@ class RecordingTimerTask(
                 val hour = second / 3600
                 val min = second % 3600 / 60
                 val sec = second % 60
-                (activity.binding.progressView as TextView).text = String.format("Recording.. %02d:%02d:%02d", hour, min, sec)
+                (activity.binding.loadingView as TextView).text = String.format("Recording.. %02d:%02d:%02d", hour, min, sec)
                 // Reposts itself every second until removed from the handler.
                 activity.handler.postDelayed(this, 1000L)
             }

@@ -19,7 +19,7 @@ class SyncNudgeTask(private val owner: AudioSyncFragment, private val mode: Int)
                 val target = existingOffset - settings.allVideosAudioSync - stepSize
                 settings.setAudioSync(mediaKey, target)
 
-                owner.binding.progressView.translationX -= 7f
+                owner.binding.loadingView.translationX -= 7f
                 owner.offset -= 7f
                 owner.resetIfOutOfRange()
             } else if (settings != null) {
@@ -27,7 +27,7 @@ class SyncNudgeTask(private val owner: AudioSyncFragment, private val mode: Int)
                 val target = settings.allVideosAudioSync - stepSize
                 settings.prefs.edit().putFloat("allVideosAudioSync", target).apply()
 
-                owner.binding.progressView.translationX -= 7f
+                owner.binding.loadingView.translationX -= 7f
                 owner.offset -= 7f
                 owner.resetIfOutOfRange()
             }
@@ -47,14 +47,14 @@ class SyncNudgeTask(private val owner: AudioSyncFragment, private val mode: Int)
                 val target = existingOffset - settings.allVideosAudioSync + stepSize
                 settings.setAudioSync(mediaKey, target)
 
-                owner.binding.progressView.translationX += 7f
+                owner.binding.loadingView.translationX += 7f
                 owner.offset += 7f
                 owner.resetIfOutOfRange()
             } else if (settings != null) {
                 val target = settings.allVideosAudioSync + stepSize
                 settings.prefs.edit().putFloat("allVideosAudioSync", target).apply()
 
-                owner.binding.progressView.translationX += 7f
+                owner.binding.loadingView.translationX += 7f
                 owner.offset += 7f
                 owner.resetIfOutOfRange()
             }

@@ -36,12 +36,12 @@ public final class SyncResetClickListener implements View.OnClickListener {
                     if (appPrefs != null) {
                         appPrefs.prefs.edit().putFloat("allVideosAudioSync", 0.0f).apply();
                         audioSyncFragment.offset = new Float(0.0f).floatValue();
-                        ((ImageView) audioSyncFragment.getBinding().actionButton).setTranslationX(audioSyncFragment.offset);
+                        ((ImageView) audioSyncFragment.getBinding().loadingView).setTranslationX(audioSyncFragment.offset);
                     }
                 } else {
                     audioSyncFragment.settings.setAudioSync(str, 0.0f);
                     audioSyncFragment.offset = new Float(0.0f).floatValue();
-                    ((ImageView) audioSyncFragment.getBinding().actionButton).setTranslationX(audioSyncFragment.offset);
+                    ((ImageView) audioSyncFragment.getBinding().loadingView).setTranslationX(audioSyncFragment.offset);
                 }
                 audioSyncFragment.updateLabels();
                 break;

@@ -12,12 +12,14 @@ import android.view.View
 import androidx.viewbinding.ViewBindings
 
 class TrackListAdapter(
-    val listener: (Int) -> Unit
+    val listener: (Int) -> Any?
 ) : RecyclerView.Adapter<TrackViewHolder>() {
+    @JvmField
     var tracks: Array<MediaPlayer.TrackDescription>? = null
     /**
      * A row is checked only when its track id equals selectedId.
      */
+    @JvmField
     var selectedId: Int = -2
 
     override fun getItemCount(): Int = tracks?.size ?: 0
@@ -46,8 +48,8 @@ class TrackListAdapter(
         // ".
         val name = track.name.replace("\\[xtream.*]".toRegex(), "")
         val binding = holder.binding
-        (binding.extraHolder as TextView).text = name
-        val checkBox = binding.btnUnlock as CheckBox
+        (binding.itemsView as TextView).text = name
+        val checkBox = binding.headerView as CheckBox
         checkBox.isChecked = selectedId == track.id
         // The checkbox only shows state; selection goes through the row click.
         checkBox.isEnabled = false

@@ -1,5 +1,6 @@
 package app.player
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,6 +12,7 @@ suspend fun loadTrackList(owner: TrackSelectionFragment, adapter: TrackListAdapt
     withContext(Dispatchers.Main, TrackListUpdater(
         adapter,
         currSpu,
-        tracks
-    ))
+        tracks,
+        null
+    ) as suspend CoroutineScope.() -> Unit)
 }

@@ -47,7 +47,7 @@ public final class TrackSelectionUpdater extends SuspendLambda implements Functi
         this.adapter.selectedId = this.trackIndex;
         MediaPlayer.TrackDescription[] trackDescriptionArr = this.tracks;
         if (trackDescriptionArr != null) {
-            this.adapter.source = trackDescriptionArr;
+            this.adapter.tracks = trackDescriptionArr;
             this.adapter.notifyDataSetChanged();
         }
         return Unit.INSTANCE;

@@ -16,8 +16,8 @@ class VolumeSeekListener(
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         if (fromUser) audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0)
         when (kind) {
-            1 -> (owner as PlayerControlsDialog).binding.artworkView.text = progress.toString()
-            else -> (owner as PlayerSettingsFragment).binding.artworkView.text = progress.toString()
+            1 -> ((owner as PlayerControlsDialog).binding.artworkView as android.widget.TextView).text = progress.toString()
+            else -> ((owner as PlayerSettingsFragment).binding.artworkView as android.widget.TextView).text = progress.toString()
         }
     }
 

@@ -1,7 +1,7 @@
 package app.playeroptions
 
 import org.json.JSONObject
-import options.BillingClientWrapper
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 
 /**
  * Wraps a JSON object of player settings; toString gives its JSON text.
@@ -14,12 +14,12 @@ class PlayerOptions(val playerOptions: JSONObject) {
 
     companion object {
         /**
-         * Built once, when the companion is first used; its only option sets "controls" to 1.
+         * Built once, when the companion is first used: the player library's defaults with "controls" set to 1.
          */
         val DEFAULT = PlayerOptions(
-            BillingClientWrapper(9)
-                .apply { setOption(1, "controls") }
-                .json as JSONObject
+            JSONObject(IFramePlayerOptions.Builder()
+                .controls(1)
+                .build().toString())
         )
     }
 

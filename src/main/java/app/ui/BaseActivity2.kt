@@ -58,7 +58,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     lateinit var controllerHandler: Handler
     var stopped = false
     var paused = false
-    var isLoading = false
+    var isLoadingFlag = false
     var wasDisconnected = false
 
     var language: String? = null

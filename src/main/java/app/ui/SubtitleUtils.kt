@@ -13,6 +13,7 @@ import android.renderscript.ScriptIntrinsicBlur
 import android.text.format.DateFormat
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.preference.PreferenceManager
 import app.alerter.ui.AlertHolder
 import app.network.ApiClient
 import app.network.GsonHolder
@@ -189,9 +190,11 @@ object SubtitleUtils {
     /**
      * Downloads the subtitles for a title and language, attaches them to the player and shows an alert.
      */
-    suspend fun downloadSubtitles(activity: Activity, languageCode: String, tmdbId: String, tempDir: File, media: MediaPlayer?) {
+    suspend fun downloadSubtitles(activity: Activity, languageCode: String, tmdbId: String, tempDir: File?, media: MediaPlayer?) {
         try {
-            val testUrl = "http://203.0.113.10/~subsuser/subtitles-v2/get-srt.php?language=" +
+            // The subtitle server is the "subtitlesServer" setting, by default the fixed address.
+            val server = PreferenceManager.getDefaultSharedPreferences(activity).getString("subtitlesServer", "http://203.0.113.10")
+            val testUrl = "$server/~subsuser/subtitles-v2/get-srt.php?language=" +
                 URLEncoder.encode(languageCode, "UTF-8") + "&tmdb_id=" + URLEncoder.encode(tmdbId, "UTF-8")
 
             val response = GsonHolder.gson

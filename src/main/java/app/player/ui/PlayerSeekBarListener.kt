@@ -16,8 +16,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
  *       otherwise YoutubePlayerActivity
  */
 class PlayerSeekBarListener(
-    private val kind: Int,
-    private val owner: BaseActivity2
+    private val owner: BaseActivity2,
+    private val kind: Int
 ) : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -31,7 +31,7 @@ class PlayerSeekBarListener(
                         act.isVisible.postValue(true)
                         // Errors while seeking are swallowed, so a failed seek leaves playback
                         // where it was.
-                        act.player?.seekTo(progress.toLong())
+                        act.mPlayer?.seekTo(progress.toLong())
                     } catch (ex: Throwable) {
                     }
                 }

@@ -32,7 +32,7 @@ class PlayerUiUpdater(
         when (kind) {
             0 -> {
                 val isLand = p1 as Boolean
-                (activity.binding.headerView as PlaybackOverlayBinding).btnSettings.setImageResource(
+                (activity.binding.firstItem as PlaybackOverlayBinding).btnSettings.setImageResource(
                     if (isLand) R.drawable.ic_fullscreen_exit_24 else R.drawable.ic_fullscreen_24
                 )
             }
@@ -41,44 +41,44 @@ class PlayerUiUpdater(
                 // Any positive elapsed time clears the loading flag, so kind 3 hides the spinner
                 // once playback advances.
                 if (ms > 0) activity.isLoading.postValue(false)
-                (activity.binding.headerView as PlaybackOverlayBinding).channelText.text =
+                (activity.binding.firstItem as PlaybackOverlayBinding).channelText.text =
                     formatTime(ms / 1000)
-                (activity.binding.headerView as PlaybackOverlayBinding).progressBar.progress = ms.toInt()
+                (activity.binding.firstItem as PlaybackOverlayBinding).progressBar.progress = ms.toInt()
             }
             2 -> {
                 val ms = p1 as Long
-                (activity.binding.headerView as PlaybackOverlayBinding).durationText.text = formatTime(ms / 1000)
-                (activity.binding.headerView as PlaybackOverlayBinding).progressBar.max = ms.toInt()
+                (activity.binding.firstItem as PlaybackOverlayBinding).durationText.text = formatTime(ms / 1000)
+                (activity.binding.firstItem as PlaybackOverlayBinding).progressBar.max = ms.toInt()
             }
             3 -> {
                 val isLoading = p1 as Boolean
                 // The spinner shows only when loading is reported and isLoading is not true.
                 // INVISIBLE keeps its layout space.
                 if (isLoading && activity.isLoading.value != true) {
-                    activity.binding.progressView.visibility = View.VISIBLE
+                    activity.binding.thirdView.visibility = View.VISIBLE
                 } else {
-                    activity.binding.progressView.visibility = View.INVISIBLE
+                    activity.binding.thirdView.visibility = View.INVISIBLE
                 }
             }
             4 -> {
                 val isLocked = p1 as Boolean
-                (activity.binding.itemView as DrawerPanelBinding).btnUnlock.visibility =
+                (activity.binding.secondItem as DrawerPanelBinding).headerView.visibility =
                     if (isLocked) View.VISIBLE else View.GONE
                 if (isLocked) activity.hideControls() else activity.showControls()
             }
             else -> {
                 val isConnected = p1 as Boolean
                 // The panel shows for true and is removed for false.
-                activity.binding.failedContainer.visibility =
+                activity.binding.listView.visibility =
                     if (isConnected) View.VISIBLE else View.GONE
                 val connectivityManager =
                     activity.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
                 // The text depends on the current network state, not on the value: with a
                 // connection it shows a player error, otherwise a no-connection message.
                 if (connectivityManager?.activeNetworkInfo?.isConnected == true) {
-                    activity.binding.titleText.setText(activity.getString(R.string.player_message_error))
+                    activity.binding.textView.setText(activity.getString(R.string.player_message_error))
                 } else {
-                    activity.binding.titleText.setText(activity.getString(R.string.no_internet_connection))
+                    activity.binding.textView.setText(activity.getString(R.string.no_internet_connection))
                 }
             }
         }

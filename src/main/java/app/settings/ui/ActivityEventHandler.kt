@@ -22,6 +22,8 @@ import app.playback.PlaybackEngine
 import app.player.ControlsHideRunnable
 import app.player.PlayerDelayedTask
 import app.player.PlayerHelper
+import app.player.loadPlaybackLength
+import app.databinding.PlaybackOverlayBinding
 import app.request.RequestTarget
 import app.session.ActionResultHandler
 import app.session.CallbackHolder
@@ -113,7 +115,7 @@ class ActivityEventHandler(val target: Any?, val kind: Int) :
                         b.isPaused.value = false
                         val player = b.mediaPlayer
                         player?.setMedia(player.media)
-                        b.binding.bindingsHolder.btnSettings.setImageResource(R.drawable.btn_refresh)
+                        (b.binding.controlsHolder as PlaybackOverlayBinding).btnSettings.setImageResource(R.drawable.btn_refresh)
                         b.handler.postDelayed(PlayerDelayedTask(b, 0), 2000)
                     }
                     MediaPlayer.Event.EncounteredError -> b.isLoading.postValue(true)
@@ -142,7 +144,7 @@ class ActivityEventHandler(val target: Any?, val kind: Int) :
                             val height = videoTrack?.height
 
                             if (width != null && width != 0 && height != null && height != 0) {
-                                PlayerHelper.applyScale(b.mediaPlayer, b.binding.bindingsHolder.btnRewind)
+                                PlayerHelper.applyScale(b.mediaPlayer, (b.binding.controlsHolder as PlaybackOverlayBinding).btnRewind)
                                 b.isSwitchingChannel = true
                             }
                         }
@@ -157,15 +159,15 @@ class ActivityEventHandler(val target: Any?, val kind: Int) :
                             // qualityIcon returns no_pic.
                             if (width != null && width > 100) {
                                 val qualityIcon = PlayerHelper.qualityIcon(width)
-                                b.binding.bindingsHolder.closeImage.setImageResource(qualityIcon)
-                                b.binding.bindingsHolder.closeImage.visibility = View.VISIBLE
+                                (b.binding.controlsHolder as PlaybackOverlayBinding).closeImage.setImageResource(qualityIcon)
+                                (b.binding.controlsHolder as PlaybackOverlayBinding).closeImage.visibility = View.VISIBLE
 
                                 if (qualityIcon != R.drawable.no_pic) {
                                     b.qualityIconShown = true
                                 }
 
                             } else {
-                                b.binding.bindingsHolder.closeImage.visibility = View.GONE
+                                (b.binding.controlsHolder as PlaybackOverlayBinding).closeImage.visibility = View.GONE
                             }
                         }
                     }
@@ -175,13 +177,13 @@ class ActivityEventHandler(val target: Any?, val kind: Int) :
                 val b = target as VionPlayerActivity
                 when (event.type) {
                     MediaPlayer.Event.EndReached -> {
-                        b.ready.postValue(false)
-                        b.isPrepared.value = false
+                        b.isPrepared.postValue(false)
+                        b.isPaused.value = false
 
                         // autoPlayNext defaults to true. The next control is clicked only when
                         // visible, and the return skips the reset below.
                         if (b.prefs.shared.getBoolean("autoPlayNext", true)) {
-                            val next = b.binding.bindingsHolder.btnSubtitles
+                            val next = (b.binding.controlsHolder as PlaybackOverlayBinding).btnSubtitles
                             if (next.visibility == View.VISIBLE) {
                                 next.performClick()
                                 return
@@ -189,17 +191,17 @@ class ActivityEventHandler(val target: Any?, val kind: Int) :
                         }
                         val player = b.mediaPlayer
                         player?.setMedia(player.media)
-                        b.binding.bindingsHolder.btnSettings.setImageResource(R.drawable.btn_refresh)
+                        (b.binding.controlsHolder as PlaybackOverlayBinding).btnSettings.setImageResource(R.drawable.btn_refresh)
                     }
                     MediaPlayer.Event.Buffering -> {
-                        b.ready.postValue(true)
+                        b.isPrepared.postValue(true)
                     }
                     MediaPlayer.Event.Playing -> {
-                        b.isPrepared.postValue(true)
-                        b.duration.postValue(b.mediaPlayer?.length)
+                        b.isPaused.postValue(true)
+                        b.positionMs.postValue(b.mediaPlayer?.length)
                     }
                     MediaPlayer.Event.Paused, MediaPlayer.Event.Stopped -> {
-                        b.isPrepared.postValue(false)
+                        b.isPaused.postValue(false)
                     }
                     MediaPlayer.Event.EncounteredError -> {
                         b.isLocked.postValue(true)
@@ -207,7 +209,7 @@ class ActivityEventHandler(val target: Any?, val kind: Int) :
                         event.toString()
                     }
                     MediaPlayer.Event.TimeChanged -> {
-                        if (b.ready.value != false) b.ready.postValue(false)
+                        if (b.isPrepared.value != false) b.isPrepared.postValue(false)
 
                         val now = System.currentTimeMillis()
                         // A seekPosition of 0 means no check has been made yet; otherwise this
@@ -215,7 +217,7 @@ class ActivityEventHandler(val target: Any?, val kind: Int) :
                         if (b.seekPosition == 0L || now - b.seekPosition >= 800) {
                             b.seekPosition = now
                             b.lifecycleScope.launch {
-                                val total = b.mediaPlayer?.length ?: 0
+                                loadPlaybackLength(b)
                             }
                         }
 
@@ -233,14 +235,14 @@ class ActivityEventHandler(val target: Any?, val kind: Int) :
                             val height = videoTrack?.height
 
                             if (width != null && width != 0 && height != null && height != 0) {
-                                PlayerHelper.applyScale(b.mediaPlayer, b.binding.bindingsHolder.btnRewind)
+                                PlayerHelper.applyScale(b.mediaPlayer, (b.binding.controlsHolder as PlaybackOverlayBinding).btnRewind)
                                 b.scaleApplied = true
                             }
                         }
 
                     }
                     MediaPlayer.Event.LengthChanged -> {
-                        b.duration.postValue(b.mediaPlayer?.length)
+                        b.positionMs.postValue(b.mediaPlayer?.length)
                     }
                 }
             }

@@ -86,7 +86,7 @@ class CatchupExoPlayerActivity : BaseActivity2() {
 
                                 AppUtils.configureSystemBars(this, binding.video as PlayerView)
                                 (binding.video as PlayerView).setOnTouchListener(PlayerTouchListener(this, 0))
-                                (binding.view as PlayerControlView).g.add(PlayerControlsVisibilityListener(this))
+                                (binding.view as PlayerControlView).addVisibilityListener(PlayerControlsVisibilityListener(this))
 
                                 (binding.backward as ImageButton).setOnClickListener(SeekClickListener(this, 0))
                                 (binding.forward as ImageButton).setOnClickListener(SeekClickListener(this, 1))
@@ -161,11 +161,15 @@ class CatchupExoPlayerActivity : BaseActivity2() {
         link!!
         val uiEventHandler = UiEventHandler(cPlayer, 2)
         // Resolve the stream link off the main thread and hand it to the player
-        CoroutineScope(Dispatchers.IO).launch { UrlResolver(link, uiEventHandler).resolve() }
+        CoroutineScope(Dispatchers.IO).launch { UrlResolver(link) { uiEventHandler(it) }.resolve() }
 
         val listener = PlaybackHolder(this, cPlayer, 0)
         cPlayer.addListener(listener)
         // Stored last, after the link request and listener are set up.
         player = cPlayer
+    }
+
+    companion object {
+        const val DEFAULT_ITEM_TYPE = 0
     }
 }

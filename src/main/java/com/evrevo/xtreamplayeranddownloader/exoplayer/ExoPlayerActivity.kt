@@ -3,11 +3,13 @@ package com.evrevo.xtreamplayeranddownloader.exoplayer
 import app.ui.AppUtils
 import app.ui.BaseActivity
 import app.ui.BaseActivity2
+import app.databinding.DrawerPanelBinding
+import app.databinding.PlaybackOverlayBinding
 import app.databinding.ScreenBinding
-import dialogs.SubtitleDialogFragment
+import app.filedialog.SubtitleDialogFragment
 import app.catchup.PlayerTouchListener
-import settings.SubtitleSettings
-import subtitles.SubtitleFormat
+import app.fileconfig.SubtitleSettings
+import app.filefilter.SubtitleFormat
 
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -20,7 +22,11 @@ import android.os.Handler
 import android.text.format.DateUtils
 import android.view.KeyEvent
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.SeekBar
+import android.widget.TextView
 
 import androidx.annotation.OptIn
 import androidx.core.view.isVisible
@@ -29,6 +35,8 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import com.google.android.material.progressindicator.CircularProgressIndicator
 
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.Episode
@@ -46,30 +54,30 @@ import kotlinx.coroutines.withContext
 class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
     override val holder: BaseActivity?
         get() = null
-    private lateinit var binding: ScreenBinding
-    private var mPlayer: ExoPlayer? = null
+    lateinit var binding: ScreenBinding
+    var mPlayer: ExoPlayer? = null
     private lateinit var name: String
     private lateinit var nameSeason: String
     private lateinit var uri: String
     private var tmdbid = ""
     private var isLocal = false
     private var isSeason = false
-    private lateinit var episodes: ArrayList<Episode>
+    lateinit var episodes: ArrayList<Episode>
     /**
      * Remains -1 unless the intent supplies a position.
      */
-    private var position = -1
-    private val isLoading = MutableLiveData(false)
-    private val isVisible = MutableLiveData(true)
+    var position = -1
+    val isLoading = MutableLiveData(false)
+    val isVisible = MutableLiveData(true)
     private val isPlaying = MutableLiveData(false)
     private val currentPosition = MutableLiveData(0L)
     private val duration = MutableLiveData(0L)
-    private val isLocked = MutableLiveData(false)
+    val isLocked = MutableLiveData(false)
 
     @OptIn(UnstableApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ScreenBinding.inflate(layoutInflater)
+        binding = inflatePlayer()
         setContentView(binding.root)
 
         // Sent before playback starts, so a receiver for this action can stop its own audio.
@@ -82,7 +90,7 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
             window.attributes = layout
         }
         controllerHandler = Handler(mainLooper)
-        statusView = binding.headerView.currentTimeText
+        statusView = (binding.firstItem as PlaybackOverlayBinding).currentTimeText
         batteryManager = getSystemService(BATTERY_SERVICE) as? BatteryManager
         batteryHandler = Handler(mainLooper)
         // The first battery callback runs 200 ms after creation.
@@ -100,34 +108,34 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
             val list = EpisodesSerializer.fromBundle(intent.extras) ?: return
             episodes = list
         } else {
-            binding.headerView.clockText.text = name
+            (binding.firstItem as PlaybackOverlayBinding).clockText.text = name
         }
-        binding.progressView.visibility = View.VISIBLE
+        binding.thirdView.visibility = View.VISIBLE
         // One listener instance serves both the player view and the controls layout.
         val touchListener = PlayerTouchListener(this, 1)
-        binding.playerView.setOnTouchListener(touchListener)
-        binding.headerView.controlsLayout.setOnTouchListener(touchListener)
-        binding.headerView.btnRewind.setOnClickListener(this)
-        binding.headerView.btnForward.setOnClickListener(this)
-        binding.headerView.btnSettings.setOnClickListener(this)
-        binding.headerView.btnLock.setOnClickListener(this)
-        binding.headerView.btnPlayPause.setOnClickListener(this)
-        binding.headerView.btnPrevious.setOnClickListener(this)
+        binding.fourthView.setOnTouchListener(touchListener)
+        (binding.firstItem as PlaybackOverlayBinding).controlsLayout.setOnTouchListener(touchListener)
+        (binding.firstItem as PlaybackOverlayBinding).btnRewind.setOnClickListener(this)
+        (binding.firstItem as PlaybackOverlayBinding).btnForward.setOnClickListener(this)
+        (binding.firstItem as PlaybackOverlayBinding).btnSettings.setOnClickListener(this)
+        (binding.firstItem as PlaybackOverlayBinding).btnLock.setOnClickListener(this)
+        (binding.firstItem as PlaybackOverlayBinding).btnPlayPause.setOnClickListener(this)
+        (binding.firstItem as PlaybackOverlayBinding).btnPrevious.setOnClickListener(this)
         isPlaying.observe(this) {
-            binding.headerView.btnPlayPause.setImageResource(
+            (binding.firstItem as PlaybackOverlayBinding).btnPlayPause.setImageResource(
                 if (it) R.drawable.ic_baseline_pause_black else R.drawable.ic_baseline_play_arrow_black
             )
         }
         duration.observe(this) {
             // Duration is in milliseconds and is cut to Int for the bar: a 90-minute item gives
             // max 5,400,000 and shows "1:30:00".
-            binding.headerView.progressBar.max = it.toInt()
-            binding.headerView.currentTimeText
+            (binding.firstItem as PlaybackOverlayBinding).progressBar.max = it.toInt()
+            (binding.firstItem as PlaybackOverlayBinding).currentTimeText
                 .text = DateUtils.formatElapsedTime(it / 1000)
         }
         currentPosition.observe(this) {
-            binding.headerView.progressBar.progress = it.toInt()
-            binding.headerView.currentTimeText
+            (binding.firstItem as PlaybackOverlayBinding).progressBar.progress = it.toInt()
+            (binding.firstItem as PlaybackOverlayBinding).currentTimeText
                 .text = DateUtils.formatElapsedTime(it / 1000)
         }
         isVisible.observe(this) {
@@ -137,21 +145,21 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
             // Locking hides the content view, cancels pending controller work, reapplies full
             // screen and moves focus to btnSettings. Any exception here is ignored.
             if (it) {
-                binding.itemView.contentView.visibility = View.GONE
+                ((binding.secondItem as DrawerPanelBinding).headerView as ImageView).visibility = View.GONE
                 try {
                     mPlayer?.let {
                         controllerHandler.removeCallbacksAndMessages(null)
-                        AppUtils.setFullScreenVideo(this, binding.playerView)
-                        binding.headerView.btnSettings.requestFocus()
+                        AppUtils.setFullScreenVideo(this, binding.fourthView)
+                        (binding.firstItem as PlaybackOverlayBinding).btnSettings.requestFocus()
                     }
                 } catch (e: Exception) {
                 }
             } else {
-                binding.itemView.contentView.visibility = View.VISIBLE
+                ((binding.secondItem as DrawerPanelBinding).headerView as ImageView).visibility = View.VISIBLE
                 hideControls()
             }
         }
-        binding.headerView.progressBar.setOnSeekBarChangeListener(object :
+        (binding.firstItem as PlaybackOverlayBinding).progressBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
 
             var wasPlaying = false
@@ -176,8 +184,8 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
                 // Recorded before the pause below, so that releasing the bar resumes playback only
                 // if it was playing when the drag began.
                 wasPlaying = isPlaying.value == true
-                binding.itemView.contentView.visibility = View.VISIBLE
-                binding.itemView.contentView.setImageResource(R.drawable.ic_play)
+                ((binding.secondItem as DrawerPanelBinding).headerView as ImageView).visibility = View.VISIBLE
+                ((binding.secondItem as DrawerPanelBinding).headerView as ImageView).setImageResource(R.drawable.ic_play)
                 // Sets the shown position before pausing, so the bar and time text start from
                 // where the drag began.
                 currentPosition.postValue(mPlayer!!.currentPosition)
@@ -192,7 +200,7 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
             }
 
         })
-        binding.itemView.contentView.setOnClickListener {
+        ((binding.secondItem as DrawerPanelBinding).headerView as ImageView).setOnClickListener {
             // Tapping the content view while locked only unlocks. Otherwise it resumes playback
             // and shows the controls.
             if (isLocked.value == true) {
@@ -201,23 +209,23 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
                 // Seeks in place only while the position fits an Int, the range the progress bar
                 // uses.
                 if (mPlayer!!.currentPosition < Int.MAX_VALUE) mPlayer!!.seekTo(mPlayer!!.currentPosition)
-                binding.itemView.contentView.visibility = View.GONE
+                ((binding.secondItem as DrawerPanelBinding).headerView as ImageView).visibility = View.GONE
                 mPlayer!!.play()
                 currentPosition.value = mPlayer!!.currentPosition
                 showControls()
             }
         }
-        AppUtils.setFullScreenVideo(this, binding.playerView)
-        binding.headerView.btnBack.setOnClickListener {
+        AppUtils.setFullScreenVideo(this, binding.fourthView)
+        (binding.firstItem as PlaybackOverlayBinding).btnBack.setOnClickListener {
         }
-        binding.headerView.btnCast.setOnClickListener {
+        (binding.firstItem as PlaybackOverlayBinding).btnCast.setOnClickListener {
         }
 
-        binding.headerView.bottomBar.setOnClickListener {
+        (binding.firstItem as PlaybackOverlayBinding).bottomBar.setOnClickListener {
         }
 
         isLoading.observe(this) {
-            binding.progressView.visibility = if (it) View.VISIBLE else View.GONE
+            binding.thirdView.visibility = if (it) View.VISIBLE else View.GONE
         }
 
         // Any failure while building the player or starting the first item closes the activity.
@@ -225,28 +233,28 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
             val renderersFactory = DefaultRenderersFactory(this)
                 .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
             mPlayer = ExoPlayer.Builder(this).setRenderersFactory(renderersFactory).build()
-            binding.playerView.player = mPlayer
+            (binding.fourthView as PlayerView).player = mPlayer
             // For a season, btnAspect moves to the previous episode and btnSubtitles to the next,
             // so both are shown only then.
             if (!isSeason)
                 playUrl()
             else {
                 playEpisode()
-                binding.headerView.btnAspect.visibility = View.VISIBLE
-                binding.headerView.btnSubtitles.visibility = View.VISIBLE
+                (binding.firstItem as PlaybackOverlayBinding).btnAspect.visibility = View.VISIBLE
+                (binding.firstItem as PlaybackOverlayBinding).btnSubtitles.visibility = View.VISIBLE
             }
         } catch (t: Throwable) {
             this@ExoPlayerActivity.finish()
         }
 
-        binding.headerView.btnAspect.setOnClickListener {
+        (binding.firstItem as PlaybackOverlayBinding).btnAspect.setOnClickListener {
             // Keeps position at 0 or above. At the first episode the tap does nothing.
             if (position > 0) {
                 position--
                 playEpisode()
             }
         }
-        binding.headerView.btnSubtitles.setOnClickListener {
+        (binding.firstItem as PlaybackOverlayBinding).btnSubtitles.setOnClickListener {
             // Keeps position below episodes.size, so the last episode does not advance.
             if (position < episodes.size - 1) {
                 position++
@@ -254,12 +262,12 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
             }
         }
 
-        binding.headerView.btnAudio.setOnClickListener {
+        (binding.firstItem as PlaybackOverlayBinding).btnAudio.setOnClickListener {
             // Picture-in-picture needs API 24. The button is shown only on 26+ with the feature
             // present.
             if (Build.VERSION.SDK_INT >= 24) enterPictureInPictureMode()
         }
-        binding.headerView.btnAudio.visibility = if (Build.VERSION.SDK_INT >= 26 && packageManager.hasSystemFeature(
+        (binding.firstItem as PlaybackOverlayBinding).btnAudio.visibility = if (Build.VERSION.SDK_INT >= 26 && packageManager.hasSystemFeature(
                 PackageManager.FEATURE_PICTURE_IN_PICTURE,
             )
         ) View.VISIBLE else View.GONE
@@ -295,7 +303,7 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
         }
     }
 
-    private fun playEpisode() {
+    fun playEpisode() {
         // Cleared for each episode, so a tmdb id from the intent does not carry over to episodes.
         tmdbid = ""
         val episode = episodes[position]
@@ -308,16 +316,16 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
         // nameSeason: "Show | Season 1 | Pilot".
         if (episode.title != null && Pattern.compile("s\\d.*e\\d.*", Pattern.UNICODE_CASE or Pattern.CASE_INSENSITIVE).matcher(episode.title!!).find()) {
             if (episode.title!!.contains(name, true)) {
-                binding.headerView.clockText.text = episode.title
+                (binding.firstItem as PlaybackOverlayBinding).clockText.text = episode.title
             } else {
-                binding.headerView.clockText.text = name + " | " + episode.title
+                (binding.firstItem as PlaybackOverlayBinding).clockText.text = name + " | " + episode.title
             }
         } else {
-            binding.headerView.clockText.text = name + " | " + nameSeason + " | " + episode.title
+            (binding.firstItem as PlaybackOverlayBinding).clockText.text = name + " | " + nameSeason + " | " + episode.title
         }
 
         val item = MediaItem.Builder()
-            .setUri(Uri.parse(server.getEpisodePlayUrl(episode.id, episode.container_extension)))
+            .setUri(Uri.parse(playlist.getEpisodePlayUrl(episode.id, episode.container_extension)))
             .build()
         mPlayer?.apply {
             setMediaItem(item)
@@ -339,7 +347,7 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
         if (isLocked.value == true && (view?.id == R.id.content_lock_icon ||
                     view?.id == R.id.content_view)
         ) {
-            binding.itemView.contentView.visibility = View.VISIBLE
+            ((binding.secondItem as DrawerPanelBinding).headerView as ImageView).visibility = View.VISIBLE
             return
         }
         when (view?.id) {
@@ -360,10 +368,10 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
                 val location = if (subtitleDir.exists()) subtitleDir.absolutePath else null
                 val settings = SubtitleSettings().apply {
                     this.formats = formats
-                    this.folder = location
+                    this.rootPath = location
                 }
                 val dialog = SubtitleDialogFragment().apply {
-                    this.callback = { }
+                    this.listener = null
                     this.settings = settings
                 }
                 dialog.show(supportFragmentManager, null)
@@ -394,8 +402,8 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
         controllerHandler.removeCallbacksAndMessages(null)
     }
 
-    private fun hideControls() {
-        binding.headerView.contentLayout.visibility = View.GONE
+    fun hideControls() {
+        (binding.firstItem as PlaybackOverlayBinding).contentLayout.visibility = View.GONE
     }
 
     override fun onPictureInPictureModeChanged(
@@ -439,14 +447,14 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
 
     override fun onReady() {
         binding.listView.visibility = View.GONE
-        binding.titleText.text = getString(R.string.enter_video)
+        binding.textView.text = getString(R.string.enter_video)
         mPlayer?.play()
     }
 
     override fun onBackPressed() {
         // On devices without a touchscreen, Back first hides visible controls. If the feature
         // lookup fails, the device is treated as having no touchscreen.
-        if (binding.headerView.contentLayout.isVisible) {
+        if ((binding.firstItem as PlaybackOverlayBinding).contentLayout.isVisible) {
             var hasTouch = false
             try {
                 hasTouch =
@@ -466,12 +474,12 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
         if (hasFocus) {
             showControls()
             // Regaining focus reapplies full screen and shows the controls.
-            AppUtils.setFullScreenVideo(this, binding.playerView)
-            binding.headerView.btnSettings.requestFocus()
+            AppUtils.setFullScreenVideo(this, binding.fourthView)
+            (binding.firstItem as PlaybackOverlayBinding).btnSettings.requestFocus()
         } else hideControls()
     }
 
-    private fun showControls() {
+    fun showControls() {
         // In picture-in-picture this hides the controls instead, so they never appear in the small
         // window.
         if ((Build.VERSION.SDK_INT >= 24 && isInPictureInPictureMode)) {
@@ -479,27 +487,27 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
                 hideControls()
             }
         } else {
-            binding.headerView.contentLayout.visibility = View.VISIBLE
+            (binding.firstItem as PlaybackOverlayBinding).contentLayout.visibility = View.VISIBLE
         }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // DPAD center only reveals hidden controls. The focused button does not get the press.
-        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && !binding.headerView.contentLayout.isVisible) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && !(binding.firstItem as PlaybackOverlayBinding).contentLayout.isVisible) {
             showControls()
-            binding.headerView.btnSettings.requestFocus()
+            (binding.firstItem as PlaybackOverlayBinding).btnSettings.requestFocus()
             return true
         }
         controllerHandler.removeCallbacksAndMessages(null)
         when (keyCode) {
             KeyEvent.KEYCODE_MENU -> {
-                binding.headerView.bottomBar.performClick()
+                (binding.firstItem as PlaybackOverlayBinding).bottomBar.performClick()
                 return true
             }
 
             // The play/pause key is routed to btnSettings' click handler.
             KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
-                binding.headerView.btnSettings.performClick()
+                (binding.firstItem as PlaybackOverlayBinding).btnSettings.performClick()
                 return true
             }
 
@@ -525,20 +533,39 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
             // These keys step to the previous episode only while btnAspect is visible. Otherwise
             // they fall through to the default handling.
             KeyEvent.KEYCODE_MEDIA_PREVIOUS, KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD -> {
-                if (binding.headerView.btnAspect.isVisible) {
-                    binding.headerView.btnAspect.performClick()
+                if ((binding.firstItem as PlaybackOverlayBinding).btnAspect.isVisible) {
+                    (binding.firstItem as PlaybackOverlayBinding).btnAspect.performClick()
                     return true
                 }
             }
 
             KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD -> {
-                if (binding.headerView.btnSubtitles.isVisible) {
-                    binding.headerView.btnSubtitles.performClick()
+                if ((binding.firstItem as PlaybackOverlayBinding).btnSubtitles.isVisible) {
+                    (binding.firstItem as PlaybackOverlayBinding).btnSubtitles.performClick()
                     return true
                 }
             }
         }
         return super.onKeyDown(keyCode, event)
+    }
+
+    /** Auto-hide of the controls (DispatchRunnable 16). */
+    fun onDelayedAction() {
+        hideControls()
+    }
+
+    /** The player layout: video, spinner, failure message, overlay and lock panel (ScreenBinding kind 1). */
+    private fun inflatePlayer(): ScreenBinding {
+        val view = layoutInflater.inflate(R.layout.activity_exo_player, null, false)
+        return ScreenBinding(
+            view as FrameLayout,
+            view.findViewById<TextView>(R.id.exoFailedText),
+            view.findViewById<LinearLayout>(R.id.exoFailedLayout),
+            PlaybackOverlayBinding.bind(view.findViewById(R.id.exoOverlay)),
+            DrawerPanelBinding.bind(view.findViewById(R.id.exoDrawer)),
+            view.findViewById<CircularProgressIndicator>(R.id.exoProgress),
+            view.findViewById<PlayerView>(R.id.exoPlayerView)
+        )
     }
 
     companion object {

@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
+import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import app.adapter.DownloadItemActionHandler
 import com.bumptech.glide.Glide
@@ -23,8 +24,10 @@ import com.evrevo.xtreamplayeranddownloader.database.LocalDb
 import com.evrevo.xtreamplayeranddownloader.database.MyModificationsHelper
 import app.ui.AppUtils
 import app.ui.BaseActivity2
-import common.DateUtils
+import app.ui.SubtitleUtils
 import config.RecorderConfig
+import app.databinding.DrawerPanelBinding
+import app.databinding.PlaybackOverlayBinding
 import app.databinding.VideoPlayerBinding
 import app.settings.ui.ActivityEventHandler
 import java.io.File
@@ -38,6 +41,7 @@ import app.player.ui.LiveDataObserverAdapter
 import org.videolan.libvlc.LibVLC
 import org.videolan.libvlc.Media
 import org.videolan.libvlc.MediaPlayer
+import org.videolan.libvlc.util.VLCVideoLayout
 import app.player.PlayerControlListener
 import app.player.PlayerDelayedTask
 import app.player.PlayerHelper
@@ -48,7 +52,8 @@ import app.player.SwallowTouchListener
 import app.player.TvPlayerStopper
 import recorder.StreamRecorder
 import app.catchup.PlayerTouchListener
-import transforms.CircleTransform
+import app.player.MediaActions
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * Live TV player built on LibVLC. It plays channels[channelPosition] and moves between channels of
@@ -67,6 +72,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
 
     lateinit var binding: VideoPlayerBinding
 
+    @JvmField
     var mediaPlayer: MediaPlayer? = null
     var libVlc: LibVLC? = null
     
@@ -85,9 +91,13 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
     var epgList: List<EPGProgram>? = null
 
     var recorder: StreamRecorder? = null
+    /** The downloads database that RecordingImporter registers recordings in; set by stopRecording. */
+    val dbController: StreamRecorder
+        get() = recorder!!
     var lastEventTime = 0L
     var lastTapTime = 0L
     var isRecording = false
+    var qualityIconShown = false
     var lastProgressTime = 0L
     var parentCategoryId = ""
     var channelPosition = -1
@@ -106,7 +116,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
     val seekProgressTask = RecordingTimerTask(this, 0)
 
     public override fun onReady() {
-        binding.failedContainer.visibility = View.GONE
+        binding.linearLayout.visibility = View.GONE
         val title = getString(R.string.vlc_player)
         binding.titleView.text = title
         mediaPlayer?.play()
@@ -116,7 +126,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
      * EPG start and stop are in seconds and are turned into milliseconds for formatting.
      */
     fun formatProgramTime(p: EPGProgram): String {
-        return "${DateUtils.formatDate(this, p.start * 1000L, "hh:mm a")} - ${DateUtils.formatDate(this, p.stop * 1000L, "hh:mm a")}"
+        return "${SubtitleUtils.formatDate(this, p.start * 1000L, "hh:mm a")} - ${SubtitleUtils.formatDate(this, p.stop * 1000L, "hh:mm a")}"
     }
 
     /**
@@ -133,11 +143,11 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
     }
 
     fun hideControls() {
-        binding.bindingsHolder.contentLayout.visibility = View.GONE
+        (binding.controlsHolder as PlaybackOverlayBinding).contentLayout.visibility = View.GONE
     }
 
     fun isControlsVisible(): Boolean {
-        return binding.bindingsHolder.contentLayout.visibility == View.VISIBLE
+        return (binding.controlsHolder as PlaybackOverlayBinding).contentLayout.visibility == View.VISIBLE
     }
 
     fun playCurrentChannel() {
@@ -147,7 +157,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         isBuffering = false
         isSwitchingChannel = false
         
-        val overlay = binding.bindingsHolder
+        val overlay = (binding.controlsHolder as PlaybackOverlayBinding)
         overlay.closeImage.setImageDrawable(null)
 
         // An out-of-range position plays nothing new and leaves currentStream as it was.
@@ -177,8 +187,8 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         
         Glide.with(this)
             .load(tvStream.streamIcon)
-            .i(R.drawable.ic_default_live_icon)
-            .transform(CircleTransform())
+            .placeholder(R.drawable.ic_default_live_icon)
+            .transform(CircleCrop())
             .into(overlay.posterImage)
         
         mediaPlayer?.setMedia(m)
@@ -227,7 +237,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
                 hideControls()
             }
         } else {
-            binding.bindingsHolder.contentLayout.visibility = View.VISIBLE
+            (binding.controlsHolder as PlaybackOverlayBinding).contentLayout.visibility = View.VISIBLE
         }
     }
 
@@ -240,7 +250,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
             val task = PlayerUiUpdater(this, 4)
             AppUtils.enqueueCall(ApiClient.getApi().getString(url), DownloadItemActionHandler(task, 5))
         } else {
-            LocalDb.getEPGPrograms(this, s.epgChannelId, PlayerUiUpdater(this, 5))
+            LocalDb.getEPGPrograms(this, s.epgChannelId) { PlayerUiUpdater(this, 5).invoke(it) }
         }
     }
 
@@ -254,14 +264,14 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         isRecording = false
         mediaPlayer?.record(null)
 
-        val overlay = binding.bindingsHolder
-        binding.progressView.visibility = View.GONE
+        val overlay = (binding.controlsHolder as PlaybackOverlayBinding)
+        binding.loadingView.visibility = View.GONE
         overlay.btnFullscreen.setImageResource(R.drawable.ic_record_white_bold)
         
         handler.removeCallbacks(hideControlsTask)
-        binding.progressView.clearAnimation()
-        binding.progressView.visibility = View.GONE
-        binding.progressView.text = ""
+        binding.loadingView.clearAnimation()
+        binding.loadingView.visibility = View.GONE
+        (binding.loadingView as TextView).text = ""
 
         if (recorder == null) {
             recorder = StreamRecorder(this, RecorderConfig(0))
@@ -269,12 +279,12 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
 
         val saveFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getString(R.string.recording_vlc))
         
-        CoroutineScope(Dispatchers.IO).launch(block = RecordingImporter(saveFile, this))
+        CoroutineScope(Dispatchers.IO).launch { RecordingImporter(saveFile, this@TVPlayerActivity).importRecordings() }
     }
 
     fun updateEpgProgress() {
         if (currentProgram == null) {
-            val overlay = binding.bindingsHolder
+            val overlay = (binding.controlsHolder as PlaybackOverlayBinding)
             overlay.progressBar.progress = 0
             overlay.speedText.text = ""
             overlay.subtitleText.text = ""
@@ -304,7 +314,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
             var percent = abs(now - start).toDouble() / (stop - start)
             if (percent < 1.0) percent *= 100.0
 
-            binding.bindingsHolder.progressBar.progress = percent.toInt()
+            (binding.controlsHolder as PlaybackOverlayBinding).progressBar.progress = percent.toInt()
 
             // A null token removes every pending task on this handler, not only the progress task.
             handler.removeCallbacksAndMessages(null as Any?)
@@ -339,31 +349,36 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         // While the settings overlay is shown, these two ids only re-show the panel and skip the
         // auto-hide reset below.
         if (isOverlayShown.value == true && (v?.id == R.id.drawer_close || v?.id == R.id.btn_earlier_programs)) {
-            binding.panelHolder.contentView.visibility = View.VISIBLE
+            (binding.panelHolder as DrawerPanelBinding).rootContainer.visibility = View.VISIBLE
             return
         }
 
-        val overlay = binding.bindingsHolder
+        val overlay = (binding.controlsHolder as PlaybackOverlayBinding)
 
-        if (v?.id == R.id.btn_back) {
+        if (v?.id == R.id.btnBack) {
             onBackPressed()
-        } else if (v?.id == R.id.btn_rewind || v?.id == R.id.btn_fast_forward) {
-            seekBy(if (v?.id == R.id.btn_rewind) -10000L else 10000L)
-        } else if (v?.id == R.id.btn_play_pause) {
+        } else if (v?.id == R.id.btnRewind || v?.id == R.id.btnForward) {
+            seekBy(if (v?.id == R.id.btnRewind) -10000L else 10000L)
+        } else if (v?.id == R.id.btnPlayPause) {
             if (isPaused.value == true) {
                 mediaPlayer?.pause()
             } else {
                 mediaPlayer?.play()
             }
-        } else if (v?.id == R.id.btn_settings) {
+        } else if (v?.id == R.id.btnSettings) {
             isOverlayShown.postValue(true)
-        } else if (v?.id == R.id.btn_aspect) {
+        } else if (v?.id == R.id.btnPrevious) {
             PlayerHelper.setAspect(mediaPlayer, overlay.btnRewind)
         }
 
         // Any click cancels pending controller tasks and re-arms auto-hide.
         controllerHandler.removeCallbacksAndMessages(null as Any?)
         skipControlsHide = false
+    }
+
+    /** Called by the category dialog (LiveCategoryFragment). */
+    fun onMediaActionSelected(action: MediaActions) {
+        if (action == MediaActions.OPEN_MENU) PlayerControlListener(this, 7).onClick(binding.root)
     }
 
     public override fun onCreate(p0: Bundle?) {
@@ -383,7 +398,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
 
         controllerHandler = Handler(mainLooper)
 
-        val overlay = binding.bindingsHolder
+        val overlay = (binding.controlsHolder as PlaybackOverlayBinding)
         this.statusView = overlay.currentTimeText
         this.batteryManager = getSystemService(BATTERY_SERVICE) as? BatteryManager
         this.batteryHandler = Handler(mainLooper)
@@ -409,10 +424,10 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
             channels = ChannelsSerializer.fromBundle(b.extras)!!
         }
 
-        binding.imageView.visibility = View.VISIBLE
+        binding.progressView.visibility = View.VISIBLE
 
         val player_touch = PlayerTouchListener(this, 2)
-        binding.videoLayout.setOnTouchListener(player_touch)
+        (binding.videoView as VLCVideoLayout).setOnTouchListener(player_touch)
         overlay.controlsLayout.setOnTouchListener(player_touch)
 
         overlay.btnFullscreen.visibility = View.VISIBLE
@@ -429,9 +444,9 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         isPlaying.observe(this, LiveDataObserverAdapter(2, PlayerUiUpdater(this, 1)))
         isOverlayShown.observe(this, LiveDataObserverAdapter(2, PlayerUiUpdater(this, 2)))
 
-        binding.panelHolder.contentView.setOnClickListener(PlayerControlListener(this, 4))
+        (binding.panelHolder as DrawerPanelBinding).rootContainer.setOnClickListener(PlayerControlListener(this, 4))
 
-        AppUtils.configureSystemBars(this, binding.videoLayout)
+        AppUtils.configureSystemBars(this, (binding.videoView as VLCVideoLayout))
 
         overlay.btnBack.setOnClickListener(PlayerControlListener(this, 5))
 
@@ -496,14 +511,14 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
             if (isRecording) stopRecording()
             mediaPlayer?.pause()
             mediaPlayer?.detachViews()
-            CoroutineScope(Dispatchers.IO).launch(block = TvPlayerStopper(this))
+            CoroutineScope(Dispatchers.IO).launch(block = TvPlayerStopper(this, null) as suspend CoroutineScope.() -> Unit)
         } catch (t: Throwable) {
             t.toString()
         }
     }
 
     public override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        val overlay = binding.bindingsHolder
+        val overlay = (binding.controlsHolder as PlaybackOverlayBinding)
         // With the controls hidden, D-pad center only reveals them and focuses settings. The key
         // is consumed.
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && !isControlsVisible()) {
@@ -570,7 +585,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         try {
             // Views are re-attached on every resume. Errors are ignored so resume never fails
             // here.
-            mediaPlayer?.attachViews(binding.videoLayout, null, true, false)
+            mediaPlayer?.attachViews((binding.videoView as VLCVideoLayout), null, true, false)
         } catch (ignored: Throwable) {
         }
     }
@@ -588,10 +603,10 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         super.onWindowFocusChanged(hasWindowFocus)
         if (hasWindowFocus) {
             showControls()
-            AppUtils.configureSystemBars(this, binding.videoLayout)
+            AppUtils.configureSystemBars(this, (binding.videoView as VLCVideoLayout))
 
             // Move D-pad focus to the settings button
-            val overlay = binding.bindingsHolder
+            val overlay = (binding.controlsHolder as PlaybackOverlayBinding)
             overlay.btnSettings.requestFocus()
         } else {
             hideControls()

@@ -24,8 +24,8 @@ import app.player.ControlsHideRunnable
 import app.player.PlayerControlClickListener
 import app.player.PlayerHelper
 import app.player.PlayerUiUpdater2
-import app.player.PositionSaveTask
-import app.player.SubtitleCacheRefresher
+import app.player.refreshSubtitleCache
+import app.player.savePosition
 import app.player.VionPlayerStopper
 import app.player.ui.LiveDataObserverAdapter
 import app.player.ui.PlayerSeekBarListener
@@ -51,16 +51,18 @@ import kotlinx.coroutines.launch
 import org.videolan.libvlc.LibVLC
 import org.videolan.libvlc.Media
 import org.videolan.libvlc.MediaPlayer
+import org.videolan.libvlc.util.VLCVideoLayout
 
 class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
     lateinit var binding: VideoPlayerBinding
     var hideControlsPending = false
     var seekPosition: Long = 0
     var ready = false
+    @JvmField
     var mediaPlayer: MediaPlayer? = null
     var libVlc: LibVLC? = null
     override fun onReady() {
-        binding.failedContainer.visibility = View.GONE
+        binding.linearLayout.visibility = View.GONE
         val videoTitle = getString(R.string.playing)
         // Set Title
         binding.titleView.text = videoTitle
@@ -88,6 +90,7 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
     var loadJob: Job? = null
     var lastSeekTime: Long = 0
     var lastActionTime: Long = 0
+    var scaleApplied = false
     val controlsHideDelayMs = 3000L
 
 
@@ -109,7 +112,7 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
 
 
     fun hideControls() {
-        (binding.bindingsHolder as PlaybackOverlayBinding).contentLayout.visibility = View.GONE
+        (binding.controlsHolder as PlaybackOverlayBinding).contentLayout.visibility = View.GONE
     }
 
     fun loadEpisode() {
@@ -137,13 +140,13 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         }
         if (ok) {
             if (currentEpisode?.title.equals(showName, true)) {
-                (binding.bindingsHolder as PlaybackOverlayBinding).clockText.text = currentEpisode?.title
+                (binding.controlsHolder as PlaybackOverlayBinding).clockText.text = currentEpisode?.title
             } else {
-                (binding.bindingsHolder as PlaybackOverlayBinding).clockText.text =
+                (binding.controlsHolder as PlaybackOverlayBinding).clockText.text =
                     showName + " | " + currentEpisode?.title
             }
         } else {
-            (binding.bindingsHolder as PlaybackOverlayBinding).clockText.text =
+            (binding.controlsHolder as PlaybackOverlayBinding).clockText.text =
                 showName + " | " + seasonName + " | " + currentEpisode?.title
         }
         val url = playlist.getEpisodePlayUrl(currentEpisode?.id, currentEpisode?.container_extension)
@@ -159,7 +162,7 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         mediaPlayer?.play()
         showControls()
 
-        CoroutineScope(Dispatchers.IO).launch(block = SubtitleCacheRefresher(this))
+        CoroutineScope(Dispatchers.IO).launch { refreshSubtitleCache(this@VionPlayerActivity) }
     }
 
     fun loadStream() {
@@ -178,14 +181,14 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         mediaPlayer?.setMedia(mi)
         mi.release()
         mediaPlayer?.play()
-        CoroutineScope(Dispatchers.IO).launch(block = SubtitleCacheRefresher(this))
+        CoroutineScope(Dispatchers.IO).launch { refreshSubtitleCache(this@VionPlayerActivity) }
     }
 
     fun seekBy(delta: Long) {
         loadJob?.cancel()
         // Only one PositionSaveTask runs at a time. A new seek cancels the one still pending, so
         // quick repeated presses don't stack.
-        loadJob = lifecycleScope.launch(block = PositionSaveTask(this, delta))
+        loadJob = lifecycleScope.launch { savePosition(this@VionPlayerActivity, delta) }
     }
 
     /**
@@ -200,7 +203,7 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
                 hideControls()
             }
         } else {
-            (binding.bindingsHolder as PlaybackOverlayBinding).contentLayout.visibility = View.VISIBLE
+            (binding.controlsHolder as PlaybackOverlayBinding).contentLayout.visibility = View.VISIBLE
         }
     }
 
@@ -222,7 +225,7 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
 
         controllerHandler = Handler(mainLooper)
 
-        statusView = (binding.bindingsHolder as PlaybackOverlayBinding).currentTimeText
+        statusView = (binding.controlsHolder as PlaybackOverlayBinding).currentTimeText
         batteryManager = getSystemService(BATTERY_SERVICE) as? BatteryManager
         batteryHandler = Handler(mainLooper)
         batteryHandler.postDelayed(lifecycleCallback, 200)
@@ -241,22 +244,22 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
             val resultEpisodes = EpisodesSerializer.fromBundle(intent.extras) ?: return
             episodes = resultEpisodes
         } else {
-            (binding.bindingsHolder as PlaybackOverlayBinding).clockText.text = showName
+            (binding.controlsHolder as PlaybackOverlayBinding).clockText.text = showName
         }
 
-        (binding.imageView as CircularProgressIndicator).visibility = View.VISIBLE
+        (binding.progressView as CircularProgressIndicator).visibility = View.VISIBLE
 
         val touchListener = PlayerTouchListener(this, 3)
-        binding.videoLayout.setOnTouchListener(touchListener)
-        (binding.bindingsHolder as PlaybackOverlayBinding).controlsLayout.setOnTouchListener(touchListener)
+        binding.videoView.setOnTouchListener(touchListener)
+        (binding.controlsHolder as PlaybackOverlayBinding).controlsLayout.setOnTouchListener(touchListener)
 
         // Set Click Listeners
-        (binding.bindingsHolder as PlaybackOverlayBinding).btnRewind.setOnClickListener(this)
-        (binding.bindingsHolder as PlaybackOverlayBinding).btnForward.setOnClickListener(this)
-        (binding.bindingsHolder as PlaybackOverlayBinding).btnSettings.setOnClickListener(this)
-        (binding.bindingsHolder as PlaybackOverlayBinding).btnLock.setOnClickListener(this)
-        (binding.bindingsHolder as PlaybackOverlayBinding).btnPlayPause.setOnClickListener(this)
-        (binding.bindingsHolder as PlaybackOverlayBinding).btnPrevious.setOnClickListener(this)
+        (binding.controlsHolder as PlaybackOverlayBinding).btnRewind.setOnClickListener(this)
+        (binding.controlsHolder as PlaybackOverlayBinding).btnForward.setOnClickListener(this)
+        (binding.controlsHolder as PlaybackOverlayBinding).btnSettings.setOnClickListener(this)
+        (binding.controlsHolder as PlaybackOverlayBinding).btnLock.setOnClickListener(this)
+        (binding.controlsHolder as PlaybackOverlayBinding).btnPlayPause.setOnClickListener(this)
+        (binding.controlsHolder as PlaybackOverlayBinding).btnPrevious.setOnClickListener(this)
 
         // LiveData Observers
         isPaused.observe( this, LiveDataObserverAdapter(3, PlayerUiUpdater2(this, 5)))
@@ -265,20 +268,20 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         isPrepared.observe(this,  LiveDataObserverAdapter(3, PlayerUiUpdater2(this, 1)))
         overlayShown.observe(this,  LiveDataObserverAdapter(3, PlayerUiUpdater2(this, 2)))
 
-        (binding.bindingsHolder as PlaybackOverlayBinding).progressBar.setOnSeekBarChangeListener(
+        (binding.controlsHolder as PlaybackOverlayBinding).progressBar.setOnSeekBarChangeListener(
             PlayerSeekBarListener(this, 1)
         )
-        (binding.panelHolder as DrawerPanelBinding).contentView.setOnClickListener(
+        (binding.panelHolder as DrawerPanelBinding).rootContainer.setOnClickListener(
             PlayerControlClickListener(this, 0)
         )
 
-        AppUtils.configureSystemBars(this, binding.videoLayout as View)
+        AppUtils.configureSystemBars(this, binding.videoView)
 
-        (binding.bindingsHolder as PlaybackOverlayBinding).btnBack.setOnClickListener(PlayerControlClickListener(this, 1))
+        (binding.controlsHolder as PlaybackOverlayBinding).btnBack.setOnClickListener(PlayerControlClickListener(this, 1))
 
-        (binding.bindingsHolder as PlaybackOverlayBinding).btnCast.setOnClickListener(PlayerControlClickListener(this, 2))
+        (binding.controlsHolder as PlaybackOverlayBinding).btnCast.setOnClickListener(PlayerControlClickListener(this, 2))
 
-        (binding.bindingsHolder as PlaybackOverlayBinding).bottomBar.setOnClickListener(
+        (binding.controlsHolder as PlaybackOverlayBinding).bottomBar.setOnClickListener(
             PlayerControlClickListener(this, 3)
         )
 
@@ -321,8 +324,8 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
                 loadStream()
             } else {
                 loadEpisode()
-                (binding.bindingsHolder as PlaybackOverlayBinding).btnAspect.visibility = View.VISIBLE
-                (binding.bindingsHolder as PlaybackOverlayBinding).btnSubtitles.visibility = View.VISIBLE
+                (binding.controlsHolder as PlaybackOverlayBinding).btnAspect.visibility = View.VISIBLE
+                (binding.controlsHolder as PlaybackOverlayBinding).btnSubtitles.visibility = View.VISIBLE
             }
         } catch (t: Throwable) {
             // Any failure while building the player or loading media ends the activity. After
@@ -331,16 +334,16 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         }
         // This runs even after a failure above; the safe call skips it when there is no player.
         mediaPlayer?.setEventListener(ActivityEventHandler(this, 3))
-        (binding.bindingsHolder as PlaybackOverlayBinding).btnAspect.setOnClickListener(
+        (binding.controlsHolder as PlaybackOverlayBinding).btnAspect.setOnClickListener(
             PlayerControlClickListener(this, 4)
         )
 
-        (binding.bindingsHolder as PlaybackOverlayBinding).btnSubtitles.setOnClickListener(PlayerControlClickListener(this, 5))
+        (binding.controlsHolder as PlaybackOverlayBinding).btnSubtitles.setOnClickListener(PlayerControlClickListener(this, 5))
 
-        (binding.bindingsHolder as PlaybackOverlayBinding).btnAudio.setOnClickListener( PlayerControlClickListener(this, 6))
+        (binding.controlsHolder as PlaybackOverlayBinding).btnAudio.setOnClickListener( PlayerControlClickListener(this, 6))
 
         // Hide PiP button if unsupported
-        (binding.bindingsHolder as PlaybackOverlayBinding).btnAudio.visibility =
+        (binding.controlsHolder as PlaybackOverlayBinding).btnAudio.visibility =
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O  || !packageManager.hasSystemFeature(
                     PackageManager.FEATURE_PICTURE_IN_PICTURE
                 )
@@ -368,9 +371,9 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             // When the controls are hidden, the first center press only reveals them and focuses
             // btnSettings; it is not passed on as a click.
-            if ((binding.bindingsHolder as PlaybackOverlayBinding).contentLayout.visibility != View.VISIBLE) {
+            if ((binding.controlsHolder as PlaybackOverlayBinding).contentLayout.visibility != View.VISIBLE) {
                 showControls()
-                (binding.bindingsHolder as PlaybackOverlayBinding).btnSettings.requestFocus()
+                (binding.controlsHolder as PlaybackOverlayBinding).btnSettings.requestFocus()
                 return true
             }
         }
@@ -380,10 +383,10 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         hideControlsPending = false
 
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            (binding.bindingsHolder as PlaybackOverlayBinding).bottomBar.performClick()
+            (binding.controlsHolder as PlaybackOverlayBinding).bottomBar.performClick()
             return true
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
-            (binding.bindingsHolder as PlaybackOverlayBinding).btnSettings.performClick()
+            (binding.controlsHolder as PlaybackOverlayBinding).btnSettings.performClick()
             return true
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
             mediaPlayer?.pause()
@@ -404,16 +407,16 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         ) {
             // Previous/next keys are consumed only while the matching button is visible; otherwise
             // they fall through to the default handling.
-            if ((binding.bindingsHolder as PlaybackOverlayBinding).btnAspect.visibility == View.VISIBLE) {
-                (binding.bindingsHolder as PlaybackOverlayBinding).btnAspect.performClick()
+            if ((binding.controlsHolder as PlaybackOverlayBinding).btnAspect.visibility == View.VISIBLE) {
+                (binding.controlsHolder as PlaybackOverlayBinding).btnAspect.performClick()
                 return true
             }
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT
             || keyCode == KeyEvent.KEYCODE_CHANNEL_UP
             || keyCode == KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD
         ) {
-            if ((binding.bindingsHolder as PlaybackOverlayBinding).btnSubtitles.visibility == View.VISIBLE) {
-                (binding.bindingsHolder as PlaybackOverlayBinding).btnSubtitles.performClick()
+            if ((binding.controlsHolder as PlaybackOverlayBinding).btnSubtitles.visibility == View.VISIBLE) {
+                (binding.controlsHolder as PlaybackOverlayBinding).btnSubtitles.performClick()
                 return true
             }
         }
@@ -440,7 +443,7 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         try {
             // The video output is re-attached on every resume. Attach failures are ignored so a
             // missing player can't crash the resume.
-            mediaPlayer?.attachViews(binding.videoLayout, null, true, false)
+            mediaPlayer?.attachViews(binding.videoView as VLCVideoLayout, null, true, false)
         } catch (ignored: Throwable) {
         }
     }
@@ -452,7 +455,7 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
             // the IO dispatcher.
             mediaPlayer?.pause()
             mediaPlayer?.detachViews()
-            CoroutineScope(Dispatchers.IO).launch(block = VionPlayerStopper(this))
+            CoroutineScope(Dispatchers.IO).launch(block = VionPlayerStopper(this, null) as suspend CoroutineScope.() -> Unit)
         } catch (ignored: Throwable) {
         }
 
@@ -466,8 +469,8 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
             showControls()
             // System bars are reapplied each time the window regains focus, for example after a
             // dialog closes.
-            AppUtils.configureSystemBars(this, binding.videoLayout as View)
-            (binding.bindingsHolder as PlaybackOverlayBinding).btnSettings.requestFocus()
+            AppUtils.configureSystemBars(this, binding.videoView)
+            (binding.controlsHolder as PlaybackOverlayBinding).btnSettings.requestFocus()
         } else {
             hideControls()
         }
@@ -481,7 +484,7 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
 
     override fun onBackPressed() {
         // Check if TV and Controls is Visible
-        if ((binding.bindingsHolder as PlaybackOverlayBinding).contentLayout.visibility == View.VISIBLE) {
+        if ((binding.controlsHolder as PlaybackOverlayBinding).contentLayout.visibility == View.VISIBLE) {
             var hasTouchscreen = false
 
             // Check for touchscreen
@@ -504,7 +507,7 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         // While the drawer overlay is open, these two buttons only show its panel and return
         // early, so auto-hide timers are left running.
         if (overlayShown.value == true && (view?.id == R.id.subtitleTrackButton || view?.id == R.id.aspectRatioButton)) {
-            (binding.panelHolder as DrawerPanelBinding).contentView.visibility = View.VISIBLE
+            (binding.panelHolder as DrawerPanelBinding).rootContainer.visibility = View.VISIBLE
             return
         }
         when (view?.id) {
@@ -525,7 +528,7 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
             R.id.btnAspects -> {
                 SubtitleDialog(this).show()
                 // Controls are hidden 1 s after the dialog opens.
-                gMainHandler.postDelayed(ControlsHideRunnable(this, 1), 1000)
+                handler.postDelayed(ControlsHideRunnable(this, 1), 1000)
             }
 
             R.id.btnForward -> {
@@ -583,9 +586,9 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
             }
 
             R.id.btnPrevious -> {
-                PlayerHelper.showTracks(
+                PlayerHelper.setAspect(
                     mediaPlayer,
-                    (binding.bindingsHolder as PlaybackOverlayBinding).btnRewind
+                    (binding.controlsHolder as PlaybackOverlayBinding).btnRewind
                 )
             }
         }
