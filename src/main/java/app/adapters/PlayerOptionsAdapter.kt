@@ -4,16 +4,13 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.media3.common.Player
 import androidx.media3.ui.PlayerControlView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemLinearTextBinding
 import app.dispatch2.ActionClickListener2
 import app.ui.PlainViewHolder
-import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.Category
 import androidx.viewbinding.ViewBindings
 
@@ -56,10 +53,10 @@ class PlayerOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     fun isItemEnabled(position: Int): Boolean {
         val playerControlView = playerView as PlayerControlView
-        val player = playerControlView.player ?: return false
+        val player = playerControlView.v0 ?: return false
         return when (position) {
-            0 -> player.isCommandAvailable(Player.COMMAND_SET_SPEED_AND_PITCH)
-            1 -> player.isCommandAvailable(Player.COMMAND_GET_TRACKS) && player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)
+            0 -> player.Z(13)
+            1 -> player.Z(30) && playerControlView.v0.Z(29)
             else -> true
         }
     }
@@ -95,11 +92,7 @@ class PlayerOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val c = if (item == this@PlayerOptionsAdapter.icons as Category?) busy else free
                 binding.textView.setTextColor(c)
             }
-            else -> holder.apply {
-                // The row's main text, sub text and icon (Media3's settings row).
-                val c = itemView.findViewById<TextView>(R.id.exo_main_text)
-                val d = itemView.findViewById<TextView>(R.id.exo_sub_text)
-                val f = itemView.findViewById<ImageView>(R.id.exo_icon)
+            else -> (holder as u1.j_2).apply {
                 if (isItemEnabled(position))
                     // A disabled row is collapsed to zero size rather than removed, so positions
                     // stay aligned with the arrays.
@@ -141,7 +134,7 @@ class PlayerOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val playerControlView = playerView as PlayerControlView
                 val layoutInflater = LayoutInflater.from(playerControlView.context)
-                object : RecyclerView.ViewHolder(layoutInflater.inflate(2131558543, parent, false)) {}
+                u1.j_2(playerControlView, layoutInflater.inflate(2131558543, parent, false))
             }
         }
     }

@@ -16,8 +16,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
  *       otherwise YoutubePlayerActivity
  */
 class PlayerSeekBarListener(
-    private val owner: BaseActivity2,
-    private val kind: Int
+    private val kind: Int,
+    private val owner: BaseActivity2
 ) : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {

@@ -269,7 +269,7 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         overlayShown.observe(this,  LiveDataObserverAdapter(3, PlayerUiUpdater2(this, 2)))
 
         (binding.controlsHolder as PlaybackOverlayBinding).progressBar.setOnSeekBarChangeListener(
-            PlayerSeekBarListener(this, 1)
+            PlayerSeekBarListener(1, this)
         )
         (binding.panelHolder as DrawerPanelBinding).rootContainer.setOnClickListener(
             PlayerControlClickListener(this, 0)
