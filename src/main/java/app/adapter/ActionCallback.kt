@@ -4,6 +4,7 @@ import android.view.View
 import app.ui.dialog.DialogUtils
 import com.evrevo.xtreamplayeranddownloader.inAppBilling.FromThirdpartyActivity
 import com.google.gson.Gson
+import model.DownloadInfo
 import retrofit2.Response
 
 /**

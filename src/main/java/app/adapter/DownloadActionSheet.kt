@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.ActivityAboutPackCustomTrialBinding
 import app.ui.NameFormatter
+import model.DownloadInfo
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -33,7 +34,7 @@ class DownloadActionSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.titleText.text = NameFormatter.format(downloadInfo?.path)
+        binding.titleText.text = NameFormatter.format(downloadInfo?.filePath)
         val info = downloadInfo
         // Status 5 is the value the downloads list labels "Completed".
         val isCompleted = info != null && info.status == 5

@@ -12,7 +12,6 @@ import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadedActivity
 import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadedV2Activity
 import app.ui.AppUtils
-import app.ui.MatchReplacer
 import app.ui.ShowToastResourceTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,9 +22,9 @@ import java.io.File
  * arg 0 hands the URL to DownloadedActivity. Any other value enqueues the download here through
  * DownloadManager and opens DownloadedV2Activity.
  */
-class DownloadClickListener(itemOptionsBottomSheetDialog: ItemOptionsBottomSheetDialog?, arg: Int) :
+class DownloadClickListener(itemOptionsBottomSheetDialog: ItemOptionsSheet?, arg: Int) :
     View.OnClickListener {
-    private val itemOptionsBottomSheetDialog1: ItemOptionsBottomSheetDialog? = itemOptionsBottomSheetDialog
+    private val itemOptionsBottomSheetDialog1: ItemOptionsSheet? = itemOptionsBottomSheetDialog
     private val arg2: Int = arg
 
     override fun onClick(v: View?) {
@@ -33,9 +32,9 @@ class DownloadClickListener(itemOptionsBottomSheetDialog: ItemOptionsBottomSheet
             0 -> {
                 val intent =
                     Intent(v!!.context, DownloadedActivity::class.java)
-                intent.putExtra("url", itemOptionsBottomSheetDialog1!!.url)
+                intent.putExtra("url", itemOptionsBottomSheetDialog1!!.itemUrl)
                 // The suffix _dl1 here and _dl2 below tell the two paths apart in the title.
-                intent.putExtra("name", itemOptionsBottomSheetDialog1.name + "_dl1")
+                intent.putExtra("name", itemOptionsBottomSheetDialog1.itemName + "_dl1")
                 intent.putExtra("startedNewDownload", true)
                 itemOptionsBottomSheetDialog1.startActivity(intent)
                 itemOptionsBottomSheetDialog1.dismiss()
@@ -43,8 +42,8 @@ class DownloadClickListener(itemOptionsBottomSheetDialog: ItemOptionsBottomSheet
             else -> {
     val view = v!!
     val context = view.context
-    val urlIn = itemOptionsBottomSheetDialog1!!.url
-    val name = itemOptionsBottomSheetDialog1.name + "_dl2"
+    val urlIn = itemOptionsBottomSheetDialog1!!.itemUrl
+    val name = itemOptionsBottomSheetDialog1.itemName + "_dl2"
     var url2: String
     try {
         // The URL is rewritten first, and the raw URL is used if the rewrite throws. Empty input
@@ -111,13 +110,13 @@ class DownloadClickListener(itemOptionsBottomSheetDialog: ItemOptionsBottomSheet
             itemOptionsBottomSheetDialog1.dismiss()
         } else {
             CoroutineScope(Dispatchers.Main).launch(
-                block = ShowToastResourceTask(context, R.string.invalid_url)
+                block = ShowToastResourceTask(context, R.string.invalid_url, null) as suspend CoroutineScope.() -> Unit
             )
             itemOptionsBottomSheetDialog1.dismiss()
         }
     } else {
         CoroutineScope(Dispatchers.Main).launch(
-            block = ShowToastResourceTask(context, R.string.invalid_url)
+            block = ShowToastResourceTask(context, R.string.invalid_url, null) as suspend CoroutineScope.() -> Unit
         )
         itemOptionsBottomSheetDialog1.dismiss()
     }

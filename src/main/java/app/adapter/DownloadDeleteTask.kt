@@ -8,6 +8,7 @@ import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadedV2Activity
 import com.evrevo.xtreamplayeranddownloader.infos.M3UItemInfoActivity
 import app.ui.BaseActivity2
 import app.ui.AppUtils
+import app.downloaded.DownloadedRefreshTask
 import model.DownloadInfo
 import java.io.File
 
@@ -42,7 +43,7 @@ class DownloadDeleteTask(activity: BaseActivity2, item: Any, kind: Int) : () -> 
                     service.scheduleNextPoll()
                 }
                 activity.onSetup()
-                activity.handler.postDelayed(DeferredActionRunnable(activity, 0), 2000L)
+                activity.handler.postDelayed(DownloadedRefreshTask(activity, 1), 2000L)
             }
             1->{
                 val t = item as DownloadedFile

@@ -13,7 +13,7 @@ import com.evrevo.xtreamplayeranddownloader.infos.PlaylistInfoActivity
 import com.evrevo.xtreamplayeranddownloader.parent.ParentAuthenticateActivity
 import com.evrevo.xtreamplayeranddownloader.start.SpActivity
 import com.google.gson.Gson
-import files.NameFormatter
+import app.ui.NameFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,10 +21,12 @@ import model.DownloadInfo
 import app.player.PlayerUiUpdater
 import retrofit2.Response
 import app.ui.AppUtils
-import utils.DateUtils
+import app.ui.SubtitleUtils
+import app.downloaded.DownloadedRefreshTask
+import com.evrevo.xtreamplayeranddownloader.inAppBilling.Pack
 import app.ui.ShowNamedDialogTask
 import app.ui.ShowToastTask
-import utils.ToastUtils
+import app.ui.DialogUtils
 
 /**
  * Dispatches on kind, and each branch casts activity, view and item to its own types. view is a
@@ -101,7 +103,7 @@ class DownloadItemActionHandler(activity: Any, kind: Int) : (Any?, Any?) -> Unit
                 // Every button, and any unmatched id, refreshes the list now and again 2 seconds
                 // later.
                 activity.onSetup()
-                activity.handler.postDelayed(DeferredActionRunnable(activity, 0), 2000L)
+                activity.handler.postDelayed(DownloadedRefreshTask(activity, 1), 2000L)
             }
             1->{
                 val v = view as View
@@ -133,11 +135,11 @@ class DownloadItemActionHandler(activity: Any, kind: Int) : (Any?, Any?) -> Unit
             2->{
                 val position = view as Int
                 val activity = activity as PackAdapter
-                val element = activity.items[position]
+                val element = activity.items[position] as Pack
                 // Priced items reach the listener, and so do types 3 and 4 even when free. Free
                 // items of other types are ignored.
                 if (element.price != 0f || element.type == 3 || element.type == 4) {
-                    activity.listener(element)
+                    activity.listener?.invoke(element)
                 }
             }
             3->{
@@ -155,11 +157,11 @@ class DownloadItemActionHandler(activity: Any, kind: Int) : (Any?, Any?) -> Unit
                         activity.binding.tvStatus.text = iptvUser.userInfo.status
                         // created_at and exp_date are in seconds, and times(1000) turns them into
                         // milliseconds, e.g. 60 becomes 60000. A null field stays null.
-                        activity.binding.tvCreatedAt.text = DateUtils.formatDate(activity,
+                        activity.binding.tvCreatedAt.text = SubtitleUtils.formatDate(activity,
                             iptvUser.userInfo.created_at?.toLong()?.times(1000),
                             "MMM dd, yyyy"
                         )
-                        activity.binding.tvExpiryDate.text = DateUtils.formatDate(activity,
+                        activity.binding.tvExpiryDate.text = SubtitleUtils.formatDate(activity,
                             iptvUser.userInfo.exp_date?.toLong()?.times(1000),
                             "MMM dd, yyyy"
                         )
@@ -173,14 +175,14 @@ class DownloadItemActionHandler(activity: Any, kind: Int) : (Any?, Any?) -> Unit
                         activity.binding.tvMaxConnections.text = iptvUser.userInfo.max_connections
                         activity.binding.tvActiveConnections.text = iptvUser.userInfo.active_cons
                         activity.binding.loadingView.visibility = View.INVISIBLE
-                        CoroutineScope(Dispatchers.Main).launch(block = ShowNamedDialogTask(activity, activity, null))
+                        CoroutineScope(Dispatchers.Main).launch(block = ShowNamedDialogTask(activity, activity, null) as suspend CoroutineScope.() -> Unit)
                         activity.binding.errorView.visibility = View.GONE
                     } catch (e: Throwable) {
                         e.message
                     }
                 } else {
                     activity.binding.errorView.visibility = View.VISIBLE
-                    ToastUtils.showToast(
+                    DialogUtils.showToast(
                         activity,
                         activity.getString(
                             R.string.something_went_wrong_please_try_again_later
@@ -194,9 +196,9 @@ class DownloadItemActionHandler(activity: Any, kind: Int) : (Any?, Any?) -> Unit
                 // The body, which may be null, is handed to ShowToastTask on the main dispatcher.
                 if (response?.isSuccessful == true) {
                     val res = response.body()
-                    CoroutineScope(Dispatchers.Main).launch(block = ShowToastTask(activity, res, null))
+                    CoroutineScope(Dispatchers.Main).launch(block = ShowToastTask(activity, res, null) as suspend CoroutineScope.() -> Unit)
                 } else {
-                    ToastUtils.showToast(
+                    DialogUtils.showToast(
                         activity,
                         activity.getString(R.string.something_went_wrong_please_try_again_later)
                     )
@@ -232,7 +234,7 @@ class DownloadItemActionHandler(activity: Any, kind: Int) : (Any?, Any?) -> Unit
                     activity.setupPreferences()
                 } else {
                     t.toString()
-                    ToastUtils.showToast(activity,"Something went wrong...")
+                    DialogUtils.showToast(activity,"Something went wrong...")
                 }
             }
         }

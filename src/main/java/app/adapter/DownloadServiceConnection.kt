@@ -9,7 +9,6 @@ import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadedActivity
 import exceptions.DownloadException
 import model.DownloadInfo
-import utils.MatchReplacer
 import app.ui.ObserverAdapter
 import java.io.File
 
@@ -20,12 +19,12 @@ import java.io.File
 class DownloadServiceConnection(activity: DownloadedActivity) : ServiceConnection {
     private val activity = activity
     override fun onServiceConnected(componentName: ComponentName?, service: IBinder?) {
-        val binder = service as DownloadQueueBinder
+        val binder = service as DownloadBinder
         val downloadService = binder.service
         activity.downloadService = downloadService
-        var url = activity.url
+        var url = activity.videoUrl
         if (url != null) {
-            val name = activity.name
+            val name = activity.videoName
             if (name != null && downloadService != null && !TextUtils.isEmpty(url)) {
                 try {
                     if (url.isNotEmpty()) {
@@ -79,7 +78,7 @@ class DownloadServiceConnection(activity: DownloadedActivity) : ServiceConnectio
                 downloadService.scheduleNextPoll()
             }
         }
-        activity.downloadService?.binderLiveData?.observe(
+        activity.downloadService?.refreshToggle?.observe(
             activity,
             ObserverAdapter(1, DownloadedActivityCallback(activity, 0))
         )

@@ -39,7 +39,7 @@ class DownloadedActivityCallback(downloadedActivity: DownloadedActivity, kind: I
                 val info= value as DownloadInfo
                 val s =  DownloadActionSheet()
                 s.downloadInfo = info
-                s.actionCallback = DownloadItemActionHandler(activity, 0)
+                s.callback = DownloadItemActionHandler(activity, 0)
                 AppUtils.showBottomSheet(s, activity, "mTag")
             }
             else->{

@@ -4,13 +4,13 @@ package app.adapter
  * One DownloadManager row; played comes from the prefs key played_<path>.
  */
 data class DownloadedFile (
-    val id: Long,
+    val downloadId: Long,
     val title: String?,
-    val path: String,
+    val filePath: String,
     val status: Int,
-    val downloadedSoFar: Long,
+    val bytesDownloaded: Long,
     val totalSize: Long,
     val reason: Int,
-    val played: Float,
+    val playedPosition: Float,
     val remoteUri: String
 )

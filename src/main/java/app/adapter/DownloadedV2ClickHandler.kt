@@ -19,7 +19,7 @@ class DownloadedV2ClickHandler(activity: DownloadedV2Activity?, arg: Int) :
             1 -> {
                 activity1!!.isSheetOpen = true
                 AppUtils.showBottomSheet(
-                    sheet = FileActionSheet().apply {
+                    bottomSheet = FileActionSheet().apply {
                         file = p1 as DownloadedFile
                         dismissAction = object : NoArgAction {
                             // The sheet is closed again once it is dismissed.
@@ -28,9 +28,9 @@ class DownloadedV2ClickHandler(activity: DownloadedV2Activity?, arg: Int) :
                                 return Unit
                             }
                         }
-                        callback = EpisodeClickCallback(activity1, 1)
+                        callback = DownloadItemActionHandler(activity1!!, 1)
                     },
-                    activity = activity1, tag = "mTag"
+                    context = activity1!!, tag = "mTag"
                 )
             }
             else -> {

@@ -5,7 +5,6 @@ import app.databinding.LargeCardBinding
 import app.ui.ActionDispatcher
 import app.ui.AppPrefs
 import app.ui.SubtitleUtils
-import app.ui.AdLoadCallback
 import app.ui.NameFormatter
 import android.view.View
 import android.view.ViewGroup
@@ -20,17 +19,21 @@ import com.bumptech.glide.Glide
 import com.evrevo.xtreamplayeranddownloader.App
 import com.google.android.material.imageview.ShapeableImageView
 import androidx.viewbinding.ViewBindings
+import model.DownloadInfo
 
 /**
  * Items are held as Any, but every bound position is cast to DownloadInfo. Any other element type
  * throws ClassCastException in onBindViewHolder.
  */
-class DownloadsAdapter : RecyclerView.Adapter<DownloadViewHolder>() {
+class DownloadsAdapter : RecyclerView.Adapter<DownloadViewHolder>(), ItemListAdapter {
 
-    var items: MutableList<Any> = mutableListOf()
-    var onItemClick: AdLoadCallback = ActionDispatcher(2)
-    var onPause: AdLoadCallback = ActionDispatcher(3)
-    var onRemove: AdLoadCallback = ActionDispatcher(4)
+    override var items: List<Any> = mutableListOf()
+    var onItemClick: (Any?) -> Unit = ActionDispatcher(2)
+    var onPause: (Any?) -> Unit = ActionDispatcher(3)
+    var onRemove: (Any?) -> Unit = ActionDispatcher(4)
+    // A tap on the row, and one on its play button
+    override val primaryAction get() = onItemClick
+    override val secondaryAction get() = onPause
     /**
      * Resolved on first use during binding; throws NullPointerException if App.prefsX is still
      * null then.
@@ -113,12 +116,12 @@ class DownloadsAdapter : RecyclerView.Adapter<DownloadViewHolder>() {
             item.status = 5
         }
         val binding = holder.binding
-        binding.subtitleText.text = NameFormatter.format(item.path)
+        binding.subtitleText.text = NameFormatter.format(item.filePath)
         binding.titleText.setText(SubtitleUtils.formatFileSize(item.totalSize) + "  | ")
         // Percentage of totalSize. For example, 250 of 1000 bytes gives 25.0, which is shown and
         // set as 25.
         val progress = (item.bytesDownloaded.toFloat() / item.totalSize.toFloat()) * 100f
-        val playedPosition = prefs.getPlayedPosition(item.path)
+        val playedPosition = prefs.getPlayedPosition(item.filePath)
         // Played progress appears only once the stored position is above 1. The secondary bar gets
         // that position truncated to an int.
         binding.topLayout.visibility = if (playedPosition > 1.0f) View.VISIBLE else View.GONE
@@ -137,15 +140,15 @@ class DownloadsAdapter : RecyclerView.Adapter<DownloadViewHolder>() {
         binding.captionText.setText("Progress | " + SubtitleUtils.formatFileSize(item.bytesDownloaded) + " | " + progress.toInt() + "%")
         binding.progressBar.progress = progress.toInt()
         Glide.with(binding.avatarImage)
-            .load(item.path)
+            .load(item.filePath)
             .placeholder(R.drawable.ic_pending)
             .centerCrop()
             .into(binding.avatarImage)
         binding.bottomLayout.visibility = if (item.status == 5) View.GONE else View.VISIBLE
         // The position is captured at bind time, so both listeners use the index the row had when
         // it was last bound.
-        binding.rootLayout.setOnClickListener(DownloadClickListener(position, this, 0))
-        binding.imageView.setOnClickListener(DownloadClickListener(position, this, 1))
+        binding.rootLayout.setOnClickListener(ItemClickListener(position, this, 0))
+        binding.imageView.setOnClickListener(ItemClickListener(position, this, 1))
     }
 
     // Inflates the download row layout into the given parent without attaching it

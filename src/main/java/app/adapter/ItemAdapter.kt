@@ -1,6 +1,5 @@
 package app.adapter
 
-import ads.AdLoadCallback
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -23,8 +22,8 @@ import databinding.ActivityAboutPackCustomTrialBinding
 import app.adapters.StreamLongClickListener
 import app.playlist.PlaylistItemClickListener
 import app.playlist.PlaylistViewHolder
-import unnamed.HolderClickListener
-import utils.formatFileSize
+import unnamed.ClickDispatcher
+import app.ui.SubtitleUtils
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -32,14 +31,16 @@ import androidx.viewbinding.ViewBindings
  * any other value shows playlist rows. The viewType passed to onCreateViewHolder is ignored.
  */
 @Suppress("UNCHECKED_CAST")
-class ItemAdapter(private val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ItemAdapter(private val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemListAdapter {
     /**
      * This must be assigned before the list is first laid out. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var items: ArrayList<Any>
-    var longClickHandler: AdLoadCallback? = null
-    var clickHandler: AdLoadCallback? = null
+    override lateinit var items: ArrayList<Any>
+    var longClickHandler: (Any?) -> Any? = {}
+    var clickHandler: (Any?) -> Any? = {}
+    override val primaryAction get() = clickHandler
+    override val secondaryAction get() = longClickHandler
 
     override fun getItemCount(): Int = when (viewType) {
         0 -> items.size
@@ -86,7 +87,7 @@ class ItemAdapter(private val viewType: Int) : RecyclerView.Adapter<RecyclerView
                         rootLayout, frameLayout, imageView, topLayout, bottomLayout, avatarImage,
                         progressBar, secondaryProgressBar, titleText, subtitleText, captionText, footerText, 1
                     )
-                    return LargeCardViewHolder(binding)
+                    return DownloadViewHolder(binding)
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
@@ -115,7 +116,7 @@ class ItemAdapter(private val viewType: Int) : RecyclerView.Adapter<RecyclerView
                     // Click and long-click listeners are attached once per holder here, not on
                     // every bind.
                     val b = holder.binding
-                    (b.rootCard as MaterialCardView).setOnClickListener(HolderClickListener(27, clickListener, holder))
+                    (b.rootCard as MaterialCardView).setOnClickListener(ClickDispatcher(27, clickListener, holder))
                     val onLongClick = StreamLongClickListener(2, longClickListener, holder)
                     (b.rootCard as MaterialCardView).setOnLongClickListener(onLongClick)
                     return holder
@@ -128,12 +129,12 @@ class ItemAdapter(private val viewType: Int) : RecyclerView.Adapter<RecyclerView
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             0 -> {
-                holder as LargeCardViewHolder
+                holder as DownloadViewHolder
                 // In mode 0 every item must be a DownloadedFile, or this cast throws.
                 val item = items[position] as DownloadedFile
                 holder.binding.subtitleText.text = item.title
                 val size = item.totalSize
-                holder.binding.titleText.text = "${size.formatFileSize()}  | "
+                holder.binding.titleText.text = "${SubtitleUtils.formatFileSize(size)}  | "
                 // The played row shows only once playedPosition passes 1.0.
                 holder.binding.topLayout.visibility = if (item.playedPosition > 1.0f) View.VISIBLE else View.GONE
                 holder.binding.secondaryProgressBar.progress = (item.playedPosition).toInt()
@@ -152,7 +153,7 @@ class ItemAdapter(private val viewType: Int) : RecyclerView.Adapter<RecyclerView
                     else -> "${item.status}"
                 }
                 holder.binding.footerText.text = footer
-                holder.binding.captionText.text = "Progress | ${item.bytesDownloaded.formatFileSize()} | ${progress.toInt()}%"
+                holder.binding.captionText.text = "Progress | ${SubtitleUtils.formatFileSize(item.bytesDownloaded)} | ${progress.toInt()}%"
                 holder.binding.progressBar.progress = progress.toInt()
                 // Progress details are hidden once the status is 8, the value labelled Completed.
                 holder.binding.bottomLayout.visibility = if (item.status == 8) View.GONE else View.VISIBLE
@@ -162,8 +163,8 @@ class ItemAdapter(private val viewType: Int) : RecyclerView.Adapter<RecyclerView
 
                 // These listeners capture the position of this bind, so they are replaced on every
                 // bind.
-                holder.binding.rootLayout.setOnClickListener(DownloadItemClickListener(position, this, 0))
-                holder.binding.imageView.setOnClickListener(DownloadItemClickListener(position, this, 1))
+                holder.binding.rootLayout.setOnClickListener(ItemClickListener(position, this, 0))
+                holder.binding.imageView.setOnClickListener(ItemClickListener(position, this, 1))
             }
             else -> {
                 val playlist = items[position] as Playlist

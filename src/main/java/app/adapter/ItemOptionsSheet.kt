@@ -59,8 +59,8 @@ class ItemOptionsSheet(
         super.onViewCreated(view, savedInstanceState)
 
         // Each row gets its own listener instance, told apart only by the trailing kind, 0 or 1.
-        binding.contentView.setOnClickListener(ItemOptionsClickListener(this, 0))
+        (binding.headerView as TextView).setOnClickListener(DownloadClickListener(this, 0))
 
-        binding.extraHolder.setOnClickListener(ItemOptionsClickListener(this, 1))
+        (binding.itemsView as TextView).setOnClickListener(DownloadClickListener(this, 1))
     }
 }

@@ -61,14 +61,14 @@ suspend fun LoadDownloadsCoroutine(activity: DownloadedV2Activity
 
                 itemsToAdd.add(
                     DownloadedFile(
-                        id = downloadId,
+                        downloadId = downloadId,
                         title = title,
-                        path = filePath,
+                        filePath = filePath,
                         status = status,
-                        downloadedSoFar = bytesDownloaded,
+                        bytesDownloaded = bytesDownloaded,
                         totalSize = totalSize,
                         reason = reason,
-                        played = savedPlayedPosition,
+                        playedPosition = savedPlayedPosition,
                         remoteUri = remoteUriString!!
                     )
                 )
@@ -90,7 +90,7 @@ suspend fun LoadDownloadsCoroutine(activity: DownloadedV2Activity
     if (oldList.isNotEmpty() && newList.isNotEmpty() && oldList.size == newList.size) {
         // Safe to use DiffUtil
         val diffResult =
-            DiffUtil.calculateDiff(DiffCallback(oldList, newList))
+            DiffUtil.calculateDiff(DiffCallback(@Suppress("UNCHECKED_CAST") (oldList as ArrayList<DownloadedFile>), newList))
 
         // The adapter's list is replaced after the diff is computed and before it is dispatched,
         // so the adapter already holds the new rows when it is notified.
@@ -98,7 +98,7 @@ suspend fun LoadDownloadsCoroutine(activity: DownloadedV2Activity
         oldList.addAll(newList)
 
         withContext(Dispatchers.Main) {
-            diffResult.b(activity.adapter)
+            diffResult.dispatchUpdatesTo(activity.adapter)
         }
     } else {
         // Fallback for size mismatch or initial load

@@ -1,6 +1,7 @@
 package app.adapter
 
 import com.evrevo.xtreamplayeranddownloader.App
+import com.evrevo.xtreamplayeranddownloader.database.LocalDb
 import com.evrevo.xtreamplayeranddownloader.database.PlaylistDbHelper
 
 class NoArgActionCallback(
@@ -11,8 +12,8 @@ class NoArgActionCallback(
             0 -> Unit
             // Kind 1 and the default both throw NullPointerException when App.prefsX is null.
             1 -> App.prefsX!!
-            2 -> PlaylistDbHelper.getInstance()
-            3 -> PlaylistDbHelper.getDatabase()
+            2 -> PlaylistDbHelper
+            3 -> LocalDb
             else -> App.prefsX!!
         }
     }

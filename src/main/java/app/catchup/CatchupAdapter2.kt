@@ -14,7 +14,7 @@ import app.databinding.ContainerBinding
 import app.settings.ui.CancelDialogData
 import app.settings.ui.SettingViewHolder
 import app.ui.LinearViewHolder
-import unnamed.ItemClickListener
+import unnamed.ClickDispatcher
 
 /**
  * viewType fixes one layout and item type for every row: 0 binds Epg_listings, 1 binds Category,
@@ -108,7 +108,7 @@ class CatchupAdapter2(private val viewType:Int) : RecyclerView.Adapter<RecyclerV
                       with(items[p1] as Category){
                           (binding.secondaryView as TextView).text = categoryName
                           (binding.tertiaryView as TextView).text = try{ if(count <= -1) throw Exception("count was null") else count.toString() } catch(t:Throwable){ "" }
-                        (binding.primaryView as LinearLayout).setOnClickListener(ItemClickListener(21, this@CatchupAdapter2, this))
+                        (binding.primaryView as LinearLayout).setOnClickListener(ClickDispatcher(21, this@CatchupAdapter2, this))
                       }
 
                   }catch(t:Throwable){}
@@ -119,9 +119,9 @@ class CatchupAdapter2(private val viewType:Int) : RecyclerView.Adapter<RecyclerV
               // This branch has no try, so a failed cast propagates out of onBindViewHolder.
               with( p0 as SettingViewHolder){
                   with(items[p1] as CancelDialogData){
-                      titleView.text = title
-                      rowView.isSelected = selected
-                      rowView.setOnClickListener(ItemClickListener(26, this@CatchupAdapter2, this))
+                      itemTitle.text = title
+                      itemLayout.isSelected = selected
+                      itemLayout.setOnClickListener(ClickDispatcher(26, this@CatchupAdapter2, this))
                   }
               }
 

@@ -37,11 +37,10 @@ public final class CatchupPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         switch (type){
             case 0:
-                // Type 0 expects the catchup ModelFrag and any other type expects the parent
-                // ModelFrag. A list of the wrong kind fails the cast.
+                // Every type holds ModelFrag items (the parental screen shares the class).
                 return   ((ModelFrag)items.get(position)).getFragment();
             default:
-                return   ((com.evrevo.xtreamplayeranddownloader.parent.ModelFrag)items.get(position)).getFragment();
+                return   ((ModelFrag)items.get(position)).getFragment();
         }
 
 
@@ -53,7 +52,7 @@ public final class CatchupPagerAdapter extends FragmentStatePagerAdapter {
             case 0:
                 return   ((ModelFrag)items.get(position)).getTitle();
             default:
-                return   ((com.evrevo.xtreamplayeranddownloader.parent.ModelFrag)items.get(position)).getTitle();
+                return   ((ModelFrag)items.get(position)).getTitle();
         }
 
     }

@@ -7,9 +7,7 @@ import androidx.media3.ui.PlayerControlView;
 
 import com.evrevo.xtreamplayeranddownloader.catchup.CatchupExoPlayerActivity;
 
-import playback.ControlsVisibilityCallback;
-
-public final class PlayerControlsVisibilityListener implements ControlsVisibilityCallback {
+public final class PlayerControlsVisibilityListener implements PlayerControlView.VisibilityListener {
 
     public PlayerControlsVisibilityListener(CatchupExoPlayerActivity activity) {
         super();
@@ -18,16 +16,15 @@ public final class PlayerControlsVisibilityListener implements ControlsVisibilit
 
     // Shows the two buttons only while the player controls are visible.
     @Override
-    public final void onControlsVisibilityChanged() {
-        int itemType = CatchupExoPlayerActivity.DEFAULT_ITEM_TYPE;
+    public final void onVisibilityChange(int visibility) {
         // The state is read again on every callback, so the buttons follow the current visibility.
         // GONE, not INVISIBLE, removes both buttons from the layout while the controls are hidden.
-        if(((PlayerControlView) activity.getBinding().playerControlView).h()) {
-            ((ImageButton) activity.getBinding().seekForwardButton).setVisibility(View.VISIBLE);
-            ((ImageButton) activity.getBinding().seekBackButton).setVisibility(View.VISIBLE);
+        if(((PlayerControlView) activity.getBinding().view).isVisible()) {
+            ((ImageButton) activity.getBinding().forward).setVisibility(View.VISIBLE);
+            ((ImageButton) activity.getBinding().backward).setVisibility(View.VISIBLE);
         } else {
-            ((ImageButton) activity.getBinding().seekForwardButton).setVisibility(View.GONE);
-            ((ImageButton) activity.getBinding().seekBackButton).setVisibility(View.GONE);
+            ((ImageButton) activity.getBinding().forward).setVisibility(View.GONE);
+            ((ImageButton) activity.getBinding().backward).setVisibility(View.GONE);
         }
 
     }

@@ -2,9 +2,9 @@ package app.catchup;
 
 import android.view.View;
 
-import base.BaseBuilder;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import com.evrevo.xtreamplayeranddownloader.catchup.CatchupExoPlayerActivity;
-import engine.PlaybackEngine;
 
 public final class SeekClickListener implements View.OnClickListener {
 
@@ -20,21 +20,19 @@ public final class SeekClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                int itemType = CatchupExoPlayerActivity.DEFAULT_ITEM_TYPE;
                 // Any throwable from the player is swallowed, so a failed seek never ends the
                 // screen.
                 try{
-                    PlaybackEngine engine = this.activity.player;
+                    ExoPlayer engine = this.activity.getPlayer();
                     if (engine != null) {
                         // The value is passed on unchanged. At a position of 4000 this asks for
                         // -6000.
                         long position = engine.getCurrentPosition() - (long)10000;
                         // The player field is read again and checked for null before the seek is
                         // sent.
-                        BaseBuilder builder = this.activity.player;
+                        ExoPlayer builder = this.activity.getPlayer();
                         if (builder != null) {
-                            int command = 5;
-                            builder.seekWithCommand(command, position);
+                            builder.seekTo(position);
                         }
                     }}
                 catch (Throwable ignore){
@@ -42,18 +40,16 @@ public final class SeekClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int itemType = CatchupExoPlayerActivity.DEFAULT_ITEM_TYPE;
                 // As with seeking back, any throwable is swallowed and the click does nothing.
                 try{
-                    PlaybackEngine engine = this.activity.player;
+                    ExoPlayer engine = this.activity.getPlayer();
                     if (engine != null) {
                         // At a position of 4000 this asks for 14000. No upper limit is applied
                         // here.
                         long position = engine.getCurrentPosition() + (long)10000;
-                        BaseBuilder builder = this.activity.player;
+                        ExoPlayer builder = this.activity.getPlayer();
                         if (builder != null) {
-                            int command = 5;
-                            builder.seekWithCommand(command, position);
+                            builder.seekTo(position);
                         }
                     }}
                 catch (Throwable ignore){

@@ -22,37 +22,37 @@ public final class LargeCardBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final FrameLayout frameLayout;
     public final ImageView imageView;
-    public final LinearLayout firstLinearLayout;
-    public final LinearLayout secondLinearLayout;
-    public final ShapeableImageView shapeableImageView;
-    public final ProgressBar firstProgressBar;
-    public final ProgressBar secondProgressBar;
-    public final TextView firstTextView;
-    public final TextView secondTextView;
-    public final TextView thirdTextView;
-    public final TextView fourthTextView;
+    public final LinearLayout topLayout;
+    public final LinearLayout bottomLayout;
+    public final ShapeableImageView avatarImage;
+    public final ProgressBar progressBar;
+    public final ProgressBar secondaryProgressBar;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final TextView captionText;
+    public final TextView footerText;
 
     /**
      * Arguments are stored in the order given. Swapping two of the same type still compiles but
      * binds the wrong view to a field.
      */
     public LargeCardBinding(ConstraintLayout rootLayout, FrameLayout frameLayout, ImageView imageView,
-            LinearLayout firstLinearLayout, LinearLayout secondLinearLayout, ShapeableImageView shapeableImageView,
-            ProgressBar firstProgressBar, ProgressBar secondProgressBar, TextView firstTextView,
-            TextView secondTextView, TextView thirdTextView, TextView fourthTextView, int kind) {
+            LinearLayout topLayout, LinearLayout bottomLayout, ShapeableImageView avatarImage,
+            ProgressBar progressBar, ProgressBar secondaryProgressBar, TextView titleText,
+            TextView subtitleText, TextView captionText, TextView footerText, int kind) {
         this.kind = kind;
         this.rootLayout = rootLayout;
         this.frameLayout = frameLayout;
         this.imageView = imageView;
-        this.firstLinearLayout = firstLinearLayout;
-        this.secondLinearLayout = secondLinearLayout;
-        this.shapeableImageView = shapeableImageView;
-        this.firstProgressBar = firstProgressBar;
-        this.secondProgressBar = secondProgressBar;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-        this.thirdTextView = thirdTextView;
-        this.fourthTextView = fourthTextView;
+        this.topLayout = topLayout;
+        this.bottomLayout = bottomLayout;
+        this.avatarImage = avatarImage;
+        this.progressBar = progressBar;
+        this.secondaryProgressBar = secondaryProgressBar;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.captionText = captionText;
+        this.footerText = footerText;
     }
 
     @Override

@@ -16,6 +16,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
+import com.evrevo.xtreamplayeranddownloader.R;
+
 /**
  * Field names follow one layout only. In variant 0, rootView holds a child FrameLayout while the
  * actual root sits in headerLayout.
@@ -32,6 +34,8 @@ public final class MediaListBinding implements ViewBinding {
     public final View listView;
     public final View titleView;
     public final View subtitleView;
+    /** The downloads screens' note for an empty list (variant 0 only). */
+    public final View conEmpty;
 
     /**
      * Variant 1: the ConstraintLayout root is in headerLayout. rootView holds an ImageView here,
@@ -41,6 +45,7 @@ public final class MediaListBinding implements ViewBinding {
             ImageView footerView, ImageView rootView, ImageView castButton, ShapeableImageView listView,
             ProgressBar subtitleView, TextView titleView) {
         this.variant = 1;
+        this.conEmpty = null;
         this.headerLayout = headerLayout;
         this.avatarView = avatarView;
         this.coverView = coverView;
@@ -118,6 +123,7 @@ public final class MediaListBinding implements ViewBinding {
             LinearLayout footerView, ImageView coverView, MediaRouteButton castButton, RecyclerView listView,
             TextView titleView, TextView subtitleView) {
         this.variant = 0;
+        this.conEmpty = headerLayout.findViewById(R.id.conEmpty);
         this.headerLayout = headerLayout;
         this.rootView = rootView;
         this.avatarView = avatarView;
@@ -137,6 +143,7 @@ public final class MediaListBinding implements ViewBinding {
             ImageView footerView, MediaRouteButton castButton, RecyclerView listView, RecyclerView titleView,
             RecyclerView subtitleView) {
         this.variant = 2;
+        this.conEmpty = null;
         this.rootView = rootView;
         this.avatarView = avatarView;
         this.coverView = coverView;

@@ -1,10 +1,14 @@
 package app.ui;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ContainerBinding;
+import com.evrevo.xtreamplayeranddownloader.R;
 
 /**
  * Item view is the binding's primaryView; it must be a LinearLayout or construction throws.
@@ -16,5 +20,13 @@ public final class LinearViewHolder extends RecyclerView.ViewHolder {
     public LinearViewHolder(ContainerBinding binding) {
         super((LinearLayout) binding.primaryView);
         this.binding = binding;
+    }
+
+    /** A list row (item_catchup_row): the row is primaryView, its name secondaryView, its count tertiaryView. */
+    public static LinearViewHolder create(ViewGroup parent) {
+        LinearLayout row = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_catchup_row, parent, false);
+        View name = row.findViewById(R.id.rowName);
+        View count = row.findViewById(R.id.rowCount);
+        return new LinearViewHolder(new ContainerBinding(row, (View) row, name, count, 6));
     }
 }

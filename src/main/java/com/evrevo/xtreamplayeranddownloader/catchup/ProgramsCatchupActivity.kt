@@ -1,12 +1,13 @@
 package com.evrevo.xtreamplayeranddownloader.catchup
 
-import app.coroutines.CoroutineDispatchers
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import app.ui.BaseActivity2
 
 import app.catchup.CatchupToolbarClickListener
-import app.catchup.LoadCatchupCoroutine
+import app.catchup.loadCatchup
 
 import app.databinding.CardItemBinding
 
@@ -42,16 +43,11 @@ class ProgramsCatchupActivity : BaseActivity2() {
 
 
     /**
-     * Launches LoadCatchupCoroutine on the background dispatcher; it runs after item and the views
+     * Launches loadCatchup on the background dispatcher; it runs after item and the views
      * are set in onCreate.
      */
     override fun onSetup() {
-        CoroutineLauncher.launch(
-            CoroutineLauncher.scopeOf(CoroutineDispatchers.background),
-            null,
-            LoadCatchupCoroutine(this, null),
-            3
-        )
+        CoroutineScope(Dispatchers.IO).launch { loadCatchup() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,7 +71,7 @@ class ProgramsCatchupActivity : BaseActivity2() {
                             binding = CardItemBinding(rootView as ConstraintLayout, icon, tabs, nameView, pager, 2)
                             setContentView(binding.root)
 
-                            binding.icon.setOnClickListener(CatchupToolbarClickListener(this, 0))
+                            binding.iconView.setOnClickListener(CatchupToolbarClickListener(this, 0))
 
                             // The dialog is shown at once and not cancelable, so back and outside
                             // touches don't close it.
@@ -93,10 +89,10 @@ class ProgramsCatchupActivity : BaseActivity2() {
                             // Throws if fromBundle yields null, so the extras must carry a stream.
                             this.item = LiveTvStream.fromBundle(this.intent.extras)!!
                             val viewPager = binding.actionLayout as ViewPager
-                            (binding.title as TabLayout).setupWithViewPager(viewPager)
+                            (binding.titleView as TabLayout).setupWithViewPager(viewPager)
 
                             val value = this.item.name
-                            (binding.subtitle as TextView).text = value
+                            (binding.subtitleView as TextView).text = value
 
                             // Runs last, so the coroutine sees the bound views and item.
                             onSetup()

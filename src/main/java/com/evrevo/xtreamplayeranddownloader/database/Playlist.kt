@@ -136,8 +136,8 @@ data class Playlist(
         return try{
             // Reshapes "YYYY-MM-DD HH:MM:SS" into "YYYY-MM-DD:HH-MM:SS". A start that is too short
             // makes substring throw, and the catch then returns "".
-            val dateTime1 = "${epgListings.getStart()?.substring(0,10)}:${epgListings.getStart()?.substring(11,13)}-${epgListings.getStart()?.substring(14)}"
-            "$host/streaming/timeshift.php?username=$username&password=$password&stream=${liveTvStream.getStreamId()}.m3u8&start=$dateTime1&duration=60"
+            val dateTime1 = "${epgListings.start?.substring(0,10)}:${epgListings.start?.substring(11,13)}-${epgListings.start?.substring(14)}"
+            "$host/streaming/timeshift.php?username=$username&password=$password&stream=${liveTvStream.streamId}.m3u8&start=$dateTime1&duration=60"
         }catch (_: Throwable){ "" }
     }
 

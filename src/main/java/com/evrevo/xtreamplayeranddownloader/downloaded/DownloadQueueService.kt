@@ -19,14 +19,14 @@ class DownloadQueueService : Service() {
     lateinit var downloadManager: DownloadManager
 
     val binder = DownloadBinder(this)
-    val runningState: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>(false)
+    val refreshToggle: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>(false)
 
 
     var notificationManager: NotificationManager? = null
 
 
     // Handler for polling
-    private var handler: Handler? = null
+    var handler: Handler? = null
 
 
     val pollRunnable: Runnable = TaggedTask(this, 29)
@@ -34,6 +34,8 @@ class DownloadQueueService : Service() {
     /**
      * Does nothing before onCreate, because handler is still null then.
      */
+    fun downloadQueue() = downloadManager
+
     fun scheduleNextPoll() { // 1 second
             handler?.postDelayed(pollRunnable, 1000)
         }

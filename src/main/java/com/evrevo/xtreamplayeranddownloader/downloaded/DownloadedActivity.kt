@@ -1,6 +1,5 @@
 package com.evrevo.xtreamplayeranddownloader.downloaded
 
-import app.compat.PipHelper
 import app.adapter.DownloadListLoader
 import app.adapter.DownloadServiceConnection
 import app.adapter.DownloadedActivityCallback
@@ -12,13 +11,13 @@ import app.dispatch2.ActionClickListener
 import app.ui.AppUtils
 import app.ui.DialogUtils
 import app.ui.MultiReceiver
-import app.ui.NetworkUtils
+import app.ui.NameFormatter
+import app.ui.SubtitleUtils
 import ads.BannerAds
 import ads.InterstitialLoadCallback
 import app.download.DownloadManager
-import app.model.DownloadInfo
+import model.DownloadInfo
 import app.server.ServerFactory
-import app.util.NameFormatter
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
 import com.google.android.gms.ads.AdRequest
@@ -38,6 +37,9 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.widget.TextView
+import androidx.mediarouter.app.MediaRouteButton
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.CoroutineScope
@@ -55,29 +57,27 @@ class DownloadedActivity : app.ui.BaseActivity2() {
 
     lateinit var binding: MediaListBinding
 
-    private val adapter = DownloadsAdapter(
+    val adapter = DownloadsAdapter(
 
     )
 
     private var startedNewDownload: Boolean = false
 
-    private var videoUrl: String? = null
-    private var videoName: String? = null
+    var videoUrl: String? = null
+    var videoName: String? = null
 
 
 
-    private lateinit var downloadManager: DownloadManager
+    lateinit var downloadManager: DownloadManager
     private val serviceConnection = DownloadServiceConnection(this)
 
-    private var downloadService: DownloadQueueService? = null
+    var downloadService: DownloadQueueService? = null
 
     private var downloadReceiver: MultiReceiver? = null
     override fun onSetup() {
         // Loads the list on the IO dispatcher, off the main thread. Each call launches a separate
         // load.
-        CoroutineScope(Dispatchers.IO).launch(
-            block = DownloadListLoader(this)
-        )
+        CoroutineScope(Dispatchers.IO).launch { DownloadListLoader(this@DownloadedActivity).load() }
     }
 
     /**
@@ -89,16 +89,16 @@ class DownloadedActivity : app.ui.BaseActivity2() {
         if (CastUtils.isConnected(castContext)) {
             // Uses the device's LAN address so the cast receiver on the same network can fetch the
             // file from the local server.
-            var ipAddress: String = NetworkUtils.getLocalIpAddress()
+            var ipAddress: String = SubtitleUtils.getLocalIpAddress()
 
-            val videoServer = VideoServer.getInstance()
+            val videoServer = VideoServer.instance
             val server = ServerFactory.create()
-            server.setHostname(ipAddress)
+            server.hostname = ipAddress
 
-            server.setFilePath(item!!.filePath)
+            server.filePath = item!!.filePath
             server.getServerUrl()
 
-            var txtTitle: String? = NameFormatter.getName(item.filePath)
+            var txtTitle: String? = NameFormatter.format(item.filePath)
             var sServerURL: String? = server.getServerUrl()
 
             val movieMetadata =
@@ -133,7 +133,7 @@ class DownloadedActivity : app.ui.BaseActivity2() {
             // When the chosen package is this app, playback goes straight to VionPlayerActivity
             // without an ACTION_VIEW round trip.
             if (prefs.downloadsPackage == "com.evrevo.xtreamplayeranddownloader") {
-                var name:String? = NameFormatter.getName(item!!.filePath)
+                var name:String? = NameFormatter.format(item!!.filePath)
 
                 AppUtils.startActivityWithFallback(
                     this,
@@ -152,7 +152,7 @@ class DownloadedActivity : app.ui.BaseActivity2() {
                 try {
                     startActivity(intent)
                 } catch (e: Throwable) {
-                    var name:String? = NameFormatter.getName(item!!.filePath)
+                    var name:String? = NameFormatter.format(item!!.filePath)
 
                     AppUtils.startActivityWithFallback(
                         this,
@@ -175,12 +175,12 @@ class DownloadedActivity : app.ui.BaseActivity2() {
 
         val txtXtream = this.getString(R.string.xtream)
 
-        binding.subtitleView.setText(txtXtream)
+        (binding.subtitleView as TextView).setText(txtXtream)
 
         binding.coverView.setImageResource(R.drawable.v2baseline_download_24)
 
         val txtSeries =this.getString(R.string.pause_resume)
-        binding.titleView.setText(txtSeries)
+        (binding.titleView as TextView).setText(txtSeries)
 
         val intent: Intent? = getIntent()
 
@@ -194,17 +194,17 @@ class DownloadedActivity : app.ui.BaseActivity2() {
         downloadManager = DownloadManager.getInstance(this)
 
         val layoutManager = LinearLayoutManager(this)
-        binding.listView.layoutManager = layoutManager
-        binding.listView.adapter = adapter
+        (binding.listView as RecyclerView).layoutManager = layoutManager
+        (binding.listView as RecyclerView).adapter = adapter
         binding.avatarView.setOnClickListener(ActionClickListener(this, 7))
         val itemDecoration: DividerItemDecoration = DividerItemDecoration(
             this,
             layoutManager.orientation
         )
-        binding.listView.addItemDecoration(itemDecoration)
-        adapter.setOnRemove(DownloadedActivityCallback(this, 1))
-        adapter.setOnPause(DownloadedActivityCallback(this, 2))
-        adapter.setOnItemClick(DownloadedActivityCallback(this, 3))
+        (binding.listView as RecyclerView).addItemDecoration(itemDecoration)
+        adapter.onRemove = DownloadedActivityCallback(this, 1)
+        adapter.onPause = DownloadedActivityCallback(this, 2)
+        adapter.onItemClick = DownloadedActivityCallback(this, 3)
         // Loading starts only after the adapter and its callbacks are attached.
         onSetup()
         // Cast button only on non-TV devices with Play Services and a usable CastContext
@@ -230,7 +230,7 @@ class DownloadedActivity : app.ui.BaseActivity2() {
         if (sportMode) {
             // Returns the same shared instance as the probe above.
             CastContext.getSharedInstance(this)
-            CastButtonFactory.setUpMediaRouteButton(this, binding.castButton)
+            CastButtonFactory.setUpMediaRouteButton(this, binding.castButton as MediaRouteButton)
         }
         requestNotificationPermission()
 
@@ -304,13 +304,12 @@ class DownloadedActivity : app.ui.BaseActivity2() {
         if (downloadReceiver == null) {
             downloadReceiver = MultiReceiver(this, 3)
         }
-        // From API 33 registration goes through PipHelper, where registerReceiver takes export
-        // flags. Older versions use the plain call.
+        // From API 33 registerReceiver takes export flags. Older versions use the plain call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PipHelper.registerReceiverCompat(
-                this,
+            registerReceiver(
                 downloadReceiver,
-                IntentFilter("com.evrevo.xtreamplayeranddownloader.downloadcompleted")
+                IntentFilter("com.evrevo.xtreamplayeranddownloader.downloadcompleted"),
+                RECEIVER_NOT_EXPORTED
             )
         } else {
             registerReceiver(

@@ -1,6 +1,5 @@
 package com.evrevo.xtreamplayeranddownloader.downloaded
 
-import app.compat.PipHelper
 import app.adapter.DeferredActionRunnable
 import app.adapter.DownloadedFile
 import app.adapter.DownloadedV2ClickHandler
@@ -14,7 +13,7 @@ import app.ui.ActionDispatcher
 import app.ui.AppUtils
 import app.ui.DialogUtils
 import app.ui.MultiReceiver
-import app.ui.NetworkUtils
+import app.ui.SubtitleUtils
 import ads.BannerAds
 import ads.InterstitialLoadCallback
 import app.server.ServerFactory
@@ -42,6 +41,9 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.widget.TextView
+import androidx.mediarouter.app.MediaRouteButton
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -58,20 +60,21 @@ class DownloadedV2Activity : app.ui.BaseActivity2() {
     /**
      * onCreate sets the click and long-click handlers again with DownloadedV2ClickHandler.
      */
-    private val adapter = ItemAdapter(0)
+    val adapter = ItemAdapter(0)
         .apply {
-            items = mutableListOf<DownloadedFile>()
-            setOnClick(ActionDispatcher(5))
+            items = arrayListOf()
+            clickHandler = ActionDispatcher(5)
 
-            setOnLongClick(ActionDispatcher(6))
+            longClickHandler = ActionDispatcher(6)
         }
 
     private var newDownloadStarted: Boolean = false
 
     private var loading = false
-    private val loadingState = MutableLiveData<Boolean?>(false)
+    val loadingState = MutableLiveData<Boolean?>(false)
 
-    private val items = ArrayList<DownloadedFile?>()
+    val items = ArrayList<DownloadedFile>()
+    var isSheetOpen = false
     private var loadJob: Job? = null
 
 
@@ -86,9 +89,7 @@ class DownloadedV2Activity : app.ui.BaseActivity2() {
         // so a running load may still finish its current step.
         loadJob?.cancel()
 
-        loadJob = CoroutineScope(Dispatchers.IO).launch(
-            block = LoadDownloadsCoroutine(this)
-        )
+        loadJob = CoroutineScope(Dispatchers.IO).launch { LoadDownloadsCoroutine(this@DownloadedV2Activity) }
     }
 
     /**
@@ -99,13 +100,13 @@ class DownloadedV2Activity : app.ui.BaseActivity2() {
         val castContext = CastContext.getSharedInstance()
 
         if (CastUtils.isConnected(castContext)) {
-            var ipAddress: String = NetworkUtils.getLocalIpAddress()
+            var ipAddress: String = SubtitleUtils.getLocalIpAddress()
 
-            val videoServer = VideoServer.getInstance()
+            val videoServer = VideoServer.instance
             val server = ServerFactory.create()
-            server.setHostname(ipAddress)
+            server.hostname = ipAddress
 
-            server.setFilePath(item!!.filePath)
+            server.filePath = item!!.filePath
             server.getServerUrl()
 
             var txtTitle: String? = item.title
@@ -180,26 +181,26 @@ class DownloadedV2Activity : app.ui.BaseActivity2() {
         // False when the intent or the extra is missing.
         newDownloadStarted = intent?.getBooleanExtra("startedNewDownload", false) ?: false
         val txtSeries = this.getString(R.string.manage_downloads)
-        binding.subtitleView.setText(txtSeries)
+        (binding.subtitleView as TextView).setText(txtSeries)
         binding.coverView.setImageResource(R.drawable.v2singleoutline_download_24)
         val txtSettings = this.getString(R.string.toolsAndOptions)
-        binding.titleView.setText(txtSettings)
+        (binding.titleView as TextView).setText(txtSettings)
 
         val layoutManager = LinearLayoutManager(this)
-        binding.listView.layoutManager = layoutManager
-        binding.listView.adapter = adapter
+        (binding.listView as RecyclerView).layoutManager = layoutManager
+        (binding.listView as RecyclerView).adapter = adapter
         binding.avatarView.setOnClickListener(ActionClickListener(this, 8))
 
         val itemDecoration: DividerItemDecoration = DividerItemDecoration(
             this,
             layoutManager.orientation
         )
-        binding.listView.addItemDecoration(itemDecoration)
+        (binding.listView as RecyclerView).addItemDecoration(itemDecoration)
 
 
         // These replace the ActionDispatcher handlers set when the adapter was built.
-        adapter.setOnLongClick(DownloadedV2ClickHandler(this, 0))
-        adapter.setOnClick(DownloadedV2ClickHandler(this, 1))
+        adapter.longClickHandler = DownloadedV2ClickHandler(this, 0)
+        adapter.clickHandler = DownloadedV2ClickHandler(this, 1)
         // Cast button only on non-TV devices with Play Services and a usable CastContext
         var sportMode = true
         var uiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
@@ -222,7 +223,7 @@ class DownloadedV2Activity : app.ui.BaseActivity2() {
         // initialised.
         if (sportMode) {
             CastContext.getSharedInstance(this)
-            CastButtonFactory.setUpMediaRouteButton(this, binding.castButton)
+            CastButtonFactory.setUpMediaRouteButton(this, binding.castButton as MediaRouteButton)
         }
         requestNotificationPermission()
 
@@ -285,13 +286,12 @@ class DownloadedV2Activity : app.ui.BaseActivity2() {
         if (downloadReceiver == null) {
             downloadReceiver = MultiReceiver(this, 4)
         }
-        // From API 33 registration goes through PipHelper, where registerReceiver accepts export
-        // flags.
+        // From API 33 registerReceiver takes export flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PipHelper.registerReceiverCompatV2(
-                this,
+            registerReceiver(
                 downloadReceiver,
-                IntentFilter("com.evrevo.xtreamplayeranddownloader.downloadcompleted")
+                IntentFilter("com.evrevo.xtreamplayeranddownloader.downloadcompleted"),
+                RECEIVER_NOT_EXPORTED
             )
         } else {
             registerReceiver(
@@ -305,7 +305,7 @@ class DownloadedV2Activity : app.ui.BaseActivity2() {
         handler.post(myRunnable)
     }
 
-    private lateinit var myRunnable: DeferredActionRunnable
+    lateinit var myRunnable: DeferredActionRunnable
 
 
     override fun onSaveInstanceState(outState: Bundle) {

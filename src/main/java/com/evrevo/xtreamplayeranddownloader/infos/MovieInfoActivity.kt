@@ -1,5 +1,6 @@
 package com.evrevo.xtreamplayeranddownloader.infos
 
+import app.adapter.ItemOptionsSheet
 import android.app.UiModeManager
 import android.content.Intent
 import android.content.res.Configuration
@@ -180,6 +181,12 @@ class MovieInfoActivity : BaseActivity2() {
                 )
             }
         }
+    }
+
+    /** Offers the ways to download the movie (asked for once the storage permission is granted). */
+    fun startDownload() {
+        val url = playlist.getMoviePlayUrl(item.streamId, item.containerExtension)
+        AppUtils.showBottomSheet(ItemOptionsSheet(url, item.name ?: ""), this, "mTag")
     }
 
     override fun onResume() {

@@ -1,5 +1,6 @@
 package com.evrevo.xtreamplayeranddownloader.parent
 
+import com.evrevo.xtreamplayeranddownloader.catchup.ModelFrag
 import app.adapters.SettingsListAdapter
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
