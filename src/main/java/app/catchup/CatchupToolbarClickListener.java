@@ -27,7 +27,7 @@ public final class CatchupToolbarClickListener implements View.OnClickListener {
             default: {
                 // Dismisses the dialog before finishing, so it is not left attached to a finished
                 // activity. A null dialog is skipped.
-                Dialog dialog = this.activity.dialog;
+                Dialog dialog = this.activity.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }

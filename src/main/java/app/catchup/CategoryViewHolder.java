@@ -10,7 +10,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     public CategoryViewHolder(ContainerBinding binding) {
         // The binding's root must be a RelativeLayout, or this cast fails.
-        super((RelativeLayout) binding.root);
+        super((RelativeLayout) binding.getRoot());
         this.binding = binding;
     }
 
