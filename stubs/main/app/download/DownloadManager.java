@@ -61,6 +61,11 @@ public final class DownloadManager {
         return instance;
     }
 
+    /** The list of downloads itself (queue), for the main thread. */
+    public ArrayList<DownloadInfo> getItems() {
+        return queue;
+    }
+
     /** A copy of the list of downloads, safe to read on any thread. */
     public List<DownloadInfo> getDownloads() {
         return new ArrayList<>(queue);

@@ -43,8 +43,8 @@ class CatchupAdapter(private val mode: Int, private val flag: Boolean = false) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder = LinearViewHolder.create(parent)
         if (mode != 4) return holder
-        val row = holder.binding.primaryView as LinearLayout
-        return SecondaryRowViewHolder(LinearPairTextBinding(row, row, holder.binding.secondaryView as TextView, 0))
+        val row = holder.binding.firstView as LinearLayout
+        return SecondaryRowViewHolder(LinearPairTextBinding(row, row, holder.binding.secondView as TextView, 0))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -55,9 +55,9 @@ class CatchupAdapter(private val mode: Int, private val flag: Boolean = false) :
             return
         }
         holder as LinearViewHolder
-        val row = holder.binding.primaryView as LinearLayout
-        val name = holder.binding.secondaryView as TextView
-        val count = holder.binding.tertiaryView as TextView
+        val row = holder.binding.firstView as LinearLayout
+        val name = holder.binding.secondView as TextView
+        val count = holder.binding.thirdView as TextView
         when (mode) {
             0 -> {
                 val category = item as CategoryInfo

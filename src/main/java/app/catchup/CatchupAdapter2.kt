@@ -85,15 +85,15 @@ class CatchupAdapter2(private val viewType:Int) : RecyclerView.Adapter<RecyclerV
                               // A failed cast or bad listing throws here, and the catch stops
                               // binding this row.
                               with(items[p1] as Epg_listings){
-                                  (binding.tertiaryView as TextView).text = String(Base64.decode(title, Base64.DEFAULT), Charsets.UTF_8)
+                                  (binding.thirdView as TextView).text = String(Base64.decode(title, Base64.DEFAULT), Charsets.UTF_8)
                                   // Characters 11 to 15 of a "yyyy-MM-dd HH:mm..." value give
                                   // "HH:mm". A shorter string throws. A null start is printed as
                                   // "null".
                                   val startTime = start?.substring(11, 16 )
                                   val endTime = end?.substring(11, 16)
-                                  (binding.secondaryView as TextView).text = "$startTime - $endTime"
+                                  (binding.secondView as TextView).text = "$startTime - $endTime"
                                   (binding.rootGroup as RelativeLayout).setOnClickListener(CatchupClickListener(this, this@CatchupAdapter2, 0))
-                                  (binding.primaryView as ImageView).setOnClickListener(CatchupClickListener(this, this@CatchupAdapter2, 1))
+                                  (binding.firstView as ImageView).setOnClickListener(CatchupClickListener(this, this@CatchupAdapter2, 1))
                               }
 
                           }catch(t:Throwable){
@@ -106,9 +106,9 @@ class CatchupAdapter2(private val viewType:Int) : RecyclerView.Adapter<RecyclerV
               with( p0 as LinearViewHolder){
                   try{
                       with(items[p1] as Category){
-                          (binding.secondaryView as TextView).text = categoryName
-                          (binding.tertiaryView as TextView).text = try{ if(count <= -1) throw Exception("count was null") else count.toString() } catch(t:Throwable){ "" }
-                        (binding.primaryView as LinearLayout).setOnClickListener(ClickDispatcher(21, this@CatchupAdapter2, this))
+                          (binding.secondView as TextView).text = categoryName
+                          (binding.thirdView as TextView).text = try{ if(count <= -1) throw Exception("count was null") else count.toString() } catch(t:Throwable){ "" }
+                        (binding.firstView as LinearLayout).setOnClickListener(ClickDispatcher(21, this@CatchupAdapter2, this))
                       }
 
                   }catch(t:Throwable){}

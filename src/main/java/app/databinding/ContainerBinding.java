@@ -22,16 +22,16 @@ public final class ContainerBinding implements ViewBinding {
     // The root's type and the child views depend on kind; see the constructors.
     public final int kind;
     public final ViewGroup rootGroup;
-    public final View primaryView;
-    public final View secondaryView;
-    public final View tertiaryView;
+    public final View firstView;
+    public final View secondView;
+    public final View thirdView;
 
-    public ContainerBinding(ViewGroup rootGroup, View primaryView, View secondaryView, View tertiaryView, int kind) {
+    public ContainerBinding(ViewGroup rootGroup, View firstView, View secondView, View thirdView, int kind) {
         this.kind = kind;
         this.rootGroup = rootGroup;
-        this.primaryView = primaryView;
-        this.secondaryView = secondaryView;
-        this.tertiaryView = tertiaryView;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.thirdView = thirdView;
     }
 
     @Override
@@ -72,49 +72,49 @@ public final class ContainerBinding implements ViewBinding {
     }
 
     /**
-     * Same fields as the first constructor, with the parameters in a different order and tertiaryView
+     * Same fields as the first constructor, with the parameters in a different order and thirdView
      * typed as TextView.
      */
-    public ContainerBinding(ViewGroup rootGroup, View primaryView, TextView tertiaryView, View secondaryView, int kind) {
+    public ContainerBinding(ViewGroup rootGroup, View firstView, TextView thirdView, View secondView, int kind) {
         this.kind = kind;
         this.rootGroup = rootGroup;
-        this.primaryView = primaryView;
-        this.tertiaryView = tertiaryView;
-        this.secondaryView = secondaryView;
+        this.firstView = firstView;
+        this.thirdView = thirdView;
+        this.secondView = secondView;
     }
 
     /**
-     * tertiaryView comes first here; only the parameter order differs.
+     * thirdView comes first here; only the parameter order differs.
      */
-    public ContainerBinding(ViewGroup rootGroup, TextView tertiaryView, View primaryView, View secondaryView, int kind) {
+    public ContainerBinding(ViewGroup rootGroup, TextView thirdView, View firstView, View secondView, int kind) {
         this.kind = kind;
         this.rootGroup = rootGroup;
-        this.tertiaryView = tertiaryView;
-        this.primaryView = primaryView;
-        this.secondaryView = secondaryView;
+        this.thirdView = thirdView;
+        this.firstView = firstView;
+        this.secondView = secondView;
     }
 
     /**
      * Sets kind 7, so the root must stay a LinearLayout.
      */
-    public ContainerBinding(LinearLayout rootGroup, FrameLayout primaryView, ImageView imageView,
-            RecyclerView secondaryView, RecyclerView tertiaryView) {
+    public ContainerBinding(LinearLayout rootGroup, FrameLayout firstView, ImageView imageView,
+            RecyclerView secondView, RecyclerView thirdView) {
         kind = 7;
         this.rootGroup = rootGroup;
-        this.primaryView = primaryView;
-        this.secondaryView = secondaryView;
-        this.tertiaryView = tertiaryView;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.thirdView = thirdView;
     }
 
     /**
      * Sets kind 1, which getRoot casts to ConstraintLayout.
      */
-    public ContainerBinding(ConstraintLayout rootGroup, FrameLayout secondaryView, ImageView primaryView,
-            RecyclerView tertiaryView) {
+    public ContainerBinding(ConstraintLayout rootGroup, FrameLayout secondView, ImageView firstView,
+            RecyclerView thirdView) {
         kind = 1;
         this.rootGroup = rootGroup;
-        this.secondaryView = secondaryView;
-        this.primaryView = primaryView;
-        this.tertiaryView = tertiaryView;
+        this.secondView = secondView;
+        this.firstView = firstView;
+        this.thirdView = thirdView;
     }
 }

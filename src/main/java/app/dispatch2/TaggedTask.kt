@@ -35,7 +35,7 @@ import autoscroll.ListAutoScroller
 import drawer.DrawerParams
 import drawer.DrawerPeekTask
 import pager.SliderPager
-import model.DownloadInfo
+import downloads.DownloadItem
 import text.TitleFormatter
 
 import android.app.PendingIntent
@@ -402,8 +402,8 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                 val service = target as DownloadQueueService
                 try {
                     val downloadQueue = service.downloadQueue()
-                    val list = ArrayList<DownloadInfo>()
-                    for (item in downloadQueue.queue as ArrayList<DownloadInfo>) {
+                    val list = ArrayList<DownloadItem>()
+                    for (item in downloadQueue.items as ArrayList<DownloadItem>) {
                         val status = item.status
                         // Only items with status 1, 2 or 3 keep the service running. All others
                         // are skipped.

@@ -60,12 +60,12 @@ class CatchupCatsActivity : BaseActivity2() {
                         binding = ContainerBinding(root, adContainer, backButton, recyclerView)
                         setContentView(root)
 
-                        // Binding slots are read back by cast: primaryView is the back button,
-                        // secondaryView the ad container, tertiaryView the list.
+                        // Binding slots are read back by cast: firstView is the back button,
+                        // secondView the ad container, thirdView the list.
                         val clicks = ActionClickListener(this, 3)
 
-                        (binding.primaryView as ImageView).setOnClickListener(clicks)
-                        (binding.tertiaryView as RecyclerView).adapter = adapter
+                        (binding.firstView as ImageView).setOnClickListener(clicks)
+                        (binding.thirdView as RecyclerView).adapter = adapter
 
                         // Started only after the adapter is attached to the list.
                         CoroutineScope(Dispatchers.IO).launch(block = CatchupCatsLoader(this, null) as suspend CoroutineScope.() -> Unit)
@@ -74,7 +74,7 @@ class CatchupCatsActivity : BaseActivity2() {
                             this,
                             prefs,
                             "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-                            binding.secondaryView as FrameLayout
+                            binding.secondView as FrameLayout
                         )
                         // Returning here is the only way to skip the throw below.
                         return

@@ -56,13 +56,13 @@ class CatchupChannelsActivity : BaseActivity2() {
                     val titleView = ViewBindings.findChildViewById<View>(view, 2131363051) as TextView?
                     if (titleView != null) {
                         val root = view as ConstraintLayout
-                        // Here primaryView is the back button, secondaryView the list and
-                        // tertiaryView the title text.
+                        // Here firstView is the back button, secondView the list and
+                        // thirdView the title text.
                         binding = ContainerBinding(root, backButton, recyclerView, titleView, 2)
                         setContentView(root)
 
                         val clicks = ActionClickListener(this, 4)
-                        (binding.primaryView as ImageView).setOnClickListener(clicks)
+                        (binding.firstView as ImageView).setOnClickListener(clicks)
 
                         // Without extras the screen stays up with no adapter, no loader and no
                         // title.
@@ -77,13 +77,13 @@ class CatchupChannelsActivity : BaseActivity2() {
                                 extras.getString("count")
                             ) else return
 
-                        (binding.secondaryView as RecyclerView).adapter = adapter
+                        (binding.secondView as RecyclerView).adapter = adapter
 
                         // item is set before the loader starts, and the adapter is already
                         // attached.
                         CoroutineScope(Dispatchers.IO).launch(block = CatchupChannelsLoader(this, null) as suspend CoroutineScope.() -> Unit)
 
-                        (binding.tertiaryView as TextView).text = item.getCategoryName()
+                        (binding.thirdView as TextView).text = item.getCategoryName()
                         return
                     }
                 }
