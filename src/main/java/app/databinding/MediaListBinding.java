@@ -34,6 +34,8 @@ public final class MediaListBinding implements ViewBinding {
     public final View listView;
     public final View titleView;
     public final View subtitleView;
+    /** The downloads screens' note for an empty list (variant 0 only). */
+    public final View conEmpty;
 
     /**
      * Variant 1: the ConstraintLayout root is in headerLayout. rootView holds an ImageView here,
@@ -43,6 +45,7 @@ public final class MediaListBinding implements ViewBinding {
             ImageView footerView, ImageView rootView, ImageView castButton, ShapeableImageView listView,
             ProgressBar subtitleView, TextView titleView) {
         this.variant = 1;
+        this.conEmpty = null;
         this.headerLayout = headerLayout;
         this.avatarView = avatarView;
         this.coverView = coverView;
@@ -139,6 +142,7 @@ public final class MediaListBinding implements ViewBinding {
             LinearLayout footerView, ImageView coverView, MediaRouteButton castButton, RecyclerView listView,
             TextView titleView, TextView subtitleView) {
         this.variant = 0;
+        this.conEmpty = headerLayout.findViewById(R.id.conEmpty);
         this.headerLayout = headerLayout;
         this.rootView = rootView;
         this.avatarView = avatarView;
@@ -158,6 +162,7 @@ public final class MediaListBinding implements ViewBinding {
             ImageView footerView, MediaRouteButton castButton, RecyclerView listView, RecyclerView titleView,
             RecyclerView subtitleView) {
         this.variant = 2;
+        this.conEmpty = null;
         this.rootView = rootView;
         this.avatarView = avatarView;
         this.coverView = coverView;
