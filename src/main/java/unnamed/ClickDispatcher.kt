@@ -14,8 +14,7 @@ import app.ui.ActionDispatcher
 import app.categories.MoviesFragment
 import app.categories.SeriesFragment
 import app.categories.TvFragment
-import collections.CollectionUtils
-import collections.ListFactory
+import kotlinx.coroutines.launch
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.catchup.CatchupChannelsActivity
 import com.evrevo.xtreamplayeranddownloader.database.Category
@@ -43,29 +42,25 @@ import com.evrevo.xtreamplayeranddownloader.radio.StationsActivity
 import com.evrevo.xtreamplayeranddownloader.settings.AppPickerActivity
 import com.evrevo.xtreamplayeranddownloader.settings.LanguagesActivity
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.YoutubePlayerActivity
-import com.google.android.material.snackbar.Snackbar
 import app.ui.AppPrefs
 import app.ui.AppUtils
 import app.ui.LinearViewHolder
 import app.ui.SecondaryRowViewHolder
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
 import app.dialogs.AlertDialogBuilder
-import dispatchers.MainDispatcher
-import extras.IntentExtra
-import functions.AdLoadCallback
+import kotlinx.coroutines.Dispatchers
+import kotlin.Pair as IntentExtra
 import app.handlers.ImageListFragment
-import helpers.PrefsHelper
+import app.tasks.InflaterHelper as PrefsHelper
 import app.catchup.CatchupAdapter
 import app.catchup.CatchupAdapter2
 import app.catchup.CategoryInfo
-import m3u.M3UItemInfo
+import models.M3UItemInfo
 import app.player.TrackListAdapter
 import app.player.TrackViewHolder
 import app.playlist.PlaylistItemClickListener
 import app.playlist.PlaylistViewHolder
-import prompts.ProgressDialog
-import purchases.BillingFlowParamsBuilder
-import app.billing.TypedWrapper
+import com.android.billingclient.api.QueryProductDetailsParams
 import app.adapters.CastAdapter2
 import app.adapters.ChannelListState
 import streams.ListenerDispatcher
@@ -73,9 +68,16 @@ import app.adapters.MovieAdapter
 import app.adapters.PackAdapter
 import app.adapters.SeasonLoader
 import app.adapters.StreamOptionsSheet
-import support.BillingClientWrapper
-import tasks.ChainTask
+import billing.BillingClientWrapper
 import app.settings.ui.CancelDialogData
+/* No longer used: the library calls they stood for are written directly, or their branches are left out below:
+import collections.CollectionUtils
+import com.google.android.material.snackbar.Snackbar
+import functions.AdLoadCallback
+import prompts.ProgressDialog
+import app.billing.TypedWrapper
+import tasks.ChainTask
+*/
 
 /**
  * Click listener shared by many screens; [clickKind] selects the action and
@@ -95,8 +97,10 @@ class ClickDispatcher(
                 AppUtils.requestStoragePermission(context, EpisodeClickCallback(holder, view, episode))
             }
             1 -> {
+                /* Left out (README): kind 1 copies PermissionX's reason-dialog button (dismiss, then ChainTask goes on); ChainTask is internal to PermissionX
                 (target as ProgressDialog).dismiss()
                 (payload as ChainTask).proceed()
+                */
             }
             2 -> {
                 val adapter = target as CatchupAdapter
@@ -109,7 +113,9 @@ class ClickDispatcher(
                 )
             }
             3 -> {
+                /* Left out (README): kind 3 copies Snackbar's action click; dispatchDismiss is protected
                 Snackbar.a(target as Snackbar, payload as View.OnClickListener, view)
+                */
             }
             4 -> {
                 when (target as String?) {
@@ -119,7 +125,7 @@ class ClickDispatcher(
                             MovieCategoryInfoActivity::class.java,
                             IntentExtra(
                                 "",
-                                Category.new("-30", "All", 1).toBundle()
+                                Category.new_("-30", "All", 1).toBundle()
                             ),
                             IntentExtra("open_search", true)
                         )
@@ -130,7 +136,7 @@ class ClickDispatcher(
                             SeriesCategoryInfoActivity::class.java,
                             IntentExtra(
                                 "",
-                                Category.new("-30", "All", 2).toBundle()
+                                Category.new_("-30", "All", 2).toBundle()
                             ),
                             IntentExtra("open_search", true)
                         )
@@ -141,7 +147,7 @@ class ClickDispatcher(
                             TvsCategoryInfoActivity::class.java,
                             IntentExtra(
                                 "",
-                                Category.new("-30", "All", 3).toBundle()
+                                Category.new_("-30", "All", 3).toBundle()
                             ),
                             IntentExtra("open_search", true)
                         )
@@ -152,21 +158,21 @@ class ClickDispatcher(
                 AppUtils.startActivityFromFragment(
                     target as MoviesFragment,
                     MovieCategoryInfoActivity::class.java,
-                    IntentExtra("", ((payload as IntentExtra).value as Category).toBundle())
+                    IntentExtra("", ((payload as IntentExtra<*, *>).first as Category).toBundle())
                 )
             }
             6 -> {
                 AppUtils.startActivityFromFragment(
                     target as SeriesFragment,
                     SeriesCategoryInfoActivity::class.java,
-                    IntentExtra("", ((payload as IntentExtra).value as Category).toBundle())
+                    IntentExtra("", ((payload as IntentExtra<*, *>).first as Category).toBundle())
                 )
             }
             7 -> {
                 AppUtils.startActivityFromFragment(
                     target as TvFragment,
                     TvsCategoryInfoActivity::class.java,
-                    IntentExtra("", ((payload as IntentExtra).value as Category).toBundle())
+                    IntentExtra("", ((payload as IntentExtra<*, *>).first as Category).toBundle())
                 )
             }
             8 -> {
@@ -216,7 +222,7 @@ class ClickDispatcher(
             }
             12 -> {
                 val adapter = target as PackAdapter
-                adapter.listener(payload as String)
+                adapter.listener?.invoke(payload as String)
             }
             13 -> {
                 val holder = target as RecyclerView.ViewHolder
@@ -304,24 +310,24 @@ class ClickDispatcher(
                 val bm = (target as AboutPackActivity).billingManager
                 if (bm != null) {
                     val sku = (payload as Pack).sku!!
-                    val wrapper = BillingClientWrapper(17, false)
-                    val builder = BillingFlowParamsBuilder()
-                    builder.productId = sku
-                    builder.productType = "subs"
-                    wrapper.setProductList(ListFactory.listOf(builder.build()))
-                    bm.queryProducts(TypedWrapper(wrapper))
+                    val wrapper = QueryProductDetailsParams.newBuilder()
+                    val builder = QueryProductDetailsParams.Product.newBuilder()
+                    builder.setProductId(sku)
+                    builder.setProductType("subs")
+                    wrapper.setProductList(listOf(builder.build()))
+                    bm.queryProductDetailsAsync(wrapper.build())
                 }
             }
             17 -> {
                 val bm = (target as AboutPackInAppActivity).billingManager
                 if (bm != null) {
                     val sku = (payload as Pack).sku!!
-                    val wrapper = BillingClientWrapper(17, false)
-                    val builder = BillingFlowParamsBuilder()
-                    builder.productId = sku
-                    builder.productType = "inapp"
-                    wrapper.setProductList(ListFactory.listOf(builder.build()))
-                    bm.queryProducts(TypedWrapper(wrapper))
+                    val wrapper = QueryProductDetailsParams.newBuilder()
+                    val builder = QueryProductDetailsParams.Product.newBuilder()
+                    builder.setProductId(sku)
+                    builder.setProductType("inapp")
+                    wrapper.setProductList(listOf(builder.build()))
+                    bm.queryProductDetailsAsync(wrapper.build())
                 }
             }
             18 -> {
@@ -337,13 +343,10 @@ class ClickDispatcher(
             }
             20 -> {
                 val dialog = ImageListFragment()
-                val seasons = CollectionUtils.toList(target as Set<*>)
+                val seasons = (target as Set<*>).toList()
                 val seasonAdapter = dialog.adapter
-                CoroutineLauncher.launchJob(
-                    CoroutineLauncher.createScope(MainDispatcher.dispatcher),
-                    null,
-                    SeasonLoader(seasonAdapter, seasons, null),
-                    3
+                CoroutineScope(Dispatchers.Main).launch(
+                    block = SeasonLoader(seasonAdapter, seasons, null)
                 )
                 val activity = payload as SeriesInfoActivity
                 seasonAdapter.listener = ListenerDispatcher(2, activity, dialog)
@@ -352,7 +355,7 @@ class ClickDispatcher(
                 }
             }
             21 -> {
-                ((target as CatchupAdapter2).stream as AdLoadCallback).invoke(payload as Category)
+                ((target as CatchupAdapter2).stream as (Category) -> Unit).invoke(payload as Category)
             }
             22 -> {
                 val context = target as ParentAuthenticateActivity

@@ -1,15 +1,17 @@
 package app.adapter
 
-import android.os.Messenger
-import android.text.TextUtils
 import android.widget.ImageView
-import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadedV2Activity
 import com.evrevo.xtreamplayeranddownloader.home.MainActivityLand
 import com.evrevo.xtreamplayeranddownloader.radio.RadioPlayerActivity
 import com.evrevo.xtreamplayeranddownloader.settings.TvSettingsActivity
+/* Used only by the branches left out below:
+import android.os.Messenger
+import android.text.TextUtils
+import androidx.work.impl.workers.ConstraintTrackingWorker
 import java.lang.ref.ReferenceQueue
 import java.util.Collections
+*/
 
 /**
  * arg picks the branch, and obj must have the type that branch casts to, or run() throws
@@ -27,6 +29,7 @@ class DeferredActionRunnable(obj: Any?, arg: Int) : Runnable {
                 // removed from the handler.
                 obj1.handler.postDelayed(this, 3000)
             }
+            /* Left out (README): kinds 1 to 3 copy an obfuscated view's invalidate runnable, Glide's RequestManager connectivity re-add and WorkManager's ConstraintTrackingWorker.setupAndRunConstraintTrackingWork; all private
             1 -> (obj1 as b6.a_2).invalidate()
             2 -> (obj1 as com.bumptech.glide.n_2).f.a(obj1)
             3 -> {
@@ -76,6 +79,7 @@ class DeferredActionRunnable(obj: Any?, arg: Int) : Runnable {
                     }
                 }
             }
+            */
             4 -> {
                 val home = obj1 as MainActivityLand
                 // Rescheduling stops once the activity is finishing or destroyed. While it is
@@ -87,6 +91,7 @@ class DeferredActionRunnable(obj: Any?, arg: Int) : Runnable {
                     home.handler.postDelayed(this, 10000)
                 }
             }
+            /* Left out (README): kinds 5 to 8 copy Play Billing's service-connection internals, appcompat's ToolbarActionBar menu invalidator, MediaBrowserServiceCompat's unbind runnable and DrawableContainerCompat's animation runnable; none is public
             5 -> {
                 val obj = obj1 as e2.q_2
                 obj.f.a = 0
@@ -121,6 +126,7 @@ class DeferredActionRunnable(obj: Any?, arg: Int) : Runnable {
                 parent9.a(true)
                 parent9.invalidateSelf()
             }
+            */
             9 -> {
                 val radio = obj1 as RadioPlayerActivity
                 // Same as branch 4, but the loop also ends once the activity is not in landscape.
@@ -137,6 +143,7 @@ class DeferredActionRunnable(obj: Any?, arg: Int) : Runnable {
                 android.os.Process.setThreadPriority(10)
                 (obj1 as Runnable).run()
             }
+            /* Left out (README): kind 11 copies Glide's ActiveResources reference-queue cleaner; internal to Glide
             11 -> {
                 val parent11 = obj1 as X1.h_2
                 // Blocks on the reference queue and never returns. An interrupt is re-flagged and
@@ -149,6 +156,7 @@ class DeferredActionRunnable(obj: Any?, arg: Int) : Runnable {
                     }
                 }
             }
+            */
             12 -> {
                 val tv = obj1 as TvSettingsActivity
                 if (!tv.isFinishing && !tv.isDestroyed) {
@@ -158,7 +166,9 @@ class DeferredActionRunnable(obj: Any?, arg: Int) : Runnable {
                     tv.handler.postDelayed(this, 10000)
                 }
             }
+            /* Left out (README): the default copies a billing-library runnable (F1.b); internal
             else -> (obj1 as F1.b_2).c()
+            */
         }
     }
 }

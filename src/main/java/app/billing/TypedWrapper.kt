@@ -1,5 +1,12 @@
 package app.billing
 
+import android.content.Context
+import android.media.AudioAttributes
+import android.net.Uri
+import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
+import android.view.inputmethod.InputMethodManager
+/* Used only by the parts left out below:
 import app.billingapi.BillingResponse
 import app.billingclient.BillingClientWrapper
 import app.codec.BufferCryptoInfo
@@ -40,21 +47,15 @@ import android.content.ClipData
 import android.content.ClipDescription
 import android.content.ContentProviderClient
 import android.content.ContentResolver
-import android.content.Context
 import android.content.res.Resources
 import android.database.Cursor
-import android.media.AudioAttributes
 import android.media.MediaCodec
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.RemoteException
 import android.util.Log
 import android.view.ContentInfo
 import android.view.MenuItem
-import android.view.View
-import android.view.accessibility.AccessibilityNodeInfo
-import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.activity.result.b_2
 import androidx.appcompat.view.menu.k_2
@@ -66,8 +67,6 @@ import androidx.core.view.g_2
 import androidx.lifecycle.O_2
 import androidx.lifecycle.V_2
 import androidx.lifecycle.Y_2
-import androidx.media.AudioAttributesImpl
-import androidx.media.AudioAttributesImplApi21
 import com.android.billingclient.api.ProxyBillingActivity
 import com.bumptech.glide.load.data.e_2
 import com.google.android.gms.internal.play_billing.zzai
@@ -77,10 +76,16 @@ import java.util.Collections
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 import billing.BillingUpdatesListener
+import androidx.media.AudioAttributesImpl
+import androidx.media.AudioAttributesImplApi21
+*/
 
 /** Multi-purpose adapter; [kind] selects which role [target] plays. */
+open class TypedWrapper {
+/* Left out (README): the interfaces below are library internals (see the members left out further down):
 open class TypedWrapper : InputBufferEnqueuer, ProviderQuery, StreamObserver, StreamFunction, d_2, b_2, Y_2, y_2,
     k_2, CueTimeline, LoaderFactory, FetcherFactory {
+*/
     companion object {
         @JvmStatic
         fun createCollectionInfo(
@@ -114,6 +119,7 @@ open class TypedWrapper : InputBufferEnqueuer, ProviderQuery, StreamObserver, St
         this.target = target
     }
 
+    /* Left out (README): copies of library internals: Glide model-loader factories and fetchers, Rx observer/zip callbacks, MediaCodec buffer adapter, ContentInfoCompat's API-31 builder, ProxyBillingActivity's result callback, ViewModel initializer factory, appcompat menu-presenter callbacks, single-cue timeline; callers use the libraries' public entry points (ContentInfoCompat.Builder, ViewModelProvider, Glide, MediaCodec), and these internals have none
     /**
      * Kinds 26, 27 and 28 have their own loaders. Every other kind falls through and needs target
      * to be a TaggedHolder.
@@ -309,11 +315,15 @@ open class TypedWrapper : InputBufferEnqueuer, ProviderQuery, StreamObserver, St
             windowCallback.onMenuOpened(108, menu)
         }
     }
+    */
 
+    /* Left out (README): copies media-compat's AudioAttributesCompat builder step; AudioAttributesImplApi21's constructor is package-private (callers use AudioAttributesCompat.Builder)
     fun buildAudioAttributes(): AudioAttributesImpl {
         return AudioAttributesImplApi21((target as AudioAttributes.Builder).build())
     }
+    */
 
+    /* Left out (README): single-cue timeline and a connection pool's route set (media3 and okhttp internals)
     override fun cues(timeUs: Long): List<*> {
         // Returns an empty list before time 0 and the whole list from 0 on, matching the single
         // event at time 0.
@@ -328,6 +338,7 @@ open class TypedWrapper : InputBufferEnqueuer, ProviderQuery, StreamObserver, St
         @Suppress("UNCHECKED_CAST")
         (target as LinkedHashSet<NetworkRoute?>).remove(entry)
     }
+    */
 
     fun hideKeyboard() {
         val view = (target as View?) ?: return
@@ -335,6 +346,7 @@ open class TypedWrapper : InputBufferEnqueuer, ProviderQuery, StreamObserver, St
             .hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    /* Left out (README): more of the same roles (ContentInfoCompat builder extras, MediaCodec adapter, Play Billing setup listener internals)
     override fun setExtras(bundle: Bundle?) {
         ContentInfoBuilders.setExtras(target as ContentInfo.Builder, bundle)
     }
@@ -359,6 +371,7 @@ open class TypedWrapper : InputBufferEnqueuer, ProviderQuery, StreamObserver, St
             (wrapper.purchaseUpdateListener as BillingUpdatesListener?)?.p()
         }
     }
+    */
 
     fun setUsage2(usage: Int): TypedWrapper {
         // Usage 16 is mapped to 12 before it reaches the builder.
@@ -371,6 +384,7 @@ open class TypedWrapper : InputBufferEnqueuer, ProviderQuery, StreamObserver, St
         return setUsage2(usage)
     }
 
+    /* Left out (README): WindowInsetsControllerCompat's show-keyboard runnable (callers use the public WindowInsetsControllerCompat.show(ime())) and the constructors of the roles above
     fun requestViewFocus() {
         val root = (target as View?) ?: return
         var view: View?
@@ -419,6 +433,7 @@ open class TypedWrapper : InputBufferEnqueuer, ProviderQuery, StreamObserver, St
             target = EpgDownloadCallback(uri, false, description, linkUri)
         }
     }
+    */
 
     constructor(context: Context, uri: Uri) {
         kind = 5
@@ -426,6 +441,7 @@ open class TypedWrapper : InputBufferEnqueuer, ProviderQuery, StreamObserver, St
         target = context.contentResolver.acquireUnstableContentProviderClient(uri)
     }
 
+    /* Left out (README): constructors of the roles above (ContentInfo builder, connection pools, media3 options)
     constructor(clip: ClipData, flags: Int) {
         kind = 14
         target = ContentInfoBuilders.newBuilder(clip, flags)
@@ -452,4 +468,5 @@ open class TypedWrapper : InputBufferEnqueuer, ProviderQuery, StreamObserver, St
             else -> target = AtomicLong()
         }
     }
+    */
 }

@@ -2,27 +2,40 @@ package app.callbacks
 
 import android.content.ClipData
 import android.content.Context
-import android.graphics.Canvas
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
-import androidx.appcompat.widget.A_2
-import androidx.core.view.U
-import androidx.core.view.d_2
-import androidx.core.view.e_2
-import androidx.core.view.g_2
-import app.common.IntentExtra
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.ContentInfoCompat
+import kotlin.Pair as IntentExtra
 import app.dialogs.AlertDialogBuilder
 import app.dialogs.DialogActionListener
-import app.files.SinkCallback
 import app.tasks.InflaterHelper
-import app.inputmethod.ContentInfoImpl
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import com.permissionx.guolindev.callback.RequestCallback as ListCallback
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback as PickerCallback
+import com.permissionx.guolindev.request.ForwardScope as PickerScope
+import app.rx.FileCallback
+import app.ui.AppUtils
+import app.ui.DialogUtils
+import com.evrevo.xtreamplayeranddownloader.home.MainActivityLand
+import com.evrevo.xtreamplayeranddownloader.infos.MovieInfoActivity
+import com.evrevo.xtreamplayeranddownloader.multiscreen.MultiScreenActivity
+import com.evrevo.xtreamplayeranddownloader.settings.TvSettingsActivity
+import com.evrevo.xtreamplayeranddownloader.start.LoginOptionsActivity
+import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
+import org.videolan.libvlc.MediaPlayer
+import java.io.File
+import java.util.ArrayList
+/* Used only by the parts left out below:
+import android.graphics.Canvas
+import androidx.core.view.e_2
+import androidx.core.view.g_2
+import app.files.SinkCallback
 import app.observers.ObserverCallback
-import app.picker.ListCallback
-import app.picker.PickerCallback
-import app.picker.scope.PickerScope
 import app.player.analytics.EventTime
 import app.player.analytics.MetricsListener
 import app.player.common.ExtraKey
@@ -38,23 +51,14 @@ import app.player.trackselection.TrackSource
 import app.player.ui.ViewInfo
 import app.player.util.ExoCallback
 import app.player.util.PlayerCallback
-import app.rx.FileCallback
 import app.rx.FlowEmitter
 import app.rx.SuccessEmitter
 import app.rx.functions.EmitterCallback
 import app.rx.functions.FlowCallback
 import app.rx.functions.ResultCallback
 import app.rx.internal.FlowEmitterImpl
-import app.ui.AppUtils
-import app.ui.DialogUtils
 import app.billing.TypedWrapper
-import com.evrevo.xtreamplayeranddownloader.home.MainActivityLand
-import com.evrevo.xtreamplayeranddownloader.infos.MovieInfoActivity
-import com.evrevo.xtreamplayeranddownloader.multiscreen.MultiScreenActivity
 import com.evrevo.xtreamplayeranddownloader.services.MyRefreshService
-import com.evrevo.xtreamplayeranddownloader.settings.TvSettingsActivity
-import com.evrevo.xtreamplayeranddownloader.start.LoginOptionsActivity
-import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
 import com.google.android.datatransport.Transport
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
@@ -80,15 +84,17 @@ import com.google.firebase.inject.Provider
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
-import org.videolan.libvlc.MediaPlayer
-import java.io.File
-import java.util.ArrayList
+*/
 
 /** Shared callback implementation; [kind] selects what each callback does with [target]. */
+class MultiCallbackAdapter : PickerCallback, FileCallback, DialogActionListener, ListCallback {
+/* Left out (README): the other interfaces are library internals (media3 track and listener-set callbacks, Firebase in-app messaging, datatransport, crashlytics, material canvas); see the methods left out below:
 class MultiCallbackAdapter : TrackFactory, PickerCallback, FileCallback, MetricsLoggerClient.EngagementMetricsLoggerInterface,
     SynchronizationGuard.CriticalSection<Any?>, CanvasCompat.CanvasOperation, Deferred.DeferredHandler<Any?>, ResultCallback,
     FlowCallback, EmitterCallback, OnSuccessListener<Any?>,
     DialogActionListener, SinkCallback, ListCallback, ObserverCallback, PlayerCallback, ExoCallback {
+*/
+    /* Left out (README): the EventTime constructor serves media3's analytics collector (DispatchTask kind 5, left out)
     /**
      * eventTime is discarded. Only target and kind are kept.
      */
@@ -97,6 +103,7 @@ class MultiCallbackAdapter : TrackFactory, PickerCallback, FileCallback, Metrics
         target: Any?,
         kind: Int
     ) : this(target, kind)
+    */
 
     private val target: Any?
     private val kind: Int
@@ -105,6 +112,7 @@ class MultiCallbackAdapter : TrackFactory, PickerCallback, FileCallback, Metrics
         this.target = target
     }
 
+    /* Left out (README): accept and createTracks copy Firebase in-app messaging and media3 Tracks internals; in-app messaging is not served and the media3 ones are private
     override fun accept(obj: Any?) {
         // Only kinds 10 and 13 are matched explicitly. Every other kind treats target as a
         // TestDeviceHelper.
@@ -144,18 +152,19 @@ class MultiCallbackAdapter : TrackFactory, PickerCallback, FileCallback, Metrics
         }
         return builder.build()
     }
+    */
 
-    override fun showPicker(pickerScope: PickerScope, list: ArrayList<*>?) {
+    override fun onForwardToSettings(pickerScope: PickerScope, list: List<String>) {
         // A null target throws before any dialog is shown. The three strings are looked up again
         // on every call.
         val context = this.target as Context?
-        pickerScope.showRequestDialog(
+        pickerScope.showForwardToSettingsDialog(
             list, context!!.getString(2131951949),
             context.getString(2131952200), context.getString(2131951702)
         )
     }
 
-    public override fun onResult(granted: Boolean, list: ArrayList<*>?, list2: ArrayList<*>?) {
+    public override fun onResult(granted: Boolean, list: List<String>, list2: List<String>) {
         // Only a denial is handled, and the message appears only when the activity allows
         // messages. A grant does nothing here.
         if (!granted) {
@@ -189,6 +198,7 @@ class MultiCallbackAdapter : TrackFactory, PickerCallback, FileCallback, Metrics
         }
     }
 
+    /* Left out (README): execute copies datatransport's WorkInitializer/ClientHealthMetricsStore lambdas; no public API
     override fun execute(): Any? {
         // Kind 6 loads client metrics, and every other kind runs the WorkInitializer call.
         return when (this.kind) {
@@ -196,11 +206,11 @@ class MultiCallbackAdapter : TrackFactory, PickerCallback, FileCallback, Metrics
             else -> WorkInitializer.a(this.target as WorkInitializer?)
         }
     }
+    */
 
     override fun onAction(alertDialogBuilder: AlertDialogBuilder) {
         when (this.kind) {
-            17 -> MainActivityLand.onExitConfirmed(
-                this.target as MainActivityLand?,
+            17 -> (this.target as MainActivityLand).onExitConfirmed(
                 alertDialogBuilder
             )
 
@@ -227,14 +237,15 @@ class MultiCallbackAdapter : TrackFactory, PickerCallback, FileCallback, Metrics
                 )
                 val tvSettingsActivity = this.target as TvSettingsActivity?
                 AppUtils.startActivityWithExtras(
-                    tvSettingsActivity,
+                    tvSettingsActivity!!,
                     MultiScreenActivity::class.java,
-                    extras
+                    *extras
                 )
             }
         }
     }
 
+    /* Left out (README): test, onSelect and handle copy Firebase in-app messaging, media3 track-selector and crashlytics deferred-proxy internals; no public API
     override fun test(obj: Any?): Boolean {
         // Any kind other than 11 casts target to String, so it must hold that value and not a
         // client object.
@@ -261,9 +272,10 @@ class MultiCallbackAdapter : TrackFactory, PickerCallback, FileCallback, Metrics
         RemoteConfigDeferredProxy
             .a(this.target as CrashlyticsRemoteConfigListener?, provider)
     }
+    */
 
     fun commitContent(
-        contentInfo: TypedWrapper?,
+        contentInfo: InputContentInfoCompat?,
         flags: Int,
         bundle: Bundle?
     ): Boolean {
@@ -273,7 +285,7 @@ class MultiCallbackAdapter : TrackFactory, PickerCallback, FileCallback, Metrics
         // A failed request logs and returns false before anything is committed.
         if (sdkInt >= 25 && (flags and 1) != 0) {
             try {
-                (contentInfo!!.target as ContentInfoImpl?)!!.requestPermission()
+                contentInfo!!.requestPermission()
             } catch (e: Exception) {
                 Log.w(
                     "InputConnectionCompat", "Can't insert content from IME; requestPermission() failed",
@@ -281,7 +293,7 @@ class MultiCallbackAdapter : TrackFactory, PickerCallback, FileCallback, Metrics
                 )
                 return false
             }
-            val parcelable = (contentInfo!!.target as ContentInfoImpl?)!!.unwrap() as Parcelable?
+            val parcelable = contentInfo.unwrap() as Parcelable?
             if (bundle == null) {
                 bundle = Bundle()
             } else {
@@ -293,28 +305,29 @@ class MultiCallbackAdapter : TrackFactory, PickerCallback, FileCallback, Metrics
         }
         // A null contentInfo throws here on every API level, even when the permission step was
         // skipped.
-        val impl = (contentInfo!!.target as ContentInfoImpl?)!!
+        val impl = contentInfo!!
         val clipData: ClipData = ClipData(
             impl.getDescription(),
             ClipData.Item(impl.getContentUri()))
-        val builder: d_2
+        val builder: ContentInfoCompat.Builder
         // Both branches seed their builder with the same clip and the same value 2. Only the
         // builder type depends on the API level.
         if (sdkInt >= 31) {
-            builder = TypedWrapper(clipData, 2)
+            builder = ContentInfoCompat.Builder(clipData, 2)
         } else {
-            val compatBuilder = e_2()
+            val compatBuilder = ContentInfoCompat.Builder(clipData, 2)
             builder = compatBuilder
-            compatBuilder.d = clipData
-            compatBuilder.f = 2
+            compatBuilder.setClip(clipData)
+            compatBuilder.setSource(2)
         }
-        builder.h(impl.getLinkUri())
+        builder.setLinkUri(impl.getLinkUri())
         builder.setExtras(bundle)
-        val info: g_2 = builder.build()
-        // Returns true only when U.o gives back null for the built content.
-        return U.o(this.target as A_2?, info) == null
+        val info: ContentInfoCompat = builder.build()
+        // Returns true only when performReceiveContent gives back null (all content taken).
+        return ViewCompat.performReceiveContent(this.target as View, info) == null
     }
 
+    /* Left out (README): invoke and the rest copy media3 ListenerSet events, Firebase in-app messaging streams and material's MaskableFrameLayout canvas op; none has a public API (onPause only read its target's class)
     override fun invoke(t: Any?) {
         when (this.kind) {
             24 -> (t as TrackSelectorResult?)!!.onCacheKey(this.target as CacheKey?)
@@ -357,4 +370,5 @@ class MultiCallbackAdapter : TrackFactory, PickerCallback, FileCallback, Metrics
     override fun run(canvas: Canvas) {
         MaskableFrameLayout.b(this.target as MaskableFrameLayout?, canvas)
     }
+    */
 }

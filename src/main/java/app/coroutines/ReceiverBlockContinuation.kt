@@ -1,5 +1,6 @@
 package app.coroutines
 
+/* Left out (README): copy of kotlin's createCoroutineUnintercepted wrapper; its base RestrictedContinuationImpl is internal to the stdlib
 import coroutine.base.RestrictedContinuationBase
 import coroutine.context.Continuation2
 import results.ResultChecks
@@ -33,3 +34,4 @@ class ReceiverBlockContinuation(
         return block.invoke(receiver, this)
     }
 }
+*/

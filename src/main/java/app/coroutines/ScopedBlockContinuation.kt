@@ -1,5 +1,6 @@
 package app.coroutines
 
+/* Left out (README): copy of kotlin's createCoroutineUnintercepted wrapper; its base ContinuationImpl is internal to the stdlib
 import coroutine.base.ContinuationBase
 import coroutine.context.Continuation2
 import coroutine.context.ExecutionContext
@@ -37,3 +38,4 @@ class ScopedBlockContinuation(
         return block.invoke(receiver, this)
     }
 }
+*/

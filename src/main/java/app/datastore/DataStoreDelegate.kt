@@ -1,5 +1,6 @@
 package app.datastore
 
+/* Left out (README): copy of datastore-preferences' PreferenceDataStoreSingletonDelegate; its DataStoreImpl and file producer are internal (the public entry is preferencesDataStore(name))
 import android.content.Context
 import corruption.ErrorCallbackAdapter
 import kotlinx.coroutines.CoroutineScope
@@ -55,3 +56,4 @@ class DataStoreDelegate(
         }
     }
 }
+*/

@@ -50,7 +50,6 @@ import com.evrevo.xtreamplayeranddownloader.start.AddApiActivity
 import com.evrevo.xtreamplayeranddownloader.start.AddUrlActivity
 import com.evrevo.xtreamplayeranddownloader.start.LoginOptionsActivity
 import com.evrevo.xtreamplayeranddownloader.start.MyPlaylistsActivity
-import com.google.android.material.datepicker.MaterialDatePicker
 
 import egcodes.com.speedtest.MainActivity
 
@@ -61,6 +60,9 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import java.util.regex.Pattern
 import android.app.Dialog
+/* Used only by the branch left out below:
+import com.google.android.material.datepicker.MaterialDatePicker
+*/
 
 /**
  * Click listener shared by many screens: [action] selects the handler and [target] is the object it acts on.
@@ -111,7 +113,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 val downloadedV2Activity = target as DownloadedV2Activity
                 downloadedV2Activity.onBackPressed()
             }
+            /* Left out (README): kind 9 copies MaterialDatePicker's header-toggle click; that handler is private
             9 -> MaterialDatePicker.e(target as MaterialDatePicker<*>, view)
+            */
             10 -> {
                 val homeFragment2 = target as HomeFragment
                 homeFragment2.prefs.prefs.edit().putBoolean("isEasyUi", true)
@@ -123,7 +127,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             11 -> {
                 val mainActivity = target as com.evrevo.xtreamplayeranddownloader.home.MainActivity
-                val drawer = mainActivity.bindingWrapper.contentView as DrawerLayout
+                val drawer = mainActivity.bindingWrapper.rootContainer as DrawerLayout
                 // Throws IllegalArgumentException when no drawer has the start gravity
                 drawer.openDrawer(GravityCompat.START)
             }
@@ -169,7 +173,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                     prefs2.prefs.edit().putString("parentEmail", text)
                         .apply()
                     val context = parentPinFragment.getContext()
-                    CoroutineScope(Dispatchers.Main).launch(block = ShowToastResourceTask(context, R.string.saved, null))
+                    CoroutineScope(Dispatchers.Main).launch(block = ShowToastResourceTask(context, R.string.saved, null) as suspend CoroutineScope.() -> Unit)
                 } else {
                     (parentPinFragment.binding.extraHolder as EditText).setError(
                         parentPinFragment.getString(R.string.error_email)
@@ -185,19 +189,19 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 val text2 = (parentPasswordFragment.binding.rootContainer as EditText).getText().toString()
                 if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text3) || TextUtils.isEmpty(text2)) {
                     val context2 = view.context
-                    CoroutineScope(Dispatchers.Main).launch(block = ShowToastResourceTask(context2, R.string.all_fields_required, null))
+                    CoroutineScope(Dispatchers.Main).launch(block = ShowToastResourceTask(context2, R.string.all_fields_required, null) as suspend CoroutineScope.() -> Unit)
                 } else if (pass != text) {
                     val context3 = view.context
-                    CoroutineScope(Dispatchers.Main).launch(block = ShowToastResourceTask(context3, R.string.old_password_incorrect, null))
+                    CoroutineScope(Dispatchers.Main).launch(block = ShowToastResourceTask(context3, R.string.old_password_incorrect, null) as suspend CoroutineScope.() -> Unit)
                 } else if (text3 != text2) {
                     val context4 = view.context
-                    CoroutineScope(Dispatchers.Main).launch(block = ShowToastResourceTask(context4, R.string.new_passwords_not_match, null))
+                    CoroutineScope(Dispatchers.Main).launch(block = ShowToastResourceTask(context4, R.string.new_passwords_not_match, null) as suspend CoroutineScope.() -> Unit)
                 } else {
                     val prefs = parentPasswordFragment.prefs
                     prefs.prefs.edit().putString("parentPass", text3)
                         .apply()
                     val context5 = view.context
-                    CoroutineScope(Dispatchers.Main).launch(block = ShowToastResourceTask(context5, R.string.password_changed, null))
+                    CoroutineScope(Dispatchers.Main).launch(block = ShowToastResourceTask(context5, R.string.password_changed, null) as suspend CoroutineScope.() -> Unit)
                     (parentPasswordFragment.binding.extraHolder as EditText).getText().clear()
                     (parentPasswordFragment.binding.newPasswordView as EditText).getText().clear()
                     (parentPasswordFragment.binding.rootContainer as EditText).getText().clear()
@@ -253,7 +257,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         int2 = 0
                     }
                     val playlist = Playlist(int2, obj, "", "", "", url, 3, false)
-                    CoroutineScope(Dispatchers.IO).launch(block = UrlCheckCoroutine(url, add1StreamActivity, playlist, null))
+                    CoroutineScope(Dispatchers.IO).launch { UrlCheckCoroutine(url, add1StreamActivity, playlist).check() }
                 }
             }
             26 -> {

@@ -11,10 +11,10 @@ import app.adapters.PlayerOptionsAdapter
 import app.adapters.StreamOptionsSheet
 import app.catchup.CatchupAdapter
 import app.cast.CastUtils
-import app.concurrent.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
 import app.databinding.CountryItemBinding
-import app.extras.IntentExtra
-import app.mainthread.MainDispatcher
+import kotlin.Pair as IntentExtra
+import kotlinx.coroutines.Dispatchers
 import app.player.PlayerLauncher
 import app.player.PlayerLauncher2
 import app.ui.AppUtils
@@ -42,6 +42,7 @@ import egcodes.com.speedtest.MainActivity
 import java.text.DecimalFormat
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 import unnamed.EpisodesAdapter
 
 /**
@@ -196,7 +197,7 @@ class ActionClickListener2(
                     val toastText = view.context.getString(R.string.CHROMECAST_CONNECTING)
                     // While the session is still connecting, a toast is shown on the main
                     // dispatcher and nothing plays.
-                    CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcher.dispatcher), null, ShowToastTask(context, toastText, null), 3)
+                    CoroutineScope(Dispatchers.Main).launch(block = ShowToastTask(context, toastText, null) as suspend CoroutineScope.() -> Unit)
                 } else {
                     val viewHolder = extra as RecyclerView.ViewHolder
                     val position = viewHolder.adapterPosition

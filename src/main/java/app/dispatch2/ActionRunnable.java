@@ -1,68 +1,67 @@
 package app.dispatch2;
 
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+import speedtest.PingResult;
+
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+/* Used only by the branches left out below:
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 import android.view.KeyEvent;
-
 import androidx.room.QueryInterceptorDatabase;
-
 import adapters.ErrorCallbackAdapter;
-
 import analytics.AnalyticsCollector;
 import analytics.QueueTracker;
-
 import app.callbacks.Dispatcher;
 import app.callbacks.Request;
 import app.callbacks.ResultCallback;
 import app.catchup.PlaybackHolder;
 import app.ui.listeners.PlaybackEntry;
-
 import billing.PurchaseQueryParams;
-
 import compat.ContextHelper;
-
 import events.ErrorListener;
 import events.EventTarget;
-
 import holders.TaggedValue;
-
 import loading.LoadCallback;
-
 import media.UserInfo;
-
 import player.PlayerHandle;
-
 import playback.PlaybackImpl;
 import playback.PlaybackListener;
-
 import query.QueryArgs;
-
-import speedtest.PingResult;
-
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.common.collect.ImmutableList;
-import com.google.common.util.concurrent.AsyncFunction;
-import com.google.common.util.concurrent.Futures;
-import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
-import com.google.common.util.concurrent.SettableFuture;
 import com.google.firebase.crashlytics.internal.common.Utils;
-
-import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
-
 import util.Util;
-
 import session.Command;
 import session.CommandResult;
 import session.CommandSet;
@@ -83,6 +82,9 @@ import session.SessionTokenInfo;
 import session.StateUpdate;
 import session.StateUpdater;
 import session.StubTask;
+*/
+
+
 
 /**
  * Packs many unrelated actions into one Runnable. The types of target, secondArg and payload
@@ -107,6 +109,7 @@ public final class ActionRunnable implements Runnable
     /**
      * The SessionServiceImpl argument is not stored. This constructor always builds kind 10.
      */
+    /* Left out (README): builds kind 10, a media3 MediaController.sendCustomCommand task (see below)
     public ActionRunnable(final SessionServiceImpl sessionServiceImpl, final PlayerController playerController, final String s, final Bundle bundle)
     {
         this.kind = 10;
@@ -114,6 +117,7 @@ public final class ActionRunnable implements Runnable
         this.secondArg = s;
         this.payload = bundle;
     }
+    */
 
     public final void run()
     {
@@ -137,6 +141,7 @@ public final class ActionRunnable implements Runnable
                 viewHolder.speedText.setText((CharSequence)(((DecimalFormat)secondArg).format(doubleValue) + " Mbps"));
                 return;
             }
+            /* Left out (README): kinds 1 to 5 copy media3 MediaSourceEventListener dispatch, emoji2's BackgroundDefaultLoader, Room's QueryInterceptorDatabase and crashlytics Utils internals; none has a public API
             case 1:
             {
                 final PlaybackEntry playbackEntry = (PlaybackEntry)target;
@@ -188,6 +193,7 @@ public final class ActionRunnable implements Runnable
                 Utils.e((Callable)target, (Executor)secondArg, (TaskCompletionSource)payload);
                 return;
             }
+            */
             case 6:
             {
                 final ListenableFuture listenableFuture = (ListenableFuture)target;
@@ -241,6 +247,7 @@ public final class ActionRunnable implements Runnable
                 }
                 return;
             }
+            /* Left out (README): kinds 7 to 14 and the default copy media3 internals (MediaSession/MediaController stubs, DefaultAnalyticsCollector queue tracker, MediaControllerImplBase, MediaNotificationManager); none has a public API
             case 7:
             {
                 final SettableFuture settableFuture = (SettableFuture)target;
@@ -447,6 +454,7 @@ public final class ActionRunnable implements Runnable
                 ((ErrorListener)secondArg).onError(eventTarget.index, eventTarget.request, (Exception)payload);
                 return;
             }
+            */
         }
     }
 }

@@ -1,19 +1,45 @@
 package app.dispatch2
 
 import app.adapters.CategoryAdapter
+import app.catchup.CatchupDummy
+import app.catchup.CatchupPagerAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import app.databinding.CardItemBinding
+import app.ui.SecondaryViewHolder
+import app.radioplayer.RadioPlayerListener
+import app.radio.StationsPlayerLoader
+import androidx.core.content.res.ResourcesCompat.FontCallback as FontRetrievalListener
+import com.evrevo.xtreamplayeranddownloader.catchup.ProgramsCatchupActivity
+import com.evrevo.xtreamplayeranddownloader.radio.RadioCatsActivity
+import com.evrevo.xtreamplayeranddownloader.radio.RadioPlayerActivity
+import com.evrevo.xtreamplayeranddownloader.radio.RadioStation
+import com.evrevo.xtreamplayeranddownloader.radio.StationsActivity
+import com.evrevo.xtreamplayeranddownloader.settings.LanguagesActivity
+import com.google.common.cache.RemovalListener
+import com.google.common.cache.RemovalNotification
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
+import android.graphics.Typeface
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import android.widget.Toast
+import androidx.viewpager.widget.ViewPager
+import egcodes.com.speedtest.MainActivity
+import java.util.Objects
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import androidx.media3.session.MediaController
+/* Used only by the branches left out above:
+import androidx.room.`MultiInstanceInvalidationClient$callback$1`
 import app.analytics.AnalyticsEventDummy
 import app.bridge.ActivityHolder
 import app.callbacks.MultiCallbackAdapter
 import app.callbacks.PlayerSourceHolder
 import app.callbacks.SeekSkippingTimeline
-import app.catchup.CatchupDummy
-import app.catchup.CatchupPagerAdapter
 import app.compat.TokenController
-import app.concurrent.CoroutineDispatchers
-import app.concurrent.CoroutineScopes
-import app.databinding.CardItemBinding
 import app.errors.PlaybackRateException
-import app.ui.SecondaryViewHolder
 import app.media.ReleasableRunnable
 import app.playback.PlaybackHolder
 import app.player.ArrayTimeline
@@ -24,8 +50,6 @@ import app.player.PlayerCore
 import app.player.PlayerEventRecord
 import app.player.SettingsEvent
 import app.player.UpdateInfo
-import app.radioplayer.RadioPlayerListener
-import app.radio.StationsPlayerLoader
 import app.renderer.PlaybackRecord
 import app.renderer.PlaybackRunnable
 import app.renderer.PlayerProvider
@@ -42,24 +66,13 @@ import app.support.DelayedInitRunnable
 import app.support.ErrorCallbackAdapter
 import app.timeline.MediaTimeline
 import app.timeline.PlayerSettings
-import app.ui.listeners.FontRetrievalListener
 import app.util.Checks
 import app.util.IntSupplier
 import app.video.VideoSurfaceHolder
 import app.youtube.PlaybackQuality
 import app.youtube.PlaybackState
 import app.youtube.YouTubePlayerWrapper
-import com.evrevo.xtreamplayeranddownloader.catchup.ProgramsCatchupActivity
-import com.evrevo.xtreamplayeranddownloader.radio.RadioCatsActivity
-import com.evrevo.xtreamplayeranddownloader.radio.RadioPlayerActivity
-import com.evrevo.xtreamplayeranddownloader.radio.RadioStation
-import com.evrevo.xtreamplayeranddownloader.radio.StationsActivity
-import com.evrevo.xtreamplayeranddownloader.settings.LanguagesActivity
-import com.google.common.cache.RemovalListener
 import com.google.common.cache.RemovalListeners
-import com.google.common.cache.RemovalNotification
-import com.google.common.util.concurrent.ListenableFuture
-import com.google.common.util.concurrent.SettableFuture
 import com.google.zxing.ResultMetadataType
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import android.app.job.JobParameters
@@ -70,7 +83,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.SurfaceTexture
-import android.graphics.Typeface
 import android.graphics.YuvImage
 import android.os.Build
 import android.os.Handler
@@ -79,23 +91,15 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
 import android.view.Surface
 import android.webkit.WebView
-import android.widget.Button
-import android.widget.FrameLayout
-import android.widget.RelativeLayout
-import android.widget.Toast
 import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
 import androidx.room.TransactionExecutor
-import androidx.viewpager.widget.ViewPager
-import egcodes.com.speedtest.MainActivity
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Random
 import java.util.Arrays
-import java.util.Objects
-import kotlin.jvm.internal.Ref
+*/
 
 /**
  * Runs one of several small tasks, picked by [eventType], on [owner] with [payload].
@@ -122,10 +126,11 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                 }
                 1 -> {
                     val fontRetrievalListener = owner as FontRetrievalListener
-                    val frlTypeface = payload as Typeface?
+                    val frlTypeface = payload as Typeface
                     fontRetrievalListener.onFontRetrieved(frlTypeface)
                 }
                 2 -> {
+                    /* Left out (README): copy of media3 ProgressiveMediaPeriod.setSeekMap; its fields have no public API
                     val sourceHolder = owner as PlayerSourceHolder
                     val newTimeline = payload as TimeSource?
                     // -9223372036854775807L marks an unset duration
@@ -172,8 +177,10 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                             }
                         }
                     }
+                    */
                 }
                 3 -> {
+                    /* Left out (README): copy of profileinstaller's installAfterDelay; writeInBackground is private
                     // API 28 and above use AsyncHandlerFactory on the main looper. Older levels
                     // fall back to a plain Handler.
                     val mainHandler =
@@ -185,8 +192,10 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     // falls between 5000 and 5999 ms.
                     val random = Random().nextInt(Math.max(1000, 1))
                     mainHandler.postDelayed(DelayedInitRunnable(payload as Context?, 0), (5000 + random).toLong())
+                    */
                 }
                 4 -> {
+                    /* Left out (README): copy of media3 ExoPlayerImpl internals (listener set, settings field); no public API
                     val playbackHolder = owner as PlaybackHolder
                     val playerImplListenerEvent = payload as PlayerSettings
                     val exoPlayerImpl = playbackHolder.listener.player
@@ -194,8 +203,10 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     // that read the player see the new value.
                     exoPlayerImpl.playerSettings = playerImplListenerEvent
                     exoPlayerImpl.listeners.sendEvent(25, SettingsEvent(playerImplListenerEvent))
+                    */
                 }
                 5 -> {
+                    /* Left out (README): copy of media3 ExoPlayerImpl analytics dispatch; no public API
                     val analytics = owner as PlaybackHolder
                     val playerEventRecord = payload as PlayerEventRecord
                     synchronized(playerEventRecord) {
@@ -214,8 +225,10 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                             27
                         )
                     )
+                    */
                 }
                 6 -> {
+                    /* Left out (README): copy of media3 SphericalGLSurfaceView surface swap; its fields are private
                     val videoSurfaceHolder = owner as VideoSurfaceHolder
                     // The old texture and surface are captured before being replaced. They are
                     // released only after every listener has been switched to the new surface, so
@@ -231,8 +244,10 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     }
                     previousSurfaceTexture?.release()
                     previousSurface?.release()
+                    */
                 }
                 7 -> {
+                    /* Left out (README): copy of zxing-android-embedded CaptureManager.returnResult; getBarcodeImagePath and closeAndFinish are not public
                     val holder = (owner as ErrorCallbackAdapter).delegate as BarcodeScanner
                     val returnBarcodeImagePath = holder.returnBarcodeImagePath
                     val barcodeResultHolder = payload as BarcodeResultHolder
@@ -363,8 +378,10 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     // The result is set before closing, so it is already in place when the
                     // activity finishes.
                     holder.closeAndFinish()
+                    */
                 }
                 8 -> {
+                    /* Left out (README): copy of android-youtube-player YouTubePlayerBridge callback; its owner field is private
                     val stateChange = owner as YouTubePlayerWrapper
                     val playbackRate = payload as PlaybackState?
                     val playerView = stateChange.playerView
@@ -373,22 +390,27 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     for (listener in playerView.getListeners()) {
                         listener.onPlaybackRateChange(playerView.getInstance(), playbackRate!!)
                     }
+                    */
                 }
                 9 -> {
+                    /* Left out (README): copy of android-youtube-player YouTubePlayerBridge callback; its owner field is private
                     val videoIdChange = owner as YouTubePlayerWrapper
                     val videoId = payload as String?
                     val playerView = videoIdChange.playerView
                     for (listener in playerView.getListeners()) {
                         listener.onVideoId(playerView.getInstance(), videoId!!)
                     }
+                    */
                 }
                 10 -> {
+                    /* Left out (README): copy of android-youtube-player YouTubePlayerBridge callback; its owner field is private
                     val qualityChange = owner as YouTubePlayerWrapper
                     val playbackQuality = payload as PlaybackQuality?
                     val playerView = qualityChange.playerView
                     for (listener in playerView.getListeners()) {
                         listener.onPlaybackQualityChange(playerView.getInstance(), playbackQuality!!)
                     }
+                    */
                 }
                 11 -> {
                     val holder = owner as ProgramsCatchupActivity
@@ -403,6 +425,7 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     }
                 }
                 12 -> {
+                    /* Left out (README): copy of android-youtube-player WebViewYouTubePlayer.setPlaybackRate (callers use the public YouTubePlayer.setPlaybackRate)
                     // The rate is chosen by the enum's position
                     (owner as WebView).loadUrl(
                         "javascript:setPlaybackRate(" + when ((payload as PlaybackState).ordinal) {
@@ -418,22 +441,28 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                             else -> throw PlaybackRateException(9)
                         }.toString() + ')'
                     )
+                    */
                 }
                 13 -> {
+                    /* Left out (README): copy of Room MultiInstanceInvalidationClient internals; package-private
                     `MultiInstanceInvalidationClient$callback$1`.N0(
                         owner as MultiInstanceInvalidationClient,
                         payload as Array<String?>
                     )
+                    */
                 }
                 14 -> {
+                    /* Left out (README): copy of Room TransactionExecutor internals; package-private
                     TransactionExecutor.a(owner as Runnable, payload as TransactionExecutor)
+                    */
                 }
                 15 -> {
+                    /* Left out (README): copy of datatransport JobInfoSchedulerService internals; no public API
                     JobInfoSchedulerService.a(owner as JobInfoSchedulerService, payload as JobParameters)
+                    */
                 }
                 16 -> {
-                    RemovalListeners.a(
-                        owner as RemovalListener<Any?, Any?>,
+                    (owner as RemovalListener<Any?, Any?>).onRemoval(
                         payload as RemovalNotification<Any?, Any?>
                     )
                 }
@@ -452,6 +481,7 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     }
                 }
                 18 -> {
+                    /* Left out (README): copy of a library's serial-executor task (ReleasableRunnable); its release() is internal
                     // r is released after s runs, whether s succeeds or throws, and then the
                     // failure is rethrown. A null s throws inside runCatching, so r is still
                     // released first.
@@ -463,24 +493,25 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     }.also { r.release() }
                         .onFailure { throw it }
                         .getOrThrow()
+                    */
                 }
                 19 -> {
                     RadioCatsActivity.DEFAULT_INDEX
-                    val player = (owner as DeferredPlayer).get() as MediaControllerBridge
+                    val player = (owner as ListenableFuture<*>).get() as MediaController
                     // Nothing is shown until the player has a current item. The container is
                     // cleared before the new card is added, so only one card is ever shown. Each
                     // run adds another listener.
-                    when (player.currentItem()) {
+                    when (player.currentMediaItem) {
                         null -> null
                         else -> {
                             val activity = payload as RadioCatsActivity?
                             val binding =
-                                CardItemBinding.inflate(
+                                CardItemBinding.inflateCard(
                                     activity!!.layoutInflater,
                                     activity.getBinding().playerContainer as FrameLayout
                                 )
                             (activity.getBinding().playerContainer as FrameLayout).removeAllViews()
-                            (activity.getBinding().playerContainer as FrameLayout).addView(binding.rootLayout as RelativeLayout)
+                            (activity.getBinding().playerContainer as FrameLayout).addView(binding.root as RelativeLayout)
                             activity.mediaController = player
                             activity.updateNowPlaying(
                                 player,
@@ -497,14 +528,14 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     }
                 }
                 20 -> {
-                    val ref = owner as DeferredPlayer
+                    val ref = owner as ListenableFuture<*>
                     val j = RadioPlayerActivity.DEFAULT_INDEX
                     Objects.toString(ref.get())
-                    val mediaController = ref.get() as MediaControllerBridge
+                    val mediaController = ref.get() as MediaController
                     val activity = payload as RadioPlayerActivity?
                     activity!!.mediaController = mediaController
-                    val handoffPlayer = ref.get() as MediaControllerBridge
-                    activity.connectMediaController(activity.mediaController!!)
+                    val handoffPlayer = ref.get() as MediaController
+                    activity.updateNowPlaying(activity.mediaController!!)
                     handoffPlayer.addListener(RadioPlayerListener(activity, 1))
                     if (activity.intent.getBooleanExtra("launchingWithIntentToPlay", false)) {
                         // Works on a copy, so later changes to StationsActivity.stationList do not
@@ -540,18 +571,13 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                             }
                             else -> {
                                 activity.setBufferingVisible(false)
-                                CoroutineScopes.launch(
-                                    CoroutineScopes.create(CoroutineDispatchers.background),
-                                    null,
-                                    StationsPlayerLoader(
-                                        activity,
+                                CoroutineScope(Dispatchers.IO).launch {
+                                    activity.StationsPlayerLoader(
                                         stationList,
                                         handoffPlayer,
-                                        selectedPosition,
-                                        null
-                                    ),
-                                    3
-                                )
+                                        selectedPosition
+                                    )
+                                }
                             }
                         }
                     } else {
@@ -562,20 +588,20 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                 }
                 21 -> {
                     val stations = StationsActivity.stationList
-                    val player = (owner as DeferredPlayer).get() as MediaControllerBridge
+                    val player = (owner as ListenableFuture<*>).get() as MediaController
                     // Nothing is shown until the player has a current item. The container is
                     // cleared before the new card is added. Each run adds another listener.
-                    when (player.currentItem()) {
+                    when (player.currentMediaItem) {
                         null -> null
                         else -> {
                             val activity = payload as StationsActivity?
                             val binding =
-                                CardItemBinding.inflate(
+                                CardItemBinding.inflateCard(
                                     activity!!.layoutInflater,
                                     activity.getBinding().playerContainer as FrameLayout
                                 )
                             (activity.getBinding().playerContainer as FrameLayout).removeAllViews()
-                            (activity.getBinding().playerContainer as FrameLayout).addView(binding.rootLayout as RelativeLayout)
+                            (activity.getBinding().playerContainer as FrameLayout).addView(binding.root as RelativeLayout)
                             activity.mediaController = player
                             activity.updateMiniPlayer(
                                 player,
@@ -592,8 +618,10 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     }
                 }
                 22 -> {
+                    /* Left out (README): copy of a library's internal int supplier/consumer pair; no public API
                     val i = (owner as IntSupplier).value()
                     (payload as IntCallbackHolder).accept(i)
+                    */
                 }
                 23 -> {
                     val statusFuture = owner as SettableFuture<*>
@@ -612,6 +640,7 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     languagesActivity.getBinding().languageList.smoothScrollToPosition(listPosition.element)
                 }
                 25 -> {
+                    /* Left out (README): copy of media3 ExoPlayerImpl.handlePlaybackInfo; no public API
                     val playerImplListenerEvent = owner as PlayerCore
                     val innerEvent = payload as UpdateInfo
                     // Decrements the outstanding acknowledgement count by the acks this update
@@ -716,18 +745,24 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                             )
                         }
                     }
+                    */
                 }
+                /* Left out (README): copy of media3 ExoPlayerImplInternal message delivery and analytics; no public API
                 26 -> deliverMessage()
                 27 -> reportEvent()
+                */
                 28 -> {
+                    /* Left out (README): copy of media3 internal playback-thread post; no public API
                     val pr = payload as PlaybackRecord?
                     val holder = owner as ActivityHolder
                     val pp = holder.provider
                     val handler = (pp as PlayerProvider).playbackHolder.handler
                     // If the holder has no handler, nothing is posted.
                     handler?.post(PlaybackRunnable(pp.playbackHolder, pr, 2))
+                    */
                 }
                 else -> {
+                    /* Left out (README): copy of media3 MediaControllerImplLegacy.connectToSession; its fields have no public API
                     val controller = owner as MediaSessionHolder
                     val context: Context?
                     context = controller.context
@@ -739,10 +774,12 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     controller.sessionController = tokenController
                     val handler = controller.session.handler
                     tokenController.registerCallback(controller.controllerCallback, handler)
+                    */
                 }
             }
         }
 
+        /* Left out (README): copy of media3 ExoPlayerImplInternal and analytics helpers of kinds 26 and 27; no public API
         /**
          * markDelivered(true) runs whether deliver succeeds or throws. Any failure is then
          * rethrown. Only MessageDeliveryException is logged and wrapped in a RuntimeException;
@@ -781,4 +818,5 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                 AnalyticsEventDummy(11)
             )
         }
+        */
     }

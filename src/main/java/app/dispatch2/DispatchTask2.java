@@ -1,21 +1,21 @@
 package app.dispatch2;
 
+
+
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+/* Used only by the branches left out below:
 import app.callbacks.Dispatcher;
 import app.callbacks.Request;
 import app.callbacks.ResultCallback;
 import app.catchup.PlaybackHolder;
 import app.ui.listeners.PlaybackEntry;
-
 import sync.Releasable;
-
 import controllers.ControllerRegistry;
-
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
@@ -23,7 +23,6 @@ import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
-
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -31,10 +30,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-
 import common.Assertions;
 import common.ListenerRunner;
-
 import session.ChildrenListener;
 import session.ConnectionParams;
 import session.ConnectionResult;
@@ -55,6 +52,11 @@ import session.SessionState;
 import session.SessionStub;
 import session.SessionStubState;
 import session.SessionToken;
+*/
+
+
+
+
 
 /** Runs one of several small tasks, chosen by {@code kind}, on the captured values. */
 public final class DispatchTask2 implements Runnable {
@@ -91,6 +93,7 @@ public final class DispatchTask2 implements Runnable {
                 viewHolder.uploadText.setText("0 Mbps");
                 ((LinearLayout) this.fourth).removeAllViews();
                 return;
+            /* Left out (README): kinds 1 to 9 copy media3 internals (MediaSourceEventListener dispatch, MediaSessionStub connect, MediaControllerImplLegacy, ConnectedControllersManager) and datatransport's DefaultScheduler; none has a public API
             case 1:
                 int entryId = ((PlaybackEntry) this.first).id;
                 Dispatcher dispatcher = (Dispatcher) this.second;
@@ -258,6 +261,7 @@ public final class DispatchTask2 implements Runnable {
                     return;
                 }
                 return;
+            */
         }
     }
 
@@ -265,6 +269,7 @@ public final class DispatchTask2 implements Runnable {
      * Builds a kind 4 task. Note the order: action in second, args in third, controller in fourth,
      * which is what case 4 reads.
      */
+    /* Left out (README): builds kind 4, a media3 MediaControllerImplLegacy task (see above)
     public DispatchTask2(SessionServiceImpl service, SessionToken token, String action, Bundle args, PlayerController controller) {
         this.kind = 4;
         this.first = service;
@@ -272,4 +277,5 @@ public final class DispatchTask2 implements Runnable {
         this.third = args;
         this.fourth = controller;
     }
+    */
 }

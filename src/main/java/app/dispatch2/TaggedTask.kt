@@ -1,12 +1,33 @@
 package app.dispatch2
 
-import support.ArgTask
-import support.ContentFragment
-import support.PlayerOptionsDialog
+import androidx.core.app.NotificationCompat.Builder as ContentFragment
 
+
+
+
+import app.ui.BaseActivity2
+import model.DownloadInfo
+
+import android.app.PendingIntent
+import android.content.Intent
+import android.os.BatteryManager
+import android.os.Build
+import android.view.View
+import android.widget.Button
+
+
+import com.evrevo.xtreamplayeranddownloader.App
+import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadQueueService
+import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadedActivity
+
+import android.app.Service
+import android.content.pm.ServiceInfo
+import com.smarteist.autoimageslider.SliderView
+/* Used only by the branches left out below:
+import support.ArgTask
+import support.PlayerOptionsDialog
 import rpc.CallStatus
 import rpc.ChannelState
-
 import channelcore.BackoffCounter
 import channelcore.ChannelImpl
 import channelcore.DrainCallback
@@ -21,13 +42,10 @@ import channelcore.StreamStartTask
 import channelcore.Subchannel
 import channelcore.SubchannelShutdownTask
 import channelcore.SubstreamTask
-
 import transport.AsyncSink
 import transport.HttpTransport
-
 import holder.Holder
 import refresh.Refresher
-import app.ui.BaseActivity2
 import backoff.BackoffState
 import dialog.AppDialog
 import dialog.DismissTask
@@ -35,36 +53,21 @@ import autoscroll.ListAutoScroller
 import drawer.DrawerParams
 import drawer.DrawerPeekTask
 import pager.SliderPager
-import downloads.DownloadItem
 import text.TitleFormatter
-
-import android.app.PendingIntent
-import android.content.Intent
-import android.os.BatteryManager
-import android.os.Build
 import android.os.SystemClock
 import android.text.TextUtils
 import android.view.MotionEvent
-import android.view.View
 import android.view.animation.AnimationUtils
-import android.widget.Button
-
 import androidx.activity.ComponentActivity
 import androidx.viewpager.widget.ViewPager
-
-import com.evrevo.xtreamplayeranddownloader.App
-import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadQueueService
-import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadedActivity
-import com.smarteist.autoimageslider.SliderView
-
 import java.io.IOException
 import java.util.logging.Level
-import android.app.Service
-import android.content.pm.ServiceInfo
+*/
 
 /** Runs one of several small tasks on [target], chosen by [kind]. */
 class TaggedTask(val target: Any, val kind: Int) : Runnable {
 
+    /* Left out (README): copies of grpc-okhttp's transport start and ViewDataBinding's rebind runnable (kinds 19, 28); grpc is not served and the binding fields are private
     private fun startTransport() {
         val httpTransport = target as HttpTransport
         httpTransport.executor.execute(httpTransport.readerTask)
@@ -103,6 +106,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
             binding.r = false
         }
     }
+    */
 
     /**
      * kind selects the branch, and any kind above 28 is handled as a DownloadQueueService. A
@@ -116,6 +120,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                 button.textSize = 16.0f
                 button.text = "Restart Test"
             }
+            /* Left out (README): kinds 1 to 14 copy grpc's ManagedChannelImpl, InternalSubchannel and RetriableStream internals; grpc is not served
             1 -> (target as PlaylistSource).callback.onEvent()
             2 -> (target as DrainRequest).context.drain()
             3 -> (target as DrainCallback).context.drain()
@@ -211,7 +216,10 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                 stream.drainSubstream(substream)
             }
             14 -> (target as ScheduledTask).fire()
+            */
+            /* Left out (README): kind 15 refreshes a class that is not in the tree; nothing starts kind 15
             15 -> (target as Refresher).refresh()
+            */
             16 -> {
                 val host = target as BaseActivity2
                 var hasTouch = false
@@ -235,6 +243,7 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                     host.statusView?.visibility = View.GONE
                 }
             }
+            /* Left out (README): kinds 17 to 19 copy grpc-okhttp's AsyncSink, backoff and transport internals; grpc is not served
             17 -> {
                 val c = target as AsyncSink
                 try {
@@ -270,6 +279,8 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                 }
             }
             19 -> startTransport()
+            */
+            /* Left out (README): kind 20 copies a dialog library's dismiss runnable (AppDialog, DismissTask); the library is not served
             20 -> {
                 val appDialog = (target as DismissTask).dialog
                 val animated = appDialog.animated
@@ -282,6 +293,8 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                 } catch (ignored: Throwable) {
                 }
             }
+            */
+            /* Left out (README): kind 21 copies androidx.core's AutoScrollHelper.ScrollAnimationRunnable; its fields are private
             21 -> {
                 val helper = target as ListAutoScroller
                 if (helper.animating) {
@@ -329,11 +342,15 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                     }
                 }
             }
+            */
+            /* Left out (README): kind 22 copies ViewPager's end-scroll runnable; setScrollState and populate are private
             22 -> {
                 val viewPager = target as ViewPager
                 viewPager.setScrollState(0)
                 viewPager.p()
             }
+            */
+            /* Left out (README): kind 23 copies DrawerLayout's peek runnable; ViewDragHelper and DrawerLayout fields used are private
             23 -> {
                 val peek = target as DrawerPeekTask
                 val edgeSize = peek.dragHelper.o
@@ -376,12 +393,16 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                     }
                 }
             }
+            */
+            /* Left out (README): kind 24 copies the image slider's pager runnable; its scroll state and populate are private
             24 -> {
                 val pager = target as SliderPager
                 pager.setScrollState(0)
                 pager.populate()
             }
-            25 -> (target as SliderView).e()
+            */
+            25 -> (target as SliderView).startAutoCycle()
+            /* Left out (README): kind 26 copies ComponentActivity's super.onBackPressed runnable; no public API
             26 -> try {
                 ComponentActivity.`access$001`(target as ComponentActivity)
             } catch (e: IllegalStateException) {
@@ -396,14 +417,17 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                     throw e
                 }
             }
+            */
+            /* Left out (README): kinds 27 and 28 copy ViewDragHelper.setDragState and ViewDataBinding's rebind runnable; both are private (callers use executePendingBindings())
             27 -> (target as androidx.customview.widget.g_2).p(0)
             28 -> rebindPendingBindings()
+            */
             else -> {
                 val service = target as DownloadQueueService
                 try {
                     val downloadQueue = service.downloadQueue()
-                    val list = ArrayList<DownloadItem>()
-                    for (item in downloadQueue.items as ArrayList<DownloadItem>) {
+                    val list = ArrayList<DownloadInfo>()
+                    for (item in downloadQueue.queue as ArrayList<DownloadInfo>) {
                         val status = item.status
                         // Only items with status 1, 2 or 3 keep the service running. All others
                         // are skipped.
@@ -417,26 +441,22 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                         for (item in list) {
                             val channelId = App.CHANNEL_DOWNLOADS
                             val builder = ContentFragment(service, channelId)
-                            builder.notification.icon = 2131231186
-                            builder.contentTitle = ContentFragment.limitLength(TitleFormatter.format(item.title))
+                            builder.setSmallIcon(2131231186)
+                            builder.setContentTitle(item.title)
                             val intent = Intent(service, DownloadedActivity::class.java)
                             // FLAG_IMMUTABLE exists from API 23. All items share request code 1
                             // and the same intent.
-                            builder.contentIntent = if (Build.VERSION.SDK_INT >= 23) PendingIntent.getActivity(service, 1, intent, PendingIntent.FLAG_IMMUTABLE)
-                                    else PendingIntent.getActivity(service, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                            builder.setContentIntent(if (Build.VERSION.SDK_INT >= 23) PendingIntent.getActivity(service, 1, intent, PendingIntent.FLAG_IMMUTABLE)
+                                            else PendingIntent.getActivity(service, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                             // For 25 MB of 100 MB this gives 25. If totalBytes is 0, the float
                             // division yields NaN (nothing downloaded), which toInt maps to 0, or
                             // Infinity, which maps to Int.MAX_VALUE.
                             val progress = (item.downloadedBytes.toFloat() / item.totalBytes * 100.0f).toInt()
-                            builder.progressMax = 100
-                            builder.progress = progress
-                            builder.setFlag(2, true)
-                            builder.priority = 1
+                            builder.setProgress(100, progress, false)
+                            builder.setOngoing(true)
+                            builder.setPriority(1)
                             // silent progress notification
-                            val notification = builder.notification
-                            notification.sound = null
-                            notification.audioStreamType = -1
-                            notification.audioAttributes = PlayerOptionsDialog.build(PlayerOptionsDialog.setUsage(PlayerOptionsDialog.setContentType(PlayerOptionsDialog.newAudioAttributesBuilder(), 4), 5))
+                            builder.setSound(null)
                             builders.add(builder)
                             val manager = service.notificationManager
                             if (manager != null) {

@@ -3,17 +3,22 @@ package app.media
 import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
-import app.tasks.EpgDownloadCallback
-import app.image.options.Key
 import app.image.options.OptionUpdater
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.services.MyEPGRefreshService
 import com.evrevo.xtreamplayeranddownloader.services.MyRefreshService
 import app.jobs.BaseRefreshService
+import java.security.MessageDigest
+import kotlin.math.abs
+import kotlin.math.max
+import androidx.preference.PreferenceManager
+/* Used only by the roles left out below:
+import android.graphics.Bitmap
+import app.tasks.EpgDownloadCallback
+import app.image.options.Key
 import app.graphics.BitmapHandler
 import app.pgs.PgsParser
 import app.bridge.MediaControllerBridge
@@ -21,7 +26,6 @@ import app.callbacks.ImageCallback
 import app.subtitle.SubtitleParser
 import app.subtitle.SubtitleParserFactory
 import java.io.File
-import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import app.format.MediaFormat
 import app.ssa.SsaParser
@@ -34,16 +38,17 @@ import app.ttml.TtmlParser
 import app.digest.DigestProvider
 import app.digest.DigestWrapper
 import app.tx3g.Tx3gParser
-import kotlin.math.abs
-import kotlin.math.max
-import androidx.preference.PreferenceManager
+*/
 
 /**
  * One object fills several roles, and type picks the behaviour. Type 3 handles subtitle formats,
  * 10 yields NullDecoder, and 20 to 28 select page transforms. Any other type gets the default fade
  * transform and no subtitle support.
  */
+class QualityIcons(val type: Int) : OptionUpdater<Any?> {
+/* Left out (README): the other roles are media3 and Glide internals; see the members left out below:
 class QualityIcons(val type: Int) : SubtitleFactory, SubtitleParserFactory, OptionUpdater, BitmapHandler, BitmapPoolListener, DigestProvider, ImageCallback {
+*/
 
 
     companion object {
@@ -190,6 +195,7 @@ class QualityIcons(val type: Int) : SubtitleFactory, SubtitleParserFactory, Opti
             }
         }
     }
+    /* Left out (README): copies of media3's DefaultSubtitleParserFactory.supportsFormat and a Glide digest helper; callers use media3's public DefaultSubtitleParserFactory
     /**
      * Only type 3 supports anything. This list must match createSubtitleParser and
      * getFormatPriority, which throw for any other MIME type.
@@ -242,10 +248,12 @@ class QualityIcons(val type: Int) : SubtitleFactory, SubtitleParserFactory, Opti
             }
         }
     }
+    */
 
     override fun update(keyBytes: ByteArray, value: Any?, messageDigest: MessageDigest) {
     }
 
+    /* Left out (README): copies of Glide's BitmapPool adapter and media3's subtitle-format priority (see above); internal to those libraries
     override fun createBitmap(width: Int, height: Int, config: Bitmap.Config?): Bitmap {
         // A null config throws NullPointerException here rather than being passed on.
         return Bitmap.createBitmap(width, height, config!!)
@@ -287,13 +295,14 @@ class QualityIcons(val type: Int) : SubtitleFactory, SubtitleParserFactory, Opti
 
     override fun onSessionEvent(key: Key, callback: EpgDownloadCallback) {
     }
+    */
 
     /**
      * position is the page's offset from the current page: 0 is centred, -1 is one page left and 1
      * is one page right. Outside [-1, 1] most branches set only alpha, so other properties keep
      * whatever earlier calls set.
      */
-    override fun applyPageTransform(view: View, position: Float) {
+    fun applyPageTransform(view: View, position: Float) {
         when (type) {
             20 -> {
                 // Cancels the default slide so the page stays in place while it scales and spins.
@@ -658,6 +667,7 @@ class QualityIcons(val type: Int) : SubtitleFactory, SubtitleParserFactory, Opti
         }
 
     }
+    /* Left out (README): copies of media3's DefaultSubtitleParserFactory.create (its parsers are the library's) and Glide's disk-cache and bitmap-pool no-ops
     /**
      * Type 3 maps each MIME type listed in supportsFormat to its parser and throws for any other.
      */
@@ -700,4 +710,5 @@ class QualityIcons(val type: Int) : SubtitleFactory, SubtitleParserFactory, Opti
     override fun onClear() {
 
     }
+    */
 }

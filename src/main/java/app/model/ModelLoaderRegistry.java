@@ -1,5 +1,6 @@
 package app.model;
 
+/* Left out (README): copy of a Glide model-loading class (ModelLoaderRegistry, ResourceLoader.FileDescriptorFactory, StringLoader/UrlLoader); Glide's own public classes do this, and the copy needs Glide's ModelLoader types under made-up names
 import androidx.core.util.Pools;
 
 import java.util.ArrayList;
@@ -7,10 +8,12 @@ import java.util.HashSet;
 import java.util.Iterator;
 import com.bumptech.glide.Registry;
 
+*/
 /**
  * Registry of model-to-data loader factories. Entries keep registration order, and every method
  * locks on the instance, so the inProgress set is only touched under that lock.
  */
+/* (continued)
 public final class ModelLoaderRegistry {
 
   public static final MultiModelLoaderFactory DEFAULT_FACTORY = new MultiModelLoaderFactory(10);
@@ -102,3 +105,4 @@ public final class ModelLoaderRegistry {
     return list;
   }
 }
+*/

@@ -1,5 +1,6 @@
 package app.model;
 
+/* Left out (README): copy of a Glide model-loading class (ModelLoaderRegistry, ResourceLoader.FileDescriptorFactory, StringLoader/UrlLoader); Glide's own public classes do this, and the copy needs Glide's ModelLoader types under made-up names
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -32,3 +33,4 @@ public final class ResourceFileDescriptorFactory implements ModelLoaderFactory
         }
     }
 }
+*/

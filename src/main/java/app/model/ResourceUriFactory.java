@@ -21,7 +21,7 @@ import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
  * Builds loaders for resource Uris backed by {@link ParcelFileDescriptor}s, and readable
  * names for media tracks.
  */
-public final class ResourceUriFactory implements ModelLoaderFactory, TrackNameProvider, ResourceTranscoder {
+public final class ResourceUriFactory implements /* ModelLoaderFactory, */ TrackNameProvider, ResourceTranscoder {
     public final Resources resources;
 
     public ResourceUriFactory(Resources resources, boolean overloadMarker) {
@@ -32,6 +32,7 @@ public final class ResourceUriFactory implements ModelLoaderFactory, TrackNamePr
         this.resources = Objects.requireNonNull(resources);
     }
 
+/* Left out (README): Glide ResourceLoader.UriFactory's build; it needs Glide's ModelLoader types under made-up names (Glide's own factory does this)
     @Override
     public ModelLoader build(ModelLoaderRegistry multiFactory) {
         // This may return the empty loader if that entry is already being built. It throws when no
@@ -39,6 +40,7 @@ public final class ResourceUriFactory implements ModelLoaderFactory, TrackNamePr
         ModelLoader uriLoader = multiFactory.buildLoader(Uri.class, ParcelFileDescriptor.class);
         return new CompositeModelLoader(resources, uriLoader);
     }
+*/
 
     @Override
     public Resource transcode(Resource resource, Options options) {

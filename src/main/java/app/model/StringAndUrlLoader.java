@@ -1,5 +1,6 @@
 package app.model;
 
+/* Left out (README): copy of a Glide model-loading class (ModelLoaderRegistry, ResourceLoader.FileDescriptorFactory, StringLoader/UrlLoader); Glide's own public classes do this, and the copy needs Glide's ModelLoader types under made-up names
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -7,10 +8,12 @@ import java.io.File;
 import java.net.URL;
 import com.bumptech.glide.load.Options;
 
+*/
 /**
  * A {@link ModelLoader} that turns {@link String} models into Uris, or {@link URL} models into
  * {@link UrlModel}s, and hands them to a delegate loader.
  */
+/* (continued)
 public final class StringAndUrlLoader implements ModelLoader
 {
 
@@ -81,3 +84,4 @@ public final class StringAndUrlLoader implements ModelLoader
         return loadData;
     }
 }
+*/

@@ -69,6 +69,7 @@ public final class TaskRunnable implements Runnable
                 youtubeActivity.hideCustomController();
                 return;
 
+            /* Left out (README): kinds 4 to 16 and the default copy media3 internals (DefaultAnalyticsCollector release, audio sink and session stubs, PlayerControlView and track-selection runnables); none has a public API
             case 4:
                 s0.f_2 collector = (s0.f_2) target;
 
@@ -172,6 +173,7 @@ public final class TaskRunnable implements Runnable
             default:
                 ((x0.c_2) target).d();
                 return;
+            */
         }
     }
 }

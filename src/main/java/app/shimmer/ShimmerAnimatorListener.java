@@ -2,6 +2,7 @@ package app.shimmer;
 
 import android.animation.ValueAnimator;
 
+/* Used only by the kinds left out below:
 import app.tasks.EpgDownloadCallback;
 
 import values.AlphaValue;
@@ -15,6 +16,7 @@ import animators.ColorAnimatorHolder;
 import animators.ProgressAnimatorHolder;
 import animators.RippleAnimatorHolder;
 import animators.ScaleAnimatorHolder;
+*/
 
 /**
  * One update listener class serves several animators. The kind picks the target's type and which
@@ -43,6 +45,7 @@ public final class ShimmerAnimatorListener implements ValueAnimator.AnimatorUpda
                 ((ShimmerDrawable)target).invalidateSelf();
                 return;
             }
+/* Left out (README): kinds 1 and up are the image slider's page-indicator animation listeners (ColorAnimation, ScaleAnimation...); the slider library is not served
             case 1:
             {
                 ColorAnimatorHolder colorHolder = (ColorAnimatorHolder)target;
@@ -161,6 +164,7 @@ public final class ShimmerAnimatorListener implements ValueAnimator.AnimatorUpda
                 }
                 return;
             }
+*/
         }
     }
 }

@@ -1,13 +1,16 @@
 package app.shimmer;
 
+/* Left out (README): copy of Shimmer's AlphaHighlightBuilder/ColorHighlightBuilder; their base Shimmer.Builder is not in the tree and nothing builds a shimmer
 import base.BaseBuilder;
 
 import android.content.res.TypedArray;
 
+*/
 /**
  * Builder whose behaviour depends on type. Type 1 reads the two color attributes itself, and every
  * other type only marks the settings as alpha-highlighted.
  */
+/* (continued)
 public final class ShimmerAttributeBuilder extends BaseBuilder
 {
     public final int type;
@@ -80,3 +83,5 @@ public final class ShimmerAttributeBuilder extends BaseBuilder
         return this;
     }
 }
+
+*/

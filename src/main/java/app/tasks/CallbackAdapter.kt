@@ -1,26 +1,36 @@
 package app.tasks
 
-import http.HttpBody
 import android.content.Context
-import android.graphics.Canvas
-import android.os.Bundle
-import android.view.Display
-import android.view.View
-import callbacks.Action
-import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.PlaylistDbHelper
 import com.evrevo.xtreamplayeranddownloader.home.FragmentMore
 import com.evrevo.xtreamplayeranddownloader.home.MainActivity
 import com.evrevo.xtreamplayeranddownloader.home.MainActivityLand
 import com.evrevo.xtreamplayeranddownloader.multiscreen.MultiScreenActivity
+import com.google.android.gms.tasks.OnSuccessListener
+import kotlin.Pair as KeyValue
+import app.dialogs.AlertDialogBuilder
+import app.dialogs.DialogActionListener
+import app.ui.BaseActivity2 as BaseActivity
+import app.ui.AppUtils
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback as RationaleCallback
+import com.permissionx.guolindev.request.ForwardScope as RationaleScope
+import android.content.Intent
+import androidx.work.WorkManager
+/* Used only by the parts left out below:
+import http.HttpBody
+import android.graphics.Canvas
+import android.os.Bundle
+import android.view.Display
+import android.view.View
+import callbacks.Action
+import com.evrevo.xtreamplayeranddownloader.App
 import com.google.android.datatransport.Transformer
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
-import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.canvas.CanvasCompat
@@ -45,23 +55,16 @@ import com.google.firebase.sessions.EventGDTLogger
 import com.google.firebase.sessions.SessionEvent
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
-import datapairs.KeyValue
-import app.dialogs.AlertDialogBuilder
-import app.dialogs.DialogActionListener
 import extractor.StreamInfo
 import extractor.TimeConverter
 import formats.TrackFormat
-import helpers.BaseActivity
-import helpers.Navigation
 import helpers.ResultHandler
 import helpers.SettingsHolder
 import helpers.SuccessCallback
 import mediautil.ItemConsumer
 import mediautil.Logger
 import mediautil.MathUtil
-import permissions.RationaleCallback
 import prompts.ConnectionsPrompt
-import rationale.RationaleScope
 import rxemitters.CampaignEmitter
 import rxemitters.TriggerEmitter
 import rxfunctions.ValueConsumer
@@ -74,20 +77,23 @@ import viewcommands.ViewCommand
 import java.util.ArrayList
 import java.util.concurrent.CountDownLatch
 import retrofit2.Converter
-import android.content.Intent
-import androidx.work.WorkManager
+*/
 
 /**
  * One adapter for many callback interfaces. Only the methods that switch on kind use it, and the
  * rest ignore it. The target must be the type each method casts to.
  */
 class CallbackAdapter(val target:Any?,val kind: Int):
+    DialogActionListener, OnSuccessListener<Any?>, RationaleCallback {
+/* Left out (README): the other interfaces are library internals; see the methods left out below:
     Scorer, DialogActionListener, OnSuccessListener<Any?>, RationaleCallback,
     ProgramaticContextualTriggers.Listener,
     TimeConverter, SynchronizationGuard.CriticalSection<Any?>, ViewCommand,
     CanvasCompat.CanvasOperation, AnalyticsEventLogger,
     Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, VoidAction, ValueConsumer, OnFailureListener,
     ValueFunction, Transformer<Any?, Any?>, ItemConsumer, Converter<Any?, Any?> {
+*/
+    /* Left out (README): run, then and accept copy Firebase in-app messaging, crashlytics and media3 text internals (in-app messaging is not served; the others are private)
     override fun run() {
         DisplayCallbacksImpl.g(target as DisplayCallbacksImpl)
     }
@@ -123,20 +129,24 @@ class CallbackAdapter(val target:Any?,val kind: Int):
                 }
         }
     }
+    */
 
     override fun onSuccess(p0: Any?) {
         // Kind 2 routes through App. Every other kind passes the value straight to the
         // ResultHandler.
         when (kind) {
+            /* Left out (README): kind 2 hands the value to a callback of the App class that is not in the tree; nothing starts kind 2
             2->{
                 App.handleSuccess(target as SuccessCallback, p0)
             }
+            */
                 else->{
-                (target as ResultHandler).invoke(p0)
+                (target as (Any?) -> Any).invoke(p0)
             }
         }
     }
 
+    /* Left out (README): score copies media3's MediaCodecUtil decoder scoring; private
     override fun score(p0: Any?): Int {
         val info = p0 as DecoderInfo
         val format = target as TrackFormat
@@ -147,24 +157,27 @@ class CallbackAdapter(val target:Any?,val kind: Int):
         return if ((mimeType.equals(format.mimeType) || mimeType.equals(MimeTypeResolver.alternativeMimeType(format)))
             && info.supportsFormat(format, false)) 1 else 0
     }
+    */
 
     override fun onAction(p0: AlertDialogBuilder) {
         when (kind) {
+            /* Left out (README): kind 1 stores the flag for a connections prompt that is not in the tree; nothing starts kind 1
             1->{
                 p0.dismiss()
                 // The dialog is dismissed first, then "understoodMaxCons" is stored as true.
                 PreferenceStore.putBoolean(((target as ConnectionsPrompt).settings as SettingsHolder).prefs,"understoodMaxCons",true)
             }
+            */
             4->{
                 p0.dismiss()
-                (target as Action).invoke()
+                (target as () -> Unit).invoke()
             }
             25->{
                 p0.dismiss()
                 val restore = true
                 // The multi-screen activity is opened with "restore" set to true.
                 val extras = arrayOf(KeyValue("restore", restore))
-                Navigation.openActivityWithExtras(target as FragmentMore, MultiScreenActivity::class.java, extras)
+                AppUtils.startActivityFromFragment(target as FragmentMore, MultiScreenActivity::class.java, *extras)
             }
             26->{
                 // This branch does not dismiss the dialog here. The dialog is passed on to the
@@ -186,12 +199,13 @@ class CallbackAdapter(val target:Any?,val kind: Int):
         }
     }
 
-    override fun onRationale(p0: RationaleScope, p1: ArrayList<*>) {
+    override fun onForwardToSettings(p0: RationaleScope, p1: List<String>) {
         val context: Context = target as BaseActivity
         val a=context.getString(R.string.btn_forget)
         val b=context.getString(R.string.do_you_want_to_delete_this_playlist_and_all_of_its_data_)
-        p0.show(p1,a,b,context.getString(R.string.btn_finish_no_dot))
+        p0.showForwardToSettingsDialog(p1,a,b,context.getString(R.string.btn_finish_no_dot))
     }
+    /* Left out (README): perform and the rest copy material (BottomSheetDragHandleView, NavigationView), media3 (FLAC seeking, VideoFrameReleaseHelper), Firebase (in-app messaging, crashlytics, sessions), datatransport and retrofit internals; none has a public API
     override fun perform(p0: View, p1: CommandArguments?): Boolean {
         return BottomSheetDragHandleView.c(target as BottomSheetDragHandleView, p0)
     }
@@ -277,4 +291,5 @@ class CallbackAdapter(val target:Any?,val kind: Int):
             }
         }
     }
+    */
 }

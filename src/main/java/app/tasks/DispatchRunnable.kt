@@ -1,18 +1,9 @@
 package app.tasks
 
 import android.app.Activity
-import android.graphics.Typeface
-import android.os.Trace
-import android.view.Surface
-import android.widget.EditText
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.J_2
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.InvalidationTracker
-import autofocus.FocusTask
-import barcode.BarcodeViewStarter
-import callbacks.Action
+import androidx.core.app.ActivityCompat
 import com.evrevo.xtreamplayeranddownloader.exoplayer.ExoPlayerActivity
 import com.evrevo.xtreamplayeranddownloader.infos.MovieCategoryInfoActivity
 import com.evrevo.xtreamplayeranddownloader.infos.SeriesCategoryInfoActivity
@@ -20,9 +11,21 @@ import com.evrevo.xtreamplayeranddownloader.infos.TvsCategoryInfoActivity
 import com.evrevo.xtreamplayeranddownloader.settings.ThemesActivity
 import com.evrevo.xtreamplayeranddownloader.start.Add1StreamActivity
 import com.evrevo.xtreamplayeranddownloader.start.MyPlaylistsActivity
+import com.google.android.material.motion.MaterialBackOrchestrator
+import app.ui.AppUtils
+import app.adapter.ItemAdapter as ItemsAdapter
+/* Used only by the branches left out below:
+import android.graphics.Typeface
+import android.os.Trace
+import android.view.Surface
+import android.widget.EditText
+import androidx.lifecycle.J_2
+import androidx.lifecycle.Lifecycle
+import androidx.room.InvalidationTracker
+import autofocus.FocusTask
+import barcode.BarcodeViewStarter
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.material.carousel.CarouselLayoutManager
-import com.google.android.material.motion.MaterialBackOrchestrator
 import com.google.firebase.inappmessaging.internal.ForegroundNotifier
 import com.google.firebase.installations.FirebaseInstallations
 import com.journeyapps.barcodescanner.BarcodeView
@@ -37,8 +40,6 @@ import displaytasks.SessionTask
 import emoji.FontLoader
 import fileio.FontFiles
 import helpers.InputDialog
-import helpers.Navigation
-import adapters.ItemsAdapter
 import metadata.MetadataStore
 import playerimpl.SurfaceListener
 import scannerui.ScannerHolder
@@ -47,6 +48,7 @@ import spherical.SurfaceOwner
 import typeface.TypefaceProvider
 import java.nio.MappedByteBuffer
 import java.util.concurrent.CopyOnWriteArrayList
+*/
 
 /**
  * Each kind expects its own target type, and a mismatch throws ClassCastException. Any kind
@@ -57,9 +59,10 @@ class DispatchRunnable(val target: Any?, val kind:Int):Runnable {
     /**
      * An Action alone always runs as kind 7, which just invokes it.
      */
-    constructor(action: Action): this(action,7)
+    constructor(action: () -> Unit): this(action,7)
     override fun run() {
         when (kind) {
+            /* Left out (README): kind 0 copies emoji2's MetadataRepoLoader pending-count callback; internal
             0->{
                 val callback = target as PendingCallback
                 // The read, decrement and write all happen under the lock, so two runs at the same
@@ -81,7 +84,10 @@ class DispatchRunnable(val target: Any?, val kind:Int):Runnable {
                     }
                 }
             }
+            */
             1 ->{
+                ActivityCompat.recreate(target as Activity)
+                /* Left out (README): kind 1's body copies androidx.core's ActivityRecreator (reflection on ActivityThread); its public entry ActivityCompat.recreate, called above, does the same
                 (target as Activity).apply {
                     if (!isFinishing) {
                         val sdk = android.os.Build.VERSION.SDK_INT
@@ -137,7 +143,9 @@ class DispatchRunnable(val target: Any?, val kind:Int):Runnable {
                         recreate()
                     }
                 }
+                */
             }
+            /* Left out (README): kinds 2 to 6 copy internals of media3 (session, spherical surface) and zxing-android-embedded (BarcodeView start, AutoFocusManager); none has a public API
             2-> {
                 val scheduler = target as HideScheduler
                 val handle = scheduler.handle
@@ -176,9 +184,11 @@ class DispatchRunnable(val target: Any?, val kind:Int):Runnable {
                 manager.focusing=false
                 manager.focus()
             }
+            */
             7->{
-                   (target as Action).invoke()
+                   (target as () -> Unit).invoke()
             }
+            /* Left out (README): kinds 8 and 9 copy a scheduler's task-queue loop and android-youtube-player's seek-bar reset; both internal
             8->{
                 val queue=target as TaskQueue
                 while (true) {
@@ -206,9 +216,11 @@ class DispatchRunnable(val target: Any?, val kind:Int):Runnable {
             9-> {
                 (target as YouTubePlayerSeekBar).j.setText("")
             }
+            */
             10->{
                 (target as ComponentActivity).invalidateMenu()
             }
+            /* Left out (README): kinds 11 to 15 copy activity's FullyDrawnReporter, emoji2's FontRequestMetadataLoader, ProcessLifecycleOwner's delayed pause/stop and Room's InvalidationTracker; none has a public API
             (11)->{
                 (target as androidx.activity.k_2).run {
                     // d runs at most once and is cleared afterwards.
@@ -300,19 +312,24 @@ class DispatchRunnable(val target: Any?, val kind:Int):Runnable {
                 }
             }
             15->InvalidationTracker.a(target as InvalidationTracker)
+            */
             16->{
                 (target as ExoPlayerActivity).onDelayedAction()
             }
+            /* Left out (README): kinds 17 to 19 copy datatransport, material Carousel and date-picker internals; none has a public API
             17->{WorkInitializer.b(target as WorkInitializer)}
             18->CarouselLayoutManager.d(target as CarouselLayoutManager)
             19->{com.google.android.material.datepicker.d_2.b(target as EditText)
             }
+            */
             20->{(target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()}
+            /* Left out (README): kinds 21 and 22 copy Firebase in-app messaging and installations internals; kind 23 focuses an input dialog that is not in the tree, and nothing starts kind 23
             21->{ForegroundNotifier.a(target as ForegroundNotifier)}
             22->{FirebaseInstallations.d(target as FirebaseInstallations)}
             23->{target as InputDialog
                 target.binding.inputField.requestFocus()
             }
+            */
             24->{
                 (target as ItemsAdapter).notifyDataSetChanged()
             }
@@ -333,7 +350,7 @@ class DispatchRunnable(val target: Any?, val kind:Int):Runnable {
                 // A selectedIndex below 1 opens the playlists screen first. The activity finishes
                 // either way.
                 if((target as Add1StreamActivity).selectedIndex<1) {
-                    Navigation.openActivity(target, MyPlaylistsActivity::class.java)
+                    AppUtils.startActivityWithExtras(target, MyPlaylistsActivity::class.java)
                 }
                 target.finish()
                 }

@@ -3,17 +3,19 @@ package app.ui
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.telephony.TelephonyManager
-import android.util.Log
-import android.view.KeyEvent
 import app.downloaded.DownloadedRefreshTask
 import app.downloaded.DownloadedV2RefreshTask
 import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadedActivity
 import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadedV2Activity
 import com.evrevo.xtreamplayeranddownloader.radio.PlaybackService
+/* Used only by the branches left out below:
+import android.net.ConnectivityManager
+import android.telephony.TelephonyManager
+import android.util.Log
+import android.view.KeyEvent
 import t1.H0_2
 import androidx.media3.common.util.Util
+*/
 
 /**
  * Shared broadcast receiver; [kind] selects which owner ([target]) handles the broadcast.
@@ -33,6 +35,7 @@ class MultiReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                     try { (target as BaseActivity2).recreate() } catch (e: Throwable) { }
                 }
             }
+            /* Left out (README): kinds 1 and 2 copy WorkManager's BroadcastReceiverConstraintTracker and NetworkStateTracker receivers; internal to WorkManager
             1 -> {
                 // Null intents are dropped. Any action is forwarded.
                 if (intent != null) (target as X1.c_2).g(intent)
@@ -46,6 +49,7 @@ class MultiReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                     a.c(a.f())
                 }
             }
+            */
             3 -> {
                 if (intent?.action == "com.evrevo.xtreamplayeranddownloader.downloadcompleted") {
                     val a = target as DownloadedActivity
@@ -66,12 +70,14 @@ class MultiReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                     a.handler.postDelayed(DownloadedV2RefreshTask(a, 2), 5000)
                 }
             }
+            /* Left out (README): kind 5 copies a media-compat receiver callback (android.support.v4.media.c); internal
             5 -> {
                 // This branch acts on every broadcast, whatever the action, and even when the
                 // intent is null.
                 val a = target as android.support.v4.media.c_2
                 a.h()
             }
+            */
             6 -> {
                 if (intent?.action == "com.evrevo.xtreamplayeranddownloader.cancelradioplayback") {
                     val a = target as PlaybackService
@@ -84,6 +90,7 @@ class MultiReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                     a.stopSelf()
                 }
             }
+            /* Left out (README): kinds 7 to 10 and the default copy media3's NetworkTypeObserver and AudioCapabilitiesReceiver, MediaSessionLegacyStub's media-button receiver, a billing receiver and Glide's connectivity monitor; none has a public API
             7 -> {
                 // Map the active network to a network type code; 0 when it cannot be determined
                 val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
@@ -190,6 +197,7 @@ class MultiReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                     (a.f as y2.l_2).a(a.c)
                 }
             }
+            */
         }
     }
 }

@@ -1,5 +1,6 @@
 package coroutine.context
 
+/* Left out (README): copy of kotlin's internal CombinedContext; the code uses CoroutineContext.plus, which builds it
 import java.io.Serializable
 
 /**
@@ -99,3 +100,4 @@ class CombinedContext(
         if (context == EmptyContext) this else
             context.fold(this, ContextCombiner.plusFolder) as Context2
 }
+*/

@@ -1,5 +1,6 @@
 package coroutine.context
 
+/* Left out (README): copy of kotlin's CoroutineContext.plus folding lambdas; internal to the stdlib (the code uses CoroutineContext.plus)
 /**
  * kind 0 folds elements into a comma-separated string. Any other kind folds them into a context,
  * where an incoming element replaces one with the same key.
@@ -48,3 +49,4 @@ class ContextCombiner(val kind: Int) :
         }
     }
 }
+*/

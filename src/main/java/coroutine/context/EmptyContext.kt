@@ -1,5 +1,6 @@
 package coroutine.context
 
+/* Left out (README): copy of kotlin's EmptyCoroutineContext; its interface (CoroutineContext, with a generic get) is not the one copied here, and the public kotlin.coroutines.EmptyCoroutineContext is what the code uses
 import java.io.Serializable
 
 /**
@@ -19,3 +20,4 @@ object EmptyContext : Context2, Serializable {
     override fun hashCode(): Int = 0
     override fun toString(): String = "EmptyCoroutineContext"
 }
+*/

@@ -1,9 +1,12 @@
 package util.range;
 
+/* Left out (README): copy of kotlin.ranges.IntRange; its base IntProgression is not in the tree, and kotlin's keeps first and last behind getters (the code uses kotlin.ranges.IntRange)
 public final class IntRange extends IntProgression {
+*/
     /**
      * Any first greater than last is empty; 1..0 is the canonical empty value.
      */
+/* (continued)
     public static final IntRange EMPTY = new IntRange(1, 0, 1);
 
     public IntRange(int first, int last, int step) {
@@ -45,3 +48,5 @@ public final class IntRange extends IntProgression {
         return this.first + ".." + this.last;
     }
 }
+
+*/

@@ -98,6 +98,8 @@ object ViewApiHelper {
 
     /** Builds a platform [Icon] from [iconCompat] according to its type, then applies its tint. */
     fun toIcon(iconCompat: IconCompat, context: Context?): Icon? {
+        return iconCompat.toIcon(context)
+        /* Left out (README): copy of IconCompat.toIcon's body (package-private fields); the public IconCompat.toIcon above does it
         val icon: Icon
         val i: Int = iconCompat.mType
         // Type -1 means mObj1 already holds a platform Icon. It is returned as is, and the tint
@@ -174,6 +176,7 @@ object ViewApiHelper {
             icon.setTintMode(mode)
         }
         return icon
+        */
     }
 
     /**

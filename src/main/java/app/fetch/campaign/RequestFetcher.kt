@@ -1,5 +1,6 @@
 package app.fetch.campaign
 
+/* Left out (README): copy of a library's ListenableFuture fetcher; its Repository/FetchRequest types and the coroutines-guava bridge are not served
 import app.fetch.source.FetchRequest
 import app.fetch.source.FetchResult
 import app.fetch.source.Repository
@@ -29,3 +30,4 @@ class RequestFetcher(
             }
             .asListenableFuture()
 }
+*/

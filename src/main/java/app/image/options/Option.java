@@ -6,7 +6,7 @@ import app.media.QualityIcons;
 
 @SuppressWarnings("ALL")
 public final class Option<T> {
-    public static final QualityIcons EMPTY_UPDATER = new QualityIcons(6);
+    public static final OptionUpdater EMPTY_UPDATER = new QualityIcons(6);
 
     public final String key;
     public final T value;

@@ -1,7 +1,6 @@
 package app.ui.dialog
 
 import android.content.Context
-import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Build
 import android.util.DisplayMetrics
@@ -13,23 +12,25 @@ import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
 import androidx.work.Constraints
 import com.evrevo.xtreamplayeranddownloader.R
-import compat.EdgeEffectApi31
-import compat.EdgeEffectLegacy
-import graph.GraphCell
-import graph.GraphEdge
-import graph.GraphNode
-import handles.CloseableHandle
-import sqlite.DatabaseRef
-import sqlite.DatabaseWrapper
+import java.io.Closeable as CloseableHandle
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.StringWriter
+/* Used only by the parts left out below:
+import android.database.sqlite.SQLiteDatabase
+import graph.GraphCell
+import graph.GraphEdge
+import graph.GraphNode
+import sqlite.DatabaseRef
+import sqlite.DatabaseWrapper
+*/
 
 abstract class DialogUtils {
     fun a() {}
 
+    /* Left out (README): abstract members of merged library classes (a graph-merging driver's callbacks, an animator's cancel hook) whose types are not in the tree; nothing extends this class
     abstract fun canMergeNode(driver: GraphCell, leftNode: GraphNode, rightNode: GraphNode): Boolean
 
     abstract fun onNodeRemoved(node: GraphNode, other: GraphNode)
@@ -47,6 +48,7 @@ abstract class DialogUtils {
     abstract fun onComplete()
 
     override fun onAnimationCancel() {}
+    */
 
     open val isAnimating: Boolean
         get() = false
@@ -126,7 +128,7 @@ abstract class DialogUtils {
         @JvmStatic
         fun getEdgeDistance(effect: EdgeEffect): Float {
             // Below API 31 the distance is always reported as 0.
-            return if (Build.VERSION.SDK_INT >= 31) EdgeEffectApi31.getDistance(effect) else 0f
+            return if (Build.VERSION.SDK_INT >= 31) effect.distance else 0f
         }
 
         @JvmStatic
@@ -137,6 +139,7 @@ abstract class DialogUtils {
             }
         }
 
+        /* Left out (README): copy of sqlite-framework's FrameworkSQLiteOpenHelper.getWrappedDb; internal
         /**
          * Returns the wrapper cached in [refHolder], replacing it when it wraps another database.
          */
@@ -151,6 +154,7 @@ abstract class DialogUtils {
             }
             return result
         }
+        */
 
         @JvmStatic
         fun stateToInt(state: WorkInfo.State): Int {
@@ -251,12 +255,11 @@ abstract class DialogUtils {
         fun onEdgePull(effect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
             // From API 31 the call returns the distance the effect actually consumed. Older
             // versions always report the whole delta as consumed.
-            return if (Build.VERSION.SDK_INT >= 31) EdgeEffectApi31.onPullDistance(
-                effect,
+            return if (Build.VERSION.SDK_INT >= 31) effect.onPullDistance(
                 deltaDistance,
                 displacement
             ) else {
-                EdgeEffectLegacy.onPull(effect, deltaDistance, displacement)
+                effect.onPull(deltaDistance, displacement)
                 deltaDistance
             }
         }

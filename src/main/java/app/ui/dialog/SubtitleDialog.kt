@@ -16,7 +16,7 @@ import app.settings.ui.SpinnerSelectListener
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.settings.SubtitleLanguage
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
-import subtitles.SubtitleLanguages
+import languages.SubtitleLanguages
 import android.view.View
 import androidx.viewbinding.ViewBindings
 
@@ -57,10 +57,10 @@ class SubtitleDialog(val activity: VionPlayerActivity) :
             imageView, background, linearLayout, recyclerView, recyclerView2, navigationView
         )
         setContentView(binding.listView as LinearLayout)
-        (binding.headerView as ImageView).setOnClickListener(SubtitleClickListener(this, 0))
-        (binding.progressView as RecyclerView).adapter = adapter
-        binding.titleText.setOnClickListener(SubtitleClickListener(this, 1))
-        val languages: ArrayList<SubtitleLanguage> = SubtitleLanguages.supportedLanguages()
+        (binding.firstItem as ImageView).setOnClickListener(SubtitleClickListener(this, 0))
+        (binding.thirdView as RecyclerView).adapter = adapter
+        binding.textView.setOnClickListener(SubtitleClickListener(this, 1))
+        val languages: ArrayList<SubtitleLanguage> = SubtitleLanguages.all()
         // Spinner labels keep the same order as the languages list, so a spinner index is also an
         // index into languages.
         val arrayList = ArrayList<String>(languages.size)
@@ -70,7 +70,7 @@ class SubtitleDialog(val activity: VionPlayerActivity) :
         }
         val arrayAdapter =
             ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, arrayList)
-        (binding.playerView as Spinner).adapter = arrayAdapter
+        (binding.fourthView as Spinner).adapter = arrayAdapter
         // Preselect the language last used for subtitle search
         var selectedIndex: Int? = null
         // This relies on arrayList and languages having the same size and order.
@@ -89,9 +89,9 @@ class SubtitleDialog(val activity: VionPlayerActivity) :
         }
         // When no language matches, the spinner keeps its default selection.
         if (selectedIndex != null) {
-            (binding.playerView as Spinner).setSelection(selectedIndex)
+            (binding.fourthView as Spinner).setSelection(selectedIndex)
         }
-        (binding.playerView as Spinner).setOnItemSelectedListener(
+        (binding.fourthView as Spinner).setOnItemSelectedListener(
             SpinnerSelectListener(
                 3,
                 this,

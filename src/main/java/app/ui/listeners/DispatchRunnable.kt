@@ -1,10 +1,13 @@
 package app.ui.listeners
 
+import androidx.core.content.res.ResourcesCompat.FontCallback as FontRetrievalListener
+/* Used only by the branches left out below:
 import app.player.exo.AudioFocusHolder
-import app.player.ui.ListenerHolder
 import app.player.util.LogHelper
 import app.webplayer.PlayerWebView
 import com.google.android.material.sidesheet.SideSheetBehavior
+import app.player.ui.ListenerHolder
+*/
 
 /** Runs one of several posted actions; [kind] selects the action and [value] is its argument. */
 class DispatchRunnable(private val value: Int, private val kind: Int, target: Any?) : Runnable {
@@ -18,8 +21,11 @@ class DispatchRunnable(private val value: Int, private val kind: Int, target: An
             0 -> (this.target as FontRetrievalListener?)!!.onFontRetrievalFailed(this.value)
             // The value is inserted into the JavaScript call as a decimal integer, so 40 gives
             // "javascript:setVolume(40)".
+            /* Left out (README): kinds 1 and 2 copy android-youtube-player's WebViewYouTubePlayer.setVolume and SideSheetBehavior's settle runnable; both are private
             1 -> (this.target as PlayerWebView?)!!.loadUrl("javascript:setVolume(" + this.value + ")")
             2 -> SideSheetBehavior.b(this.target as SideSheetBehavior<*>?, this.value)
+            */
+            /* Left out (README): kind 3 and the default copy media3's AudioFocusManager focus listener and a library's listener-key cleanup; no public API
             3 -> {
                 val audioFocusHolder = this.target as AudioFocusHolder?
                 val audioFocusManager = audioFocusHolder!!.audioFocusManager!!
@@ -72,6 +78,7 @@ class DispatchRunnable(private val value: Int, private val kind: Int, target: An
                 }
             }
             else -> (this.target as ListenerHolder?)!!.keys.remove(this.value)
+            */
         }
     }
 

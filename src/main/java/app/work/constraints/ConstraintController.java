@@ -1,5 +1,6 @@
 package app.work.constraints;
 
+/* Left out (README): copy of WorkManager's constraint controller (androidx.work.impl.constraints.controllers); it reads obfuscated Constraints fields and trackers that are internal to WorkManager
 import androidx.work.Logger;
 import androidx.work.impl.model.WorkSpec;
 
@@ -10,21 +11,27 @@ import trackers.ConstraintTracker;
 import workconstraints.ConstraintsListener;
 import workconstraints.WorkConstraintsTracker;
 
+*/
 /**
  * Base for one kind of constraint. It keeps the ids of the work specs that use the constraint and
  * reports met or unmet to the callback.
  */
+/* (continued)
 public abstract class ConstraintController {
     public final ConstraintTracker tracker;
     public WorkConstraintsTracker callback;
+*/
     /**
      * Ids of the work specs from the last replace call that this controller constrains.
      */
+/* (continued)
     public final ArrayList workSpecIds = new ArrayList();
+*/
     /**
      * Last state read from the tracker. It stays null until this controller first registers as a
      * listener.
      */
+/* (continued)
     public Object state;
 
     public ConstraintController(ConstraintTracker tracker) {
@@ -35,10 +42,12 @@ public abstract class ConstraintController {
 
     public abstract boolean isUnmetState(Object state);
 
+*/
     /**
      * Rebuilds workSpecIds from scratch, so specs absent from the new collection are dropped. An
      * empty result unregisters this controller from the tracker.
      */
+/* (continued)
     public final void replace(Collection workSpecs) {
         ConstraintTracker constraintTracker;
         this.workSpecIds.clear();
@@ -103,3 +112,4 @@ public abstract class ConstraintController {
         workConstraintsTracker.onConstraintNotMet(this.workSpecIds);
     }
 }
+*/

@@ -1,5 +1,6 @@
 package app.work.constraints;
 
+/* Left out (README): copy of WorkManager's constraint controller (androidx.work.impl.constraints.controllers); it reads obfuscated Constraints fields and trackers that are internal to WorkManager
 import android.os.Build;
 
 import androidx.work.Logger;
@@ -8,10 +9,12 @@ import androidx.work.impl.model.WorkSpec;
 import trackers.ConstraintTracker;
 import workconstraints.ConstraintsState;
 
+*/
 /**
  * Applies to work specs whose constraints.a is 4. The constraint is met only while connected and
  * not roaming.
  */
+/* (continued)
 public final class NetworkNotRoamingController extends ConstraintController {
     public static final String TAG = Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
 
@@ -37,3 +40,4 @@ public final class NetworkNotRoamingController extends ConstraintController {
         return !constraintsState.connected || !constraintsState.notRoaming;
     }
 }
+*/

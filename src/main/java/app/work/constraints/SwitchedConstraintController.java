@@ -1,5 +1,6 @@
 package app.work.constraints;
 
+/* Left out (README): copy of WorkManager's constraint controller (androidx.work.impl.constraints.controllers); it reads obfuscated Constraints fields and trackers that are internal to WorkManager
 import android.os.Build;
 
 import androidx.work.impl.model.WorkSpec;
@@ -7,15 +8,19 @@ import androidx.work.impl.model.WorkSpec;
 import trackers.ConstraintTracker;
 import workconstraints.ConstraintsState;
 
+*/
 /**
  * A {@link ConstraintController} for several simple constraints; {@code kind}
  * selects which constraint is checked and how the tracked state is read.
  */
+/* (continued)
 public final class SwitchedConstraintController extends ConstraintController {
+*/
     /**
      * Set once at construction. isConstrained and isUnmetState must agree on which state type each
      * kind expects.
      */
+/* (continued)
     public final int kind;
 
     public SwitchedConstraintController(ConstraintTracker tracker, int kind) {
@@ -67,3 +72,4 @@ public final class SwitchedConstraintController extends ConstraintController {
         }
     }
 }
+*/

@@ -27,7 +27,7 @@ public class AutofitGridRecyclerView extends RecyclerView {
             columnWidth = array.getDimensionPixelSize(0, -1);
             array.recycle();
         }
-        layoutManager = new GridLayoutManager();
+        layoutManager = new GridLayoutManager(getContext(), 1);
         setLayoutManager(layoutManager);
     }
 

@@ -1,5 +1,6 @@
 package com.evrevo.xtreamplayeranddownloader;
 
+/* Left out (README): the data-binding compiler's generated mapper (this build does not run that compiler, and its base-adapters mapper and ViewDataBinding.mapBindings are not reachable from here); the subtitle-settings binding is built directly
 import app.databinding.SubtitleSettingsBindingAltImpl;
 import app.databinding.SubtitleSettingsBindingImpl;
 
@@ -18,16 +19,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+*/
 /**
  * Maps the subtitle settings layout to its binding class, picking the portrait or landscape
  * variant from the root view's tag.
  */
+/* (continued)
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYSUBTITLESSETTINGS = 1;
+*/
     /**
      * Layout resource id to the internal constant used by the switch below; only one layout is
      * registered.
      */
+/* (continued)
     public static final SparseIntArray layoutIds = new SparseIntArray(1);
     static {
         layoutIds.put(R.layout.activity_subtitles_settings, LAYOUT_ACTIVITYSUBTITLESSETTINGS);
@@ -149,3 +154,4 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 }
+*/

@@ -1,12 +1,15 @@
 package com.evrevo.xtreamplayeranddownloader.database;
 
+/* Used only by the class left out below:
 import coroutine.context.Continuation2;
 
 import callbacks.AdLoadCallback;
+*/
 
 /**
  * Runs one DAO list query chosen by kind, passing key, intArg and flag unchanged.
  */
+/* Left out (README): copy of the lambda class that Room's compiler writes into DatabaseDAO_Impl for this @Transaction DAO method; Room writes its own
 public final class DaoStringIntBoolInvoker implements AdLoadCallback {
     public final int kind;
     public final DatabaseDAO_Impl dao;
@@ -35,3 +38,4 @@ public final class DaoStringIntBoolInvoker implements AdLoadCallback {
         }
     }
 }
+*/

@@ -32,7 +32,7 @@ data class Episode(
         movieMetadata.addImage(WebImage(Uri.parse(defaultThumb)))
         movieMetadata.addImage(WebImage(Uri.parse("")))
         // A null id or extension is passed through unchanged to build the URL.
-        val streamUrl = playlist.getEpisodePlayUrl(episode_id = id, extension = container_extension)
+        val streamUrl = playlist.getEpisodePlayUrl(episodeId = id, extension = container_extension)
         val mediaInfo = MediaInfo.Builder(streamUrl)
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
             .setContentType("video/mp4")

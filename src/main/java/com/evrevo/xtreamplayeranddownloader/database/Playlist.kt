@@ -136,8 +136,8 @@ data class Playlist(
         return try{
             // Reshapes "YYYY-MM-DD HH:MM:SS" into "YYYY-MM-DD:HH-MM:SS". A start that is too short
             // makes substring throw, and the catch then returns "".
-            val dateTime1 = "${epgListings.getStart()?.substring(0,10)}:${epgListings.getStart()?.substring(11,13)}-${epgListings.getStart()?.substring(14)}"
-            "$host/streaming/timeshift.php?username=$username&password=$password&stream=${liveTvStream.getStreamId()}.m3u8&start=$dateTime1&duration=60"
+            val dateTime1 = "${epgListings.start?.substring(0,10)}:${epgListings.start?.substring(11,13)}-${epgListings.start?.substring(14)}"
+            "$host/streaming/timeshift.php?username=$username&password=$password&stream=${liveTvStream.streamId}.m3u8&start=$dateTime1&duration=60"
         }catch (_: Throwable){ "" }
     }
 
@@ -164,26 +164,26 @@ data class Playlist(
 
         if (isApiPlaylist()) {
             val streamFormat = prefsX.prefs.getInt("chromecast_format", -1)
-            var link = "$host/$username/$password/${tvStream.getStreamId()}"
+            var link = "$host/$username/$password/${tvStream.streamId}"
             // Unlike getTVPlayUrl, here only format 1 keeps the bare path, so unset (-1) falls to
             // the .m3u8 form.
             if (streamFormat != 1) {
-                link = "$host/live/$username/$password/${tvStream.getStreamId()}.m3u8"
+                link = "$host/live/$username/$password/${tvStream.streamId}.m3u8"
             }
             // Redirect resolution is on unless the pref is explicitly false.
             if (prefsX.prefs.getBoolean("chromecast_redirect", true)) {
 
                 // Resolve the redirect off the main thread before handing the url on
-                CoroutineScope(Dispatchers.IO).launch(block = UrlResolver(link) { onSuccess(it) })
+                CoroutineScope(Dispatchers.IO).launch { UrlResolver(link) { onSuccess(it) }.resolve() }
 
             } else {
                 onSuccess(link)
             }
         } else {
             // Non-API playlists cast the stream's own item url; a null url is passed on as "".
-            val itemUrl = tvStream.getItemUrl() ?: ""
+            val itemUrl = tvStream.itemUrl ?: ""
             if (prefsX.prefs.getBoolean("chromecast_redirect", true)) {
-                CoroutineScope(Dispatchers.IO).launch(block = UrlResolver(itemUrl) { onSuccess(it) })
+                CoroutineScope(Dispatchers.IO).launch { UrlResolver(itemUrl) { onSuccess(it) }.resolve() }
             } else {
                 onSuccess(itemUrl)
             }

@@ -1,10 +1,13 @@
 package com.evrevo.xtreamplayeranddownloader.database;
 
+/* Used only by the class left out below:
 import callbacks.AdLoadCallback;
+*/
 
 /**
  * Passes a URL string to one of two Playlist handlers chosen by kind.
  */
+/* Left out (README): copy of the compiled lambda of Playlist.getTVPlayUrlChromeCast; the Kotlin lambda there is the one built
 public final class PlaylistStringInvoker implements AdLoadCallback {
     public final int kind;
     public final AdLoadCallback delegate;
@@ -26,3 +29,4 @@ public final class PlaylistStringInvoker implements AdLoadCallback {
         }
     }
 }
+*/
