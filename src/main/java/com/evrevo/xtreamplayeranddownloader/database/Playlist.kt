@@ -164,26 +164,26 @@ data class Playlist(
 
         if (isApiPlaylist()) {
             val streamFormat = prefsX.prefs.getInt("chromecast_format", -1)
-            var link = "$host/$username/$password/${tvStream.getStreamId()}"
+            var link = "$host/$username/$password/${tvStream.streamId}"
             // Unlike getTVPlayUrl, here only format 1 keeps the bare path, so unset (-1) falls to
             // the .m3u8 form.
             if (streamFormat != 1) {
-                link = "$host/live/$username/$password/${tvStream.getStreamId()}.m3u8"
+                link = "$host/live/$username/$password/${tvStream.streamId}.m3u8"
             }
             // Redirect resolution is on unless the pref is explicitly false.
             if (prefsX.prefs.getBoolean("chromecast_redirect", true)) {
 
                 // Resolve the redirect off the main thread before handing the url on
-                CoroutineScope(Dispatchers.IO).launch(block = UrlResolver(link) { onSuccess(it) })
+                CoroutineScope(Dispatchers.IO).launch { UrlResolver(link) { onSuccess(it) }.resolve() }
 
             } else {
                 onSuccess(link)
             }
         } else {
             // Non-API playlists cast the stream's own item url; a null url is passed on as "".
-            val itemUrl = tvStream.getItemUrl() ?: ""
+            val itemUrl = tvStream.itemUrl ?: ""
             if (prefsX.prefs.getBoolean("chromecast_redirect", true)) {
-                CoroutineScope(Dispatchers.IO).launch(block = UrlResolver(itemUrl) { onSuccess(it) })
+                CoroutineScope(Dispatchers.IO).launch { UrlResolver(itemUrl) { onSuccess(it) }.resolve() }
             } else {
                 onSuccess(itemUrl)
             }
