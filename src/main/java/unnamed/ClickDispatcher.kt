@@ -360,14 +360,14 @@ class ClickDispatcher(
             22 -> {
                 val context = target as ParentAuthenticateActivity
                 val password = (payload as String)
-                if ((context.binding.secondaryView as EditText).text.toString() == password) {
+                if ((context.binding.secondView as EditText).text.toString() == password) {
                     AppUtils.startActivityWithExtras(
                         context,
                         ParentControlActivity::class.java
                     )
                     context.finish()
                 } else {
-                    (context.binding.secondaryView as EditText).setError(
+                    (context.binding.secondView as EditText).setError(
                         context.getString(
                             R.string.wrong_password
                         )
@@ -397,10 +397,7 @@ class ClickDispatcher(
                 if (activity.prefs.isLifetimePremiumUser || activity.prefs.isPremiumUser || payload == "com.evrevo.xtreamplayeranddownloader") {
                     val packageName = payload as String
                     // The picker type selects which player preference receives the chosen package.
-                    when ((activity.typeProperty.getValue(
-                        activity,
-                        AppPickerActivity.delegatedProperties[0]
-                    ) as Number).toInt()) {
+                    when (activity.type) {
                         1 -> PrefsHelper.putString(activity.prefs.prefs, "moviesPlayerPackage", packageName)
                         2 -> PrefsHelper.putString(activity.prefs.prefs, "seriesPlayerPackage", packageName)
                         3 -> PrefsHelper.putString(activity.prefs.prefs, "tvsPlayerPackage", packageName)

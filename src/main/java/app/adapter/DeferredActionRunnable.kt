@@ -86,7 +86,7 @@ class DeferredActionRunnable(obj: Any?, arg: Int) : Runnable {
                 // paused or stopped, the 10 s tick continues but the image is not changed.
                 if (!home.isFinishing && !home.isDestroyed) {
                     if (!home.paused && !home.stopped) {
-                        home.blurImagesSlider?.showNext(home.binding.backgroundImage as ImageView)
+                        home.blurImagesSlider?.showNext(home.binding.imageFive as ImageView)
                     }
                     home.handler.postDelayed(this, 10000)
                 }
@@ -132,7 +132,7 @@ class DeferredActionRunnable(obj: Any?, arg: Int) : Runnable {
                 // Same as branch 4, but the loop also ends once the activity is not in landscape.
                 if (!radio.isFinishing && !radio.isDestroyed && radio.isLandscape()) {
                     if (!radio.paused && !radio.stopped) {
-                        radio.blurImagesSlider?.showNext(radio.binding.backgroundImage as ImageView)
+                        radio.artworkLoader?.showNext(radio.binding.castButton as ImageView)
                     }
                     radio.handler.postDelayed(this, 10000)
                 }
@@ -161,7 +161,7 @@ class DeferredActionRunnable(obj: Any?, arg: Int) : Runnable {
                 val tv = obj1 as TvSettingsActivity
                 if (!tv.isFinishing && !tv.isDestroyed) {
                     if (!tv.paused && !tv.stopped) {
-                        tv.blurImagesSlider?.showNext(tv.binding.backgroundImage as ImageView)
+                        tv.adapterHelper?.showNext(tv.binding.secondView as ImageView)
                     }
                     tv.handler.postDelayed(this, 10000)
                 }

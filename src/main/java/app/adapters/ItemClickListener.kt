@@ -6,7 +6,6 @@ import com.evrevo.xtreamplayeranddownloader.database.Profiles
 import com.evrevo.xtreamplayeranddownloader.infos.FullscreenImageActivity
 import com.evrevo.xtreamplayeranddownloader.radio.RadioPlayerActivity
 import com.evrevo.xtreamplayeranddownloader.radio.StationsActivity
-import app.player.SpeedListAdapter
 import app.ui.startActivityWithExtras
 import app.ui.startActivityWithFallback
 
@@ -58,6 +57,7 @@ internal class ItemClickListener(
                 }
             }
             else -> {
+                /* Left out (README): copy of media3 PlayerControlView's playback speed adapter click; setPlaybackSpeed and the settings window are private
                 val adapter = owner as SpeedListAdapter
                 // Picking the already selected entry skips reapplying it. The dismiss below runs
                 // in either case.
@@ -65,6 +65,7 @@ internal class ItemClickListener(
                     PlayerControlView.b(adapter.playerView, adapter.tracks[pos])
                 }
                 adapter.playerView.y.dismiss()
+                */
             }
         }
     }

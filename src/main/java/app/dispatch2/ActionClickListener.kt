@@ -153,7 +153,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             17 -> {
                 val parentAuthenticateActivity = target as ParentAuthenticateActivity
-                val resendPasswordButton = parentAuthenticateActivity.binding.submitButton as TextView
+                val resendPasswordButton = parentAuthenticateActivity.binding.thirdView as TextView
                 resendPasswordButton.setEnabled(false)
                 val userEmail = parentAuthenticateActivity.prefs.parentEmail
                 val pass = parentAuthenticateActivity.prefs.prefs
@@ -167,7 +167,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             18 -> {
                 val parentPinFragment = target as ParentPinFragment
-                val text = (parentPinFragment.binding.extraHolder as EditText).getText().toString()
+                val text = (parentPinFragment.binding.itemsView as EditText).getText().toString()
                 if (Pattern.compile("^[A-Za-z](.*)([@]{1})(.{1,})(\\.)(.{1,})").matcher(text).matches()) {
                     val prefs2 = parentPinFragment.prefs
                     prefs2.prefs.edit().putString("parentEmail", text)
@@ -175,7 +175,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                     val context = parentPinFragment.getContext()
                     CoroutineScope(Dispatchers.Main).launch(block = ShowToastResourceTask(context, R.string.saved, null) as suspend CoroutineScope.() -> Unit)
                 } else {
-                    (parentPinFragment.binding.extraHolder as EditText).setError(
+                    (parentPinFragment.binding.itemsView as EditText).setError(
                         parentPinFragment.getString(R.string.error_email)
                     )
                 }
@@ -184,9 +184,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 val parentPasswordFragment = target as ParentPasswordFragment
 
                 val pass = parentPasswordFragment.prefs.prefs.getString("parentPass", "") ?: ""
-                val text = (parentPasswordFragment.binding.extraHolder as EditText).getText().toString()
-                val text3 = (parentPasswordFragment.binding.newPasswordView as EditText).getText().toString()
-                val text2 = (parentPasswordFragment.binding.rootContainer as EditText).getText().toString()
+                val text = (parentPasswordFragment.binding.iconView as EditText).getText().toString()
+                val text3 = (parentPasswordFragment.binding.titleView as EditText).getText().toString()
+                val text2 = (parentPasswordFragment.binding.subtitleView as EditText).getText().toString()
                 if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text3) || TextUtils.isEmpty(text2)) {
                     val context2 = view.context
                     CoroutineScope(Dispatchers.Main).launch(block = ShowToastResourceTask(context2, R.string.all_fields_required, null) as suspend CoroutineScope.() -> Unit)
@@ -202,9 +202,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         .apply()
                     val context5 = view.context
                     CoroutineScope(Dispatchers.Main).launch(block = ShowToastResourceTask(context5, R.string.password_changed, null) as suspend CoroutineScope.() -> Unit)
-                    (parentPasswordFragment.binding.extraHolder as EditText).getText().clear()
-                    (parentPasswordFragment.binding.newPasswordView as EditText).getText().clear()
-                    (parentPasswordFragment.binding.rootContainer as EditText).getText().clear()
+                    (parentPasswordFragment.binding.iconView as EditText).getText().clear()
+                    (parentPasswordFragment.binding.titleView as EditText).getText().clear()
+                    (parentPasswordFragment.binding.subtitleView as EditText).getText().clear()
                 }
             }
             20 -> {

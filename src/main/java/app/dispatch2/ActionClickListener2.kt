@@ -95,7 +95,7 @@ class ActionClickListener2(
                     // Matching this app's own package means the built-in player is used instead of
                     // an external intent.
                     val isInternalPlayer = prefs.seriesPlayerPackage == "com.evrevo.xtreamplayeranddownloader"
-                    val items = adapter.items as ArrayList<*>
+                    val items = adapter.items as ArrayList<Episode>
                     val viewHolder = extra as ConstraintRowViewHolder
                     if (isInternalPlayer) {
                         PlayerLauncher2.launchSeries(view.context, adapter.title, adapter.seriesUrl, items, viewHolder.adapterPosition)
@@ -139,7 +139,7 @@ class ActionClickListener2(
                 val description = extra as Category
                 // If any step throws, the click is ignored and the later steps are skipped.
                 try {
-                    adapter.descriptions.invoke(adapter.data[pos])
+                    (adapter.descriptions as (Any?) -> Unit).invoke((adapter.data as ArrayList<*>)[pos])
                     adapter.icons = description
                     adapter.notifyDataSetChanged()
                 } catch (e: Throwable) {
@@ -153,7 +153,7 @@ class ActionClickListener2(
                 // otherwise 0 is stored to clear it.
                 val addedTime = if(!watch.element)AppUtils.millisToSeconds(System.currentTimeMillis()) else 0
                 val adapter = source as MovieStream
-                adapter.setWatched(addedTime)
+                adapter.watched = addedTime
                 val bottomSheet = extra as StreamOptionsSheet
                 // The callback runs before the sheet is dismissed, so it receives the already
                 // updated stream.
@@ -166,7 +166,7 @@ class ActionClickListener2(
                 val watch = holder as Ref.BooleanRef
                 val addedTime = if(!watch.element)AppUtils.millisToSeconds(System.currentTimeMillis()) else 0
                 val adapter = source as SeriesStream
-                adapter.setWatched(addedTime)
+                adapter.watched = addedTime
                 val bottomSheet = extra as StreamOptionsSheet
                 bottomSheet.onDismissed.invoke(view, adapter)
                 bottomSheet.dismiss()
@@ -177,7 +177,7 @@ class ActionClickListener2(
                 val watch = holder as Ref.BooleanRef
                 val addedTime = if(!watch.element)AppUtils.millisToSeconds(System.currentTimeMillis()) else 0
                 val adapter = source as LiveTvStream
-                adapter.setWatched(addedTime)
+                adapter.watched = addedTime
                 val bottomSheet = extra as StreamOptionsSheet
                 bottomSheet.onDismissed.invoke(view, adapter)
                 bottomSheet.dismiss()

@@ -420,7 +420,7 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     // as it was. Otherwise it selects the last page, for example index 4 of 5
                     // items.
                     runCatching {
-                        (holder.getBinding().pager as ViewPager).currentItem =
+                        (holder.binding.actionLayout as ViewPager).currentItem =
                             adapter!!.items.size - 1
                     }
                 }
@@ -468,7 +468,7 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                 }
                 17 -> {
                     val holder = owner as SecondaryViewHolder
-                    holder.binding.container.requestFocus()
+                    holder.binding.innerLayout.requestFocus()
                     val position = holder.absoluteAdapterPosition
                     // Skips holders that are not bound to a position. The upper bound is checked
                     // against the adapter's current item count. Focus is requested even when no
@@ -496,7 +496,7 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     */
                 }
                 19 -> {
-                    RadioCatsActivity.DEFAULT_INDEX
+                    RadioCatsActivity.UNSET
                     val player = (owner as ListenableFuture<*>).get() as MediaController
                     // Nothing is shown until the player has a current item. The container is
                     // cleared before the new card is added, so only one card is ever shown. Each
@@ -508,10 +508,10 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                             val binding =
                                 CardItemBinding.inflateCard(
                                     activity!!.layoutInflater,
-                                    activity.getBinding().playerContainer as FrameLayout
+                                    activity.binding.frameLayout as FrameLayout
                                 )
-                            (activity.getBinding().playerContainer as FrameLayout).removeAllViews()
-                            (activity.getBinding().playerContainer as FrameLayout).addView(binding.root as RelativeLayout)
+                            (activity.binding.frameLayout as FrameLayout).removeAllViews()
+                            (activity.binding.frameLayout as FrameLayout).addView(binding.root as RelativeLayout)
                             activity.mediaController = player
                             activity.updateNowPlaying(
                                 player,
@@ -538,11 +538,11 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     activity.updateNowPlaying(activity.mediaController!!)
                     handoffPlayer.addListener(RadioPlayerListener(activity, 1))
                     if (activity.intent.getBooleanExtra("launchingWithIntentToPlay", false)) {
-                        // Works on a copy, so later changes to StationsActivity.stationList do not
+                        // Works on a copy, so later changes to StationsActivity.cachedStations do not
                         // affect this playback.
                         val stationList = mutableListOf<RadioStation>()
-                        stationList.addAll(StationsActivity.stationList)
-                        val selectedPosition = StationsActivity.selectedPosition
+                        stationList.addAll(StationsActivity.cachedStations)
+                        val selectedPosition = StationsActivity.selectedIndex
                         stationList.isEmpty()
                         stationList.size
                         when {
@@ -587,7 +587,7 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     }
                 }
                 21 -> {
-                    val stations = StationsActivity.stationList
+                    val stations = StationsActivity.cachedStations
                     val player = (owner as ListenableFuture<*>).get() as MediaController
                     // Nothing is shown until the player has a current item. The container is
                     // cleared before the new card is added. Each run adds another listener.
@@ -598,10 +598,10 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                             val binding =
                                 CardItemBinding.inflateCard(
                                     activity!!.layoutInflater,
-                                    activity.getBinding().playerContainer as FrameLayout
+                                    activity.binding.frameLayout as FrameLayout
                                 )
-                            (activity.getBinding().playerContainer as FrameLayout).removeAllViews()
-                            (activity.getBinding().playerContainer as FrameLayout).addView(binding.root as RelativeLayout)
+                            (activity.binding.frameLayout as FrameLayout).removeAllViews()
+                            (activity.binding.frameLayout as FrameLayout).addView(binding.root as RelativeLayout)
                             activity.mediaController = player
                             activity.updateMiniPlayer(
                                 player,
@@ -637,7 +637,7 @@ class DispatchTask(val eventType: Int, val owner: Any?, val payload: Any?) : Run
                     LanguagesActivity.DEFAULT_FLAG
                     val languagesActivity = owner as LanguagesActivity
                     val listPosition = payload as Ref.IntRef
-                    languagesActivity.getBinding().languageList.smoothScrollToPosition(listPosition.element)
+                    languagesActivity.binding.recyclerView.smoothScrollToPosition(listPosition.element)
                 }
                 25 -> {
                     /* Left out (README): copy of media3 ExoPlayerImpl.handlePlaybackInfo; no public API

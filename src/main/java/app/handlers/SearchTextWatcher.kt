@@ -120,7 +120,7 @@ class SearchTextWatcher(
 
                     searchJob?.cancel()
                     searchJob = CoroutineScope(Dispatchers.IO).launch {
-                        this@apply.StationSearchTask(query)
+                        StationSearchTask(this@apply, query).run()
                     }
                 }
             }

@@ -62,19 +62,19 @@ class CategoryListFragment : androidx.fragment.app.DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.primaryView.setOnClickListener(DialogActionClickListener(this, 0))
+        binding.firstView.setOnClickListener(DialogActionClickListener(this, 0))
 
         val adapter = TrackListAdapter(UiEventHandler(this, 16))
 
-        (binding.secondaryView as RecyclerView).adapter = adapter
+        (binding.secondView as RecyclerView).adapter = adapter
 
         // Load tracks in the background
         CoroutineScope(Dispatchers.IO).launch {
             AudioTracksLoader(this@CategoryListFragment, adapter).load()
         }
 
-        (binding.secondaryView as RecyclerView).adapter = adapter
+        (binding.secondView as RecyclerView).adapter = adapter
 
-        binding.tertiaryView.setOnClickListener(DialogActionClickListener(this, 1))
+        binding.thirdView.setOnClickListener(DialogActionClickListener(this, 1))
     }
 }

@@ -15,6 +15,6 @@ class CategoryListUpdater(
         adapter.items.clear()
         adapter.items.addAll(items)
         adapter.notifyDataSetChanged()
-        return fragment.binding.secondaryView.post(ScrollToPositionTask(fragment, position, 0))
+        return fragment.binding.secondView.post(ScrollToPositionTask(fragment, position, 0))
     }
 }

@@ -50,8 +50,8 @@ class LiveCategoryFragment : DialogFragment() {
         menuButton.setOnClickListener{
             (activity as TVPlayerActivity).onMediaActionSelected(MediaActions.OPEN_MENU)
         }
-        (binding.secondaryView as RecyclerView).adapter = categoryAdapter
-        (binding.tertiaryView as RecyclerView).adapter = streamAdapter
+        (binding.secondView as RecyclerView).adapter = categoryAdapter
+        (binding.thirdView as RecyclerView).adapter = streamAdapter
         return binding.root
     }
 

@@ -25,12 +25,12 @@ suspend fun LiveCategoryFragment.loadLiveStreamPosition(category: Category) {
 
     // The caller runs on IO, so view calls must switch to Main here.
     withContext(Dispatchers.Main) {
-        (binding.tertiaryView as RecyclerView).scrollToPosition(newIndex)
+        (binding.thirdView as RecyclerView).scrollToPosition(newIndex)
         // A second scroll after 20 ms offsets the row by half the list height: a height of 800
         // puts the row 400 px from the top.
-        binding.tertiaryView.postDelayed({
-            ((binding.tertiaryView as RecyclerView).layoutManager as? LinearLayoutManager)
-                ?.scrollToPositionWithOffset(newIndex, binding.tertiaryView.height / 2)
+        binding.thirdView.postDelayed({
+            ((binding.thirdView as RecyclerView).layoutManager as? LinearLayoutManager)
+                ?.scrollToPositionWithOffset(newIndex, binding.thirdView.height / 2)
         }, 20)
     }
 }

@@ -4,7 +4,7 @@ class ScrollPostCoroutine(private val fragment: LiveCategoryFragment, private va
     fun post() {
         // Any failure reaching the view or posting is ignored.
         try {
-            val target = fragment.binding.secondaryView
+            val target = fragment.binding.secondView
             target.post(ScrollToPositionTask(fragment, pos, 1))
         } catch (t: Throwable) {
             // ignore

@@ -334,10 +334,10 @@ class DispatchRunnable(val target: Any?, val kind:Int):Runnable {
                 (target as ItemsAdapter).notifyDataSetChanged()
             }
             25->{
-                (target as MovieCategoryInfoActivity).binding.recyclerView.scrollToPosition(0)
+                (target as MovieCategoryInfoActivity).binding.gridList.scrollToPosition(0)
             }
             26->{
-                (target as SeriesCategoryInfoActivity).binding.recyclerView.scrollToPosition(0)
+                (target as SeriesCategoryInfoActivity).binding.gridList.scrollToPosition(0)
             }
             27->{
                 ((target as TvsCategoryInfoActivity).binding.recyclerView as RecyclerView).scrollToPosition(0)

@@ -30,7 +30,7 @@ class ActivityInsetsListener(private val activity: BaseActivity2) : OnApplyWindo
         }
     }
 
-    override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         return activity.onApplyWindowInsets(view as View, insets)
     }
 }

@@ -11,7 +11,7 @@ public final class SecondaryViewHolder extends RecyclerView.ViewHolder {
     public final LinearPairTextBinding binding;
 
     public SecondaryViewHolder(LinearPairTextBinding binding) {
-        super(binding.secondaryLayout);
+        super(binding.innerLayout);
         this.binding = binding;
     }
 }

@@ -18,7 +18,6 @@ import app.alerter.ui.AlertHolder
 import app.network.ApiClient
 import app.network.GsonHolder
 import languages.SubtitleLanguages
-import app.transition.PageTransitions
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.SubtitleResponse
 import com.google.gson.Gson
@@ -229,7 +228,7 @@ object SubtitleUtils {
                 }
 
                 val languageSelected = SubtitleLanguages.all().find { l -> l.code == languageCode }
-                val alertHolder = PageTransitions.createAlertHolder(activity)
+                val alertHolder = AlertHolder.create(activity)
                 val text = activity.getString(R.string.download_success, "${files.size} $languageSelected")
                 alertHolder.alert?.setText(text)
                 alertHolder.alert?.setIcon(R.drawable.icon_info)

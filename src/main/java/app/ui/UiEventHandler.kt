@@ -191,7 +191,7 @@ class UiEventHandler(private val target: Any, private val kind: Int) : (Any?) ->
             12 -> {
                 arg as Episode?
                 if ((target as SeriesInfoActivity).prefs.isWatchHistory) {
-                    (target as SeriesInfoActivity).item.setWatched(formatTimestamp(System.currentTimeMillis()))
+                    (target as SeriesInfoActivity).item.watched = AppUtils.millisToSeconds(System.currentTimeMillis())
                     MyModificationsHelper.update(target as SeriesInfoActivity, (target as SeriesInfoActivity).item)
                 }
                 return Unit

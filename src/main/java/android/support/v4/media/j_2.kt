@@ -44,10 +44,7 @@ class j_2<T : Any>(@JvmField val a: Int) : Parcelable.Creator<T> {
         2 -> androidx.activity.result.ActivityResult.CREATOR.createFromParcel(parcel)
         // The IntentSender must be present, and a null one throws here. The Intent may be null.
         // Two ints follow it.
-        3 -> androidx.activity.result.IntentSenderRequest(
-                parcel.readParcelable<IntentSender>(IntentSender::class.java.classLoader)!!,
-                parcel.readParcelable<Intent>(Intent::class.java.classLoader),
-                parcel.readInt(), parcel.readInt())
+        3 -> androidx.activity.result.IntentSenderRequest.CREATOR.createFromParcel(parcel)
         /* Left out (README): 4 to 9 copy the creators of appcompat and fragment state classes that are not public (ActionMenuPresenter/AppCompatSpinner SavedState, BackStackState, LaunchedFragmentInfo, FragmentManagerState, FragmentState)
         4 -> androidx.appcompat.widget.l_2().apply { c = parcel.readInt() }
         // Z_2 reads its own part first, then one byte where any non-zero value is true.

@@ -12,6 +12,10 @@ import com.evrevo.xtreamplayeranddownloader.R
  * come from the Play Store. It shows the device id ("device_id") and leads to the packs.
  */
 class FromThirdpartyActivity : BaseActivity2() {
+    companion object {
+        /** Read by ActionCallback 3 when a device-status answer arrives; no result is awaited. */
+        const val requestCode = 0
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

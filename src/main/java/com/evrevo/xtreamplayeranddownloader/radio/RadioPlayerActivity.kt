@@ -49,10 +49,10 @@ class RadioPlayerActivity : BaseActivity2(){
     var mediaController: MediaController? = null
     private lateinit var spinAnim: Animation
 
-    override fun onApplyWindowInsets(root: View, windowInsets: WindowInsetsCompat?): WindowInsetsCompat {
+    override fun onApplyWindowInsets(root: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         // The top inset pushes avatarView down and the bottom inset lifts footerView, so neither
         // is drawn under the inset area.
-        val insets = windowInsets!!.getInsets(519)
+        val insets = windowInsets.getInsets(519)
 
         (binding.avatarView.layoutParams as ConstraintLayout.LayoutParams).topMargin = insets.top
         (binding.footerView.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = insets.bottom

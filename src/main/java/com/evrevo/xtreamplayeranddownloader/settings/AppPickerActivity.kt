@@ -32,7 +32,7 @@ class AppPickerActivity : BaseActivity2() {
 
         binding.recyclerView.adapter = SettingsListAdapter(String::class.java, ItemAppBindingInflater.INSTANCE).also { adapter ->
             adapter.bindAction = ItemBinder(this, 3)
-            adapter.items = players
+            adapter.items = ArrayList(players)
         }
     }
 

@@ -132,10 +132,10 @@ class SettingCustomizeTabsActivity : BaseActivity2() {
         super.onDestroy()
     }
 
-    override fun onApplyWindowInsets(root: View, windowInsets: WindowInsetsCompat?): WindowInsetsCompat {
+    override fun onApplyWindowInsets(root: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         // The list's top margin follows the top value of these insets and is reapplied on each
         // inset change.
-        val margin = windowInsets!!.getInsets(WindowInsetsCompat.Type.systemBars())
+        val margin = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         val params = (binding.listLayout as LinearLayout).layoutParams as ConstraintLayout.LayoutParams
         params.topMargin = margin.top
         (binding.listLayout as LinearLayout).layoutParams = params

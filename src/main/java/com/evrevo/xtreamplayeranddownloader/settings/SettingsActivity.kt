@@ -59,8 +59,8 @@ class SettingsActivity : BaseActivity2() {
      * The top margin is twice the top inset. For example, a 24px inset gives a 48px margin.
      * Returning CONSUMED keeps the insets from being passed on to child views.
      */
-    override fun onApplyWindowInsets(root: View, insets: WindowInsetsCompat?): WindowInsetsCompat {
-        val i = insets!!.getInsets(519)
+    override fun onApplyWindowInsets(root: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val i = insets.getInsets(519)
         val lp = binding.contentLayout.layoutParams as LinearLayout.LayoutParams
         lp.topMargin = i.top * 2
         binding.contentLayout.layoutParams = lp
@@ -499,7 +499,7 @@ class SettingsActivity : BaseActivity2() {
         }
         // The same listener class as the subtitle spinners, told apart by code 2 and given the
         // animation names instead of languages.
-        binding.spinnerSlider.onItemSelectedListener = SubtitleSelectListener(this, animNames, 2)
+        binding.spinnerSlider.onItemSelectedListener = SubtitleSelectListener(this, ArrayList(animNames), 2)
 
 
         startValidation()

@@ -145,6 +145,6 @@ class TvSettingsActivity : BaseActivity2(){
         // The cache gets only a weak reference, so it does not keep this activity alive.
         val weak = WeakReference(this)
         adapterHelper = BackgroundCache(weak, clickListener, handler)
-        adapterHelper?.loadInto(binding.secondView as ImageView)
+        adapterHelper?.attach(binding.secondView as ImageView)
     }
 }
