@@ -14,7 +14,7 @@ class VideoServer(
     var videoFile: File? = null
     var filePath: String? = null
 
-    var hostname: String? = null
+    @JvmField var hostname: String? = null
 
     fun getServerUrl() = "http://$hostname:$port"
 

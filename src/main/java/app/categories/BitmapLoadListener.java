@@ -1,5 +1,7 @@
 package app.categories;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
@@ -32,7 +34,7 @@ public final class BitmapLoadListener implements RequestListener {
     @Override
     public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
-        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, (scope, c) -> new BlurBackgroundTask(this.host, bitmap, this.backgroundCache, this.imageView).run((Continuation) c), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new BlurBackgroundTask(this.host, bitmap, this.backgroundCache, this.imageView).run((Continuation) c));
         return true;
     }
 

@@ -1,5 +1,7 @@
 package app.categories;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -104,7 +106,7 @@ public final class FragmentMoreClickListener implements View.OnClickListener {
                         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_app_picker)));
                         return;
                     } catch (Exception e) {
-                        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new ShowToastResourceTask(context, R.string.cannot_open_shared_faild, null), 3, null);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowToastResourceTask(context, R.string.cannot_open_shared_faild, null));
                         return;
                     }
                 }

@@ -1,5 +1,7 @@
 package app.categories;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import android.view.View;
 
 import com.evrevo.xtreamplayeranddownloader.database.Category;
@@ -42,7 +44,7 @@ public final class LandItemsClickListener implements View.OnClickListener {
                 CoroutineDispatcher scheduler = Dispatchers.getDefault();
                 // Starts ShowToastResourceTask with a resource id and returns without waiting for
                 // it.
-                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new ShowToastResourceTask(activity, 2131952242, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowToastResourceTask(activity, 2131952242, null));
                 break;
 
             case 2: // Search TV

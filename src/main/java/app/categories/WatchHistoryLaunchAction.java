@@ -1,5 +1,7 @@
 package app.categories;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import com.evrevo.xtreamplayeranddownloader.home.WatchHistoryActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -29,13 +31,13 @@ public final class WatchHistoryLaunchAction implements Function0<Unit> {
         // the launched task.
         switch (this.kind) {
             case 0:
-                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, (scope, c) -> new ClearSeriesHistoryTask(watchHistoryActivity).run((Continuation) c), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ClearSeriesHistoryTask(watchHistoryActivity).run((Continuation) c));
                 break;
             case 1:
-                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, (scope, c) -> new ClearMovieHistoryTask(watchHistoryActivity).run((Continuation) c), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ClearMovieHistoryTask(watchHistoryActivity).run((Continuation) c));
                 break;
             default:
-                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, (scope, c) -> new ClearTvHistoryTask(watchHistoryActivity).run((Continuation) c), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ClearTvHistoryTask(watchHistoryActivity).run((Continuation) c));
                 break;
         }
         return unit;

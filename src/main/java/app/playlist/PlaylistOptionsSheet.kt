@@ -24,8 +24,8 @@ import androidx.viewbinding.ViewBindings
 class PlaylistOptionsSheet : BottomSheetDialogFragment() {
     var playlist: Playlist? = null
     lateinit var binding: TripleTextBinding
-    var onDelete: (Playlist) -> Unit = ActionDispatcher(12)
-    var onEdit: (Playlist) -> Unit = ActionDispatcher(13)
+    @JvmField var onDelete: (Playlist) -> Unit = ActionDispatcher(12)
+    @JvmField var onEdit: (Playlist) -> Unit = ActionDispatcher(13)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)

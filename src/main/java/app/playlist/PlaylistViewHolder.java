@@ -11,7 +11,7 @@ public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
 
     public PlaylistViewHolder(ActivityAboutPackCustomTrialBinding binding) {
         // The binding's root must be a MaterialCardView, or this cast throws ClassCastException.
-        super((MaterialCardView) binding.root);
+        super((MaterialCardView) binding.getRoot());
         this.binding = binding;
     }
 }

@@ -59,11 +59,11 @@ public final class TaskRunnable implements Runnable
             case 2:
                 AudioSyncFragment fragment = (AudioSyncFragment) target;
 
-                ((ImageView) fragment.getBinding().thumbnail).setAlpha(1f);
+                ((ImageView) fragment.getBinding().loadingView).setAlpha(1f);
                 return;
 
             case 3:
-                int stateFlags = YoutubePlayerActivity.stateFlags;
+                int stateFlags = YoutubePlayerActivity.INIT_MARKER;
                 YoutubePlayerActivity youtubeActivity = (YoutubePlayerActivity) target;
 
                 youtubeActivity.hideCustomController();

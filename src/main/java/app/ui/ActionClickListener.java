@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.scanner.BarcodeScanner;
 
 /**
  * target must be a BaseActivity2 for kinds 0 and 1 and a BarcodeScanner for any other kind, or the
@@ -40,7 +39,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             default:
+                /* Left out (README): copy of zxing-android-embedded CaptureManager's error-dialog button; its activity and finish() are private
                 ((BarcodeScanner) this.target).activity.finish();
+                */
                 break;
         }
     }

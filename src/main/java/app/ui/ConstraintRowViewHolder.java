@@ -12,7 +12,7 @@ public final class ConstraintRowViewHolder extends RecyclerView.ViewHolder {
     public final ScreenBinding binding;
 
     public ConstraintRowViewHolder(ScreenBinding binding) {
-        super((ConstraintLayout) binding.root);
+        super((ConstraintLayout) binding.getRoot());
         this.binding = binding;
     }
 }

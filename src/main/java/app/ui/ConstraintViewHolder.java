@@ -12,7 +12,7 @@ public final class ConstraintViewHolder extends RecyclerView.ViewHolder {
     public final CardItemBinding binding;
 
     public ConstraintViewHolder(CardItemBinding binding) {
-        super((ConstraintLayout) binding.root);
+        super((ConstraintLayout) binding.getRoot());
         this.binding = binding;
     }
 }

@@ -11,7 +11,7 @@ public final class SecondaryRowViewHolder extends RecyclerView.ViewHolder {
     public final LinearPairTextBinding binding;
 
     public SecondaryRowViewHolder(LinearPairTextBinding binding) {
-        super(binding.secondaryLayout);
+        super(binding.innerLayout);
         this.binding = binding;
     }
 }

@@ -18,7 +18,7 @@ public final class Options implements Key {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Every entry feeds the digest through its own option's updater, in the map's index order.
         for (int i = 0; i < values.size(); i++) {
             Option option = (Option) values.keyAt(i);

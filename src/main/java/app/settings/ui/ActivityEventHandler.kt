@@ -12,6 +12,9 @@ import app.databinding.PlaybackOverlayBinding
 import app.ui.AppUtils
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.multiscreen.ChooseMultiScreenActivity
+import com.evrevo.xtreamplayeranddownloader.start.LoginOptionsActivity
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.request.ForwardScope
 import com.evrevo.xtreamplayeranddownloader.settings.TvSettingsActivity
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.TVPlayerActivity
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
@@ -20,7 +23,15 @@ import org.videolan.libvlc.MediaPlayer
 
 // `kind` selects which of the implemented callbacks this instance serves.
 class ActivityEventHandler(val target: Any?, val kind: Int) :
-    DialogActionListener, MediaPlayer.EventListener {
+    DialogActionListener, MediaPlayer.EventListener, ForwardToSettingsCallback {
+
+    override fun onForwardToSettings(scope: ForwardScope, deniedList: List<String>) {
+        val b = target as LoginOptionsActivity
+        val title = b.getString(R.string.m_stop_all_task_title)
+        val message = b.getString(R.string.m_stop_all_task_msg)
+        scope.showForwardToSettingsDialog(deniedList, title, message, b.getString(R.string.m_ok))
+    }
+
     override fun onEvent(event: MediaPlayer.Event) {
 
         // Kind 2 drives TVPlayerActivity, and every other kind drives VionPlayerActivity.

@@ -1,5 +1,7 @@
 package com.evrevo.xtreamplayeranddownloader.start;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import app.ui.BaseActivity2;
 
 import app.databinding.FormBinding;
@@ -97,8 +99,8 @@ public final class Add1StreamActivity extends BaseActivity2 {
                                         }
                                         binding.secondEditText.addTextChangedListener(new SearchTextWatcher(this, 5));
                                         binding.submitButton.setOnClickListener(new ActionClickListener(this, 25));
-                                        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null,
-                                                (scope, c) -> new InitTokenFetcher(this).fetch((Continuation) c), 3, null);
+                                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                                (scope, c) -> new InitTokenFetcher(this).fetch((Continuation) c));
                                         return;
                                     }
                                 }
@@ -121,8 +123,8 @@ public final class Add1StreamActivity extends BaseActivity2 {
 
     /** Without the code service the form is typed here only: the code panel goes. */
     public final void L() {
-        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null,
-                (scope, c) -> Add1StreamProgressHiderKt.hideProgress(this, (Continuation) c), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> Add1StreamProgressHiderKt.hideProgress(this, (Continuation) c));
     }
 
     /** The name the token request falls back to. */

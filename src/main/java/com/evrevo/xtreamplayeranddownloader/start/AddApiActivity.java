@@ -1,5 +1,7 @@
 package com.evrevo.xtreamplayeranddownloader.start;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import app.ui.BaseActivity2;
 
 import app.databinding.PlayerControlsBinding;
@@ -101,8 +103,8 @@ public final class AddApiActivity extends BaseActivity2 {
                                                 BaseActivity2.Companion.launchInScope(new AddApiPlaylistHandler(this, 1));
                                                 populate();
                                                 binding.actionButton.setOnClickListener(new ActionClickListener(this, 26));
-                                                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null,
-                                                        (scope, c) -> AddApiTokenRequesterKt.requestToken(this, (Continuation) c), 3, null);
+                                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                                        (scope, c) -> AddApiTokenRequesterKt.requestToken(this, (Continuation) c));
                                                 return;
                                             }
                                         }
@@ -143,8 +145,8 @@ public final class AddApiActivity extends BaseActivity2 {
 
     /** Without the code service the form is typed here only: the code panel goes. */
     public final void K() {
-        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null,
-                (scope, c) -> AddApiLayoutHiderKt.hideLayout(this, (Continuation) c), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> AddApiLayoutHiderKt.hideLayout(this, (Continuation) c));
     }
 
     /** The name requestToken falls back to when the code service fails. */

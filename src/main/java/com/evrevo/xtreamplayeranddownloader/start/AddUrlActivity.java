@@ -1,5 +1,7 @@
 package com.evrevo.xtreamplayeranddownloader.start;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import app.ui.BaseActivity2;
 
 import app.databinding.FormBinding;
@@ -102,8 +104,8 @@ public final class AddUrlActivity extends BaseActivity2 {
                                         }
                                         binding.secondEditText.addTextChangedListener(new SearchTextWatcher(this, 6));
                                         binding.submitButton.setOnClickListener(new ActionClickListener(this, 27));
-                                        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null,
-                                                (scope, c) -> FetchInitTokenCoroutineKt.fetchInitTokenCoroutine(this, (Continuation) c), 3, null);
+                                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                                (scope, c) -> FetchInitTokenCoroutineKt.fetchInitTokenCoroutine(this, (Continuation) c));
                                         return;
                                     }
                                 }
@@ -126,8 +128,8 @@ public final class AddUrlActivity extends BaseActivity2 {
 
     /** Without the code service the form is typed here only: the code panel goes. */
     public final void L() {
-        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null,
-                (scope, c) -> HideBindingViewCoroutineKt.hideBindingViewCoroutine(this, (Continuation) c), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> HideBindingViewCoroutineKt.hideBindingViewCoroutine(this, (Continuation) c));
     }
 
     /** The name the token request falls back to. */

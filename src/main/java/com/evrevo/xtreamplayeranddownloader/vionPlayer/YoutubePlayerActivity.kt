@@ -37,16 +37,18 @@ class YoutubePlayerActivity : BaseActivity2(), YouTubeListener {
     lateinit var binding: ActivityAboutPackCustomTrialBinding
 
     var youTubePlayer: PlayerEngine? = null
-    var isPlayerReady = false
-    var isFullscreen = false
+    @JvmField var isPlayerReady = false
+    @JvmField var isFullscreen = false
     var isLocked = false
     var videoId = ""
     val playerState = MutableLiveData(PlaybackState.PAUSED)
-    val currentSecond = MutableLiveData(0f)
+    @JvmField val currentSecond = MutableLiveData(0f)
     val videoDuration = MutableLiveData(0F)
 
     companion object {
         const val DEFAULT_CODE = 0
+        /** Read by YoutubeSeekListener's time and state callbacks; nothing depends on its value. */
+        const val INIT_MARKER = 0
     }
 
     /**
