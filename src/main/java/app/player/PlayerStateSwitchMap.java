@@ -4,7 +4,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 
 // Maps player state ordinals to the case numbers used in YoutubeSeekListener.
 public abstract class PlayerStateSwitchMap {
-    public static final int[] $SwitchMap$S3$b_2;
+    public static final int[] $SwitchMap$PlayerState;
 
     static {
         // The array is sized to the enum so every ordinal is a valid index. Slots not assigned
@@ -22,6 +22,6 @@ public abstract class PlayerStateSwitchMap {
         try {
             map[2] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$S3$b_2 = map;
+        $SwitchMap$PlayerState = map;
     }
 }

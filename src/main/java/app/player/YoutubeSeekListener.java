@@ -90,7 +90,7 @@ public final class YoutubeSeekListener implements Function1 {
                 int i2 = YoutubePlayerActivity.INIT_MARKER;
                 // A null state maps to -1 and falls to default. Any state with no entry in the map
                 // reads 0 and also falls to default.
-                switch (playerState == null ? -1 : PlayerStateSwitchMap.$SwitchMap$S3$b_2[playerState.ordinal()]) {
+                switch (playerState == null ? -1 : PlayerStateSwitchMap.$SwitchMap$PlayerState[playerState.ordinal()]) {
                     // Case 1 shows the progress indicator (VISIBLE, 0). Cases 2 and 3 hide it
                     // (GONE, 8) and set different images.
                     case 1:
