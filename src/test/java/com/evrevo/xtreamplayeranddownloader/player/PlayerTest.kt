@@ -1,0 +1,131 @@
+package com.evrevo.xtreamplayeranddownloader.player
+
+import android.app.Application
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.player.refreshSubtitleCache
+import com.evrevo.xtreamplayeranddownloader.database.ChannelsSerializer
+import com.evrevo.xtreamplayeranddownloader.database.DataTestSupport
+import com.evrevo.xtreamplayeranddownloader.database.Playlist
+import com.evrevo.xtreamplayeranddownloader.infos.MovieInfoActivity
+import com.evrevo.xtreamplayeranddownloader.infos.TvsCategoryInfoActivity
+import com.evrevo.xtreamplayeranddownloader.vionPlayer.TVPlayerActivity
+import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
+import iptv.IptvServer
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import subtitles.SubtitleServer
+
+/**
+ * J15, J16, J31: what the lists hand to the players. LibVLC's native part does not load here, so the VLC players
+ * are checked up to the media they would play.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlayerTest {
+    private val context: Application get() = ApplicationProvider.getApplicationContext()
+    private lateinit var server: IptvServer
+    private lateinit var playlist: Playlist
+
+    @Before
+    fun setUp() {
+        server = IptvServer.start(0)
+        playlist = PlaySupport.loginAndRefresh(context, server)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    /** The News category screen, as a tap on its row opens it, with its channels shown. */
+    private fun openNews(): TvsCategoryInfoActivity {
+        val news = runBlocking { DataTestSupport.dao(context)._getTvCats(1) }.first { it.categoryName == "News" }
+        val intent = Intent(context, TvsCategoryInfoActivity::class.java).putExtras(news.toBundle())
+        val activity = Robolectric.buildActivity(TvsCategoryInfoActivity::class.java, intent).setup().get()
+        DataTestSupport.waitFor("the News channels") { activity.binding.recyclerView.childCount == 2 }
+        return activity
+    }
+
+    @Test
+    fun aLiveChannelStartsTheInternalPlayerAndChannelUpMovesToTheNext() {
+        PlaySupport.prefs(context).edit().putInt("stream_format", 2).commit()
+        val list = openNews()
+        list.binding.recyclerView.getChildAt(0).performClick()
+
+        val started = shadowOf(list).nextStartedActivity
+        assertEquals(TVPlayerActivity::class.java.name, started.component?.className)
+        assertEquals(0, started.getIntExtra("position", -1))
+        assertEquals(listOf(101, 102), ChannelsSerializer.fromBundle(started.extras)!!.map { it.streamId })
+
+        val player = Robolectric.buildActivity(TVPlayerActivity::class.java, started).create().get()
+        try {
+            player.onKeyDown(KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
+        } catch (e: LinkageError) {
+            // LibVLC's Media is native: the hand-over to it is as far as this runs here
+        }
+        assertEquals(1, player.channelPosition)
+        assertEquals(server.url() + "/live/viewer/secret1/102.m3u8", player.getStreamUrl())
+    }
+
+    @Test
+    fun anExternalPlayerThatIsNotInstalledFallsBackToTheInternalOne() {
+        PlaySupport.prefs(context).edit().putString("tvsPlayerPackage", "org.example.absentplayer").commit()
+        shadowOf(context).checkActivities(true)
+        val list = openNews()
+        list.binding.recyclerView.getChildAt(1).performClick()
+
+        val started = shadowOf(list).nextStartedActivity
+        assertEquals(TVPlayerActivity::class.java.name, started.component?.className)
+        assertEquals(1, started.getIntExtra("position", -1))
+    }
+
+    @Test
+    fun aMovieStartsWithItsResumePosition() {
+        val movie = runBlocking { DataTestSupport.dao(context).getMovies("10", 9) }.first { it.name == "Night Run" }
+        val url = playlist.getMoviePlayUrl(movie.streamId, movie.containerExtension)
+        // What the player saved when it was left at 40 %
+        PlaySupport.prefs(context).edit().putFloat("played_$url", 40f).commit()
+        val intent = Intent(context, MovieInfoActivity::class.java).putExtras(movie.toBundle())
+        val info = Robolectric.buildActivity(MovieInfoActivity::class.java, intent).setup().get()
+        DataTestSupport.waitFor("the movie info") { info.movieInfo != null }
+        assertEquals(View.VISIBLE, info.binding.pbPercent.visibility)
+        assertEquals(40, info.binding.pbPercent.progress)
+
+        info.binding.infoButton.performClick()
+
+        val started = shadowOf(info).nextStartedActivity
+        assertEquals(VionPlayerActivity::class.java.name, started.component?.className)
+        assertEquals(url, started.getStringExtra("url"))
+        assertEquals("550101", started.getStringExtra("tmdb_id"))
+    }
+
+    @Test
+    fun subtitlesForTwoLanguagesAreFetchedAndStored() {
+        val subs = SubtitleServer.start(0)
+        try {
+            PlaySupport.prefs(context).edit().putString("subtitlesServer", subs.url())
+                .putBoolean("downloadSubtitles", true).putString("subLang1", "en").putString("subLang2", "ar").commit()
+            val intent = Intent(context, VionPlayerActivity::class.java).putExtra("local", false)
+                .putExtra("name", "Night Run").putExtra("url", playlist.getMoviePlayUrl(201, "mp4")).putExtra("tmdb_id", "1001")
+            val player = Robolectric.buildActivity(VionPlayerActivity::class.java, intent).create().get()
+
+            runBlocking { refreshSubtitleCache(player) }
+
+            val data = File(SubtitleServer.DEFAULT_DATA, "1001")
+            assertEquals(File(data, "en/sample.en.vtt").readText(), File(player.subsLang1Dir, "movie_sub_0.vtt").readText())
+            assertEquals(File(data, "ar/sample.ar.vtt").readText(), File(player.subsLang2Dir, "movie_sub_0.vtt").readText())
+        } finally {
+            subs.stop()
+        }
+    }
+}
