@@ -73,7 +73,7 @@ class DownloadsTest {
     /** The downloads screen the sheet's first way opens, bound to the download service as the system binds it. */
     private fun startInAppDownload(): DownloadedActivity {
         val (info, sheet) = downloadSheet()
-        sheet.requireView().findViewById<android.view.View>(sheet.binding.headerView.id).performClick()
+        sheet.binding.headerView.performClick()
         val started = shadowOf(info).nextStartedActivity
         assertEquals(DownloadedActivity::class.java.name, started.component?.className)
 
@@ -138,7 +138,7 @@ class DownloadsTest {
     @Test
     fun aSystemDownloadIsListedAndDeleted() {
         val (info, sheet) = downloadSheet()
-        sheet.requireView().findViewById<android.view.View>(sheet.binding.itemsView.id).performClick()
+        (sheet.binding.itemsView as android.view.View).performClick()
         val started = shadowOf(info).nextStartedActivity
         assertEquals(DownloadedV2Activity::class.java.name, started.component?.className)
 
