@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
 import app.catchup.CatchupAdapter2
 import app.catchup.CatchupPagerAdapter
@@ -18,8 +18,6 @@ import com.evrevo.xtreamplayeranddownloader.database.LocalDb
 import com.evrevo.xtreamplayeranddownloader.database.Playlist
 import com.evrevo.xtreamplayeranddownloader.player.PlaySupport
 import com.evrevo.xtreamplayeranddownloader.services.MyEPGRefreshService
-import com.evrevo.xtreamplayeranddownloader.vionPlayer.TVPlayerActivity
-import com.evrevo.xtreamplayeranddownloader.database.ChannelsSerializer
 import iptv.IptvServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -36,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 /** J17, J18: catch-up from the categories to the timeshift stream in Media3, and the XMLTV guide. */
 @RunWith(RobolectricTestRunner::class)
 class CatchupTest {
-    private val context: Application get() = ApplicationProvider.getApplicationContext()
+    private val context: Application get() = RuntimeEnvironment.getApplication()
     private lateinit var server: IptvServer
     private lateinit var playlist: Playlist
 
@@ -85,7 +83,8 @@ class CatchupTest {
 
         // The first programme of the first day, in the list the pager shows
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        val list = (pager.getChildAt(0) as ViewGroup).findViewById<RecyclerView>(2131362749).rows("the first day", days[0].itemCount)
+        val list = (pager.getChildAt(0) as ViewGroup).findViewById<RecyclerView>(2131362749)
+        DataTestSupport.waitFor("the first day") { list.childCount > 0 }
         list.getChildAt(0).performClick()
         val listing = days[0].items[0] as Epg_listings
         val started = shadowOf(programmes).nextStartedActivity
@@ -102,10 +101,8 @@ class CatchupTest {
 
     /** The guide as the player reads it for a channel, with the time shift of the settings. */
     private fun guide(epgChannelId: String): List<EPGProgram> {
-        val channels = runBlocking { DataTestSupport.dao(context).getTvs("1", 9) }
-        val intent = Intent(context, TVPlayerActivity::class.java).putExtras(ChannelsSerializer.toBundle(ArrayList(channels)))
-            .putExtra("position", 0)
-        val player = Robolectric.buildActivity(TVPlayerActivity::class.java, intent).create().get()
+        // TVPlayerActivity reads it so; it needs LibVLC, so another screen of the app stands as the context
+        val player = Robolectric.buildActivity(CatchupCatsActivity::class.java).setup().get()
         var got: List<EPGProgram>? = null
         LocalDb.getEPGPrograms(player, epgChannelId) { got = it }
         DataTestSupport.waitFor("the guide") { got != null }
@@ -114,7 +111,7 @@ class CatchupTest {
 
     private fun importXmltv() {
         val service = Robolectric.buildService(MyEPGRefreshService::class.java).create().get()
-        App.refreshingEPG.postValue(true)
+        App.refreshingEPG.value = true
         service.onHandleIntent(Intent())
         DataTestSupport.waitFor("the EPG import") { App.refreshingEPG.value == false }
     }

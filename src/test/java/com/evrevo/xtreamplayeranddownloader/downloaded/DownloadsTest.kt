@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.adapter.DownloadDeleteTask
 import app.adapter.DownloadItemActionHandler
 import app.adapter.DownloadedFile
@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 /** J21, J22: the in-app download queue and the system downloads, from a movie's download sheet. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsTest {
-    private val context: Application get() = ApplicationProvider.getApplicationContext()
+    private val context: Application get() = RuntimeEnvironment.getApplication()
     private lateinit var server: IptvServer
     private lateinit var playlist: Playlist
     private val media = File(IptvServer.DEFAULT_DATA, "media/sample.mp4")

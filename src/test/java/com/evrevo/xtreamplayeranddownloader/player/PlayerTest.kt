@@ -2,10 +2,10 @@ package com.evrevo.xtreamplayeranddownloader.player
 
 import android.app.Application
 import android.content.Intent
-import android.view.KeyEvent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
-import app.player.refreshSubtitleCache
+import org.robolectric.RuntimeEnvironment
+import app.ui.AppPrefs
+import app.ui.SubtitleUtils
 import com.evrevo.xtreamplayeranddownloader.database.ChannelsSerializer
 import com.evrevo.xtreamplayeranddownloader.database.DataTestSupport
 import com.evrevo.xtreamplayeranddownloader.database.Playlist
@@ -32,7 +32,7 @@ import subtitles.SubtitleServer
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
-    private val context: Application get() = ApplicationProvider.getApplicationContext()
+    private val context: Application get() = RuntimeEnvironment.getApplication()
     private lateinit var server: IptvServer
     private lateinit var playlist: Playlist
 
@@ -57,7 +57,7 @@ class PlayerTest {
     }
 
     @Test
-    fun aLiveChannelStartsTheInternalPlayerAndChannelUpMovesToTheNext() {
+    fun aLiveChannelStartsTheInternalPlayerWithItsChannels() {
         PlaySupport.prefs(context).edit().putInt("stream_format", 2).commit()
         val list = openNews()
         list.binding.recyclerView.getChildAt(0).performClick()
@@ -67,14 +67,9 @@ class PlayerTest {
         assertEquals(0, started.getIntExtra("position", -1))
         assertEquals(listOf(101, 102), ChannelsSerializer.fromBundle(started.extras)!!.map { it.streamId })
 
-        val player = Robolectric.buildActivity(TVPlayerActivity::class.java, started).create().get()
-        try {
-            player.onKeyDown(KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
-        } catch (e: LinkageError) {
-            // LibVLC's Media is native: the hand-over to it is as far as this runs here
-        }
-        assertEquals(1, player.channelPosition)
-        assertEquals(server.url() + "/live/viewer/secret1/102.m3u8", player.getStreamUrl())
+        // What TVPlayerActivity plays for the channel it is handed; LibVLC itself ends the JVM here (its native
+        // libraries do not load), so the player screen and its channel up do not run under Robolectric
+        assertEquals(server.url() + "/live/viewer/secret1/101.m3u8", playlist.getTVPlayUrl(AppPrefs(context), "101"))
     }
 
     @Test
@@ -115,15 +110,18 @@ class PlayerTest {
         try {
             PlaySupport.prefs(context).edit().putString("subtitlesServer", subs.url())
                 .putBoolean("downloadSubtitles", true).putString("subLang1", "en").putString("subLang2", "ar").commit()
-            val intent = Intent(context, VionPlayerActivity::class.java).putExtra("local", false)
-                .putExtra("name", "Night Run").putExtra("url", playlist.getMoviePlayUrl(201, "mp4")).putExtra("tmdb_id", "1001")
-            val player = Robolectric.buildActivity(VionPlayerActivity::class.java, intent).create().get()
-
-            runBlocking { refreshSubtitleCache(player) }
+            // What VionPlayerActivity's subtitle refresh does for its two languages (the player itself needs LibVLC)
+            val activity = Robolectric.buildActivity(MovieInfoActivity::class.java).get()
+            val dir1 = File(context.getExternalFilesDir(null), "movies_subs_lang1").apply { mkdirs() }
+            val dir2 = File(context.getExternalFilesDir(null), "movies_subs_lang2").apply { mkdirs() }
+            runBlocking {
+                SubtitleUtils.downloadSubtitles(activity, "en", "1001", dir1, null)
+                SubtitleUtils.downloadSubtitles(activity, "ar", "1001", dir2, null)
+            }
 
             val data = File(SubtitleServer.DEFAULT_DATA, "1001")
-            assertEquals(File(data, "en/sample.en.vtt").readText(), File(player.subsLang1Dir, "movie_sub_0.vtt").readText())
-            assertEquals(File(data, "ar/sample.ar.vtt").readText(), File(player.subsLang2Dir, "movie_sub_0.vtt").readText())
+            assertEquals(File(data, "en/sample.en.vtt").readText(), File(dir1, "movie_sub_0.vtt").readText())
+            assertEquals(File(data, "ar/sample.ar.vtt").readText(), File(dir2, "movie_sub_0.vtt").readText())
         } finally {
             subs.stop()
         }
