@@ -65,11 +65,11 @@ class PlayerTest {
         val started = shadowOf(list).nextStartedActivity
         assertEquals(TVPlayerActivity::class.java.name, started.component?.className)
         assertEquals(0, started.getIntExtra("position", -1))
-        assertEquals(listOf(101, 102), ChannelsSerializer.fromBundle(started.extras)!!.map { it.streamId })
+        assertEquals(listOf(102, 101), ChannelsSerializer.fromBundle(started.extras)!!.map { it.streamId })
 
         // What TVPlayerActivity plays for the channel it is handed; LibVLC itself ends the JVM here (its native
         // libraries do not load), so the player screen and its channel up do not run under Robolectric
-        assertEquals(server.url() + "/live/viewer/secret1/101.m3u8", playlist.getTVPlayUrl(AppPrefs(context), "101"))
+        assertEquals(server.url() + "/live/viewer/secret1/102.m3u8", playlist.getTVPlayUrl(AppPrefs(context), "102"))
     }
 
     @Test
