@@ -3,8 +3,8 @@
  * refuses: the device-status check (api/get-device-id-status-v2.php) answers "0", a device with no licence, whatever
  * device it is asked about, and the version service (api/get-available-version.php) answers 403 Forbidden. Nothing
  * here can make a user premium.
- * It listens on https only (certificate for backend.example in data/backend.p12), by default on 127.0.0.2:443, where
- * the hosts file of the tests sends backend.example (127.0.0.1:443 is the TMDB replacement's).
+ * It listens on https only (the replacements' shared certificate, stubs/servers/tls), by default on 127.0.0.3:443,
+ * where the hosts file of the tests sends backend.example (127.0.0.1:443 is the TMDB replacement's).
  *
  *   java -cp target/test-classes backend.BackendServer [--port N] [--address A] [--data DIR]
  */
@@ -26,25 +26,20 @@ import java.security.KeyStore;
 import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import tls.Tls;
 
 public final class BackendServer {
 
     /** Where the keystore is when no --data is given: the folder beside this source, seen from the project root. */
     public static final String DEFAULT_DATA = "stubs/servers/backend/data";
-    public static final String DEFAULT_ADDRESS = "127.0.0.2";
+    public static final String DEFAULT_ADDRESS = "127.0.0.3";
     private static final char[] KEYSTORE_PASSWORD = "backend-stub".toCharArray();
 
     private final HttpsServer https;
 
     private BackendServer(File dataDir, String address, int port) throws Exception {
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(new File(dataDir, "backend.p12"))) {
-            keys.load(in, KEYSTORE_PASSWORD);
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keys, KEYSTORE_PASSWORD);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(kmf.getKeyManagers(), null, null);
+        // The replacements' shared identity (stubs/servers/tls), which the tests trust
+        SSLContext ssl = Tls.serverContext();
 
         https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(address), port), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
@@ -59,7 +54,7 @@ public final class BackendServer {
         return server;
     }
 
-    /** Where the app reaches it through the hosts file: 127.0.0.2:443. */
+    /** Where the app reaches it through the hosts file: 127.0.0.3:443. */
     public static BackendServer start() throws Exception {
         return start(new File(System.getProperty("backend.data", DEFAULT_DATA)), DEFAULT_ADDRESS, 443);
     }

@@ -7,8 +7,8 @@
  *  - the list of servers that may not be added: api/fhslfdljfdhosts.php, from data/blocked-hosts.json;
  *  - the licence service's device ids: api/get-device-id.php always refuses (403), like any licence check here.
  * It listens on 127.0.0.2 (the hosts file of the tests sends the four names there, so that other replacements can
- * use 127.0.0.1): plain http on 80 and https on 443 (certificate for the four names in data/codeform.p12; the
- * JVM of the app trusts it through src/test/resources/codeform-truststore.p12).
+ * use 127.0.0.1): plain http on 80 and https on 443 (the replacements' shared certificate, stubs/servers/tls, which
+ * the tests trust).
  *
  *   java -cp target/test-classes:<gson jar> codeform.CodeFormServer [--bind ADDR] [--http-port N] [--https-port N]
  *        [--data DIR]
@@ -42,6 +42,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import tls.Tls;
 
 public final class CodeFormServer {
 
@@ -77,14 +78,8 @@ public final class CodeFormServer {
 
     private CodeFormServer(File dataDir, String bind, int httpPort, int httpsPort) throws Exception {
         this.dataDir = dataDir;
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(new File(dataDir, "codeform.p12"))) {
-            keys.load(in, KEYSTORE_PASSWORD);
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keys, KEYSTORE_PASSWORD);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(kmf.getKeyManagers(), null, null);
+        // The replacements' shared identity (stubs/servers/tls), which the tests trust
+        SSLContext ssl = Tls.serverContext();
 
         InetAddress address = InetAddress.getByName(bind);
         http = HttpServer.create(new InetSocketAddress(address, httpPort), 0);

@@ -44,7 +44,15 @@ public final class Tls {
 
     /** An https server on 127.0.0.1 (port 0: a free one), not yet started. */
     public static HttpsServer httpsServer(int port) throws IOException {
-        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        return httpsServer(InetAddress.getLoopbackAddress().getHostAddress(), port);
+    }
+
+    /**
+     * An https server on another loopback address (127.0.0.x), for the replacements that want port 443 beside
+     * others: the tests' hosts file gives each of them its own address. Not yet started.
+     */
+    public static HttpsServer httpsServer(String address, int port) throws IOException {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(address), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
         return server;
     }

@@ -1,0 +1,71 @@
+package testsupport
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.io.File
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command (`mvn -o -B test -Dtest=StartRun`): the program from its launcher with the IPTV
+ * replacement running, a playlist added through the screens, on to the home screen. Each screen reached is written
+ * to target/start/NN-Screen.txt (its view tree) and NN-Screen.png (drawn by Robolectric's native graphics).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartRun {
+    @get:Rule
+    val launch = Launch()
+
+    private val out = File("target/start")
+
+    @Test
+    fun fromTheLauncherToTheHomeScreen() {
+        out.deleteRecursively()
+        out.mkdirs()
+        var count = 0
+        launch.onScreen = { write(++count, it) }
+        val home = launch.home()
+        launch.idle()
+        write(++count, home)
+
+        val shown = texts(home.window.decorView)
+        for (category in listOf("News", "Sports")) assertTrue("$category in $shown", category in shown)
+    }
+
+    private fun write(n: Int, activity: Activity) {
+        launch.idle()
+        val root = activity.window.decorView
+        val name = "%02d-%s".format(n, activity.javaClass.simpleName)
+        File(out, "$name.txt").writeText(tree(root, ""))
+        if (root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+
+    private fun tree(view: View, indent: String): String {
+        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        val line = indent + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") +
+            (text?.let { " \"$it\"" } ?: "") + (if (view.visibility != View.VISIBLE) " (hidden)" else "") + "\n"
+        if (view !is ViewGroup) return line
+        return line + (0 until view.childCount).joinToString("") { tree(view.getChildAt(it), "$indent  ") }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
