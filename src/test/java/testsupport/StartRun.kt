@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.evrevo.xtreamplayeranddownloader.R
 import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,15 +37,22 @@ class StartRun {
         val home = launch.home()
         launch.idle()
         write(++count, home)
+        val titles = tree(home.window.decorView, "")
+        for (title in listOf("Night Run", "City Lights")) assertTrue("$title on the home screen", title in titles)
 
+        // The Live TV tab: the replacement's live categories
+        val tabs = home.findViewById<ViewGroup>(R.id.bottomNavigation).getChildAt(0) as ViewGroup
+        tabs.getChildAt(1).performClick()
+        launch.waitFor("the live categories") { "News" in texts(home.window.decorView) }
+        write(++count, home, "-tv")
         val shown = texts(home.window.decorView)
         for (category in listOf("News", "Sports")) assertTrue("$category in $shown", category in shown)
     }
 
-    private fun write(n: Int, activity: Activity) {
+    private fun write(n: Int, activity: Activity, suffix: String = "") {
         launch.idle()
         val root = activity.window.decorView
-        val name = "%02d-%s".format(n, activity.javaClass.simpleName)
+        val name = "%02d-%s%s".format(n, activity.javaClass.simpleName, suffix)
         File(out, "$name.txt").writeText(tree(root, ""))
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -2,7 +2,7 @@ package com.evrevo.xtreamplayeranddownloader.services
 
 import android.content.Context
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.refresh.downloadPlaylist
 import app.ui.AppPrefs
 import com.evrevo.xtreamplayeranddownloader.App
@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 /** J33: the refresh of an Xtream and of an M3U playlist from the IPTV server replacement. */
 @RunWith(RobolectricTestRunner::class)
 class RefreshTest {
-    private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
     private lateinit var server: IptvServer
 
     @Before
