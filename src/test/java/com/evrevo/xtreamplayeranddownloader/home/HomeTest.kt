@@ -54,8 +54,7 @@ fun Launch.browseHome(): MainActivity {
     return start(MainActivity::class.java)
 }
 
-// Left out of the build (build/excluded-tests.txt) until testsupport.Launch is on main; run so far on a branch
-// with it merged: HomeTest.theHomeShowsTheRecentRows passes, the others are drafts still to be run and mended.
+// The other home jobs (tabs, flat lists, search, favourites, history) are not tested yet (issue 7 stays open).
 /** J7, J8, J9, J19, J20: the home, the tabs and their categories, search, favourites and watch history (issue 7). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -130,92 +129,5 @@ class HomeTest {
         assertEquals(listOf("City Lights", "Deep Water"), home.seriesAdapter.seriesList.map { it.name })
         // The slider shows up to six of them with their backdrops
         launch.waitFor("the slider") { home.channelAdapter.items.size == 5 }
-    }
-
-    @Test
-    fun eachTabListsItsCategoriesWithCountsAndOpensOne() {
-        val main = launch.browseHome()
-        // Movies and series: nested rows by default, each with its count
-        val movies = tab(main, "movies") as MoviesFragment
-        launch.waitFor("the movie rows") { movies.binding.categoriesContainer.childCount == 2 }
-        val shown = texts(movies.binding.categoriesContainer)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Action", "2 | More", "Comedy", "1 | More")))
-        movies.binding.categoriesContainer.getChildAt(0).performClick()
-        val action = launch.next(MovieCategoryInfoActivity::class.java)
-        movies(action, listOf("Night Run", "Steel Harbor"))
-
-        val series = tab(main, "series") as SeriesFragment
-        launch.waitFor("the series rows") { series.binding.categoriesContainer.childCount == 2 }
-        assertTrue(texts(series.binding.categoriesContainer).containsAll(listOf("Drama", "Documentary")))
-        series.binding.categoriesContainer.getChildAt(0).performClick()
-        val drama = launch.next(SeriesCategoryInfoActivity::class.java)
-        launch.waitFor("the dramas") { drama.adapter.seriesList.map { it.name } == listOf("City Lights") }
-
-        // Live TV: a flat list of categories by default
-        val tv = tab(main, "tv") as TvFragment
-        val list = tv.binding.moviesRecycler
-        launch.waitFor("the live categories") { names(list).containsAll(listOf("News", "Sports")) }
-        launch.clickItem(list, names(list).indexOf("News").let { 0 })
-        val news = launch.next(TvsCategoryInfoActivity::class.java)
-        launch.waitFor("the news channels") { news.adapter.items.size == 2 }
-    }
-
-    @Test
-    fun moviesAsAFlatListOpenTheChosenCategory() {
-        PreferenceManager.getDefaultSharedPreferences(launch.app).edit().putBoolean("moviesNested", false).commit()
-        val main = launch.browseHome()
-        val movies = tab(main, "movies") as MoviesFragment
-        val list = movies.binding.moviesRecycler
-        assertEquals(View.VISIBLE, list.visibility)
-        launch.waitFor("the movie categories") { names(list).containsAll(listOf("Action", "Comedy")) }
-        launch.clickItem(list, 1)
-        movies(launch.next(MovieCategoryInfoActivity::class.java), listOf("Laugh Track"))
-    }
-
-    @Test
-    fun searchFindsATitleAndNothingForAnUnknownWord() {
-        val main = launch.browseHome()
-        tab(main, "movies")
-        // The toolbar's search opens all movies with the search field
-        main.binding.progressView.performClick()
-        val search = launch.next(MovieCategoryInfoActivity::class.java)
-        assertEquals("-30", search.category.categoryId)
-        search.binding.searchInput.setText("night")
-        movies(search, listOf("Night Run"))
-        search.binding.searchInput.setText("zebra")
-        movies(search, emptyList())
-    }
-
-    @Test
-    fun aFavouriteShowsInTheFavoriteCategoryAndSurvivesARefresh() {
-        val main = launch.browseHome()
-        option(movieCategory(main, "Action"), "Night Run", favourite = true)
-
-        val favourites = movieCategory(main, "Favorite")
-        movies(favourites, listOf("Night Run"))
-
-        // The next refresh replaces the tables; the favourite is restored from the modifications file
-        PreferenceManager.getDefaultSharedPreferences(launch.app).edit().putLong("refreshed", 0).commit()
-        launch.runRefreshJob()
-        movies(movieCategory(main, "Favorite"), listOf("Night Run"))
-    }
-
-    @Test
-    fun historyMarksAndClears() {
-        PreferenceManager.getDefaultSharedPreferences(launch.app).edit().putBoolean("isWatchHistory", true).commit()
-        val main = launch.browseHome()
-        option(movieCategory(main, "Action"), "Steel Harbor", favourite = false)
-
-        val more = tab(main, "more") as FragmentMore
-        more.binding.btnWatchHistory.performClick()
-        val history = launch.next(WatchHistoryActivity::class.java)
-        val row = history.binding.listView as RecyclerView
-        launch.waitFor("the watched movie") { (row.adapter as MovieAdapter?)?.movies?.map { it.name } == listOf("Steel Harbor") }
-
-        // Clearing the movies' history, confirmed
-        history.binding.coverView.performClick()
-        launch.idle()
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(-1).performClick()
-        launch.waitFor("the cleared history") { (row.adapter as MovieAdapter?)?.movies?.isEmpty() == true }
     }
 }
