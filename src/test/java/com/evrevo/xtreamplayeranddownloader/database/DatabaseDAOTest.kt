@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import org.robolectric.RuntimeEnvironment
 import com.evrevo.xtreamplayeranddownloader.App
 import app.ui.AppPrefs
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +31,7 @@ class DatabaseDAOTest {
     private fun movie(id: Int, name: String, cat: String, added: String, fav: Boolean = false, watched: Int = 0) =
         MovieStream().apply { streamId = id; this.name = name; categoryId = cat; this.added = added; favorite = fav; this.watched = watched }
 
-    private fun fill(dao: DatabaseDAO) = runBlocking {
+    private fun fill(dao: DatabaseDAO) = runBlocking(Dispatchers.IO) {
         dao.insertCategories(listOf(cat("10", "Beta", 1, 1), cat("11", "Alpha", 2, 1), cat("12", "Gamma", 3, 1)))
         dao.insertMovies(listOf(
             movie(1, "Bravo", "10", "300", watched = 5),
@@ -41,7 +42,7 @@ class DatabaseDAOTest {
     }
 
     @Test
-    fun categoriesStartWithThePseudoCategoriesAndFollowTheSortOrder() = runBlocking {
+    fun categoriesStartWithThePseudoCategoriesAndFollowTheSortOrder() = runBlocking(Dispatchers.IO) {
         val dao = DataTestSupport.dao(context)
         fill(dao)
 
@@ -63,7 +64,7 @@ class DatabaseDAOTest {
     }
 
     @Test
-    fun pseudoCategoriesAndStreamSortOrders() = runBlocking {
+    fun pseudoCategoriesAndStreamSortOrders() = runBlocking(Dispatchers.IO) {
         val dao = DataTestSupport.dao(context)
         fill(dao)
 
@@ -86,7 +87,7 @@ class DatabaseDAOTest {
     }
 
     @Test
-    fun aVersionOneDatabaseOpensThroughItsMigration() = runBlocking {
+    fun aVersionOneDatabaseOpensThroughItsMigration() = runBlocking(Dispatchers.IO) {
         // The playlists and epg_programs tables of version 1, with one row each
         val file = context.getDatabasePath("LocalDb.db")
         file.parentFile!!.mkdirs()

@@ -12,6 +12,7 @@ import com.evrevo.xtreamplayeranddownloader.database.Playlist
 import com.evrevo.xtreamplayeranddownloader.home.ManualRefreshActivity
 import iptv.IptvServer
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +36,7 @@ class RefreshTest {
         DataTestSupport.reset()
         App.prefsX = AppPrefs(context)
         server = IptvServer.start(0)
+        service.application
     }
 
     @After
@@ -43,7 +45,7 @@ class RefreshTest {
     }
 
     /** Logs the playlist in, as choosing it in the playlists screen does. */
-    private fun login(playlist: Playlist): Playlist = runBlocking {
+    private fun login(playlist: Playlist): Playlist = runBlocking(Dispatchers.IO) {
         val dao = DataTestSupport.dao(context)
         dao.logoutAllPlaylists()
         playlist.isCurrent = true
@@ -51,14 +53,15 @@ class RefreshTest {
         dao.getCurrentPlaylist()!!.also { App.playlist = it }
     }
 
-    private fun service() = Robolectric.buildService(MyRefreshService::class.java).create().get()
+    /** Built on the main thread, as the system does. */
+    private val service by lazy { Robolectric.buildService(MyRefreshService::class.java).create().get() }
 
     private fun refreshed() = PreferenceManager.getDefaultSharedPreferences(context).getLong("refreshed", 0)
 
     @Test
-    fun apiRefreshFillsTheTables() = runBlocking {
+    fun apiRefreshFillsTheTables() = runBlocking(Dispatchers.IO) {
         val playlist = login(Playlist(0, "Home", "viewer", "secret1", server.url(), "", 1))
-        MyRefreshService.refreshFromApis(service(), playlist)
+        MyRefreshService.refreshFromApis(service, playlist)
 
         val dao = DataTestSupport.dao(context)
         assertEquals(listOf("Action", "Comedy"), dao._getMovieCats(1).map { it.categoryName })
@@ -72,9 +75,8 @@ class RefreshTest {
     }
 
     @Test
-    fun aWrongPasswordFailsAndLeavesTheTables() = runBlocking {
+    fun aWrongPasswordFailsAndLeavesTheTables() = runBlocking(Dispatchers.IO) {
         val good = login(Playlist(0, "Home", "viewer", "secret1", server.url(), "", 1))
-        val service = service()
         MyRefreshService.refreshFromApis(service, good)
         PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("refreshed", 0).commit()
 
@@ -90,12 +92,11 @@ class RefreshTest {
     fun m3uRefreshFillsTheTables() {
         val url = server.url() + "/get.php?username=viewer&password=secret1&type=m3u_plus&output=ts"
         login(Playlist(0, "List", "", "", "", url, 2))
-        val service = service()
-        runBlocking { downloadPlaylist(service) }
+        runBlocking(Dispatchers.IO) { downloadPlaylist(service) }
 
         val dao = DataTestSupport.dao(context)
         DataTestSupport.waitFor("the M3U refresh") { refreshed() > 0 }
-        runBlocking {
+        runBlocking(Dispatchers.IO) {
             assertEquals(listOf("News", "Sports"), dao._getTvCats(2).map { it.categoryName })
             assertEquals(3, dao._getAllTvsCount())
             assertEquals(3, dao._getAllMoviesCount())
@@ -107,28 +108,29 @@ class RefreshTest {
     }
 
     @Test
-    fun favouritesAndLocksSurviveARefresh() = runBlocking {
+    fun favouritesAndLocksSurviveARefresh() {
         val playlist = login(Playlist(0, "Home", "viewer", "secret1", server.url(), "", 1))
-        val service = service()
-        MyRefreshService.refreshFromApis(service, playlist)
         val dao = DataTestSupport.dao(context)
-
-        // Favourite a movie and lock a category, as the info and parental screens do
-        val movie = dao.getMovies("10", 9).first { it.name == "Night Run" }
-        movie.favorite = true
-        MyModificationsHelper.update(context, movie)
-        val news = dao._getTvCats(1).first { it.categoryName == "News" }
-        news.isLocked = true
-        dao.update(news)
-        MyModificationsHelper.saveModifiedCategories(context)
+        runBlocking(Dispatchers.IO) {
+            MyRefreshService.refreshFromApis(service, playlist)
+            // Favourite a movie and lock a category, as the info and parental screens do
+            val movie = dao.getMovies("10", 9).first { it.name == "Night Run" }
+            movie.favorite = true
+            MyModificationsHelper.update(context, movie)
+            val news = dao._getTvCats(1).first { it.categoryName == "News" }
+            news.isLocked = true
+            dao.update(news)
+            MyModificationsHelper.saveModifiedCategories(context)
+        }
         val files = listOf("m_mies.txt", "cats.txt").map { File(context.filesDir, "${playlist.key}_$it") }
         DataTestSupport.waitFor("the saved modifications") { files.all { it.exists() && it.readText().contains("true") } }
 
-        MyRefreshService.refreshFromApis(service, playlist)
-
-        assertEquals(listOf("Night Run"), dao.getMovies("-29", 9).map { it.name })
-        assertTrue(dao._getTvCats(1).first { it.categoryName == "News" }.isLocked)
-        assertFalse(dao.getCats(3, 1).any { it.categoryName == "News" })
-        assertEquals(listOf("Sports Live"), dao.getTvs("-30", 9).map { it.name })
+        runBlocking(Dispatchers.IO) {
+            MyRefreshService.refreshFromApis(service, playlist)
+            assertEquals(listOf("Night Run"), dao.getMovies("-29", 9).map { it.name })
+            assertTrue(dao._getTvCats(1).first { it.categoryName == "News" }.isLocked)
+            assertFalse(dao.getCats(3, 1).any { it.categoryName == "News" })
+            assertEquals(listOf("Sports Live"), dao.getTvs("-30", 9).map { it.name })
+        }
     }
 }
