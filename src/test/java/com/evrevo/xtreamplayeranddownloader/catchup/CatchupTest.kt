@@ -131,4 +131,18 @@ class CatchupTest {
         val shift = 6 * 3600L
         assertTrue(shifted.first().start - shift <= now + shift && now + shift < shifted.first().stop - shift)
     }
+
+    @Test
+    fun aMalformedXmltvFileIsReportedAndLeavesTheOldProgrammes() {
+        importXmltv()
+        val before = runBlocking { DataTestSupport.dao(context).getEPGPrograms(0, "news.one", 1000) }.size
+        // The XMLTV setting pointed at something that is no XMLTV file: the M3U list
+        PlaySupport.prefs(context).edit().putString("xmltv_" + playlist.key,
+            server.url() + "/get.php?username=viewer&password=secret1&type=m3u_plus&output=ts").commit()
+        importXmltv()
+
+        assertEquals(context.getString(2131951853), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(before, runBlocking { DataTestSupport.dao(context).getEPGPrograms(0, "news.one", 1000) }.size)
+        assertTrue(before > 0)
+    }
 }
