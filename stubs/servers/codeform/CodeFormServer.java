@@ -40,6 +40,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import tls.Tls;
@@ -75,6 +76,9 @@ public final class CodeFormServer {
     private final HttpServer http;
     private final HttpsServer https;
     private final ExecutorService executor = Executors.newCachedThreadPool();
+    /** Set by stop(): held polls are answered at once. */
+    private volatile boolean stopping;
+    private final AtomicInteger holding = new AtomicInteger();
 
     private CodeFormServer(File dataDir, String bind, int httpPort, int httpsPort) throws Exception {
         this.dataDir = dataDir;
@@ -85,7 +89,14 @@ public final class CodeFormServer {
         http = HttpServer.create(new InetSocketAddress(address, httpPort), 0);
         http.setExecutor(executor);
         http.createContext("/", ex -> handle(ex, "http"));
-        https = HttpsServer.create(new InetSocketAddress(address, httpsPort), 0);
+        try {
+            https = HttpsServer.create(new InetSocketAddress(address, httpsPort), 0);
+        } catch (IOException e) {
+            // The https port is taken (another run holds it): free the http port too, or a retry never gets it
+            http.stop(0);
+            executor.shutdownNow();
+            throw e;
+        }
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.setExecutor(executor);
         https.createContext("/", ex -> handle(ex, "https"));
@@ -112,9 +123,21 @@ public final class CodeFormServer {
         return https.getAddress().getPort();
     }
 
+    /**
+     * Answers the polls it holds (with empty fields) before it closes: cut off, a held poll would end in "unexpected
+     * end of stream" on the screen that sent it, and its retry in "connection refused".
+     */
     public void stop() {
-        http.stop(0);
-        https.stop(0);
+        stopping = true;
+        for (Entry entry : codes.values()) {
+            synchronized (entry) {
+                entry.notifyAll();
+            }
+        }
+        // Waits (at most 1 s) only while a poll is being answered
+        int delay = holding.get() > 0 ? 1 : 0;
+        http.stop(delay);
+        https.stop(delay);
         executor.shutdownNow();
     }
 
@@ -211,11 +234,26 @@ public final class CodeFormServer {
             sendJson(ex, 404, error("unknown code"));
             return;
         }
+        holding.incrementAndGet();
+        try {
+            Map<String, String> sent = held(entry);
+            JsonObject answer = new JsonObject();
+            for (String field : FIELDS) {
+                answer.addProperty(field, sent == null ? "" : sent.get(field));
+            }
+            sendJson(ex, 200, answer);
+        } finally {
+            holding.decrementAndGet();
+        }
+    }
+
+    /** Waits for the form's fields of [entry] (POLL_HOLD_MS at most) and takes them. */
+    private Map<String, String> held(Entry entry) {
         Map<String, String> sent;
         synchronized (entry) {
             long end = System.currentTimeMillis() + POLL_HOLD_MS;
             long left;
-            while (entry.sent == null && (left = end - System.currentTimeMillis()) > 0) {
+            while (entry.sent == null && !stopping && (left = end - System.currentTimeMillis()) > 0) {
                 try {
                     entry.wait(left);
                 } catch (InterruptedException e) {
@@ -226,11 +264,7 @@ public final class CodeFormServer {
             sent = entry.sent;
             entry.sent = null;
         }
-        JsonObject answer = new JsonObject();
-        for (String field : FIELDS) {
-            answer.addProperty(field, sent == null ? "" : sent.get(field));
-        }
-        sendJson(ex, 200, answer);
+        return sent;
     }
 
     /** The web form the code's link opens: GET shows it (with the code's fields), POST sends it. */

@@ -46,7 +46,8 @@ public final class MoreOptionsListener implements DialogActionListener {
                 if (context != null) {
                     FragmentMore fragmentMore = fragment;
                     PlaylistDbHelper.Companion.logout(context, () -> {
-                        fragmentMore.requireActivity().onBackPressed();
+                        // logout calls back on its IO thread; back (the home's exit dialog) wants the main thread
+                        fragmentMore.requireActivity().runOnUiThread(fragmentMore.requireActivity()::onBackPressed);
                         return Unit.INSTANCE;
                     });
                 }
