@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.AlertDialogBuilder
 import app.playlist.PlaylistOptionsSheet
+import com.evrevo.xtreamplayeranddownloader.home.FragmentMore
+import com.google.android.material.navigation.NavigationBarView
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.DataTestSupport
 import com.evrevo.xtreamplayeranddownloader.database.Playlist
@@ -19,10 +21,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.Launch
 
-/** J2 to J5 from the launcher: adding by M3U link, by one stream and by code; editing and deleting a playlist. */
+/**
+ * J2 to J6 from the launcher: adding by M3U link, by one stream and by code; editing and deleting a playlist; logging
+ * out from the home.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistsTest {
     @get:Rule
@@ -129,6 +135,27 @@ class PlaylistsTest {
         (ShadowDialog.getLatestDialog() as AlertDialogBuilder).confirmButton.performClick()
         shows(list)
         assertEquals(emptyList<Playlist>(), stored())
+    }
+
+    @Test
+    fun refreshingThePlaylistFromTheMoreTabLogsOutAndTheNextStartOpensTheList() {
+        val home = launch.home()
+        val nav = home.binding.navigationContainer as NavigationBarView
+        nav.selectedItemId = home.tagByMenuItem.entries.single { it.value == "more" }.key!!.itemId
+        launch.idle()
+        val more = home.supportFragmentManager.fragments.filterIsInstance<FragmentMore>().single()
+        more.binding.btnAction7.performClick()
+        launch.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialogBuilder).confirmButton.performClick()
+        launch.waitFor("the logout") { stored().none { it.isCurrent } }
+        // Then back: the home asks before it closes
+        launch.waitFor("the exit question") { ShadowDialog.getLatestDialog()?.isShowing == true && texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(home.getString(R.string.exit_app)) }
+        (ShadowDialog.getLatestDialog() as AlertDialogBuilder).confirmButton.performClick()
+        launch.waitFor("the home closed") { home.isFinishing }
+        // The app is started again from the launcher
+        while (shadowOf(launch.app).nextStartedActivity != null) continue
+        launch.launcher()
+        shows(launch.next(MyPlaylistsActivity::class.java), "Home")
     }
 
     /** Long-presses the first playlist of the list and taps the action labelled [label] on the sheet that opens. */
