@@ -85,7 +85,14 @@ public final class CodeFormServer {
         http = HttpServer.create(new InetSocketAddress(address, httpPort), 0);
         http.setExecutor(executor);
         http.createContext("/", ex -> handle(ex, "http"));
-        https = HttpsServer.create(new InetSocketAddress(address, httpsPort), 0);
+        try {
+            https = HttpsServer.create(new InetSocketAddress(address, httpsPort), 0);
+        } catch (java.io.IOException busy) {
+            // Frees the http port (closed once its dispatcher has run), so a later try can bind both
+            http.start();
+            http.stop(0);
+            throw busy;
+        }
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.setExecutor(executor);
         https.createContext("/", ex -> handle(ex, "https"));

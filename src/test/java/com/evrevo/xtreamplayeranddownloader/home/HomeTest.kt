@@ -4,10 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MovieAdapter
-import app.adapters.StreamOptionsSheet
 import app.categories.HomeFragment
 import app.categories.MoviesFragment
 import app.categories.SeriesFragment
@@ -22,40 +20,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import testsupport.Launch
 import com.evrevo.xtreamplayeranddownloader.R
-import com.evrevo.xtreamplayeranddownloader.inAppBilling.AboutPackCustomTrialActivity
-import com.evrevo.xtreamplayeranddownloader.inAppBilling.PacksActivity
-import com.evrevo.xtreamplayeranddownloader.start.SpActivity
-import com.evrevo.xtreamplayeranddownloader.App
-import com.evrevo.xtreamplayeranddownloader.database.Playlist
-import com.evrevo.xtreamplayeranddownloader.database.PlaylistDbHelper
-import com.evrevo.xtreamplayeranddownloader.services.MyRefreshService
-import kotlinx.coroutines.runBlocking
-import org.robolectric.Robolectric
 
-/**
- * Until the launcher path of testsupport runs: the playlist saved as choosing it saves it, the refresh the program
- * schedules run, the home started, and the trial started through the packs screen the gate opens.
- */
-fun Launch.browseHome(): MainActivity {
-    holdDeviceId()
-    var saved: Playlist? = null
-    PlaylistDbHelper.login(app, Playlist(0, "Home", "viewer", "secret1", iptv.url(), "", 1)) { saved = it }
-    waitFor("the playlist saved") { saved != null }
-    App.playlist = saved
-    val service = Robolectric.buildService(MyRefreshService::class.java).create().get()
-    runBlocking { MyRefreshService.refreshFromApis(service, saved!!) }
-    // The packs screen the home's gate opens, its trial started on the trial's own screen
-    clickItem(start(PacksActivity::class.java).findViewById(R.id.cardsList), 0)
-    click(next(AboutPackCustomTrialActivity::class.java), R.id.btnStartTrial)
-    assertEquals(SpActivity::class.java.name, nextIntent().component?.className)
-    return start(MainActivity::class.java)
-}
-
-// The other home jobs (tabs, flat lists, search, favourites, history) are not tested yet (issue 7 stays open).
-/** J7, J8, J9, J19, J20: the home, the tabs and their categories, search, favourites and watch history (issue 7). */
+/** J7, J8, J9: the home, the tabs and their categories, search (issue 7; favourites, history and flat lists still drafts). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @get:Rule
@@ -82,46 +50,31 @@ class HomeTest {
         return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.filter { it.isNotBlank() }
     }
 
+    /** The texts of each nested row (category name and count; the items' titles are hidden by default). */
+    private fun rows(container: ViewGroup): List<List<String>> {
+        launch.waitFor("the nested rows") { container.childCount > 0 }
+        return (0 until container.childCount).map { texts(container.getChildAt(it)).filter { it.isNotBlank() } }
+    }
+
+    /** The item list of the nested row of [category]. */
+    private fun rowList(container: ViewGroup, category: String): RecyclerView =
+        (0 until container.childCount).map { container.getChildAt(it) }.single { category in texts(it) }.findViewById(R.id.itemList)
+
     private fun movies(screen: MovieCategoryInfoActivity, expected: List<String>) {
         launch.waitFor("the movies $expected") { screen.adapter.movies.map { it.name } == expected }
     }
 
     /** A movie category screen reached from the movies tab's row of [category]. */
     private fun movieCategory(main: MainActivity, category: String): MovieCategoryInfoActivity {
-        val fragment = tab(main, "movies") as MoviesFragment
-        val rows = fragment.binding.categoriesContainer
+        val rows = (tab(main, "movies") as MoviesFragment).binding.categoriesContainer
         launch.waitFor("the movie rows") { rows.childCount > 0 }
-        (0 until rows.childCount).map { rows.getChildAt(it) }.single { category in texts(it) }.performClick()
+        rowList(rows, category).let { (it.parent as View).findViewById<View>(R.id.image_view).performClick() }
         return launch.next(MovieCategoryInfoActivity::class.java)
     }
 
-    /** Long-presses the movie in a category screen and taps an option of the sheet that opens. */
-    private fun option(screen: MovieCategoryInfoActivity, name: String, favourite: Boolean) {
-        val grid = screen.binding.gridList
-        names(grid)
-        val position = screen.adapter.movies.indexOfFirst { it.name == name }
-        grid.findViewHolderForAdapterPosition(position)!!.itemView.let { row ->
-            (row.findViewWithTag<View>("x") ?: row).let { clickable(it).performLongClick() }
-        }
-        launch.idle()
-        val sheet = screen.supportFragmentManager.fragments.filterIsInstance<StreamOptionsSheet>().single()
-        (if (favourite) sheet.binding.firstTextView else sheet.binding.secondTextView).performClick()
-        launch.idle()
-    }
-
-    /** The view of a row that holds its listeners (the row's root layout). */
-    private fun clickable(view: View): View {
-        if (view.isLongClickable) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) {
-            val found = runCatching { clickable(view.getChildAt(i)) }.getOrNull()
-            if (found != null) return found
-        }
-        throw AssertionError("no long-clickable view in $view")
-    }
-
     @Test
-    fun theHomeShowsTheRecentRows() {
-        val main = launch.browseHome()
+    fun theHomeShowsTheRecentRowsAndTheSlider() {
+        val main = launch.home()
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         launch.waitFor("the recent rows") { home.movieAdapter.movies.size == 3 && home.seriesAdapter.seriesList.size == 2 }
         // Newest first
@@ -129,5 +82,45 @@ class HomeTest {
         assertEquals(listOf("City Lights", "Deep Water"), home.seriesAdapter.seriesList.map { it.name })
         // The slider shows up to six of them with their backdrops
         launch.waitFor("the slider") { home.channelAdapter.items.size == 5 }
+        // No favourite yet: no favourite row
+        assertEquals(View.GONE, home.binding.imageOne.visibility)
+    }
+
+    @Test
+    fun eachTabListsItsCategoriesWithCountsAndOpensOne() {
+        val main = launch.home()
+        // Movies and series: nested rows by default, each with its count and its items, newest first
+        val movies = (tab(main, "movies") as MoviesFragment).binding.categoriesContainer
+        assertEquals(listOf(listOf("All", "3 | More"), listOf("Recently Added", "50 | More"), listOf("Action", "2 | More"),
+            listOf("Comedy", "1 | More")), rows(movies))
+        assertEquals(listOf("Steel Harbor", "Night Run"), (rowList(movies, "Action").adapter as MovieAdapter).movies.map { it.name })
+        movies(movieCategory(main, "Action"), listOf("Steel Harbor", "Night Run"))
+
+        val series = (tab(main, "series") as SeriesFragment).binding.categoriesContainer
+        assertTrue(rows(series).containsAll(listOf(listOf("Drama", "1 | More"), listOf("Documentary", "1 | More"))))
+        rowList(series, "Drama").let { (it.parent as View).findViewById<View>(R.id.image_view).performClick() }
+        val drama = launch.next(SeriesCategoryInfoActivity::class.java)
+        launch.waitFor("the dramas") { drama.adapter.seriesList.map { it.name } == listOf("City Lights") }
+
+        // Live TV: a flat list of categories by default
+        val list = (tab(main, "tv") as TvFragment).binding.moviesRecycler
+        launch.waitFor("the live categories") { names(list).containsAll(listOf("News", "Sports")) }
+        launch.clickItem(list, (0 until list.childCount).first { "News" in texts(list.getChildAt(it)) })
+        val news = launch.next(TvsCategoryInfoActivity::class.java)
+        launch.waitFor("the news channels") { news.adapter.items.size == 2 }
+    }
+
+    @Test
+    fun searchFindsATitleAndNothingForAnUnknownWord() {
+        val main = launch.home()
+        tab(main, "movies")
+        // The toolbar's search opens all movies with the search field
+        main.binding.progressView.performClick()
+        val search = launch.next(MovieCategoryInfoActivity::class.java)
+        assertEquals("-30", search.category.categoryId)
+        search.binding.searchInput.setText("night")
+        movies(search, listOf("Night Run"))
+        search.binding.searchInput.setText("zebra")
+        movies(search, emptyList())
     }
 }
