@@ -92,7 +92,9 @@ public final class CodeFormServer {
         try {
             https = HttpsServer.create(new InetSocketAddress(address, httpsPort), 0);
         } catch (IOException e) {
-            // The https port is taken (another run holds it): free the http port too, or a retry never gets it
+            // The https port is taken (another run holds it): free the http port too (closed once its dispatcher
+            // has run), or a retry never gets it
+            http.start();
             http.stop(0);
             executor.shutdownNow();
             throw e;
