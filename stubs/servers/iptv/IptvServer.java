@@ -2,7 +2,8 @@
  * Replacement of an Xtream-Codes IPTV server, for the tests and the start command. It serves, from its own data
  * files (data/iptv.json and the media files in data/media), the URL shapes that Playlist.kt builds:
  * player_api.php (user info and the actions), get.php (M3U), xmltv.php, the live, movie and series streams and
- * streaming/timeshift.php. User and password are checked on every request. It listens on 127.0.0.1 only.
+ * streaming/timeshift.php; and the same M3U list under a plain link (playlist.m3u, same query), which the app
+ * takes as an M3U playlist rather than an Xtream account. User and password are checked on every request. It listens on 127.0.0.1 only.
  *
  *   java -cp target/test-classes:<gson jar> iptv.IptvServer [--port N] [--data DIR]    (port 0 or none: a free port)
  */
@@ -104,6 +105,7 @@ public final class IptvServer {
             switch (path) {
                 case "/player_api.php": playerApi(ex, q); return;
                 case "/get.php": m3u(ex, q); return;
+                case "/playlist.m3u": m3u(ex, q); return;
                 case "/xmltv.php": xmltv(ex, q); return;
                 case "/streaming/timeshift.php": timeshift(ex, q); return;
                 default: break;

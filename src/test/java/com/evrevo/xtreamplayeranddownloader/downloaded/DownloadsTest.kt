@@ -1,5 +1,6 @@
 package com.evrevo.xtreamplayeranddownloader.downloaded
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -13,29 +14,57 @@ import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.DataTestSupport
 import com.evrevo.xtreamplayeranddownloader.database.Playlist
 import com.evrevo.xtreamplayeranddownloader.infos.MovieInfoActivity
+import com.evrevo.xtreamplayeranddownloader.infos.M3UItemInfoActivity
+import com.evrevo.xtreamplayeranddownloader.start.AddUrlActivity
+import com.evrevo.xtreamplayeranddownloader.start.LoginOptionsActivity
+import com.evrevo.xtreamplayeranddownloader.start.MyPlaylistsActivity
+import app.categories.HomeFragment
 import com.evrevo.xtreamplayeranddownloader.player.PlaySupport
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
 import iptv.IptvServer
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import model.DownloadInfo
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.Launch
 
-/** J21, J22: the in-app download queue and the system downloads, from a movie's download sheet. */
+/**
+ * From the launcher with an M3U playlist: login options, add by URL with the IPTV replacement's M3U link (a plain
+ * list, not Xtream's get.php), the playlist list, chosen (its refresh downloads and reads the list), the trial, the
+ * home; then the M3U item of the movie [name] tapped in the home's recent movies.
+ */
+fun Launch.m3uItem(name: String = "Night Run"): M3UItemInfoActivity {
+    holdDeviceId()
+    launcher()
+    click(next(LoginOptionsActivity::class.java), R.id.btnAddUrl)
+    val add = next(AddUrlActivity::class.java)
+    type(add, R.id.nameInput, "List")
+    type(add, R.id.urlInput, iptv.url() + "/playlist.m3u?username=viewer&password=secret1&type=m3u_plus")
+    click(add, R.id.btnSubmit)
+    choose(next(MyPlaylistsActivity::class.java))
+    val home = startTrial().supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+    waitFor("\"$name\" among the recent movies") { home.movieAdapter.movies.any { it.name == name } }
+    clickItem(home.binding.imageFive as RecyclerView, home.movieAdapter.movies.indexOfFirst { it.name == name })
+    return next(M3UItemInfoActivity::class.java)
+}
+
+/** J21, J22: the in-app download queue and the system downloads, from an M3U item's and a movie's download sheet. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsTest {
+    @get:Rule
+    val launch = Launch()
     private val context: Application get() = RuntimeEnvironment.getApplication()
-    private lateinit var server: IptvServer
+    private val server: IptvServer get() = launch.iptv
     private lateinit var playlist: Playlist
     private val media = File(IptvServer.DEFAULT_DATA, "media/sample.mp4")
 
@@ -45,19 +74,13 @@ class DownloadsTest {
         val field = app.download.DownloadManager::class.java.getDeclaredField("instance")
         field.isAccessible = true
         field.set(null, null)
-        server = IptvServer.start(0)
-        playlist = PlaySupport.loginAndRefresh(context, server)
         // The notice about connections is already understood
         PlaySupport.prefs(context).edit().putBoolean("understoodMaxCons", true).commit()
     }
 
-    @After
-    fun tearDown() {
-        server.stop()
-    }
-
     /** The download sheet of "Night Run", as its info screen's download button shows it. */
     private fun downloadSheet(): Pair<MovieInfoActivity, ItemOptionsSheet> {
+        playlist = PlaySupport.loginAndRefresh(context, server)
         val movie = runBlocking { DataTestSupport.dao(context).getMovies("10", 9) }.first { it.name == "Night Run" }
         val intent = Intent(context, MovieInfoActivity::class.java).putExtras(movie.toBundle())
         val info = Robolectric.buildActivity(MovieInfoActivity::class.java, intent).setup().get()
@@ -73,6 +96,10 @@ class DownloadsTest {
     /** The downloads screen the sheet's first way opens, bound to the download service as the system binds it. */
     private fun startInAppDownload(): DownloadedActivity {
         val (info, sheet) = downloadSheet()
+        return inAppDownload(info, sheet)
+    }
+
+    private fun inAppDownload(info: Activity, sheet: ItemOptionsSheet): DownloadedActivity {
         sheet.binding.headerView.performClick()
         val started = shadowOf(info).nextStartedActivity
         assertEquals(DownloadedActivity::class.java.name, started.component?.className)
@@ -87,11 +114,14 @@ class DownloadsTest {
     private fun DownloadedActivity.only(): DownloadInfo = downloadManager.downloads.single()
 
     @Test
-    fun aMoviesDownloadLandsInTheListAndCompletesWithTheFilesBytes() {
-        val list = startInAppDownload()
+    fun anM3uItemsDownloadLandsInTheListAndCompletesWithTheFilesBytes() {
+        val item = launch.m3uItem()
+        item.binding.controlsPanel.performClick()
+        launch.waitFor("the download sheet") { (item.supportFragmentManager.findFragmentByTag("mTag") as ItemOptionsSheet?)?.view != null }
+        val list = inAppDownload(item, item.supportFragmentManager.findFragmentByTag("mTag") as ItemOptionsSheet)
         DataTestSupport.waitFor("the download") { list.downloadManager.downloads.firstOrNull()?.status == 5 }
         val info = list.only()
-        assertEquals(playlist.getMoviePlayUrl(201, "mp4"), info.uri)
+        assertEquals(server.url() + "/movie/viewer/secret1/201.mp4", info.uri)
         assertArrayEquals(media.readBytes(), File(info.filePath).readBytes())
         DataTestSupport.waitFor("the row") { (list.binding.listView as RecyclerView).childCount == 1 }
     }
