@@ -15,6 +15,10 @@ object DataTestSupport {
         (field.get(null) as LocalDb?)?.close()
         field.set(null, null)
         App.playlist = null
+        // JobIntentService keeps each service's enqueuer, and with it the first test's job scheduler, in a static
+        val enqueuers = androidx.core.app.JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer")
+        enqueuers.isAccessible = true
+        (enqueuers.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Runs the main looper until the condition holds, for at most 20 s. */
