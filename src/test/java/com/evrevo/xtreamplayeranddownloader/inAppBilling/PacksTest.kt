@@ -1,0 +1,159 @@
+package com.evrevo.xtreamplayeranddownloader.inAppBilling
+
+import android.content.pm.PackageInfo
+import android.widget.TextView
+import androidx.core.app.JobIntentService
+import app.ui.AppPrefs
+import billing.BillingManager
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.evrevo.xtreamplayeranddownloader.R
+import com.evrevo.xtreamplayeranddownloader.home.MainActivity
+import com.evrevo.xtreamplayeranddownloader.start.SpActivity
+import com.google.android.material.navigation.NavigationBarView
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import testsupport.Launch
+
+/**
+ * J32 and the checks of jobs.md section 4 from the launcher (issue 15). Billing here has no store: it answers unpaid,
+ * and a purchase (or a product's price) reaches the app only when the test hands it to the listener the app gave the
+ * billing client, standing for the store's answer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PacksTest {
+    @get:Rule
+    val launch = Launch()
+
+    private val prefs get() = AppPrefs(launch.app)
+
+    /**
+     * Each test is a new start of the app: no billing client is held yet, and JobIntentService holds no job
+     * scheduler of an earlier test's application (its enqueuers are static).
+     */
+    @Before
+    fun newProcess() {
+        BillingManager.instance = null
+        val enqueuers = JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer")
+        enqueuers.isAccessible = true
+        (enqueuers.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /** The package installer records the store as the app's installer. */
+    @Suppress("DEPRECATION")
+    private fun installedFromTheStore() =
+        launch.app.packageManager.setInstallerPackageName(launch.app.packageName, "com.android.vending")
+
+    /** A device that carries the Play Store app. */
+    private fun playStoreOnTheDevice() =
+        shadowOf(launch.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
+
+    /** The home's More tab, then one of its buttons. */
+    private fun more(home: MainActivity, button: Int) {
+        val item = home.tagByMenuItem.entries.single { it.value == "more" }.key!!
+        (home.binding.navigationContainer as NavigationBarView).selectedItemId = item.itemId
+        launch.idle()
+        launch.click(home, button)
+    }
+
+    /** A purchase as Play Billing hands it over (its JSON; purchaseState 4 is pending). */
+    private fun purchase(product: String, pending: Boolean = false) = Purchase(
+        JSONObject().put("orderId", "GPA.0000-$product").put("packageName", launch.app.packageName)
+            .put("productId", product).put("purchaseTime", 1L).put("purchaseState", if (pending) 4 else 0)
+            .put("purchaseToken", "token-$product").put("acknowledged", false).toString(),
+        "signature"
+    )
+
+    private val ok = BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build()
+
+    /** What the store would send to the listener the app registered with the billing client. */
+    private fun storeDelivers(purchase: Purchase) {
+        BillingManager.instance!!.productDetailsListener.onPurchasesUpdated(ok, listOf(purchase))
+        launch.idle()
+    }
+
+    /** The store's answer to the packs screen's product query: the one-time product and its price. */
+    private fun storeAnswersTheProductQuery() {
+        val json = JSONObject().put("productId", "xtream.onetime").put("type", "inapp").put("title", "Lifetime")
+            .put("name", "Lifetime").put("oneTimePurchaseOfferDetails", JSONObject().put("priceAmountMicros", 29_990_000L)
+                .put("priceCurrencyCode", "EUR").put("formattedPrice", "29.99 EUR"))
+        val details = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
+            .apply { isAccessible = true }.newInstance(json.toString())
+        BillingManager.instance!!.productDetailsListener.onProductDetailsResponse(ok, listOf(details))
+        launch.idle()
+    }
+
+    @Test
+    fun aPurchaseTheStoreDeliversIsAcknowledgedThenGrantsLifetimeAndAPendingOneOnlyInforms() {
+        installedFromTheStore()
+        // The billing check of the home gets no answer here (no store), so the home stays; More, get premium
+        more(launch.choose(launch.addPlaylist()), R.id.btnAction0)
+        val packs = launch.next(PacksActivity::class.java)
+        assertEquals(listOf("xtream.monthly", "xtream.semi_annual", "xtream.yearly", "xtream.onetime"), packs.list.map { it.sku })
+        // Without the store's prices a pack cannot be chosen
+        launch.clickItem(packs.findViewById(R.id.cardsList), 3)
+        assertNull(shadowOf(launch.app).nextStartedActivity)
+        storeAnswersTheProductQuery()
+        launch.clickItem(packs.findViewById(R.id.cardsList), 3)
+        val pack = launch.next(AboutPackInAppActivity::class.java)
+        // Buying asks the store for the product again; no answer comes, and no purchase sheet opens
+        launch.click(pack, R.id.infoLayout)
+        assertNull(shadowOf(launch.app).nextStartedActivity)
+
+        storeDelivers(purchase("xtream.onetime", pending = true))
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Your payment is pending"))
+        assertFalse(prefs.isLifetimePremiumUser)
+
+        storeDelivers(purchase("xtream.onetime"))
+        // The app asks for the acknowledgement; the billing client, with no store to reach, answers at once
+        assertEquals("Service disconnected, try later.", ShadowToast.getTextOfLatestToast())
+        assertFalse(prefs.isLifetimePremiumUser)
+        assertNull(shadowOf(launch.app).nextStartedActivity)
+        // The store's answer to the acknowledgement
+        BillingManager.instance!!.purchasesResponseListener.onAcknowledgePurchaseResponse(ok)
+        launch.idle()
+        assertTrue(prefs.isLifetimePremiumUser)
+        launch.next(SpActivity::class.java)
+    }
+
+    @Test
+    fun onADeviceWithThePlayStoreAnOffStoreCopyShowsTheDeviceIdAndLeadsToThePacks() {
+        launch.holdDeviceId("device-7")
+        playStoreOnTheDevice()
+        launch.choose(launch.addPlaylist())
+        val third = launch.next(FromThirdpartyActivity::class.java)
+        assertTrue(third.findViewById<TextView>(R.id.thirdpartyDeviceId).text.contains("device-7"))
+        launch.click(third, R.id.thirdpartyGetPremium)
+        launch.next(PacksActivity::class.java)
+    }
+
+    @Test
+    fun theRefusingDeviceCheckLeavesTheUserUnpaid() {
+        launch.holdDeviceId()
+        launch.choose(launch.addPlaylist())
+        val packs = launch.next(PacksActivity::class.java)
+        // Off the store the packs are the trial and the custom pack, which asks the licence service about the device
+        assertEquals(listOf(4, 3), packs.list.map { it.type })
+        // A licence the service granted earlier ("1")
+        prefs.isPremiumUser = true
+        launch.clickItem(packs.findViewById(R.id.cardsList), 1)
+        val custom = launch.next(AboutPackCustomActivity::class.java)
+        assertTrue(custom.findViewById<TextView>(R.id.deviceIdText).text.contains("device-1"))
+        launch.waitFor("the service's answer") { !prefs.isPremiumUser }
+        assertFalse(prefs.isLifetimePremiumUser)
+        assertFalse(custom.isFinishing)
+        assertNull(shadowOf(launch.app).nextStartedActivity)
+    }
+}
