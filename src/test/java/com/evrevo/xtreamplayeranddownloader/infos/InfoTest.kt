@@ -3,18 +3,22 @@ package com.evrevo.xtreamplayeranddownloader.infos
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.categories.HomeFragment
-import app.categories.MoviesFragment
-import app.categories.SeriesFragment
+import com.evrevo.xtreamplayeranddownloader.R
+import com.evrevo.xtreamplayeranddownloader.database.DataTestSupport
+import com.evrevo.xtreamplayeranddownloader.downloaded.m3uItem
 import com.evrevo.xtreamplayeranddownloader.home.FragmentMore
 import com.evrevo.xtreamplayeranddownloader.home.MainActivity
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.YoutubePlayerActivity
 import com.google.android.material.navigation.NavigationBarView
-import java.io.File
+import java.net.BindException
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -22,11 +26,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.Launch
-import com.evrevo.xtreamplayeranddownloader.home.browseHome
 import tmdb.TmdbServer
 
-// Left out of the build (build/excluded-tests.txt) until testsupport.Launch is on main; run so far on a branch
-// with it merged: HomeTest.theHomeShowsTheRecentRows passes, the others are drafts still to be run and mended.
+/** The home's list of recently added movies, once it holds [name]: the row a user taps. */
+fun Launch.recentMovie(main: MainActivity, name: String): Pair<RecyclerView, Int> {
+    val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+    waitFor("\"$name\" among the recent movies") { home.movieAdapter.movies.any { it.name == name } }
+    return home.binding.imageFive as RecyclerView to home.movieAdapter.movies.indexOfFirst { it.name == name }
+}
+
 /** J10 to J14 and J30: the info screens of movies, series, people, M3U items and the playlist (issue 8). */
 @RunWith(RobolectricTestRunner::class)
 class InfoTest {
@@ -34,15 +42,22 @@ class InfoTest {
     val launch = Launch()
     private lateinit var tmdb: TmdbServer
 
+    /** TMDB's replacement where the hosts file sends api.themoviedb.org and image.tmdb.org (its ports are fixed). */
     @Before
     fun startTmdb() {
-        tmdb = TmdbServer.start(File(TmdbServer.DEFAULT_DATA), 443, 80)
+        val end = System.currentTimeMillis() + 180_000
+        while (true) {
+            try {
+                tmdb = TmdbServer.start(); return
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(500)
+            }
+        }
     }
 
     @After
-    fun stopTmdb() {
-        tmdb.stop()
-    }
+    fun stopTmdb() = tmdb.stop()
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -53,38 +68,32 @@ class InfoTest {
 
     private fun shown(view: View, what: String) = launch.waitFor("\"$what\" shown") { what in texts(view) }
 
-    private fun tab(main: MainActivity, tag: String) {
-        val item = main.tagByMenuItem.entries.single { it.value == tag }.key!!
-        (main.binding.navigationContainer as NavigationBarView).selectedItemId = item.itemId
-        launch.idle()
-    }
-
-    /** The home's recently added movie of this name, tapped. */
+    /** The movie's info, from the launcher through the home's recent movies. */
     private fun movie(name: String): MovieInfoActivity {
-        val main = launch.browseHome()
-        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        launch.waitFor("the recent movies") { home.movieAdapter.movies.any { it.name == name } }
-        launch.clickItem(home.binding.imageFive as RecyclerView, home.movieAdapter.movies.indexOfFirst { it.name == name })
+        val (list, position) = launch.recentMovie(launch.home(), name)
+        launch.clickItem(list, position)
         return launch.next(MovieInfoActivity::class.java)
     }
 
-    private fun series(name: String): SeriesInfoActivity {
-        val main = launch.browseHome()
-        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        launch.waitFor("the recent series") { home.seriesAdapter.seriesList.any { it.name == name } }
-        launch.clickItem(home.binding.imageFour as RecyclerView, home.seriesAdapter.seriesList.indexOfFirst { it.name == name })
-        return launch.next(SeriesInfoActivity::class.java)
-    }
+    private val played get() = PreferenceManager.getDefaultSharedPreferences(launch.app)
 
     @Test
     fun aMovieShowsPlotCastAndResumeAndPlaysOrBecomesAFavourite() {
+        // The player left the movie at 40 %
+        played.edit().putFloat("played_${launch.iptv.url()}/movie/viewer/secret1/201.mp4", 40f).commit()
         val info = movie("Night Run")
         shown(info.binding.root, "A courier crosses the city before dawn.")
-        shown(info.binding.root, "Ann Lee")
+        launch.waitFor("the cast from TMDB") { (info.binding.rvCast.adapter?.itemCount ?: 0) == 2 }
+        shown(info.binding.rvCast, "Ann Lee")
+        assertEquals(View.VISIBLE, info.binding.pbPercent.visibility)
+        assertEquals(40, info.binding.pbPercent.progress)
+
         info.binding.favoriteButton.performClick()
         assertTrue(info.item.favorite)
-
-        info.binding.playButton.performClick()
+        launch.waitFor("the favourites holding it") {
+            runBlocking { DataTestSupport.dao(launch.app).getMovies("-29", 0) }.any { it.name == "Night Run" }
+        }
+        info.binding.infoButton.performClick()
         val play = launch.nextIntent()
         assertEquals(VionPlayerActivity::class.java.name, play.component?.className)
         assertEquals(launch.iptv.url() + "/movie/viewer/secret1/201.mp4", play.getStringExtra("url"))
@@ -104,22 +113,28 @@ class InfoTest {
     @Test
     fun aMovieWithoutTmdbIdStillOpens() {
         val info = movie("Laugh Track")
-        launch.waitFor("the movie info") { info.binding.progressBar.visibility == View.GONE }
+        shown(info.binding.root, "A sitcom writer loses his audience.")
         assertEquals(View.GONE, info.binding.btnTrailer.visibility)
-        assertEquals(View.GONE, info.binding.castSection.visibility)
+        assertEquals(null, info.binding.rvCast.adapter)
     }
 
     @Test
     fun aSeriesShowsItsSeasonsAndTheChosenSeasonsEpisodes() {
-        val info = series("City Lights")
-        launch.waitFor("season 1") { info.episodesAdapter.itemCount == 2 }
-        info.binding.seasonButton.performClick()
+        val main = launch.home()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        launch.waitFor("the recent series") { home.seriesAdapter.seriesList.any { it.name == "City Lights" } }
+        launch.clickItem(home.binding.imageFour as RecyclerView, home.seriesAdapter.seriesList.indexOfFirst { it.name == "City Lights" })
+        val info = launch.next(SeriesInfoActivity::class.java)
+        launch.waitFor("season 1's episodes") { info.episodesAdapter.itemCount == 2 }
+
+        info.binding.seasons.performClick()
         launch.idle()
-        // The season picker lists both seasons; the second one is chosen
         val picker = info.supportFragmentManager.findFragmentByTag("DialogSeasons")!!
-        val list = picker.view!!.findViewById<RecyclerView>(com.evrevo.xtreamplayeranddownloader.R.id.recyclerView)
-        launch.clickItem(list, 1)
-        launch.waitFor("season 2") { info.episodesAdapter.itemCount == 1 }
+        val seasons = picker.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        launch.waitFor("both seasons") { seasons.adapter?.itemCount == 2 }
+        launch.clickItem(seasons, 1)
+        launch.waitFor("season 2's episodes") { info.episodesAdapter.itemCount == 1 }
+        assertEquals("2", played.getString("series_301", null))
     }
 
     @Test
@@ -129,20 +144,36 @@ class InfoTest {
         launch.clickItem(info.binding.rvCast, 0)
         val person = launch.next(PersonInfoActivity::class.java)
         shown(person.binding.root, "Portland, Oregon, USA")
-        launch.waitFor("the images") { (person.binding.slider.sliderAdapter?.count ?: 0) == 2 }
-        person.binding.slider.getChildAt(0).performClick()
-        launch.next(FullscreenImageActivity::class.java)
+        launch.waitFor("the images") { person.binding.castList.adapter?.itemCount == 2 }
+        launch.clickItem(person.binding.castList, 1)
+        val full = launch.next(FullscreenImageActivity::class.java)
+        assertEquals(1, full.intent.getIntExtra("position", -1))
+    }
+
+    @Test
+    fun anM3uItemsInfoPlays() {
+        val info = launch.m3uItem()
+        assertEquals("Night Run", info.binding.titleView.text.toString())
+        info.binding.actionButton.performClick()
+        val play = launch.nextIntent()
+        assertEquals(VionPlayerActivity::class.java.name, play.component?.className)
+        assertEquals(launch.iptv.url() + "/movie/viewer/secret1/201.mp4", play.getStringExtra("url"))
+        assertFalse(play.getBooleanExtra("local", true))
     }
 
     @Test
     fun thePlaylistInfoShowsStatusExpiryAndConnectionsFromTheServer() {
-        val main = launch.browseHome()
-        tab(main, "more")
-        val more = main.supportFragmentManager.fragments.filterIsInstance<FragmentMore>().single()
-        more.binding.cardPlaylist.performClick()
+        val main = launch.home()
+        val more = main.tagByMenuItem.entries.single { it.value == "more" }.key!!
+        (main.binding.navigationContainer as NavigationBarView).selectedItemId = more.itemId
+        launch.idle()
+        main.supportFragmentManager.fragments.filterIsInstance<FragmentMore>().single().binding.cardPlaylist.performClick()
         val info = launch.next(PlaylistInfoActivity::class.java)
-        launch.waitFor("the status") { info.binding.progressBar.visibility == View.GONE }
-        val shown = texts(info.binding.root)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Active", "2")))
+        launch.waitFor("the status") { info.binding.tvStatus.text.toString() == "Active" }
+        assertEquals("2", info.binding.tvMaxConnections.text.toString())
+        assertEquals("0", info.binding.tvActiveConnections.text.toString())
+        // exp_date 1893456000 (seconds): Jan 1, 2030 at midnight UTC
+        val expiry = java.text.SimpleDateFormat("MMM dd, yyyy").format(java.util.Date(1893456000_000L))
+        assertEquals(expiry, info.binding.tvExpiryDate.text.toString())
     }
 }
