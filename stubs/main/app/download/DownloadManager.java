@@ -170,7 +170,7 @@ public final class DownloadManager {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE download_info (_id TEXT PRIMARY KEY, uri TEXT, path TEXT, createAt INTEGER,"
+            db.execSQL("CREATE TABLE download_info (_id TEXT PRIMARY KEY, supportRanges INTEGER, uri TEXT, path TEXT, createAt INTEGER,"
                     + " status INTEGER, paused INTEGER, progress INTEGER, size INTEGER)");
             db.execSQL("CREATE TABLE download_thread_info (_id INTEGER PRIMARY KEY, downloadInfoId TEXT)");
         }

@@ -1,111 +1,82 @@
 package com.evrevo.xtreamplayeranddownloader.catchup
 
-import android.app.Application
 import android.content.Intent
-import android.view.View
 import android.view.ViewGroup
 import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
-import app.catchup.CatchupAdapter2
 import app.catchup.CatchupPagerAdapter
 import app.catchup.CategoryInfo
+import app.catchup.EpgDayFragment
 import com.evrevo.xtreamplayeranddownloader.App
+import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.DataTestSupport
 import com.evrevo.xtreamplayeranddownloader.database.EPGProgram
+import com.evrevo.xtreamplayeranddownloader.database.LiveTvStream
 import com.evrevo.xtreamplayeranddownloader.database.LocalDb
-import com.evrevo.xtreamplayeranddownloader.database.Playlist
-import com.evrevo.xtreamplayeranddownloader.player.PlaySupport
+import com.evrevo.xtreamplayeranddownloader.home.MainActivity
+import com.evrevo.xtreamplayeranddownloader.player.prefs
+import com.evrevo.xtreamplayeranddownloader.player.tab
+import com.evrevo.xtreamplayeranddownloader.player.tapRow
 import com.evrevo.xtreamplayeranddownloader.services.MyEPGRefreshService
-import iptv.IptvServer
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.Launch
 
-/** J17, J18: catch-up from the categories to the timeshift stream in Media3, and the XMLTV guide. */
+/** J17, J18: catch-up from the launcher to the timeshift stream in Media3, and the XMLTV guide. */
 @RunWith(RobolectricTestRunner::class)
 class CatchupTest {
-    private val context: Application get() = RuntimeEnvironment.getApplication()
-    private lateinit var server: IptvServer
-    private lateinit var playlist: Playlist
-
-    @Before
-    fun setUp() {
-        server = IptvServer.start(0)
-        playlist = PlaySupport.loginAndRefresh(context, server)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
-
-    private fun RecyclerView.rows(what: String, count: Int): RecyclerView {
-        DataTestSupport.waitFor(what) { childCount == count }
-        return this
-    }
+    @get:Rule
+    val launch = Launch()
 
     @Test
-    fun theCategoriesListOnlyChannelsWithAnArchive() {
-        val cats = Robolectric.buildActivity(CatchupCatsActivity::class.java).setup().get()
-        val catList = (cats.binding.thirdView as RecyclerView).rows("the catch-up categories", 2)
+    fun aPastProgrammeOfAChannelWithAnArchivePlaysItsTimeshiftUrlInMedia3() {
+        val main = launch.home()
+        launch.tab(main, "more")
+        launch.click(main, R.id.btnAction12)
+        val cats = launch.next(CatchupCatsActivity::class.java)
+        launch.waitFor("the catch-up categories") { cats.adapter.itemCount == 2 }
+        // Only the categories and channels with an archive
         assertEquals(listOf("News", "Sports"), cats.adapter.items.map { (it as CategoryInfo).categoryName })
-        catList.getChildAt(0).performClick()
+        launch.tapRow(cats.binding.thirdView as RecyclerView, 0)
+        val channels = launch.next(CatchupChannelsActivity::class.java)
+        launch.waitFor("the News channels") { channels.adapter.itemCount > 0 }
+        val newsOne = channels.adapter.items.single() as LiveTvStream
+        assertEquals("News One", newsOne.name)
+        launch.tapRow(channels.binding.secondView as RecyclerView, 0)
 
-        val channels = Robolectric.buildActivity(CatchupChannelsActivity::class.java, shadowOf(cats).nextStartedActivity)
-            .setup().get()
-        DataTestSupport.waitFor("the News channels") { channels.adapter.itemCount > 0 }
-        assertEquals(listOf("News One"), channels.adapter.items.map { (it as com.evrevo.xtreamplayeranddownloader.database.LiveTvStream).name })
-    }
-
-    @Test
-    fun aChannelsProgrammesComeByDayAndAPastOnePlaysItsTimeshiftUrlInMedia3() {
-        val newsOne = runBlocking { DataTestSupport.dao(context).getTvs("1", 9) }.first { it.name == "News One" }
-        val intent = Intent(context, ProgramsCatchupActivity::class.java).putExtras(newsOne.toBundle())
-        val programmes = Robolectric.buildActivity(ProgramsCatchupActivity::class.java, intent).setup().get()
+        // The programmes by day, one date a tab
+        val programmes = launch.next(ProgramsCatchupActivity::class.java)
         val pager = programmes.binding.actionLayout as ViewPager
-        DataTestSupport.waitFor("the day tabs") { pager.adapter != null }
-        val days = (pager.adapter as CatchupPagerAdapter).items.map { ((it as ModelFrag).fragment as app.catchup.EpgDayFragment).adapter!! }
+        launch.waitFor("the day tabs") { pager.adapter != null }
+        val days = (pager.adapter as CatchupPagerAdapter).items.map { ((it as ModelFrag).fragment as EpgDayFragment).adapter!! }
         assertTrue(days.size >= 2)
-        days.forEach { day ->
-            val dates = day.items.map { (it as Epg_listings).start!!.substring(0, 10) }.toSet()
-            assertEquals(1, dates.size)
-        }
+        days.forEach { day -> assertEquals(1, day.items.map { (it as Epg_listings).start!!.substring(0, 10) }.toSet().size) }
+        launch.tapRow((pager.getChildAt(0) as ViewGroup).findViewById(2131362749), 0)
 
-        // The first programme of the first day, in the list the pager shows
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val list = (pager.getChildAt(0) as ViewGroup).findViewById<RecyclerView>(2131362749)
-        DataTestSupport.waitFor("the first day") { list.childCount > 0 }
-        list.getChildAt(0).performClick()
-        val listing = days[0].items[0] as Epg_listings
-        val started = shadowOf(programmes).nextStartedActivity
+        val started = launch.nextIntent()
         val link = started.getStringExtra("link")!!
-        assertEquals(playlist.getTimeShiftStream(newsOne, listing), link)
-        assertTrue(link.startsWith(server.url() + "/streaming/timeshift.php?username=viewer&password=secret1&stream=101.m3u8&start="))
-
-        val player = Robolectric.buildActivity(CatchupExoPlayerActivity::class.java, started).setup().get()
-        DataTestSupport.waitFor("the timeshift stream in the player") {
-            player.player?.currentMediaItem?.localConfiguration?.uri?.toString() == link
+        assertEquals(App.playlist!!.getTimeShiftStream(newsOne, days[0].items[0] as Epg_listings), link)
+        assertTrue(link.startsWith(launch.iptv.url() + "/streaming/timeshift.php?username=viewer&password=secret1&stream=101.m3u8&start="))
+        val player = launch.start(CatchupExoPlayerActivity::class.java, started)
+        launch.waitFor("the timeshift stream loading in the player") {
+            player.player?.currentMediaItem?.localConfiguration?.uri?.toString() == link &&
+                player.player!!.playbackState != Player.STATE_IDLE
         }
-        assertNotEquals(Player.STATE_IDLE, player.player!!.playbackState)
     }
 
-    /** The guide as the player reads it for a channel, with the time shift of the settings. */
-    private fun guide(epgChannelId: String): List<EPGProgram> {
-        // TVPlayerActivity reads it so; it needs LibVLC, so another screen of the app stands as the context
-        val player = Robolectric.buildActivity(CatchupCatsActivity::class.java).setup().get()
+    /** The guide as TVPlayerActivity reads it for a channel, with the settings' time shift (the player needs LibVLC). */
+    private fun guide(screen: MainActivity, epgChannelId: String): List<EPGProgram> {
         var got: List<EPGProgram>? = null
-        LocalDb.getEPGPrograms(player, epgChannelId) { got = it }
-        DataTestSupport.waitFor("the guide") { got != null }
+        LocalDb.getEPGPrograms(screen, epgChannelId) { got = it }
+        launch.waitFor("the guide") { got != null }
         return got!!
     }
 
@@ -113,19 +84,20 @@ class CatchupTest {
         val service = Robolectric.buildService(MyEPGRefreshService::class.java).create().get()
         App.refreshingEPG.value = true
         service.onHandleIntent(Intent())
-        DataTestSupport.waitFor("the EPG import") { App.refreshingEPG.value == false }
+        launch.waitFor("the EPG import") { App.refreshingEPG.value == false }
     }
 
     @Test
     fun anXmltvImportFillsTheProgrammesAndTheTimeShiftMovesTheNowPlayingOne() {
+        val main = launch.home()
         importXmltv()
-        assertTrue(PlaySupport.prefs(context).getLong("refreshedEPG", 0) > 0)
+        assertTrue(launch.prefs().getLong("refreshedEPG", 0) > 0)
         val now = System.currentTimeMillis() / 1000
-        val plain = guide("news.one")
+        val plain = guide(main, "news.one")
         assertTrue(plain.first().start <= now && now < plain.first().stop)
 
-        PlaySupport.prefs(context).edit().putString("timeShiftHours", "6").commit()
-        val shifted = guide("news.one")
+        launch.prefs().edit().putString("timeShiftHours", "6").commit()
+        val shifted = guide(main, "news.one")
         assertNotEquals(plain.first().title, shifted.first().title)
         // The programme on at now + 6 h, shown 6 h later
         val shift = 6 * 3600L
@@ -134,15 +106,16 @@ class CatchupTest {
 
     @Test
     fun aMalformedXmltvFileIsReportedAndLeavesTheOldProgrammes() {
+        launch.home()
         importXmltv()
-        val before = runBlocking { DataTestSupport.dao(context).getEPGPrograms(0, "news.one", 1000) }.size
+        val before = runBlocking { DataTestSupport.dao(launch.app).getEPGPrograms(0, "news.one", 1000) }.size
         // The XMLTV setting pointed at something that is no XMLTV file: the M3U list
-        PlaySupport.prefs(context).edit().putString("xmltv_" + playlist.key,
-            server.url() + "/get.php?username=viewer&password=secret1&type=m3u_plus&output=ts").commit()
+        launch.prefs().edit().putString("xmltv_" + App.playlist!!.key,
+            launch.iptv.url() + "/get.php?username=viewer&password=secret1&type=m3u_plus&output=ts").commit()
         importXmltv()
 
-        assertEquals(context.getString(2131951853), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        assertEquals(before, runBlocking { DataTestSupport.dao(context).getEPGPrograms(0, "news.one", 1000) }.size)
+        assertEquals(launch.app.getString(2131951853), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(before, runBlocking { DataTestSupport.dao(launch.app).getEPGPrograms(0, "news.one", 1000) }.size)
         assertTrue(before > 0)
     }
 }

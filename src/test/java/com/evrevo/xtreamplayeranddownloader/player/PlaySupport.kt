@@ -1,17 +1,32 @@
 package com.evrevo.xtreamplayeranddownloader.player
 
+import android.app.Activity
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.catchup.CatchupAdapter
+import app.categories.TvFragment
 import app.ui.AppPrefs
 import com.evrevo.xtreamplayeranddownloader.App
+import com.evrevo.xtreamplayeranddownloader.database.Category
 import com.evrevo.xtreamplayeranddownloader.database.DataTestSupport
 import com.evrevo.xtreamplayeranddownloader.database.Playlist
 import com.evrevo.xtreamplayeranddownloader.database.PlaylistDbHelper
+import com.evrevo.xtreamplayeranddownloader.home.MainActivity
+import com.evrevo.xtreamplayeranddownloader.infos.TvsCategoryInfoActivity
 import com.evrevo.xtreamplayeranddownloader.services.MyRefreshService
+import com.google.android.material.navigation.NavigationBarView
 import iptv.IptvServer
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
+import testsupport.Launch
 
-/** The state the launcher path leaves: the Xtream playlist logged in as the playlists screen does, then refreshed. */
+/**
+ * For tests that do not come from the launcher (DownloadsTest): the state the launcher path leaves, the Xtream
+ * playlist logged in as the playlists screen does, then refreshed.
+ */
 object PlaySupport {
     fun loginAndRefresh(context: Context, server: IptvServer): Playlist {
         DataTestSupport.reset()
@@ -25,4 +40,48 @@ object PlaySupport {
     }
 
     fun prefs(context: Context) = AppPrefs(context).prefs
+}
+
+/** The ways a user goes from the home screen to the players (PlayerTest, CatchupTest). */
+
+fun Launch.prefs() = AppPrefs(app).prefs
+
+/** Taps the bottom bar's tab with this tag ("tv", "movies", "more") and returns the fragment it shows. */
+fun Launch.tab(main: MainActivity, tag: String): Fragment {
+    val item = main.tagByMenuItem.entries.single { it.value == tag }.key!!
+    (main.binding.navigationContainer as NavigationBarView).selectedItemId = item.itemId
+    idle()
+    return main.supportFragmentManager.fragments.last()
+}
+
+/** The first list on a screen. */
+fun Activity.list(): RecyclerView = lists(window.decorView).first()
+
+private fun lists(view: View): List<RecyclerView> = when (view) {
+    is RecyclerView -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Taps row [position] of a list where its rows take taps (the row itself or a view in it). */
+fun Launch.tapRow(list: RecyclerView, position: Int) {
+    waitFor("row $position of the list") {
+        list.measure(0, 0); list.layout(0, 0, 1080, 10000)
+        list.findViewHolderForAdapterPosition(position) != null
+    }
+    tappable(list.findViewHolderForAdapterPosition(position)!!.itemView)!!.performClick()
+    idle()
+}
+
+private fun tappable(view: View): View? = if (view.hasOnClickListeners()) view else
+    (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { tappable(group.getChildAt(it)) } }
+
+/** The Live TV tab, then a category's row: the category's channels. */
+fun Launch.liveCategory(main: MainActivity, name: String): TvsCategoryInfoActivity {
+    val rows = (tab(main, "tv") as TvFragment).binding.moviesRecycler
+    waitFor("the live categories") { (rows.adapter?.itemCount ?: 0) > 0 }
+    tapRow(rows, (rows.adapter as CatchupAdapter).items.indexOfFirst { (it as Category).categoryName == name })
+    val category = next(TvsCategoryInfoActivity::class.java)
+    waitFor("the $name channels") { (category.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
+    return category
 }
