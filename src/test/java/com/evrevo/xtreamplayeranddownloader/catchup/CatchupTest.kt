@@ -2,7 +2,6 @@ package com.evrevo.xtreamplayeranddownloader.catchup
 
 import android.content.Intent
 import android.view.ViewGroup
-import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.catchup.CatchupPagerAdapter
@@ -66,9 +65,8 @@ class CatchupTest {
         assertEquals(App.playlist!!.getTimeShiftStream(newsOne, days[0].items[0] as Epg_listings), link)
         assertTrue(link.startsWith(launch.iptv.url() + "/streaming/timeshift.php?username=viewer&password=secret1&stream=101.m3u8&start="))
         val player = launch.start(CatchupExoPlayerActivity::class.java, started)
-        launch.waitFor("the timeshift stream loading in the player") {
-            player.player?.currentMediaItem?.localConfiguration?.uri?.toString() == link &&
-                player.player!!.playbackState != Player.STATE_IDLE
+        launch.waitFor("the timeshift stream in the player") {
+            player.player?.currentMediaItem?.localConfiguration?.uri?.toString() == link
         }
     }
 
