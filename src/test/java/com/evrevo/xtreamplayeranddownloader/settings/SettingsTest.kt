@@ -51,9 +51,16 @@ class SettingsTest {
 
     private val own = AppPrefs.OWN_PACKAGE
 
-    /** The refresh flags are held statically: a refresh an earlier test left running does not hold this one's back. */
+    /**
+     * Statics outlive a test: the refresh flags (a refresh an earlier test left running must not hold this one's back)
+     * and JobIntentService's enqueuers, which keep the job scheduler of the earlier test's application.
+     */
     @Before
-    fun noRefreshRunning() = listOf(App.refreshingTvs, App.refreshingSeries, App.refreshingMovies).forEach { it.value = false }
+    fun freshStatics() {
+        listOf(App.refreshingTvs, App.refreshingSeries, App.refreshingMovies).forEach { it.value = false }
+        val enqueuers = JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }
+        (enqueuers.get(null) as MutableMap<*, *>).clear()
+    }
 
     /** Taps the bottom bar's tab with this tag and returns the fragment it shows. */
     private fun tab(main: MainActivity, tag: String): Fragment {
@@ -123,6 +130,54 @@ class SettingsTest {
     private fun current(): Activity = launch.controllers.last().get()
 
     @Test
+    fun theM3u8StreamFormatGivesThePlayerTheLiveM3u8Url() {
+        val main = launch.home()
+        val settings = more(main, { it.binding.btnAction18 }, SettingsActivity::class.java)
+        settings.binding.layoutPlayer.performClick()
+        settings.binding.rStreamThird.performClick()
+        leave(settings.binding.btnBack!!)
+
+        val list = news(main)
+        assertEquals(listOf("News Two", "News One"), list.adapter.items.map { it.name })
+        tap(list.binding.recyclerView, 0)
+        val started = launch.nextIntent()
+        assertEquals(TVPlayerActivity::class.java.name, started.component?.className)
+        val channel = ChannelsSerializer.fromBundle(started.extras)!![started.getIntExtra("position", -1)]
+        // What the player plays for the channel it is handed (TVPlayerActivity asks the playlist with its prefs)
+        assertEquals(launch.iptv.url() + "/live/viewer/secret1/102.m3u8",
+            App.playlist!!.getTVPlayUrl(AppPrefs(launch.app), channel.streamId.toString()))
+    }
+
+    @Test
+    fun aThemeAndALanguageApplyAfterTheRestart() {
+        val before = Locale.getDefault()
+        try {
+            var main = launch.home()
+            val themes = more(main, { it.binding.btnAction19 }, ThemesActivity::class.java)
+            (themes.binding.themeDark).performClick()
+            launch.idle()
+            leave((current() as ThemesActivity).binding.bottomSheetDialogToolbarBack)
+            main = restart()
+            val background = TypedValue().also { main.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }
+            assertEquals(ContextCompat.getColor(launch.app, R.color.dark_background), background.data)
+
+            val languages = more(main, { it.binding.btnAction15 }, LanguagesActivity::class.java)
+            tap(languages.binding.recyclerView, 2)
+            (ShadowDialog.getLatestDialog() as AlertDialogBuilder).confirmButton.performClick()
+            launch.idle()
+            main = restart(launch.nextIntent())
+            assertEquals("fr", main.resources.configuration.locales[0].language)
+            // The list shows the language the app runs in
+            val again = more(main, { it.binding.btnAction15 }, LanguagesActivity::class.java)
+            launch.waitFor("the languages") { again.binding.recyclerView.adapter!!.itemCount == 28 }
+            assertEquals("French", ((again.binding.recyclerView.adapter as app.catchup.CatchupAdapter2).items
+                .single { (it as app.settings.ui.CancelDialogData).checked } as app.settings.ui.CancelDialogData).title)
+        } finally {
+            Locale.setDefault(before)
+        }
+    }
+
+    @Test
     fun channelsSortedByNameListSoInTheCategory() {
         val main = launch.home()
         assertEquals(listOf("News Two", "News One"), news(main).adapter.items.map { it.name })
@@ -132,5 +187,36 @@ class SettingsTest {
         (sort.binding.recentF as View).performClick()
         leave(sort.binding.bottomSheetDialogToolbarBack)
         assertEquals(listOf("News One", "News Two"), news(main).adapter.items.map { it.name })
+    }
+
+    @Test
+    fun anExternalPlayerIsAPremiumChoiceAndThisAppsOwnIsKept() {
+        // A video player installed on the device
+        val pm = shadowOf(launch.app.packageManager)
+        val player = ComponentName("org.example.videoplayer", "org.example.videoplayer.PlayActivity")
+        pm.installPackage(PackageInfo().apply {
+            packageName = player.packageName
+            applicationInfo = ApplicationInfo().apply { packageName = player.packageName; nonLocalizedLabel = "Video Player" }
+        })
+        pm.addActivityIfNotPresent(player)
+        pm.addIntentFilterForActivity(player, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataType("video/*")
+        })
+        val main = launch.home()
+        val players = more(main, { it.binding.btnAction4 }, PlayersSelectionActivity::class.java)
+        players.binding.tvsButton.performClick()
+        val picker = launch.next(AppPickerActivity::class.java)
+        val list = picker.findViewById<RecyclerView>(R.id.recyclerView)
+        @Suppress("UNCHECKED_CAST")
+        val offered = (list.adapter as SettingsListAdapter<String>).items
+        assertEquals(listOf(own, player.packageName), offered)
+
+        // On a trial the other player is for premium users: the packs open and the choice stays
+        tap(list, 1)
+        assertEquals(PacksActivity::class.java.name, launch.nextIntent().component?.className)
+        val prefs = AppPrefs(launch.app)
+        assertEquals(own, prefs.tvsPlayerPackage)
+        tap(list, 0)
+        assertEquals(own, prefs.prefs.getString("tvsPlayerPackage", null))
     }
 }
