@@ -84,7 +84,10 @@ class InfoTest {
         val info = movie("Night Run")
         shown(info.binding.root, "A courier crosses the city before dawn.")
         launch.waitFor("the cast from TMDB") { (info.binding.rvCast.adapter?.itemCount ?: 0) == 2 }
-        shown(info.binding.rvCast, "Ann Lee")
+        launch.waitFor("\"Ann Lee\" in the cast") {
+            info.binding.rvCast.run { measure(0, 0); layout(0, 0, 1080, 1920) }
+            "Ann Lee" in texts(info.binding.rvCast)
+        }
         assertEquals(View.VISIBLE, info.binding.pbPercent.visibility)
         assertEquals(40, info.binding.pbPercent.progress)
 
