@@ -19,6 +19,7 @@ class CategoryLockClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
+        val category = category // the listener's own, not the activity's (BaseActivity2.category) that with() would read
         with(activity) {
             when (kind) {
 
