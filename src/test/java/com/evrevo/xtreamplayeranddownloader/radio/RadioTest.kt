@@ -8,7 +8,16 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.app.JobIntentService
 import androidx.media3.session.MediaSessionService
+import billing.BillingManager
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.evrevo.xtreamplayeranddownloader.inAppBilling.AboutPackInAppActivity
+import com.evrevo.xtreamplayeranddownloader.start.SpActivity
+import org.json.JSONObject
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.home.FragmentMore
 import com.evrevo.xtreamplayeranddownloader.home.MainActivity
@@ -38,6 +47,10 @@ class RadioTest {
 
     @Before
     fun startDirectory() {
+        // A new start of the app (as in PacksTest): no billing client held yet, no job enqueuer of an earlier test
+        BillingManager.instance = null
+        JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
         directory = RadioDirectoryServer.start(0)
         // The setting that names the radio directory points it at the replacement
         PreferenceManager.getDefaultSharedPreferences(launch.app).edit().putString("radio_directory", directory.url()).commit()
@@ -53,6 +66,7 @@ class RadioTest {
     fun stopDirectory() {
         directory.stop()
         runCatching { playback.destroy() }
+        @Suppress("DEPRECATION") launch.app.packageManager.setInstallerPackageName(launch.app.packageName, null)
     }
 
     /** The More tab's radio entry, tapped. */
@@ -86,5 +100,87 @@ class RadioTest {
         launch.waitFor("the countries") { countries(screen).size == 5 }
         launch.clickItem(screen.binding.videoView as RecyclerView, countries(screen).indexOf("Germany"))
         launch.next(PacksActivity::class.java)
+    }
+
+    /**
+     * A store install, the playlist added and chosen, then the radio's gate: a country opens the store packs. As in
+     * PacksTest, the store's answers are handed here to the listener the app gave the billing client: the lifetime
+     * product's price, the bought product, then the acknowledgement. The app restarts through the splash to the home.
+     */
+    private fun premiumHome(): MainActivity {
+        @Suppress("DEPRECATION") launch.app.packageManager.setInstallerPackageName(launch.app.packageName, "com.android.vending")
+        val screen = radio(launch.choose(launch.addPlaylist()))
+        launch.waitFor("the countries") { countries(screen).size == 5 }
+        launch.clickItem(screen.binding.videoView as RecyclerView, 1)
+        val packs = launch.next(PacksActivity::class.java)
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        val json = JSONObject().put("productId", "xtream.onetime").put("type", "inapp").put("title", "Lifetime")
+            .put("name", "Lifetime").put("oneTimePurchaseOfferDetails", JSONObject().put("priceAmountMicros", 29_990_000L)
+                .put("priceCurrencyCode", "EUR").put("formattedPrice", "29.99 EUR"))
+        val details = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
+            .apply { isAccessible = true }.newInstance(json.toString())
+        val listener = BillingManager.instance!!.productDetailsListener
+        listener.onProductDetailsResponse(ok, listOf(details))
+        launch.idle()
+        launch.clickItem(packs.findViewById(R.id.cardsList), 3)
+        launch.click(launch.next(AboutPackInAppActivity::class.java), R.id.infoLayout)
+        val bought = Purchase(
+            JSONObject().put("orderId", "GPA.1").put("packageName", launch.app.packageName).put("productId", "xtream.onetime")
+                .put("purchaseTime", 1L).put("purchaseState", 0).put("purchaseToken", "token-1").put("acknowledged", false).toString(),
+            "signature"
+        )
+        listener.onPurchasesUpdated(ok, listOf(bought))
+        launch.idle()
+        BillingManager.instance!!.purchasesResponseListener.onAcknowledgePurchaseResponse(ok)
+        launch.idle()
+        val restart = launch.nextIntent()
+        assertEquals("$restart", SpActivity::class.java.name, restart.component?.className)
+        // The grant leaves the task's screens and restarts through the splash
+        launch.controllers.toList().forEach { it.get().finish() }
+        launch.idle()
+        launch.start(SpActivity::class.java, restart)
+        return launch.next(MainActivity::class.java)
+    }
+
+    private fun germany(main: MainActivity): StationsActivity {
+        val screen = radio(main)
+        launch.waitFor("the countries") { countries(screen).size == 5 }
+        launch.clickItem(screen.binding.videoView as RecyclerView, countries(screen).indexOf("Germany"))
+        return launch.next(StationsActivity::class.java)
+    }
+
+    private fun names(screen: StationsActivity) = screen.adapter.items.map { it.name }
+
+    @Test
+    fun aCountryListsItsWorkingStationsByName() {
+        val stations = germany(premiumHome())
+        launch.waitFor("the stations") { names(stations).isNotEmpty() }
+        assertEquals(listOf("Alster Pop", "Berlin Jazz Welle", "Rhein Klassik"), names(stations))
+    }
+
+    /** Leaves the screens on top of the home with the back key, the last one first. */
+    private fun back(vararg screens: androidx.activity.ComponentActivity) {
+        screens.forEach { it.onBackPressedDispatcher.onBackPressed(); launch.idle() }
+    }
+
+    @Test
+    fun aLongPressedStationIsKeptAndListedAmongTheFavourites() {
+        val main = premiumHome()
+        val stations = germany(main)
+        launch.waitFor("the stations") { names(stations).size == 3 }
+        val list = stations.binding.videoView as RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performLongClick()
+        launch.waitFor("the favourite kept") {
+            PreferenceManager.getDefaultSharedPreferences(launch.app).getString("my_favorite_radios", "")!!.contains("Rhein Klassik")
+        }
+
+        back(stations, launch.controllers.map { it.get() }.filterIsInstance<RadioCatsActivity>().single())
+        val again = radio(main)
+        launch.waitFor("the countries") { countries(again).size == 5 }
+        assertEquals(1, again.countryAdapter.items[0].stationcount)
+        launch.clickItem(again.binding.videoView as RecyclerView, 0)
+        val favourites = launch.next(StationsActivity::class.java)
+        launch.waitFor("the favourites") { names(favourites) == listOf("Rhein Klassik") }
     }
 }
