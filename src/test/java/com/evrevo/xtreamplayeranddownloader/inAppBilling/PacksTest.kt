@@ -1,6 +1,8 @@
 package com.evrevo.xtreamplayeranddownloader.inAppBilling
 
 import android.content.pm.PackageInfo
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.app.JobIntentService
 import app.ui.AppPrefs
@@ -10,8 +12,10 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.evrevo.xtreamplayeranddownloader.R
+import com.evrevo.xtreamplayeranddownloader.catchup.CatchupCatsActivity
 import com.evrevo.xtreamplayeranddownloader.home.MainActivity
 import com.evrevo.xtreamplayeranddownloader.start.SpActivity
+import com.google.android.gms.ads.AdView
 import com.google.android.material.navigation.NavigationBarView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -28,9 +32,9 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.Launch
 
 /**
- * J32 and the checks of jobs.md section 4 from the launcher (issue 15). Billing here has no store: it answers unpaid,
- * and a purchase (or a product's price) reaches the app only when the test hands it to the listener the app gave the
- * billing client, standing for the store's answer.
+ * J32, J36 and the checks of jobs.md section 4 from the launcher (issue 15). Billing here has no store: it answers
+ * unpaid, and a purchase (or a product's price) reaches the app only when the test hands it to the listener the app
+ * gave the billing client, standing for the store's answer.
  */
 @RunWith(RobolectricTestRunner::class)
 class PacksTest {
@@ -66,6 +70,12 @@ class PacksTest {
         (home.binding.navigationContainer as NavigationBarView).selectedItemId = item.itemId
         launch.idle()
         launch.click(home, button)
+    }
+
+    /** More, catch-up: the banner container of that screen (it asks for its banner at once). */
+    private fun catchupBanner(home: MainActivity): FrameLayout {
+        more(home, R.id.btnAction12)
+        return launch.next(CatchupCatsActivity::class.java).findViewById(R.id.frame_layout)
     }
 
     /** A purchase as Play Billing hands it over (its JSON; purchaseState 4 is pending). */
@@ -155,5 +165,33 @@ class PacksTest {
         assertFalse(prefs.isLifetimePremiumUser)
         assertFalse(custom.isFinishing)
         assertNull(shadowOf(launch.app).nextStartedActivity)
+    }
+
+    @Test
+    fun aTrialUserIsShownBannersAndAnExpiredTrialShowsAsExpiredWithoutAStart() {
+        val home = launch.home()
+        assertTrue(catchupBanner(home).getChildAt(0) is AdView)
+        // Five days on: the app reads System.currentTimeMillis(), which Robolectric's clock does not move here, so the
+        // trial's start, set by its screen, goes back by the trial's length instead
+        val startedAt = prefs.prefs.getLong("trialStartedAt", 0L)
+        prefs.prefs.edit().putLong("trialStartedAt", startedAt - AppPrefs.TRIAL_DURATION_MS).commit()
+
+        more(home, R.id.btnAction0)
+        launch.clickItem(launch.next(PacksActivity::class.java).findViewById(R.id.cardsList), 0)
+        val trial = launch.next(AboutPackCustomTrialActivity::class.java)
+        assertEquals(View.VISIBLE, trial.findViewById<View>(R.id.expiredSection).visibility)
+        assertEquals(View.GONE, trial.findViewById<View>(R.id.activeTrialSection).visibility)
+        assertEquals(View.GONE, trial.findViewById<View>(R.id.notStartedSection).visibility)
+    }
+
+    @Test
+    fun onADeviceWithThePlayStoreTheDemoUserIsLifetimeAndIsShownNoBanner() {
+        launch.holdDeviceId()
+        playStoreOnTheDevice()
+        val home = launch.choose(launch.addPlaylist("demouser123", "demo3"))
+        launch.waitFor("the demo licence") { prefs.isLifetimePremiumUser }
+        val banner = catchupBanner(home)
+        assertEquals(View.GONE, banner.visibility)
+        assertEquals(0, banner.childCount)
     }
 }
