@@ -8,13 +8,14 @@ import org.robolectric.Shadows.shadowOf
 /** Resets the app's singletons between tests, and waits for background work, bounded. */
 object DataTestSupport {
 
-    /** The database singleton and the current playlist live in statics: start each test without them. */
+    /** The database and billing singletons and the current playlist live in statics: start each test without them. */
     fun reset() {
         val field = LocalDb::class.java.getDeclaredField("instance")
         field.isAccessible = true
         (field.get(null) as LocalDb?)?.close()
         field.set(null, null)
         App.playlist = null
+        billing.BillingManager.instance = null
         // JobIntentService keeps each service's enqueuer, and the job scheduler of the test that made it, in a static map
         val enqueuers = androidx.core.app.JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer")
         enqueuers.isAccessible = true

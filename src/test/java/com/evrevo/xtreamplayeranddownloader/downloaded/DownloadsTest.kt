@@ -18,7 +18,6 @@ import com.evrevo.xtreamplayeranddownloader.infos.M3UItemInfoActivity
 import com.evrevo.xtreamplayeranddownloader.start.AddUrlActivity
 import com.evrevo.xtreamplayeranddownloader.start.LoginOptionsActivity
 import com.evrevo.xtreamplayeranddownloader.start.MyPlaylistsActivity
-import app.categories.HomeFragment
 import com.evrevo.xtreamplayeranddownloader.player.PlaySupport
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
 import iptv.IptvServer
@@ -52,9 +51,8 @@ fun Launch.m3uItem(name: String = "Night Run"): M3UItemInfoActivity {
     type(add, R.id.urlInput, iptv.url() + "/playlist.m3u?username=viewer&password=secret1&type=m3u_plus")
     click(add, R.id.btnSubmit)
     choose(next(MyPlaylistsActivity::class.java))
-    val home = startTrial().supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-    waitFor("\"$name\" among the recent movies") { home.movieAdapter.movies.any { it.name == name } }
-    clickItem(home.binding.imageFive as RecyclerView, home.movieAdapter.movies.indexOfFirst { it.name == name })
+    val (list, position) = recentMovie(startTrial(), name)
+    clickItem(list, position)
     return next(M3UItemInfoActivity::class.java)
 }
 

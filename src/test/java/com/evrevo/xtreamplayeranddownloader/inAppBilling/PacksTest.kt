@@ -4,7 +4,6 @@ import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.core.app.JobIntentService
 import app.ui.AppPrefs
 import billing.BillingManager
 import com.android.billingclient.api.BillingClient.BillingResponseCode
@@ -22,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,18 +40,6 @@ class PacksTest {
     val launch = Launch()
 
     private val prefs get() = AppPrefs(launch.app)
-
-    /**
-     * Each test is a new start of the app: no billing client is held yet, and JobIntentService holds no job
-     * scheduler of an earlier test's application (its enqueuers are static).
-     */
-    @Before
-    fun newProcess() {
-        BillingManager.instance = null
-        val enqueuers = JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer")
-        enqueuers.isAccessible = true
-        (enqueuers.get(null) as MutableMap<*, *>).clear()
-    }
 
     /** The package installer records the store as the app's installer. */
     @Suppress("DEPRECATION")

@@ -10,7 +10,6 @@ import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.DataTestSupport
 import com.evrevo.xtreamplayeranddownloader.downloaded.m3uItem
 import com.evrevo.xtreamplayeranddownloader.home.FragmentMore
-import com.evrevo.xtreamplayeranddownloader.home.MainActivity
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.YoutubePlayerActivity
 import com.google.android.material.navigation.NavigationBarView
@@ -27,13 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.Launch
 import tmdb.TmdbServer
-
-/** The home's list of recently added movies, once it holds [name]: the row a user taps. */
-fun Launch.recentMovie(main: MainActivity, name: String): Pair<RecyclerView, Int> {
-    val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-    waitFor("\"$name\" among the recent movies") { home.movieAdapter.movies.any { it.name == name } }
-    return home.binding.imageFive as RecyclerView to home.movieAdapter.movies.indexOfFirst { it.name == name }
-}
 
 /** J10 to J14 and J30: the info screens of movies, series, people, M3U items and the playlist (issue 8). */
 @RunWith(RobolectricTestRunner::class)

@@ -5,9 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import androidx.core.app.JobIntentService
 import androidx.recyclerview.widget.RecyclerView
-import app.categories.HomeFragment
 import app.dialogs.AlertDialogBuilder
 import app.ui.AppPrefs
 import castdevice.CastSessionStandIn
@@ -29,7 +27,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,17 +50,6 @@ class MoreTest {
         (main.binding.navigationContainer as NavigationBarView).selectedItemId = item.itemId
         launch.idle()
         return main to main.supportFragmentManager.fragments.filterIsInstance<FragmentMore>().single()
-    }
-
-    /**
-     * The refresh job of [Launch.home] goes through JobIntentService, which keeps the job scheduler of the first
-     * test's application in a static map; each test here comes as a new application, so the map is emptied.
-     */
-    @Before
-    fun forgetTheFormerApplicationsScheduler() {
-        val enqueuers = JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer")
-        enqueuers.isAccessible = true
-        (enqueuers.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialogBuilder
@@ -128,10 +114,8 @@ class MoreTest {
     @Config(shadows = [CastSessionStandIn.ShadowCastContext::class, CastSessionStandIn.ShadowSessionManager::class,
         CastSessionStandIn.ShadowRemoteMediaClient::class])
     fun withACastSessionAMovieAndAChannelAreLoadedOnTheReceiverInTheFormatChosen() {
-        val main = launch.home()
-        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        launch.waitFor("the recent movies") { home.movieAdapter.movies.any { it.name == "Night Run" } }
-        launch.clickItem(home.binding.imageFive as RecyclerView, home.movieAdapter.movies.indexOfFirst { it.name == "Night Run" })
+        val (recent, position) = launch.recentMovie(launch.home(), "Night Run")
+        launch.clickItem(recent, position)
         val info = launch.next(MovieInfoActivity::class.java)
         info.binding.infoButton.performClick()
         launch.idle()

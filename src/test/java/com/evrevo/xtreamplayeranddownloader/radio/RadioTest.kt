@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.app.JobIntentService
 import androidx.media3.session.MediaSessionService
 import billing.BillingManager
 import com.android.billingclient.api.BillingClient
@@ -47,10 +46,6 @@ class RadioTest {
 
     @Before
     fun startDirectory() {
-        // A new start of the app (as in PacksTest): no billing client held yet, no job enqueuer of an earlier test
-        BillingManager.instance = null
-        JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
         directory = RadioDirectoryServer.start(0)
         // The setting that names the radio directory points it at the replacement
         PreferenceManager.getDefaultSharedPreferences(launch.app).edit().putString("radio_directory", directory.url()).commit()

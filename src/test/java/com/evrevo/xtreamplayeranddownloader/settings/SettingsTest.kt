@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.core.app.JobIntentService
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -51,15 +50,10 @@ class SettingsTest {
 
     private val own = AppPrefs.OWN_PACKAGE
 
-    /**
-     * Statics outlive a test: the refresh flags (a refresh an earlier test left running must not hold this one's back)
-     * and JobIntentService's enqueuers, which keep the job scheduler of the earlier test's application.
-     */
+    /** The refresh flags are statics: a refresh an earlier test left running must not hold this one's back. */
     @Before
     fun freshStatics() {
         listOf(App.refreshingTvs, App.refreshingSeries, App.refreshingMovies).forEach { it.value = false }
-        val enqueuers = JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }
-        (enqueuers.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Taps the bottom bar's tab with this tag and returns the fragment it shows. */
