@@ -103,6 +103,12 @@ class InfoTest {
         val trailer = launch.nextIntent()
         assertEquals(YoutubePlayerActivity::class.java.name, trailer.component?.className)
         assertEquals("NrT9kLx2a1Q", trailer.getStringExtra("video_id"))
+        // The list holds the YouTube videos only; a row plays its own
+        val trailers = info.binding.rvTrailers
+        launch.waitFor("the two YouTube trailers") { trailers.visibility == View.VISIBLE && trailers.adapter?.itemCount == 2 }
+        trailers.scrollToPosition(1) // a row is as wide as the list: the second is swiped into view
+        launch.clickItem(trailers, 1)
+        assertEquals("NrT9kLx2b2W", launch.nextIntent().getStringExtra("video_id"))
     }
 
     @Test

@@ -183,9 +183,8 @@ class SettingsTest {
         assertEquals(listOf("News One", "News Two"), news(main).adapter.items.map { it.name })
     }
 
-    @Test
-    fun anExternalPlayerIsAPremiumChoiceAndThisAppsOwnIsKept() {
-        // A video player installed on the device
+    /** A video player installed on the device. */
+    private fun installPlayer(): ComponentName {
         val pm = shadowOf(launch.app.packageManager)
         val player = ComponentName("org.example.videoplayer", "org.example.videoplayer.PlayActivity")
         pm.installPackage(PackageInfo().apply {
@@ -196,6 +195,70 @@ class SettingsTest {
         pm.addIntentFilterForActivity(player, IntentFilter(Intent.ACTION_VIEW).apply {
             addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataType("video/*")
         })
+        return player
+    }
+
+    @Test
+    fun tabsReorderedWithADefaultAndNoLabelsShowSoOnTheHome() {
+        // Robolectric tells a spinner's listener inside setSelection unless asked not to; a device tells it after
+        // the next layout, as this property makes Robolectric do
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        try {
+            var main = launch.home()
+            val tabs = more(main, { it.binding.btnAction17 }, SettingCustomizeTabsActivity::class.java)
+            val list = tabs.binding.tabList as RecyclerView
+            launch.waitFor("the tabs") { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.childCount == 5 }
+            // Movies dragged above series (the drag handle hands the move to the list's callback)
+            tabs.callback.onMove(list, list.findViewHolderForAdapterPosition(3)!!, list.findViewHolderForAdapterPosition(2)!!)
+            choose(tabs.binding.tabSpinner as Spinner, tabs.tabItems.indexOfFirst { it.tag == "tv" })
+            choose(tabs.binding.labelSpinner as Spinner, 2)
+            leave((current() as SettingCustomizeTabsActivity).binding.backButton!!)
+
+            main = restart()
+            val bar = main.binding.navigationContainer as NavigationBarView
+            val menu: Menu = bar.menu
+            assertEquals(listOf("home", "tv", "movies", "series", "more"), (0 until menu.size()).map { main.tagByMenuItem[menu.getItem(it)] })
+            assertEquals("tv", main.tagByMenuItem[menu.findItem(bar.selectedItemId)])
+            assertEquals(NavigationBarView.LABEL_VISIBILITY_UNLABELED, bar.labelVisibilityMode)
+            // With the labels hidden, the title names the section
+            assertEquals(main.getString(R.string.livetv), (main.binding.titleView as TextView).text.toString())
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection")
+        }
+    }
+
+    @Test
+    fun aPickedExternalPlayerPlaysTheChannelsAndOnceUninstalledIsReset() {
+        val player = installPlayer()
+        // The demo user on a device with the Play Store is a lifetime user (see PacksTest)
+        launch.holdDeviceId()
+        shadowOf(launch.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
+        val main = launch.choose(launch.addPlaylist("demouser123", "demo3"))
+        launch.waitFor("the demo licence") { AppPrefs(launch.app).isLifetimePremiumUser }
+        val players = more(main, { it.binding.btnAction4 }, PlayersSelectionActivity::class.java)
+        players.binding.tvsButton.performClick()
+        val picker = launch.next(AppPickerActivity::class.java)
+        tap(picker.findViewById(R.id.recyclerView), 1)
+        assertEquals(player.packageName, AppPrefs(launch.app).tvsPlayerPackage)
+
+        val list = news(main)
+        tap(list.binding.recyclerView, 0)
+        val started = launch.nextIntent()
+        assertEquals(player.packageName, started.`package`)
+        val channel = list.adapter.items[0]
+        assertEquals(App.playlist!!.getTVPlayUrl(AppPrefs(launch.app), channel.streamId.toString()), started.dataString)
+
+        // The player uninstalled: the players screen, when it shows again, sets the app's own player back
+        shadowOf(launch.app.packageManager).deletePackage(player.packageName)
+        (current() as TvsCategoryInfoActivity).finish()
+        launch.idle()
+        launch.start(PlayersSelectionActivity::class.java)
+        assertEquals(own, AppPrefs(launch.app).prefs.getString("tvsPlayerPackage", null))
+    }
+
+    @Test
+    fun anExternalPlayerIsAPremiumChoiceAndThisAppsOwnIsKept() {
+        val player = installPlayer()
         val main = launch.home()
         val players = more(main, { it.binding.btnAction4 }, PlayersSelectionActivity::class.java)
         players.binding.tvsButton.performClick()
