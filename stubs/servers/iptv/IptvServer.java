@@ -612,7 +612,8 @@ public final class IptvServer {
             send(ex, 404, "text/plain", new byte[0]);
             return;
         }
-        hls(ex, "/live/" + username + "/" + password + "/" + stream + ".ts");
+        // The archive's recording as one transport stream, which the catch-up player takes as a progressive stream
+        file(ex, "sample.ts", "video/mp2t");
     }
 
     private void hls(HttpExchange ex, String segment) throws IOException {

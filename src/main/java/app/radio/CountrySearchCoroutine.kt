@@ -18,7 +18,10 @@ class CountrySearchCoroutine(val activity: RadioCatsActivity, val query: String)
             if (country.name.lowercase(Locale.ROOT).contains(needle)) found.add(country)
         }
         withContext(Dispatchers.Main) {
-            activity.countryAdapter.setItems(found)
+            // RadioCatsLoader made the loaded list the adapter's own: the result takes its place, as
+            // setItems would empty the loaded countries that showAll brings back
+            activity.countryAdapter.items = found
+            activity.countryAdapter.notifyDataSetChanged()
         }
     }
 }

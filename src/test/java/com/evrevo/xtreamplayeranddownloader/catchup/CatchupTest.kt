@@ -19,6 +19,7 @@ import com.evrevo.xtreamplayeranddownloader.player.tab
 import com.evrevo.xtreamplayeranddownloader.player.tapRow
 import com.evrevo.xtreamplayeranddownloader.services.MyEPGRefreshService
 import kotlinx.coroutines.runBlocking
+import androidx.media3.common.Player
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -68,6 +69,7 @@ class CatchupTest {
         launch.waitFor("the timeshift stream in the player") {
             player.player?.currentMediaItem?.localConfiguration?.uri?.toString() == link
         }
+        launch.waitFor("the programme playing") { player.player!!.playbackState == Player.STATE_READY && player.player!!.playWhenReady }
     }
 
     /** The guide as TVPlayerActivity reads it for a channel, with the settings' time shift (the player needs LibVLC). */

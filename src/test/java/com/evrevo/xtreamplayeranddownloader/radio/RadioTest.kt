@@ -5,6 +5,9 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +27,7 @@ import com.evrevo.xtreamplayeranddownloader.inAppBilling.PacksActivity
 import com.google.android.material.navigation.NavigationBarView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -86,6 +90,8 @@ class RadioTest {
 
         (screen.binding.panelHolder as EditText).setText("an")
         launch.waitFor("the countries with \"an\"") { countries(screen) == listOf("France", "Germany") }
+        (screen.binding.panelHolder as EditText).setText("")
+        launch.waitFor("every country again") { countries(screen) == listOf(favourites, "France", "Germany", "Italy", "Spain") }
     }
 
     @Test
@@ -144,6 +150,13 @@ class RadioTest {
         return launch.next(StationsActivity::class.java)
     }
 
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
     private fun names(screen: StationsActivity) = screen.adapter.items.map { it.name }
 
     @Test
@@ -177,5 +190,36 @@ class RadioTest {
         launch.clickItem(again.binding.videoView as RecyclerView, 0)
         val favourites = launch.next(StationsActivity::class.java)
         launch.waitFor("the favourites") { names(favourites) == listOf("Rhein Klassik") }
+    }
+
+    @Test
+    fun aStationPlaysInTheServiceTheMiniPlayerShowsItAndTheCancelStopsIt() {
+        val main = premiumHome()
+        val stations = germany(main)
+        launch.waitFor("the stations") { names(stations).size == 3 }
+        // The stations' streams are two-second tones: the service's player goes on to the next one when one ends
+        val played = ArrayList<MediaItem>()
+        service.exoPlayer.addListener(object : Player.Listener {
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) { mediaItem?.let { played.add(it) } }
+        })
+        launch.clickItem(stations.binding.videoView as RecyclerView, 1)
+        val player = launch.next(RadioPlayerActivity::class.java)
+        launch.waitFor("a station playing") { played.isNotEmpty() && service.exoPlayer.playWhenReady }
+        assertEquals("Berlin Jazz Welle", played[0].mediaMetadata.title)
+        assertTrue(played[0].localConfiguration!!.uri.toString().endsWith("/streams/tone-c.wav"))
+        assertEquals(3, service.exoPlayer.mediaItemCount)
+
+        // Back to the home and into the radio again: the countries screen's mini player shows the playing station
+        back(player, stations, launch.controllers.map { it.get() }.filterIsInstance<RadioCatsActivity>().single())
+        val mini = radio(main).binding.frameLayout as FrameLayout
+        launch.waitFor("the mini player") { "${service.exoPlayer.currentMediaItem?.mediaMetadata?.title}" in texts(mini) }
+
+        // Its close button sends the cancel broadcast: the service stops the player and itself
+        val card = mini.getChildAt(0)
+        card.findViewById<View>(R.id.closeButton).performClick()
+        launch.idle()
+        assertEquals(0, mini.childCount)
+        assertEquals(Player.STATE_IDLE, service.exoPlayer.playbackState)
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }
