@@ -114,7 +114,10 @@ class CatchupTest {
             launch.iptv.url() + "/get.php?username=viewer&password=secret1&type=m3u_plus&output=ts").commit()
         importXmltv()
 
-        assertEquals(launch.app.getString(2131951853), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        // The import's end flag and its message are posted to the main thread one after the other
+        launch.waitFor("the failure reported") {
+            launch.app.getString(2131951853) == org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+        }
         assertEquals(before, runBlocking { DataTestSupport.dao(launch.app).getEPGPrograms(0, "news.one", 1000) }.size)
         assertTrue(before > 0)
     }

@@ -20,6 +20,11 @@ object DataTestSupport {
         val enqueuers = androidx.core.app.JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer")
         enqueuers.isAccessible = true
         (enqueuers.get(null) as MutableMap<*, *>).clear()
+        // Crashlytics sets its crash handler as the default in each test's application, chained to the handler before
+        // it (on a device: one per process). A crash in one test's background job then waits on the handlers of
+        // earlier tests' applications, which never answer, and holds an IO thread each, until none is left for the
+        // next test. Crash reporting is not part of these runs: the JVM's own handler prints the crash.
+        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 
     /** Runs the main looper until the condition holds, for at most 20 s. */
