@@ -70,10 +70,4 @@ class StartRun {
         return line + (0 until view.childCount).joinToString("") { tree(view.getChildAt(it), "$indent  ") }
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView -> listOf(view.text.toString())
-        else -> emptyList()
-    }
 }

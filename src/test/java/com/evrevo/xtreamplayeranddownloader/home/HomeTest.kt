@@ -16,7 +16,6 @@ import app.categories.TvFragment
 import com.evrevo.xtreamplayeranddownloader.infos.MovieCategoryInfoActivity
 import com.evrevo.xtreamplayeranddownloader.infos.SeriesCategoryInfoActivity
 import com.evrevo.xtreamplayeranddownloader.infos.TvsCategoryInfoActivity
-import com.google.android.material.navigation.NavigationBarView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,8 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import testsupport.Launch
+import testsupport.texts
 import app.dialogs.AlertDialogBuilder
 import com.evrevo.xtreamplayeranddownloader.R
+import com.evrevo.xtreamplayeranddownloader.player.tab
 
 /** J7, J8, J9, J19, J20: the home, the tabs and their categories, search, favourites and watch history (issue 7). */
 @RunWith(RobolectricTestRunner::class)
@@ -40,20 +41,7 @@ class HomeTest {
     private fun <T : Activity> live(cls: Class<T>): T = launch.controllers.map { it.get() }.filterIsInstance(cls).last()
 
     /** Taps the bottom bar's tab with this tag and returns the fragment it shows. */
-    private fun tab(tag: String): Fragment {
-        val main = live(MainActivity::class.java)
-        val item = main.tagByMenuItem.entries.single { it.value == tag }.key!!
-        (main.binding.navigationContainer as NavigationBarView).selectedItemId = item.itemId
-        launch.idle()
-        return main.supportFragmentManager.fragments.last()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView -> listOf(view.text.toString())
-        else -> emptyList()
-    }
+    private fun tab(tag: String): Fragment = launch.tab(live(MainActivity::class.java), tag)
 
     /** The names a list shows once its rows are laid out. */
     private fun names(list: RecyclerView): List<String> {

@@ -5,18 +5,12 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.ui.AppPrefs
-import billing.BillingManager
-import com.android.billingclient.api.BillingClient.BillingResponseCode
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.ProductDetails
-import com.android.billingclient.api.Purchase
 import com.evrevo.xtreamplayeranddownloader.R
+import com.evrevo.xtreamplayeranddownloader.player.tab
 import com.evrevo.xtreamplayeranddownloader.catchup.CatchupCatsActivity
 import com.evrevo.xtreamplayeranddownloader.home.MainActivity
 import com.evrevo.xtreamplayeranddownloader.start.SpActivity
 import com.google.android.gms.ads.AdView
-import com.google.android.material.navigation.NavigationBarView
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,6 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.Launch
+import testsupport.purchase
+import testsupport.storeAcknowledges
+import testsupport.storeAnswersTheProductQuery
+import testsupport.storeDelivers
 
 /**
  * J32, J36 and the checks of jobs.md section 4 from the launcher (issue 15). Billing here has no store: it answers
@@ -52,9 +50,7 @@ class PacksTest {
 
     /** The home's More tab, then one of its buttons. */
     private fun more(home: MainActivity, button: Int) {
-        val item = home.tagByMenuItem.entries.single { it.value == "more" }.key!!
-        (home.binding.navigationContainer as NavigationBarView).selectedItemId = item.itemId
-        launch.idle()
+        launch.tab(home, "more")
         launch.click(home, button)
     }
 
@@ -62,33 +58,6 @@ class PacksTest {
     private fun catchupBanner(home: MainActivity): FrameLayout {
         more(home, R.id.btnAction12)
         return launch.next(CatchupCatsActivity::class.java).findViewById(R.id.frame_layout)
-    }
-
-    /** A purchase as Play Billing hands it over (its JSON; purchaseState 4 is pending). */
-    private fun purchase(product: String, pending: Boolean = false) = Purchase(
-        JSONObject().put("orderId", "GPA.0000-$product").put("packageName", launch.app.packageName)
-            .put("productId", product).put("purchaseTime", 1L).put("purchaseState", if (pending) 4 else 0)
-            .put("purchaseToken", "token-$product").put("acknowledged", false).toString(),
-        "signature"
-    )
-
-    private val ok = BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build()
-
-    /** What the store would send to the listener the app registered with the billing client. */
-    private fun storeDelivers(purchase: Purchase) {
-        BillingManager.instance!!.productDetailsListener.onPurchasesUpdated(ok, listOf(purchase))
-        launch.idle()
-    }
-
-    /** The store's answer to the packs screen's product query: the one-time product and its price. */
-    private fun storeAnswersTheProductQuery() {
-        val json = JSONObject().put("productId", "xtream.onetime").put("type", "inapp").put("title", "Lifetime")
-            .put("name", "Lifetime").put("oneTimePurchaseOfferDetails", JSONObject().put("priceAmountMicros", 29_990_000L)
-                .put("priceCurrencyCode", "EUR").put("formattedPrice", "29.99 EUR"))
-        val details = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
-            .apply { isAccessible = true }.newInstance(json.toString())
-        BillingManager.instance!!.productDetailsListener.onProductDetailsResponse(ok, listOf(details))
-        launch.idle()
     }
 
     @Test
@@ -101,25 +70,24 @@ class PacksTest {
         // Without the store's prices a pack cannot be chosen
         launch.clickItem(packs.findViewById(R.id.cardsList), 3)
         assertNull(shadowOf(launch.app).nextStartedActivity)
-        storeAnswersTheProductQuery()
+        launch.storeAnswersTheProductQuery()
         launch.clickItem(packs.findViewById(R.id.cardsList), 3)
         val pack = launch.next(AboutPackInAppActivity::class.java)
         // Buying asks the store for the product again; no answer comes, and no purchase sheet opens
         launch.click(pack, R.id.infoLayout)
         assertNull(shadowOf(launch.app).nextStartedActivity)
 
-        storeDelivers(purchase("xtream.onetime", pending = true))
+        launch.storeDelivers(launch.purchase("xtream.onetime", pending = true))
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Your payment is pending"))
         assertFalse(prefs.isLifetimePremiumUser)
 
-        storeDelivers(purchase("xtream.onetime"))
+        launch.storeDelivers(launch.purchase("xtream.onetime"))
         // The app asks for the acknowledgement; the billing client, with no store to reach, answers at once
         assertEquals("Service disconnected, try later.", ShadowToast.getTextOfLatestToast())
         assertFalse(prefs.isLifetimePremiumUser)
         assertNull(shadowOf(launch.app).nextStartedActivity)
         // The store's answer to the acknowledgement
-        BillingManager.instance!!.purchasesResponseListener.onAcknowledgePurchaseResponse(ok)
-        launch.idle()
+        launch.storeAcknowledges()
         assertTrue(prefs.isLifetimePremiumUser)
         launch.next(SpActivity::class.java)
     }

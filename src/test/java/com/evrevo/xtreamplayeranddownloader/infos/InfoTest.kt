@@ -1,8 +1,6 @@
 package com.evrevo.xtreamplayeranddownloader.infos
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.categories.HomeFragment
@@ -25,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.Launch
+import testsupport.texts
 import tmdb.TmdbServer
 
 /** J10 to J14 and J30: the info screens of movies, series, people, M3U items and the playlist (issue 8). */
@@ -50,13 +49,6 @@ class InfoTest {
 
     @After
     fun stopTmdb() = tmdb.stop()
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView -> listOf(view.text.toString())
-        else -> emptyList()
-    }
 
     private fun shown(view: View, what: String) = launch.waitFor("\"$what\" shown") { what in texts(view) }
 

@@ -11,6 +11,7 @@ import app.ui.AppPrefs
 import castdevice.CastSessionStandIn
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.R
+import com.evrevo.xtreamplayeranddownloader.player.tab
 import com.evrevo.xtreamplayeranddownloader.database.Category
 import com.evrevo.xtreamplayeranddownloader.database.DataTestSupport
 import com.evrevo.xtreamplayeranddownloader.database.LiveTvStream
@@ -22,7 +23,6 @@ import com.evrevo.xtreamplayeranddownloader.multiscreen.ChooseMultiScreenActivit
 import com.evrevo.xtreamplayeranddownloader.multiscreen.MultiScreenActivity
 import com.evrevo.xtreamplayeranddownloader.multiscreen.PickActivity
 import com.google.android.gms.cast.MediaInfo
-import com.google.android.material.navigation.NavigationBarView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,9 +46,7 @@ class MoreTest {
     /** The home, its More tab shown. */
     private fun more(): Pair<MainActivity, FragmentMore> {
         val main = launch.home()
-        val item = main.tagByMenuItem.entries.single { it.value == "more" }.key!!
-        (main.binding.navigationContainer as NavigationBarView).selectedItemId = item.itemId
-        launch.idle()
+        launch.tab(main, "more")
         return main to main.supportFragmentManager.fragments.filterIsInstance<FragmentMore>().single()
     }
 

@@ -1,21 +1,19 @@
 package com.evrevo.xtreamplayeranddownloader.parent
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.adapters.SettingsListAdapter
 import app.catchup.CatchupPagerAdapter
 import com.evrevo.xtreamplayeranddownloader.R
+import com.evrevo.xtreamplayeranddownloader.player.tab
 import com.evrevo.xtreamplayeranddownloader.catchup.ModelFrag
 import com.evrevo.xtreamplayeranddownloader.database.Category
 import com.evrevo.xtreamplayeranddownloader.database.LocalDb
 import com.evrevo.xtreamplayeranddownloader.home.FragmentMore
 import com.evrevo.xtreamplayeranddownloader.home.MainActivity
-import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -31,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import parentmail.ParentMailServer
 import testsupport.Launch
+import testsupport.texts
 
 /** J24: parental control from the More tab: the password, the controls, locked categories, the recovery mail. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,22 +45,9 @@ class ParentalTest {
         mail?.stop()
     }
 
-    private fun tab(main: MainActivity, tag: String) {
-        val item = main.tagByMenuItem.entries.single { it.value == tag }.key!!
-        (main.binding.navigationContainer as NavigationBarView).selectedItemId = item.itemId
-        launch.idle()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView -> listOf(view.text.toString())
-        else -> emptyList()
-    }
-
     /** The More tab's parental control entry, tapped. */
     private fun parental(main: MainActivity) {
-        tab(main, "more")
+        launch.tab(main, "more")
         main.supportFragmentManager.fragments.filterIsInstance<FragmentMore>().single().binding.btnAction9.performClick()
         launch.idle()
     }
@@ -136,7 +122,7 @@ class ParentalTest {
     @Test
     fun aLockedCategoryLeavesTheLiveTvTabAndComesBackWhenUnlocked() {
         val main = launch.home()
-        tab(main, "tv")
+        launch.tab(main, "tv")
         launch.waitFor("the live categories") { texts(main.window.decorView).containsAll(listOf("News", "Sports")) }
 
         fun toggleNews(first: Boolean) {
@@ -160,13 +146,13 @@ class ParentalTest {
 
         toggleNews(true)
         launch.waitFor("News locked") { isLocked("News") }
-        tab(main, "tv")
+        launch.tab(main, "tv")
         launch.waitFor("the unlocked categories") { "Sports" in texts(main.window.decorView) }
         assertFalse("News" in texts(main.window.decorView))
 
         toggleNews(false)
         launch.waitFor("News unlocked") { !isLocked("News") }
-        tab(main, "tv")
+        launch.tab(main, "tv")
         launch.waitFor("News back") { texts(main.window.decorView).containsAll(listOf("News", "Sports")) }
     }
 

@@ -1,7 +1,12 @@
 package com.evrevo.xtreamplayeranddownloader.player
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -21,6 +26,7 @@ import com.google.android.material.navigation.NavigationBarView
 import iptv.IptvServer
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import testsupport.Launch
 
 /**
@@ -42,7 +48,7 @@ object PlaySupport {
     fun prefs(context: Context) = AppPrefs(context).prefs
 }
 
-/** The ways a user goes from the home screen to the players (PlayerTest, CatchupTest). */
+/** The ways a user goes from the home screen to the players (PlayerTest, CatchupTest, SettingsTest and others). */
 
 fun Launch.prefs() = AppPrefs(app).prefs
 
@@ -84,4 +90,20 @@ fun Launch.liveCategory(main: MainActivity, name: String): TvsCategoryInfoActivi
     val category = next(TvsCategoryInfoActivity::class.java)
     waitFor("the $name channels") { (category.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
     return category
+}
+
+/** Another app that plays videos, installed on the device. */
+fun Launch.installPlayer(pkg: String) {
+    val pm = shadowOf(app.packageManager)
+    pm.installPackage(PackageInfo().apply {
+        packageName = pkg
+        applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = "Other player" }
+    })
+    val activity = ComponentName(pkg, "$pkg.Play")
+    pm.addActivityIfNotPresent(activity)
+    pm.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_VIEW).apply {
+        addCategory(Intent.CATEGORY_DEFAULT)
+        addDataScheme("http")
+        addDataType("video/*")
+    })
 }

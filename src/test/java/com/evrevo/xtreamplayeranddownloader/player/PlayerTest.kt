@@ -1,10 +1,5 @@
 package com.evrevo.xtreamplayeranddownloader.player
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.os.Environment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -98,7 +93,7 @@ class PlayerTest {
 
     @Test
     fun thePlayerChoiceListsTheInstalledPlayersAndIsForPremiumUsers() {
-        installPlayer("org.example.player")
+        launch.installPlayer("org.example.player")
         val main = launch.home()
         launch.prefs().edit().putString("tvsPlayerPackage", "org.example.absentplayer").commit()
         launch.tab(main, "more")
@@ -113,22 +108,6 @@ class PlayerTest {
         launch.tapRow(picker.list(), 1)
         launch.next(PacksActivity::class.java)
         assertEquals(own, launch.prefs().getString("tvsPlayerPackage", null))
-    }
-
-    /** Another app that plays videos, installed on the device. */
-    private fun installPlayer(pkg: String) {
-        val pm = shadowOf(launch.app.packageManager)
-        pm.installPackage(PackageInfo().apply {
-            packageName = pkg
-            applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = "Other player" }
-        })
-        val activity = ComponentName(pkg, "$pkg.Play")
-        pm.addActivityIfNotPresent(activity)
-        pm.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("http")
-            addDataType("video/*")
-        })
     }
 
     @Test

@@ -3,28 +3,20 @@ package com.evrevo.xtreamplayeranddownloader.radio
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
-import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.media3.session.MediaSessionService
-import billing.BillingManager
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.ProductDetails
-import com.android.billingclient.api.Purchase
 import com.evrevo.xtreamplayeranddownloader.inAppBilling.AboutPackInAppActivity
 import com.evrevo.xtreamplayeranddownloader.start.SpActivity
-import org.json.JSONObject
 import com.evrevo.xtreamplayeranddownloader.R
+import com.evrevo.xtreamplayeranddownloader.player.tab
 import com.evrevo.xtreamplayeranddownloader.home.FragmentMore
 import com.evrevo.xtreamplayeranddownloader.home.MainActivity
 import com.evrevo.xtreamplayeranddownloader.inAppBilling.PacksActivity
-import com.google.android.material.navigation.NavigationBarView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +30,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import radiodirectory.RadioDirectoryServer
 import testsupport.Launch
+import testsupport.purchase
+import testsupport.storeAcknowledges
+import testsupport.storeAnswersTheProductQuery
+import testsupport.storeDelivers
+import testsupport.texts
 
 /** J27 (issue 12): the radio from the More tab: countries and their search, the premium gate on the stations. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,9 +67,7 @@ class RadioTest {
 
     /** The More tab's radio entry, tapped. */
     private fun radio(main: MainActivity): RadioCatsActivity {
-        val item = main.tagByMenuItem.entries.single { it.value == "more" }.key!!
-        (main.binding.navigationContainer as NavigationBarView).selectedItemId = item.itemId
-        launch.idle()
+        launch.tab(main, "more")
         main.supportFragmentManager.fragments.filterIsInstance<FragmentMore>().single().binding.btnAction5.performClick()
         launch.idle()
         return launch.next(RadioCatsActivity::class.java)
@@ -114,26 +109,11 @@ class RadioTest {
         launch.waitFor("the countries") { countries(screen).size == 5 }
         launch.clickItem(screen.binding.videoView as RecyclerView, 1)
         val packs = launch.next(PacksActivity::class.java)
-        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
-        val json = JSONObject().put("productId", "xtream.onetime").put("type", "inapp").put("title", "Lifetime")
-            .put("name", "Lifetime").put("oneTimePurchaseOfferDetails", JSONObject().put("priceAmountMicros", 29_990_000L)
-                .put("priceCurrencyCode", "EUR").put("formattedPrice", "29.99 EUR"))
-        val details = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
-            .apply { isAccessible = true }.newInstance(json.toString())
-        val listener = BillingManager.instance!!.productDetailsListener
-        listener.onProductDetailsResponse(ok, listOf(details))
-        launch.idle()
+        launch.storeAnswersTheProductQuery()
         launch.clickItem(packs.findViewById(R.id.cardsList), 3)
         launch.click(launch.next(AboutPackInAppActivity::class.java), R.id.infoLayout)
-        val bought = Purchase(
-            JSONObject().put("orderId", "GPA.1").put("packageName", launch.app.packageName).put("productId", "xtream.onetime")
-                .put("purchaseTime", 1L).put("purchaseState", 0).put("purchaseToken", "token-1").put("acknowledged", false).toString(),
-            "signature"
-        )
-        listener.onPurchasesUpdated(ok, listOf(bought))
-        launch.idle()
-        BillingManager.instance!!.purchasesResponseListener.onAcknowledgePurchaseResponse(ok)
-        launch.idle()
+        launch.storeDelivers(launch.purchase("xtream.onetime"))
+        launch.storeAcknowledges()
         val restart = launch.nextIntent()
         assertEquals("$restart", SpActivity::class.java.name, restart.component?.className)
         // The grant leaves the task's screens and restarts through the splash
@@ -148,13 +128,6 @@ class RadioTest {
         launch.waitFor("the countries") { countries(screen).size == 5 }
         launch.clickItem(screen.binding.videoView as RecyclerView, countries(screen).indexOf("Germany"))
         return launch.next(StationsActivity::class.java)
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView -> listOf(view.text.toString())
-        else -> emptyList()
     }
 
     private fun names(screen: StationsActivity) = screen.adapter.items.map { it.name }

@@ -1,19 +1,14 @@
 package com.evrevo.xtreamplayeranddownloader.settings
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.util.TypedValue
 import android.view.Menu
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.SettingsListAdapter
 import app.categories.TvFragment
@@ -22,6 +17,9 @@ import app.dialogs.AlertDialogBuilder
 import app.ui.AppPrefs
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.R
+import com.evrevo.xtreamplayeranddownloader.player.installPlayer
+import com.evrevo.xtreamplayeranddownloader.player.tab
+import com.evrevo.xtreamplayeranddownloader.player.tapRow
 import com.evrevo.xtreamplayeranddownloader.database.Category
 import com.evrevo.xtreamplayeranddownloader.database.ChannelsSerializer
 import com.evrevo.xtreamplayeranddownloader.home.FragmentMore
@@ -56,39 +54,19 @@ class SettingsTest {
         listOf(App.refreshingTvs, App.refreshingSeries, App.refreshingMovies).forEach { it.value = false }
     }
 
-    /** Taps the bottom bar's tab with this tag and returns the fragment it shows. */
-    private fun tab(main: MainActivity, tag: String): Fragment {
-        val item = main.tagByMenuItem.entries.single { it.value == tag }.key!!
-        (main.binding.navigationContainer as NavigationBarView).selectedItemId = item.itemId
-        launch.idle()
-        return main.supportFragmentManager.fragments.last()
-    }
-
     /** Taps an entry of the More tab and takes up the screen it opens. */
     private fun <T : Activity> more(main: MainActivity, entry: (FragmentMore) -> View, screen: Class<T>): T {
-        entry(tab(main, "more") as FragmentMore).performClick()
+        entry(launch.tab(main, "more") as FragmentMore).performClick()
         launch.idle()
         return launch.next(screen)
     }
 
-    /** Taps the row at [position] of a list where its listener sits (the row or a view inside it). */
-    private fun tap(list: RecyclerView, position: Int) {
-        launch.waitFor("row $position") {
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-            list.findViewHolderForAdapterPosition(position) != null
-        }
-        fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
-            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
-        clickable(list.findViewHolderForAdapterPosition(position)!!.itemView)!!.performClick()
-        launch.idle()
-    }
-
     /** The live TV tab's News category, opened from its row. */
     private fun news(main: MainActivity): TvsCategoryInfoActivity {
-        val tv = tab(main, "tv") as TvFragment
+        val tv = launch.tab(main, "tv") as TvFragment
         val rows = tv.binding.moviesRecycler
         launch.waitFor("the live categories") { (rows.adapter as? CatchupAdapter)?.items?.isNotEmpty() == true }
-        tap(rows, (rows.adapter as CatchupAdapter).items.indexOfFirst { (it as Category).categoryName == "News" })
+        launch.tapRow(rows, (rows.adapter as CatchupAdapter).items.indexOfFirst { (it as Category).categoryName == "News" })
         val screen = launch.next(TvsCategoryInfoActivity::class.java)
         launch.waitFor("the News channels") { screen.adapter.items.size == 2 }
         return screen
@@ -133,7 +111,7 @@ class SettingsTest {
 
         val list = news(main)
         assertEquals(listOf("News Two", "News One"), list.adapter.items.map { it.name })
-        tap(list.binding.recyclerView, 0)
+        launch.tapRow(list.binding.recyclerView, 0)
         val started = launch.nextIntent()
         assertEquals(TVPlayerActivity::class.java.name, started.component?.className)
         val channel = ChannelsSerializer.fromBundle(started.extras)!![started.getIntExtra("position", -1)]
@@ -156,7 +134,7 @@ class SettingsTest {
             assertEquals(ContextCompat.getColor(launch.app, R.color.dark_background), background.data)
 
             val languages = more(main, { it.binding.btnAction15 }, LanguagesActivity::class.java)
-            tap(languages.binding.recyclerView, 2)
+            launch.tapRow(languages.binding.recyclerView, 2)
             (ShadowDialog.getLatestDialog() as AlertDialogBuilder).confirmButton.performClick()
             launch.idle()
             main = restart(launch.nextIntent())
@@ -181,21 +159,6 @@ class SettingsTest {
         (sort.binding.recentF as View).performClick()
         leave(sort.binding.bottomSheetDialogToolbarBack)
         assertEquals(listOf("News One", "News Two"), news(main).adapter.items.map { it.name })
-    }
-
-    /** A video player installed on the device. */
-    private fun installPlayer(): ComponentName {
-        val pm = shadowOf(launch.app.packageManager)
-        val player = ComponentName("org.example.videoplayer", "org.example.videoplayer.PlayActivity")
-        pm.installPackage(PackageInfo().apply {
-            packageName = player.packageName
-            applicationInfo = ApplicationInfo().apply { packageName = player.packageName; nonLocalizedLabel = "Video Player" }
-        })
-        pm.addActivityIfNotPresent(player)
-        pm.addIntentFilterForActivity(player, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataType("video/*")
-        })
-        return player
     }
 
     @Test
@@ -229,7 +192,8 @@ class SettingsTest {
 
     @Test
     fun aPickedExternalPlayerPlaysTheChannelsAndOnceUninstalledIsReset() {
-        val player = installPlayer()
+        val player = "org.example.videoplayer"
+        launch.installPlayer(player)
         // The demo user on a device with the Play Store is a lifetime user (see PacksTest)
         launch.holdDeviceId()
         shadowOf(launch.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
@@ -238,18 +202,18 @@ class SettingsTest {
         val players = more(main, { it.binding.btnAction4 }, PlayersSelectionActivity::class.java)
         players.binding.tvsButton.performClick()
         val picker = launch.next(AppPickerActivity::class.java)
-        tap(picker.findViewById(R.id.recyclerView), 1)
-        assertEquals(player.packageName, AppPrefs(launch.app).tvsPlayerPackage)
+        launch.tapRow(picker.findViewById(R.id.recyclerView), 1)
+        assertEquals(player, AppPrefs(launch.app).tvsPlayerPackage)
 
         val list = news(main)
-        tap(list.binding.recyclerView, 0)
+        launch.tapRow(list.binding.recyclerView, 0)
         val started = launch.nextIntent()
-        assertEquals(player.packageName, started.`package`)
+        assertEquals(player, started.`package`)
         val channel = list.adapter.items[0]
         assertEquals(App.playlist!!.getTVPlayUrl(AppPrefs(launch.app), channel.streamId.toString()), started.dataString)
 
         // The player uninstalled: the players screen, when it shows again, sets the app's own player back
-        shadowOf(launch.app.packageManager).deletePackage(player.packageName)
+        shadowOf(launch.app.packageManager).deletePackage(player)
         (current() as TvsCategoryInfoActivity).finish()
         launch.idle()
         launch.start(PlayersSelectionActivity::class.java)
@@ -258,7 +222,8 @@ class SettingsTest {
 
     @Test
     fun anExternalPlayerIsAPremiumChoiceAndThisAppsOwnIsKept() {
-        val player = installPlayer()
+        val player = "org.example.videoplayer"
+        launch.installPlayer(player)
         val main = launch.home()
         val players = more(main, { it.binding.btnAction4 }, PlayersSelectionActivity::class.java)
         players.binding.tvsButton.performClick()
@@ -266,14 +231,14 @@ class SettingsTest {
         val list = picker.findViewById<RecyclerView>(R.id.recyclerView)
         @Suppress("UNCHECKED_CAST")
         val offered = (list.adapter as SettingsListAdapter<String>).items
-        assertEquals(listOf(own, player.packageName), offered)
+        assertEquals(listOf(own, player), offered)
 
         // On a trial the other player is for premium users: the packs open and the choice stays
-        tap(list, 1)
+        launch.tapRow(list, 1)
         assertEquals(PacksActivity::class.java.name, launch.nextIntent().component?.className)
         val prefs = AppPrefs(launch.app)
         assertEquals(own, prefs.tvsPlayerPackage)
-        tap(list, 0)
+        launch.tapRow(list, 0)
         assertEquals(own, prefs.prefs.getString("tvsPlayerPackage", null))
     }
 }
