@@ -75,6 +75,7 @@ class HomeTest {
     /** Long-presses the movie in a category screen and taps an option of the sheet that opens. */
     private fun option(screen: MovieCategoryInfoActivity, name: String, favourite: Boolean) {
         val grid = screen.binding.gridList
+        launch.waitFor("the movie $name") { screen.adapter.movies.any { it.name == name } }
         names(grid)
         val position = screen.adapter.movies.indexOfFirst { it.name == name }
         clickable(grid.findViewHolderForAdapterPosition(position)!!.itemView).performLongClick()
