@@ -25,6 +25,11 @@ object DataTestSupport {
         // earlier tests' applications, which never answer, and holds an IO thread each, until none is left for the
         // next test. Crash reporting is not part of these runs: the JVM's own handler prints the crash.
         Thread.setDefaultUncaughtExceptionHandler(null)
+        // Material's snackbar queue is one per process on a device; an earlier test's message, whose timeout went with
+        // that test's looper, would stay in front of this test's messages
+        val snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+        snackbars.isAccessible = true
+        snackbars.set(null, null)
     }
 
     /** Runs the main looper until the condition holds, for at most 20 s. */
