@@ -1,5 +1,7 @@
 package com.evrevo.xtreamplayeranddownloader.start
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.evrevo.xtreamplayeranddownloader.R
@@ -46,9 +48,19 @@ class StartTest {
         launch.submitServer(add, "", "secret1")
         assertEquals(add.getString(R.string.required_field), add.findViewById<EditText>(R.id.usernameInput).error)
 
+        // A message shows for a while only: each view added to the screen is recorded with its texts
+        val shown = ArrayList<String>()
+        add.findViewById<ViewGroup>(android.R.id.content).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { shown += texts(child) }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
         launch.submitServer(add, "viewer", "wrong")
         val message = add.getString(R.string.system_alert2)
-        launch.waitFor("the refusal") { texts(add).contains(message) }
+        try {
+            launch.waitFor("the refusal") { message in shown }
+        } catch (e: AssertionError) {
+            throw AssertionError("no refusal; shown: $shown", e)
+        }
         assertNull(shadowOf(launch.app).nextStartedActivity)
     }
 
@@ -59,13 +71,10 @@ class StartTest {
         assertTrue(home.prefs.isTrialActive)
     }
 
-    private fun texts(activity: android.app.Activity): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: android.view.View) {
-            if (v is TextView) out.add(v.text.toString())
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return out
+    /** The texts of [view]'s text views, hidden ones too (a message is hidden until it slides in). */
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
     }
 }
