@@ -15,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import testsupport.Launch
 
 /** J1 and J5 from the launcher: the splash, the login options, adding by server and choosing the playlist. */
@@ -57,7 +59,8 @@ class StartTest {
         launch.submitServer(add, "viewer", "wrong")
         val message = add.getString(R.string.system_alert2)
         try {
-            launch.waitFor("the refusal") { message in shown }
+            // Time passes on the screen while the answer comes (Robolectric's clock moves only with frames otherwise)
+            launch.waitFor("the refusal") { ShadowSystemClock.advanceBy(Duration.ofMillis(50)); message in shown }
         } catch (e: AssertionError) {
             throw AssertionError("no refusal; shown: $shown", e)
         }
