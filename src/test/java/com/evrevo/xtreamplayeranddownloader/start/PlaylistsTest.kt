@@ -1,7 +1,6 @@
 package com.evrevo.xtreamplayeranddownloader.start
 
 import android.app.Activity
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.Launch
+import testsupport.allTexts
 
 /**
  * J2 to J6 from the launcher: adding by M3U link, by one stream and by code; editing and deleting a playlist; logging
@@ -78,7 +78,7 @@ class PlaylistsTest {
         launch.type(add, R.id.urlInput, m3uLink(password = "wrong"))
         launch.click(add, R.id.btnSubmit)
         val refusal = add.getString(R.string.system_alert2)
-        launch.waitFor("the refusal") { refusal in texts(add.window.decorView) }
+        launch.waitFor("the refusal") { refusal in allTexts(add.window.decorView) }
 
         launch.type(add, R.id.urlInput, "${launch.iptv.url()}/nothing.m3u")
         launch.click(add, R.id.btnSubmit)
@@ -149,7 +149,7 @@ class PlaylistsTest {
         (ShadowDialog.getLatestDialog() as AlertDialogBuilder).confirmButton.performClick()
         launch.waitFor("the logout") { stored().none { it.isCurrent } }
         // Then back: the home asks before it closes
-        launch.waitFor("the exit question") { ShadowDialog.getLatestDialog()?.isShowing == true && texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(home.getString(R.string.exit_app)) }
+        launch.waitFor("the exit question") { ShadowDialog.getLatestDialog()?.isShowing == true && allTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains(home.getString(R.string.exit_app)) }
         (ShadowDialog.getLatestDialog() as AlertDialogBuilder).confirmButton.performClick()
         launch.waitFor("the home closed") { home.isFinishing }
         // The app is started again from the launcher
@@ -175,11 +175,5 @@ class PlaylistsTest {
             out.write(fields.entries.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray())
         }
         return connection.responseCode.also { connection.disconnect() }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
-        else -> emptyList()
     }
 }

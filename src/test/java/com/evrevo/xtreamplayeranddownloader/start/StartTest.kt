@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import testsupport.Launch
+import testsupport.allTexts
 
 /** J1 and J5 from the launcher: the splash, the login options, adding by server and choosing the playlist. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +54,7 @@ class StartTest {
         // A message shows for a while only: each view added to the screen is recorded with its texts
         val shown = ArrayList<String>()
         add.findViewById<ViewGroup>(android.R.id.content).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
-            override fun onChildViewAdded(parent: View, child: View) { shown += texts(child) }
+            override fun onChildViewAdded(parent: View, child: View) { shown += allTexts(child) }
             override fun onChildViewRemoved(parent: View, child: View) {}
         })
         launch.submitServer(add, "viewer", "wrong")
@@ -72,12 +73,5 @@ class StartTest {
         val home: MainActivity = launch.home()
         assertFalse(home.isFinishing)
         assertTrue(home.prefs.isTrialActive)
-    }
-
-    /** The texts of [view]'s text views, hidden ones too (a message is hidden until it slides in). */
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
-        else -> emptyList()
     }
 }
