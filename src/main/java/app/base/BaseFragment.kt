@@ -3,6 +3,7 @@ package app.base
 import androidx.fragment.app.Fragment
 import app.ui.AppPrefs
 import app.ui.BaseActivity2
+import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.database.Playlist
 
 /**
@@ -22,9 +23,12 @@ open class BaseFragment : Fragment() {
     val prefsManager: AppPrefs
         get() = prefs
 
-    /** The current playlist; the host must be a BaseActivity2. */
+    /**
+     * The current playlist the app keeps, which a background load may still read once the fragment is detached;
+     * before the app holds one, the host's (a BaseActivity2), whose factory loads it.
+     */
     val playlist: Playlist
-        get() = (requireActivity() as BaseActivity2).playlist
+        get() = App.playlist ?: (requireActivity() as BaseActivity2).playlist
 
     val attachedPlaylist: Playlist
         get() = playlist

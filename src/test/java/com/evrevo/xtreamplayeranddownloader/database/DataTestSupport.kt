@@ -23,13 +23,23 @@ object DataTestSupport {
         // Crashlytics sets its crash handler as the default in each test's application, chained to the handler before
         // it (on a device: one per process). A crash in one test's background job then waits on the handlers of
         // earlier tests' applications, which never answer, and holds an IO thread each, until none is left for the
-        // next test. Crash reporting is not part of these runs: the JVM's own handler prints the crash.
-        Thread.setDefaultUncaughtExceptionHandler(null)
+        // next test. Crash reporting is not part of these runs: the crash is recorded instead, and fails the test
+        // (on a device an uncaught exception on any thread ends the app's process).
+        crashes.clear()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> crashes.add("in thread \"${thread.name}\": ${e.stackTraceToString()}") }
         // Material's snackbar queue is one per process on a device; an earlier test's message, whose timeout went with
         // that test's looper, would stay in front of this test's messages
         val snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
         snackbars.isAccessible = true
         snackbars.set(null, null)
+    }
+
+    /** The uncaught exceptions of any thread since the last reset. */
+    val crashes: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+
+    /** Fails with the uncaught exceptions recorded since the last reset, if there were any. */
+    fun assertNoCrash(crashed: List<String> = ArrayList(crashes)) {
+        if (crashed.isNotEmpty()) throw AssertionError("uncaught exception(s), each of which ends the app's process on a device:\n" + crashed.joinToString("\n"))
     }
 
     /** Runs the main looper until the condition holds, for at most 20 s. */

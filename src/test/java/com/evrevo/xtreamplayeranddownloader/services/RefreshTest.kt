@@ -42,6 +42,7 @@ class RefreshTest {
     @After
     fun tearDown() {
         server.stop()
+        DataTestSupport.assertNoCrash()
     }
 
     /** Logs the playlist in, as choosing it in the playlists screen does. */
