@@ -1,9 +1,14 @@
 package com.evrevo.xtreamplayeranddownloader.infos
 
+import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.categories.HomeFragment
+import app.databinding.PlayerControlsBinding
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.DataTestSupport
 import com.evrevo.xtreamplayeranddownloader.downloaded.m3uItem
@@ -12,6 +17,7 @@ import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.YoutubePlayerActivity
 import com.google.android.material.navigation.NavigationBarView
 import java.net.BindException
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,9 +28,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testsupport.Launch
 import testsupport.texts
 import tmdb.TmdbServer
+import youtubeplayer.YouTubeWebPlayerStandIn
 
 /** J10 to J14 and J30: the info screens of movies, series, people, M3U items and the playlist (issue 8). */
 @RunWith(RobolectricTestRunner::class)
@@ -88,13 +97,36 @@ class InfoTest {
     }
 
     @Test
-    fun theTrailerButtonOpensTheYoutubePlayerWithTheVideoKey() {
+    @Config(shadows = [YouTubeWebPlayerStandIn.ShadowDefaultNetwork::class, YouTubeWebPlayerStandIn.ShadowYouTubeWebView::class])
+    fun theTrailerButtonPlaysTheTrailerWithItsControls() {
         val info = movie("Night Run")
         launch.waitFor("the trailer button") { info.binding.btnTrailer.visibility == View.VISIBLE }
         info.binding.trailerButton.performClick()
-        val trailer = launch.nextIntent()
-        assertEquals(YoutubePlayerActivity::class.java.name, trailer.component?.className)
-        assertEquals("NrT9kLx2a1Q", trailer.getStringExtra("video_id"))
+        val player = launch.next(YoutubePlayerActivity::class.java)
+        // Once the web player is ready, it is handed the trailer's video
+        launch.waitFor("the trailer handed to the web player") { YouTubeWebPlayerStandIn.calls.isNotEmpty() }
+        assertEquals("loadVideo('NrT9kLx2a1Q',0.0)", YouTubeWebPlayerStandIn.calls.first())
+        val controls = player.binding.controls as PlayerControlsBinding
+        val playPause = controls.volumeSlider as ImageView
+        launch.waitFor("the trailer's length") { controls.titleView.text.toString() == "2:00" }
+        assertEquals("HD 720P", (controls.timeLabel as TextView).text.toString())
+        assertEquals(R.drawable.ic_player_pause, shadowOf(playPause.drawable).createdFromResId)
+        // 30 s of the trailer's 2 minutes played
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals("0:30", controls.subtitleView.text.toString())
+        assertEquals(25, (controls.progressBar as SeekBar).progress)
+        playPause.performClick()
+        launch.idle()
+        assertEquals("pauseVideo()", YouTubeWebPlayerStandIn.calls.last())
+        assertEquals(R.drawable.ic_player_play, shadowOf(playPause.drawable).createdFromResId)
+        // Locked, back stays on the trailer; unlocked, back leaves it
+        controls.controlsPanel.performClick()
+        player.onBackPressed()
+        launch.idle()
+        assertFalse(player.isFinishing)
+        (player.binding.unlockButton as ImageView).performClick()
+        player.onBackPressed()
+        assertTrue(player.isFinishing)
         // The list holds the YouTube videos only; a row plays its own
         val trailers = info.binding.rvTrailers
         launch.waitFor("the two YouTube trailers") { trailers.visibility == View.VISIBLE && trailers.adapter?.itemCount == 2 }
