@@ -111,8 +111,11 @@ class InfoTest {
         launch.waitFor("the trailer's length") { controls.titleView.text.toString() == "2:00" }
         assertEquals("HD 720P", (controls.timeLabel as TextView).text.toString())
         assertEquals(R.drawable.ic_player_pause, shadowOf(playPause.drawable).createdFromResId)
-        // 30 s of the trailer's 2 minutes played
+        // 30 s of the trailer's 2 minutes played; the controls went after 4 s, a tap on the picture brings them back
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals(View.GONE, (controls.castButton as View).visibility)
+        (player.binding.touchArea as View).performClick()
+        assertEquals(View.VISIBLE, (controls.castButton as View).visibility)
         assertEquals("0:30", controls.subtitleView.text.toString())
         assertEquals(25, (controls.progressBar as SeekBar).progress)
         playPause.performClick()
@@ -120,11 +123,14 @@ class InfoTest {
         assertEquals("pauseVideo()", YouTubeWebPlayerStandIn.calls.last())
         assertEquals(R.drawable.ic_player_play, shadowOf(playPause.drawable).createdFromResId)
         // Locked, back stays on the trailer; unlocked, back leaves it
+        val unlock = player.binding.unlockButton as ImageView
         controls.controlsPanel.performClick()
+        assertEquals(View.VISIBLE, unlock.visibility)
+        assertEquals(View.GONE, (controls.castButton as View).visibility)
         player.onBackPressed()
         launch.idle()
         assertFalse(player.isFinishing)
-        (player.binding.unlockButton as ImageView).performClick()
+        unlock.performClick()
         player.onBackPressed()
         assertTrue(player.isFinishing)
         // The list holds the YouTube videos only; a row plays its own
