@@ -75,11 +75,11 @@ public final class MainLandClickListener implements View.OnClickListener {
                 int state = MyRefreshService.DEFAULT_STATE;
                 // The playlist refresh always runs. The EPG refresh below is added only for API
                 // playlists.
-                JobIntentService.enqueueWork(activity, MyRefreshService.class, 1000, new Intent(activity, MyRefreshService.class));
+                JobIntentService.enqueueWork(activity, MyRefreshService.class, 54534, new Intent(activity, MyRefreshService.class));
 
                 if (activity.getPlaylist().isApiPlaylist()) {
                     int flag = MyEPGRefreshService.DEFAULT_FLAG;
-                    JobIntentService.enqueueWork(activity, MyEPGRefreshService.class, 1001, new Intent(activity, MyEPGRefreshService.class));
+                    JobIntentService.enqueueWork(activity, MyEPGRefreshService.class, 545345, new Intent(activity, MyEPGRefreshService.class));
                 }
                 break;
 

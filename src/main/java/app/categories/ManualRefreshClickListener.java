@@ -37,7 +37,7 @@ public final class ManualRefreshClickListener implements View.OnClickListener {
                 int i2 = ManualRefreshActivity.initialFlag;
                 ((Button) activity.binding().volumeSlider).setEnabled(false);
                 int state = MyRefreshService.DEFAULT_STATE;
-                JobIntentService.enqueueWork(activity, MyRefreshService.class, 1000, new Intent(activity, MyRefreshService.class));
+                JobIntentService.enqueueWork(activity, MyRefreshService.class, 54534, new Intent(activity, MyRefreshService.class));
                 break;
 
             default: // Log out

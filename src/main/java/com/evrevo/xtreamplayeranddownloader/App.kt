@@ -12,6 +12,7 @@ import android.os.Build
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
+import androidx.work.Configuration
 import com.evrevo.xtreamplayeranddownloader.database.Playlist
 import com.google.firebase.FirebaseApp
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
@@ -24,7 +25,7 @@ import network.NetworkConfig
 import storage.ActivityHolder
 import style.FontConfig
 
-class App : Application() {
+class App : Application(), Configuration.Provider {
 
     companion object {
         init {
@@ -135,6 +136,10 @@ class App : Application() {
                 ?.isConnected ?: false
         )
     }
+
+    /** WorkManager starts on its first use (the log-out paths) with its defaults: its start-up provider comes with
+     *  the library's manifest, which is not merged here. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onMoveToForeground() {

@@ -170,7 +170,7 @@ class MainActivityLand : BaseActivity2() {
             buttonThree, cardTwo, imageFour, cardThree, imageFive, imageSix, imageSeven, radioButton, textView)
         setContentView(binding.root)
 
-        Glide.with(this).asDrawable().centerCrop().into(binding.imageSix as ImageView)
+        Glide.with(this).load(R.drawable.ic_app_logo).centerCrop().into(binding.imageSix as ImageView)
 
         // Cast is set up only when the device is not a TV, Play Services reports SUCCESS, and
         // getSharedInstance does not throw.
