@@ -41,6 +41,7 @@ public final class SubtitleSettingsBindingImpl extends SubtitleSettingsBinding {
 
     public SubtitleSettingsBindingImpl(@Nullable View root, @Nullable ImageView image, @Nullable TextView backgroundOpacityLabel, @Nullable SeekBar backgroundOpacitySeekBar, @Nullable TextView opacityLabel, @Nullable ImageView previewImage, @Nullable SeekBar fontSizeSeekBar, @Nullable SeekBar textOpacitySeekBar, @Nullable RecyclerView backgroundOptions, @Nullable RecyclerView shadowOptions, @Nullable RecyclerView fontList, @Nullable TextView fontLabel, @Nullable SwitchCompat backgroundSwitch, @Nullable SwitchCompat boldSwitch, @Nullable SwitchCompat shadowSwitch) {
         super(root, image, backgroundOpacityLabel, backgroundOpacitySeekBar, opacityLabel, previewImage, fontSizeSeekBar, textOpacitySeekBar, backgroundOptions, shadowOptions, fontList, fontLabel, backgroundSwitch, boldSwitch, shadowSwitch);
+        setRootTag(root);
     }
 
     /**
