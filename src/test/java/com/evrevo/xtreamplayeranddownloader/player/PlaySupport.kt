@@ -19,15 +19,24 @@ import com.evrevo.xtreamplayeranddownloader.database.Category
 import com.evrevo.xtreamplayeranddownloader.database.DataTestSupport
 import com.evrevo.xtreamplayeranddownloader.database.Playlist
 import com.evrevo.xtreamplayeranddownloader.database.PlaylistDbHelper
+import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.home.MainActivity
+import com.evrevo.xtreamplayeranddownloader.inAppBilling.AboutPackInAppActivity
+import com.evrevo.xtreamplayeranddownloader.inAppBilling.PacksActivity
 import com.evrevo.xtreamplayeranddownloader.infos.TvsCategoryInfoActivity
 import com.evrevo.xtreamplayeranddownloader.services.MyRefreshService
+import com.evrevo.xtreamplayeranddownloader.start.SpActivity
 import com.google.android.material.navigation.NavigationBarView
 import iptv.IptvServer
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
+import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import testsupport.Launch
+import testsupport.purchase
+import testsupport.storeAcknowledges
+import testsupport.storeAnswersTheProductQuery
+import testsupport.storeDelivers
 
 /**
  * For tests that do not come from the launcher (DownloadsTest): the state the launcher path leaves, the Xtream
@@ -106,4 +115,28 @@ fun Launch.installPlayer(pkg: String) {
         addDataScheme("http")
         addDataType("video/*")
     })
+}
+
+/** Installed from the store, a playlist added and chosen: the home of a user who has bought nothing. */
+fun Launch.storeHome(): MainActivity {
+    @Suppress("DEPRECATION") app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")
+    return choose(addPlaylist())
+}
+
+/**
+ * The lifetime pack bought in the store's packs: the store's answers are handed to the listener the app gave the
+ * billing client (testsupport/PlayStore.kt), and the app restarts through the splash to the home.
+ */
+fun Launch.buyLifetime(packs: PacksActivity): MainActivity {
+    storeAnswersTheProductQuery()
+    clickItem(packs.findViewById(R.id.cardsList), 3)
+    click(next(AboutPackInAppActivity::class.java), R.id.infoLayout)
+    storeDelivers(purchase("xtream.onetime"))
+    storeAcknowledges()
+    val restart = nextIntent()
+    assertEquals("$restart", SpActivity::class.java.name, restart.component?.className)
+    controllers.toList().forEach { it.get().finish() }
+    idle()
+    start(SpActivity::class.java, restart)
+    return next(MainActivity::class.java)
 }

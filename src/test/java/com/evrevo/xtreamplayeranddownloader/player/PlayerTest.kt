@@ -1,43 +1,41 @@
 package com.evrevo.xtreamplayeranddownloader.player
 
 import android.os.Environment
+import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.SettingsListAdapter
-import app.categories.HomeFragment
-import app.player.PlayerControlListener
-import app.player.RecordingImporter
-import app.player.refreshSubtitleCache
-import app.ui.AppPrefs
-import com.evrevo.xtreamplayeranddownloader.App
+import app.databinding.PlaybackOverlayBinding
 import com.evrevo.xtreamplayeranddownloader.R
-import com.evrevo.xtreamplayeranddownloader.database.ChannelsSerializer
+import com.evrevo.xtreamplayeranddownloader.SubtitlesSettingsActivity
+import com.evrevo.xtreamplayeranddownloader.home.MainActivity
 import com.evrevo.xtreamplayeranddownloader.inAppBilling.PacksActivity
 import com.evrevo.xtreamplayeranddownloader.infos.MovieInfoActivity
+import com.evrevo.xtreamplayeranddownloader.infos.SeriesInfoActivity
 import com.evrevo.xtreamplayeranddownloader.settings.AppPickerActivity
 import com.evrevo.xtreamplayeranddownloader.settings.PlayersSelectionActivity
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.TVPlayerActivity
 import com.evrevo.xtreamplayeranddownloader.vionPlayer.VionPlayerActivity
-import config.RecorderConfig
 import java.io.File
-import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import libvlc.LibVlcStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import recorder.StreamRecorder
 import subtitles.SubtitleServer
 import testsupport.Launch
 
 /**
- * J15, J16, J23, J31 from the launcher: what the lists hand to the players. LibVLC's native part does not load here
- * and the JVM exits when TVPlayerActivity or VionPlayerActivity create it, so the players are checked up to the
- * media they are handed, and their parts that run before LibVLC on the player as the started intent makes it.
+ * J15, J16, J17 (direct EPG), J23, J31 from the launcher: the lists hand their media to the players, which play it
+ * in LibVLC (its native part stood in by stubs/servers/libvlc).
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
@@ -46,36 +44,143 @@ class PlayerTest {
 
     private val own = "com.evrevo.xtreamplayeranddownloader"
 
-    @Test
-    fun aLiveChannelStartsTheInternalPlayerWithItsChannelsAndRecordingIsForPremiumUsers() {
-        val main = launch.home()
-        launch.prefs().edit().putInt("stream_format", 2).commit() // the settings' ".m3u8" stream format
+    /** Playing time passes: the main looper's clock moves on by [ms]. */
+    private fun plays(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        launch.idle()
+    }
+
+    private fun overlay(player: TVPlayerActivity) = player.binding.controlsHolder as PlaybackOverlayBinding
+
+    /** The News category's first channel, tapped: its player. */
+    private fun newsChannel(main: MainActivity): TVPlayerActivity {
         launch.tapRow(launch.liveCategory(main, "News").binding.recyclerView, 0)
+        return launch.next(TVPlayerActivity::class.java)
+    }
 
-        val started = launch.nextIntent()
-        assertEquals(TVPlayerActivity::class.java.name, started.component?.className)
-        assertEquals(0, started.getIntExtra("position", -1))
-        assertEquals(listOf(102, 101), ChannelsSerializer.fromBundle(started.extras)!!.map { it.streamId })
-        // What the player plays for the channel it is handed (TVPlayerActivity.getStreamUrl)
-        assertEquals(launch.iptv.url() + "/live/viewer/secret1/102.m3u8", App.playlist!!.getTVPlayUrl(AppPrefs(launch.app), "102"))
+    /** A recent movie's info, then its Play: its player. */
+    private fun movie(main: MainActivity, name: String = "Night Run"): VionPlayerActivity {
+        val (row, index) = launch.recentMovie(main, name)
+        launch.tapRow(row, index)
+        val info = launch.next(MovieInfoActivity::class.java)
+        launch.waitFor("the movie info") { info.movieInfo != null }
+        launch.click(info, info.binding.infoButton.id)
+        return launch.next(VionPlayerActivity::class.java)
+    }
 
-        // The record button (J23) on a trial: the packs, before any recording starts
-        val player = Robolectric.buildActivity(TVPlayerActivity::class.java, started).get()
-        PlayerControlListener(player, 3).onClick(View(player))
-        assertEquals(PacksActivity::class.java.name, launch.nextIntent().component?.className)
-        assertFalse(player.isRecording)
+    @Test
+    fun aLiveChannelPlaysChannelUpPlaysTheNextAndTheDirectEpgShowsTheProgrammeOn() {
+        val main = launch.home()
+        launch.prefs().edit().putBoolean("directEPG", true).commit()
+        val player = newsChannel(main)
+        assertEquals(listOf(102, 101), player.channels.map { it.streamId })
+        val vlc = LibVlcStandIn.of(player.mediaPlayer!!)
+        val live = launch.iptv.url() + "/viewer/secret1/"
+        assertEquals(listOf(live + "102"), vlc.played.map { it.toString() })
+        assertTrue(vlc.playing())
+        assertFalse(player.isFinishing)
 
-        // A recording VLC left, imported as the player's stop does: renamed and entered in the downloads' table
-        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Recordings")
-        File(folder.apply { mkdirs() }, "vlc-record-news.ts").writeText("ts")
-        player.recorder = StreamRecorder(player, RecorderConfig(0))
-        RecordingImporter(folder, player).importRecordings()
-        val recorded = File(folder, "Recorded news.ts")
-        assertTrue(recorded.exists())
-        player.dbController.db.rawQuery("SELECT size, status FROM download_info WHERE path = ?", arrayOf(recorded.absolutePath)).use {
-            assertTrue(it.moveToFirst())
-            assertEquals(listOf(2L, 5L), listOf(it.getLong(0), it.getLong(1)))
+        // The replacement's get_short_epg for the channel: its programme on now, and the next
+        fun shown(titles: List<String>) = launch.waitFor("the programme on, one of $titles") {
+            val on = player.currentProgram
+            val now = System.currentTimeMillis() / 1000
+            on != null && on.title in titles && on.start <= now && now < on.stop &&
+                overlay(player).speedText.text.toString() == player.getString(R.string.epg_now, on.title)
         }
+        shown(listOf("Rolling News", "News Hour"))
+
+        // Channel up on the remote
+        player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
+        launch.idle()
+        assertEquals(listOf(live + "102", live + "101"), vlc.played.map { it.toString() })
+        assertEquals(101, player.currentStream!!.streamId)
+        shown(listOf("Overnight News", "Morning Report", "World Today", "Midday News", "Afternoon Desk",
+            "Evening News", "Late Edition"))
+    }
+
+    @Test
+    fun aMovieResumesAtItsSavedPositionSavesWhereItIsAndGetsItsSubtitlesAndAnEpisodePlaysTheSameWay() {
+        val subs = SubtitleServer.start(0)
+        try {
+            val main = launch.home()
+            val url = launch.iptv.url() + "/movie/viewer/secret1/201.mp4"
+            // Where the movie was left, at 40 %; subtitles are downloaded from the setting's server
+            launch.prefs().edit().putFloat("played_$url", 40f).putString("subtitlesServer", subs.url())
+                .putBoolean("downloadSubtitles", true).commit()
+            val player = movie(main)
+            val vlc = LibVlcStandIn.of(player.mediaPlayer!!)
+            assertEquals(listOf(url), vlc.played.map { it.toString() })
+
+            // Its first progress seeks to the saved position
+            assertEquals(0L, player.mediaPlayer!!.time)
+            launch.waitFor("the seek to 40 %") { plays(LibVlcStandIn.TICK_MS); player.mediaPlayer!!.time >= LibVlcStandIn.LENGTH_MS * 2 / 5 }
+            // and the position is saved as it plays on
+            launch.waitFor("the position saved") { plays(LibVlcStandIn.TICK_MS); launch.prefs().getFloat("played_$url", 0f) > 40f }
+
+            // The movie's subtitles (its TMDB id) in the two default languages, stored and added to the player (J31)
+            launch.waitFor("the subtitles added") { vlc.slaves.size == 2 }
+            val data = File(SubtitleServer.DEFAULT_DATA, "550101")
+            assertEquals(File(data, "en/sample.en.vtt").readText(), File(player.subsLang1Dir, "movie_sub_0.vtt").readText())
+            assertEquals(File(data, "ar/sample.ar.vtt").readText(), File(player.subsLang2Dir, "movie_sub_0.vtt").readText())
+
+            // An episode of a series, from its info's episodes
+            player.onBackPressedDispatcher.onBackPressed()
+            launch.idle()
+            val home = main.supportFragmentManager.fragments.filterIsInstance<app.categories.HomeFragment>().single()
+            launch.waitFor("the recent series") { home.seriesAdapter.seriesList.any { it.name == "City Lights" } }
+            launch.tapRow(home.binding.imageFour as RecyclerView, home.seriesAdapter.seriesList.indexOfFirst { it.name == "City Lights" })
+            val series = launch.next(SeriesInfoActivity::class.java)
+            launch.waitFor("season 1's episodes") { series.episodesAdapter.itemCount == 2 }
+            launch.tapRow(series.binding.episodesRecycler, 1)
+            val episode = launch.next(VionPlayerActivity::class.java)
+            val episodeUrl = launch.iptv.url() + "/series/viewer/secret1/3002.mp4"
+            assertEquals(listOf(episodeUrl), LibVlcStandIn.of(episode.mediaPlayer!!).played.map { it.toString() })
+            launch.waitFor("the episode's position saved") { plays(LibVlcStandIn.TICK_MS); launch.prefs().getFloat("played_$episodeUrl", 0f) > 0f }
+        } finally {
+            subs.stop()
+        }
+    }
+
+    @Test
+    fun theRecordButtonOpensThePacksAndForAPremiumUserRecordsIntoTheRecordingsFolderAndImportsOnStop() {
+        val player = newsChannel(launch.storeHome())
+        launch.click(player, R.id.btnFullscreen)
+        val packs = launch.next(PacksActivity::class.java)
+        assertNull(LibVlcStandIn.of(player.mediaPlayer!!).recordingFolder())
+
+        val premium = newsChannel(launch.buyLifetime(packs))
+        val vlc = LibVlcStandIn.of(premium.mediaPlayer!!)
+        launch.click(premium, R.id.btnFullscreen)
+        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Recordings")
+        assertEquals(folder.absolutePath, vlc.recordingFolder())
+        assertEquals(View.VISIBLE, premium.binding.loadingView.visibility)
+        plays(3000)
+
+        // Stop: VLC's file is renamed and entered in the downloads' table
+        launch.click(premium, R.id.btnFullscreen)
+        assertNull(vlc.recordingFolder())
+        val recorded = File(folder, vlc.recordings.single().name.replace("vlc-record-", "Recorded "))
+        assertTrue(recorded.name.endsWith("-102"))
+        launch.waitFor("the recording imported") { recorded.exists() }
+        assertEquals("", (premium.binding.loadingView as TextView).text.toString())
+        premium.dbController.db.rawQuery("SELECT size, status FROM download_info WHERE path = ?", arrayOf(recorded.absolutePath)).use {
+            assertTrue(it.moveToFirst())
+            assertEquals(listOf(recorded.length(), 5L), listOf(it.getLong(0), it.getLong(1)))
+        }
+        assertTrue(recorded.length() > 0)
+    }
+
+    @Test
+    fun theSubtitleSettingsButtonOpensThePacksAndForAPremiumUserTheSubtitleSettings() {
+        val player = movie(launch.storeHome())
+        launch.click(player, R.id.btnSettings)
+        val packs = launch.next(PacksActivity::class.java)
+        assertTrue(player.isFinishing)
+
+        val premium = movie(launch.buyLifetime(packs))
+        launch.click(premium, R.id.btnSettings)
+        launch.next(SubtitlesSettingsActivity::class.java)
+        assertTrue(premium.isFinishing)
     }
 
     @Test
@@ -108,47 +213,5 @@ class PlayerTest {
         launch.tapRow(picker.list(), 1)
         launch.next(PacksActivity::class.java)
         assertEquals(own, launch.prefs().getString("tvsPlayerPackage", null))
-    }
-
-    @Test
-    fun aMovieStartsWithItsResumePositionAndItsSubtitlesInTwoLanguagesAreStored() {
-        val main = launch.home()
-        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        launch.waitFor("the recent movies") { home.movieAdapter.movies.any { it.name == "Night Run" } }
-        val movie = home.movieAdapter.movies.first { it.name == "Night Run" }
-        val url = App.playlist!!.getMoviePlayUrl(movie.streamId, movie.containerExtension)
-        // What the player saved when it was left at 40 %
-        launch.prefs().edit().putFloat("played_$url", 40f).commit()
-        launch.tapRow(home.binding.imageFive as RecyclerView, home.movieAdapter.movies.indexOf(movie))
-
-        val info = launch.next(MovieInfoActivity::class.java)
-        launch.waitFor("the movie info") { info.movieInfo != null }
-        assertEquals(View.VISIBLE, info.binding.pbPercent.visibility)
-        assertEquals(40, info.binding.pbPercent.progress)
-        launch.click(info, info.binding.infoButton.id)
-        val started = launch.nextIntent()
-        assertEquals(VionPlayerActivity::class.java.name, started.component?.className)
-        assertEquals(url, started.getStringExtra("url"))
-        assertEquals("550101", started.getStringExtra("tmdb_id"))
-
-        // The player's subtitle refresh (J31), in the two default languages, with the player's fields as its start
-        // sets them before LibVLC
-        val subs = SubtitleServer.start(0)
-        try {
-            launch.prefs().edit().putString("subtitlesServer", subs.url()).putBoolean("downloadSubtitles", true).commit()
-            val player = Robolectric.buildActivity(VionPlayerActivity::class.java, started).get()
-            player.tmdbId = started.getStringExtra("tmdb_id")!!
-            player.subsLang1Dir = player.getExternalFilesDir("movies_subs_lang1")
-            player.subsLang2Dir = player.getExternalFilesDir("movies_subs_lang2")
-            File(player.subsLang1Dir, "old.vtt").writeText("")
-            runBlocking { refreshSubtitleCache(player) }
-
-            val data = File(SubtitleServer.DEFAULT_DATA, "550101")
-            assertEquals(listOf("movie_sub_0.vtt"), player.subsLang1Dir!!.list()!!.toList())
-            assertEquals(File(data, "en/sample.en.vtt").readText(), File(player.subsLang1Dir, "movie_sub_0.vtt").readText())
-            assertEquals(File(data, "ar/sample.ar.vtt").readText(), File(player.subsLang2Dir, "movie_sub_0.vtt").readText())
-        } finally {
-            subs.stop()
-        }
     }
 }
