@@ -55,7 +55,7 @@ public final class LibVlcStandIn {
         return Shadow.extract(player);
     }
 
-    /** LibVLC's objects: their native handle and event link. */
+    /** LibVLC's base object, shadowed so that its native members (the handle, the event link) answer nothing. */
     @Implements(className = "org.videolan.libvlc.VLCObject", isInAndroidSdk = false)
     public static class ShadowVLCObject {
     }
