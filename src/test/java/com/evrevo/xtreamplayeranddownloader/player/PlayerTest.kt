@@ -69,7 +69,7 @@ class PlayerTest {
     }
 
     @Test
-    fun aLiveChannelPlaysChannelUpPlaysTheNextAndTheDirectEpgShowsTheProgrammeOn() {
+    fun aLiveChannelPlaysChannelUpPlaysTheNextTheDirectEpgShowsTheProgrammeOnAndATrialUserCannotRecord() {
         val main = launch.home()
         launch.prefs().edit().putBoolean("directEPG", true).commit()
         val player = newsChannel(main)
@@ -96,6 +96,11 @@ class PlayerTest {
         assertEquals(101, player.currentStream!!.streamId)
         shown(listOf("Overnight News", "Morning Report", "World Today", "Midday News", "Afternoon Desk",
             "Evening News", "Late Edition"))
+
+        // Recording is for premium users: the trial user's record button opens the packs
+        launch.click(player, R.id.btnFullscreen)
+        launch.next(PacksActivity::class.java)
+        assertNull(vlc.recordingFolder())
     }
 
     @Test
@@ -142,11 +147,11 @@ class PlayerTest {
     }
 
     @Test
-    fun theRecordButtonOpensThePacksAndForAPremiumUserRecordsIntoTheRecordingsFolderAndImportsOnStop() {
+    fun aPremiumUserRecordsIntoTheRecordingsFolderAndTheStopImportsTheRecording() {
+        // A store user who has bought nothing buys the lifetime pack in the packs that the record button opens
         val player = newsChannel(launch.storeHome())
         launch.click(player, R.id.btnFullscreen)
         val packs = launch.next(PacksActivity::class.java)
-        assertNull(LibVlcStandIn.of(player.mediaPlayer!!).recordingFolder())
 
         val premium = newsChannel(launch.buyLifetime(packs))
         val vlc = LibVlcStandIn.of(premium.mediaPlayer!!)
