@@ -7,7 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.evrevo.xtreamplayeranddownloader.R
+import com.evrevo.xtreamplayeranddownloader.vionPlayer.TVPlayerActivity
+import com.evrevo.xtreamplayeranddownloader.player.liveCategory
+import com.evrevo.xtreamplayeranddownloader.player.tapRow
 import java.io.File
+import libvlc.LibVlcStandIn
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,7 +21,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command (`mvn -o -B test -Dtest=StartRun`): the program from its launcher with the IPTV
- * replacement running, a playlist added through the screens, on to the home screen. Each screen reached is written
+ * replacement running, a playlist added through the screens, on to the home screen, its Live TV tab and a channel
+ * playing. Each screen reached is written
  * to target/start/NN-Screen.txt (its view tree) and NN-Screen.png (drawn by Robolectric's native graphics).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +52,12 @@ class StartRun {
         write(++count, home, "-tv")
         val shown = texts(home.window.decorView)
         for (category in listOf("News", "Sports")) assertTrue("$category in $shown", category in shown)
+
+        // The News category's first channel, playing in the live player (LibVLC's native part stood in)
+        launch.tapRow(launch.liveCategory(home, "News").binding.recyclerView, 0)
+        val player = launch.next(TVPlayerActivity::class.java)
+        assertTrue("the channel plays", LibVlcStandIn.of(player.mediaPlayer!!).playing())
+        write(++count, player, "-playing")
     }
 
     private fun write(n: Int, activity: Activity, suffix: String = "") {
