@@ -17,6 +17,7 @@ import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadedActivity
 import com.evrevo.xtreamplayeranddownloader.downloaded.DownloadedV2Activity
 import com.evrevo.xtreamplayeranddownloader.infos.PlaylistInfoActivity
 import com.evrevo.xtreamplayeranddownloader.settings.SettingsActivity
+import com.evrevo.xtreamplayeranddownloader.player.storeHome
 import com.evrevo.xtreamplayeranddownloader.settings.TvSettingsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -71,9 +72,7 @@ class LandHomeTest {
     @Test
     fun theLandscapeHomeOpensEachTileRefreshesSwitchesToTheClassicViewAndLogsOut() {
         // Installed from the store: the home asks the store for purchases, and the store's answer is a subscription
-        @Suppress("DEPRECATION")
-        launch.app.packageManager.setInstallerPackageName(launch.app.packageName, "com.android.vending")
-        launch.choose(launch.addPlaylist())
+        launch.storeHome()
         val home = launch.next(MainActivityLand::class.java)
         launch.storeDelivers(launch.purchase("xtream.monthly"))
         assertFalse(home.isFinishing)

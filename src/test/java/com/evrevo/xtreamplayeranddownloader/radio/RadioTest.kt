@@ -10,9 +10,9 @@ import androidx.media3.common.Player
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.media3.session.MediaSessionService
-import com.evrevo.xtreamplayeranddownloader.inAppBilling.AboutPackInAppActivity
-import com.evrevo.xtreamplayeranddownloader.start.SpActivity
 import com.evrevo.xtreamplayeranddownloader.R
+import com.evrevo.xtreamplayeranddownloader.player.buyLifetime
+import com.evrevo.xtreamplayeranddownloader.player.storeHome
 import com.evrevo.xtreamplayeranddownloader.player.tab
 import com.evrevo.xtreamplayeranddownloader.home.FragmentMore
 import com.evrevo.xtreamplayeranddownloader.home.MainActivity
@@ -30,10 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import radiodirectory.RadioDirectoryServer
 import testsupport.Launch
-import testsupport.purchase
-import testsupport.storeAcknowledges
-import testsupport.storeAnswersTheProductQuery
-import testsupport.storeDelivers
 import testsupport.texts
 
 /** J27 (issue 12): the radio from the More tab: countries and their search, the premium gate on the stations. */
@@ -99,28 +95,14 @@ class RadioTest {
     }
 
     /**
-     * A store install, the playlist added and chosen, then the radio's gate: a country opens the store packs. As in
-     * PacksTest, the store's answers are handed here to the listener the app gave the billing client: the lifetime
-     * product's price, the bought product, then the acknowledgement. The app restarts through the splash to the home.
+     * A store install, the playlist added and chosen, then the radio's gate: a country opens the store packs, where
+     * the lifetime pack is bought through the store's answers (PlaySupport's buyLifetime).
      */
     private fun premiumHome(): MainActivity {
-        @Suppress("DEPRECATION") launch.app.packageManager.setInstallerPackageName(launch.app.packageName, "com.android.vending")
-        val screen = radio(launch.choose(launch.addPlaylist()))
+        val screen = radio(launch.storeHome())
         launch.waitFor("the countries") { countries(screen).size == 5 }
         launch.clickItem(screen.binding.videoView as RecyclerView, 1)
-        val packs = launch.next(PacksActivity::class.java)
-        launch.storeAnswersTheProductQuery()
-        launch.clickItem(packs.findViewById(R.id.cardsList), 3)
-        launch.click(launch.next(AboutPackInAppActivity::class.java), R.id.infoLayout)
-        launch.storeDelivers(launch.purchase("xtream.onetime"))
-        launch.storeAcknowledges()
-        val restart = launch.nextIntent()
-        assertEquals("$restart", SpActivity::class.java.name, restart.component?.className)
-        // The grant leaves the task's screens and restarts through the splash
-        launch.controllers.toList().forEach { it.get().finish() }
-        launch.idle()
-        launch.start(SpActivity::class.java, restart)
-        return launch.next(MainActivity::class.java)
+        return launch.buyLifetime(launch.next(PacksActivity::class.java))
     }
 
     private fun germany(main: MainActivity): StationsActivity {
