@@ -7,9 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.evrevo.xtreamplayeranddownloader.R
-import com.evrevo.xtreamplayeranddownloader.vionPlayer.TVPlayerActivity
-import com.evrevo.xtreamplayeranddownloader.player.liveCategory
-import com.evrevo.xtreamplayeranddownloader.player.tapRow
+import com.evrevo.xtreamplayeranddownloader.player.newsChannel
 import java.io.File
 import libvlc.LibVlcStandIn
 import org.junit.Assert.assertTrue
@@ -54,8 +52,7 @@ class StartRun {
         for (category in listOf("News", "Sports")) assertTrue("$category in $shown", category in shown)
 
         // The News category's first channel, playing in the live player (LibVLC's native part stood in)
-        launch.tapRow(launch.liveCategory(home, "News").binding.recyclerView, 0)
-        val player = launch.next(TVPlayerActivity::class.java)
+        val player = launch.newsChannel(home)
         assertTrue("the channel plays", LibVlcStandIn.of(player.mediaPlayer!!).playing())
         write(++count, player, "-playing")
     }

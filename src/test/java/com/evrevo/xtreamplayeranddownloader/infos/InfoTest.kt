@@ -7,7 +7,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import app.categories.HomeFragment
 import app.databinding.PlayerControlsBinding
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.DataTestSupport
@@ -151,10 +150,8 @@ class InfoTest {
 
     @Test
     fun aSeriesShowsItsSeasonsAndTheChosenSeasonsEpisodes() {
-        val main = launch.home()
-        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        launch.waitFor("the recent series") { home.seriesAdapter.seriesList.any { it.name == "City Lights" } }
-        launch.clickItem(home.binding.imageFour as RecyclerView, home.seriesAdapter.seriesList.indexOfFirst { it.name == "City Lights" })
+        val (list, position) = launch.recentSeries(launch.home(), "City Lights")
+        launch.clickItem(list, position)
         val info = launch.next(SeriesInfoActivity::class.java)
         launch.waitFor("season 1's episodes") { info.episodesAdapter.itemCount == 2 }
 

@@ -26,6 +26,7 @@ import com.evrevo.xtreamplayeranddownloader.inAppBilling.PacksActivity
 import com.evrevo.xtreamplayeranddownloader.infos.TvsCategoryInfoActivity
 import com.evrevo.xtreamplayeranddownloader.services.MyRefreshService
 import com.evrevo.xtreamplayeranddownloader.start.SpActivity
+import com.evrevo.xtreamplayeranddownloader.vionPlayer.TVPlayerActivity
 import com.google.android.material.navigation.NavigationBarView
 import iptv.IptvServer
 import kotlinx.coroutines.runBlocking
@@ -99,6 +100,12 @@ fun Launch.liveCategory(main: MainActivity, name: String): TvsCategoryInfoActivi
     val category = next(TvsCategoryInfoActivity::class.java)
     waitFor("the $name channels") { (category.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
     return category
+}
+
+/** The News category's first channel, tapped: its player. */
+fun Launch.newsChannel(main: MainActivity): TVPlayerActivity {
+    tapRow(liveCategory(main, "News").binding.recyclerView, 0)
+    return next(TVPlayerActivity::class.java)
 }
 
 /** Another app that plays videos, installed on the device. */

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.adapters.SettingsListAdapter
 import app.databinding.PlaybackOverlayBinding
 import com.evrevo.xtreamplayeranddownloader.R
@@ -52,12 +51,6 @@ class PlayerTest {
 
     private fun overlay(player: TVPlayerActivity) = player.binding.controlsHolder as PlaybackOverlayBinding
 
-    /** The News category's first channel, tapped: its player. */
-    private fun newsChannel(main: MainActivity): TVPlayerActivity {
-        launch.tapRow(launch.liveCategory(main, "News").binding.recyclerView, 0)
-        return launch.next(TVPlayerActivity::class.java)
-    }
-
     /** A recent movie's info, then its Play: its player. */
     private fun movie(main: MainActivity, name: String = "Night Run"): VionPlayerActivity {
         val (row, index) = launch.recentMovie(main, name)
@@ -72,7 +65,7 @@ class PlayerTest {
     fun aLiveChannelPlaysChannelUpPlaysTheNextTheDirectEpgShowsTheProgrammeOnAndATrialUserCannotRecord() {
         val main = launch.home()
         launch.prefs().edit().putBoolean("directEPG", true).commit()
-        val player = newsChannel(main)
+        val player = launch.newsChannel(main)
         assertEquals(listOf(102, 101), player.channels.map { it.streamId })
         val vlc = LibVlcStandIn.of(player.mediaPlayer!!)
         val live = launch.iptv.url() + "/viewer/secret1/"
@@ -131,9 +124,8 @@ class PlayerTest {
             // An episode of a series, from its info's episodes
             player.onBackPressedDispatcher.onBackPressed()
             launch.idle()
-            val home = main.supportFragmentManager.fragments.filterIsInstance<app.categories.HomeFragment>().single()
-            launch.waitFor("the recent series") { home.seriesAdapter.seriesList.any { it.name == "City Lights" } }
-            launch.tapRow(home.binding.imageFour as RecyclerView, home.seriesAdapter.seriesList.indexOfFirst { it.name == "City Lights" })
+            val (list, position) = launch.recentSeries(main, "City Lights")
+            launch.tapRow(list, position)
             val series = launch.next(SeriesInfoActivity::class.java)
             launch.waitFor("season 1's episodes") { series.episodesAdapter.itemCount == 2 }
             launch.tapRow(series.binding.episodesRecycler, 1)
@@ -149,11 +141,11 @@ class PlayerTest {
     @Test
     fun aPremiumUserRecordsIntoTheRecordingsFolderAndTheStopImportsTheRecording() {
         // A store user who has bought nothing buys the lifetime pack in the packs that the record button opens
-        val player = newsChannel(launch.storeHome())
+        val player = launch.newsChannel(launch.storeHome())
         launch.click(player, R.id.btnFullscreen)
         val packs = launch.next(PacksActivity::class.java)
 
-        val premium = newsChannel(launch.buyLifetime(packs))
+        val premium = launch.newsChannel(launch.buyLifetime(packs))
         val vlc = LibVlcStandIn.of(premium.mediaPlayer!!)
         launch.click(premium, R.id.btnFullscreen)
         val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Recordings")
