@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowWebView;
 public final class YouTubeWebPlayerStandIn {
     /** The length of every video, in seconds. */
     public static final float LENGTH = 120f;
+    /** The same length in tenths of a second, the steps the page's time moves in. */
+    private static final int LENGTH_TENTHS = Math.round(LENGTH * 10);
     /** The page functions the library called on the last player page loaded, in order: "loadVideo('id',0.0)". */
     public static final List<String> calls = new ArrayList<>();
 
@@ -128,7 +130,7 @@ public final class YouTubeWebPlayerStandIn {
                     }
                     break;
                 case "seekTo":
-                    tenths = Math.max(0, Math.min(Math.round(Float.parseFloat(args[0]) * 10), Math.round(LENGTH * 10)));
+                    tenths = Math.max(0, Math.min(Math.round(Float.parseFloat(args[0]) * 10), LENGTH_TENTHS));
                     break;
                 default:
                     // mute, volume, rate, loop, ...: nothing the page sends back
@@ -138,7 +140,7 @@ public final class YouTubeWebPlayerStandIn {
 
         private void play() {
             if (videoId == null || playing) return;
-            if (tenths >= Math.round(LENGTH * 10)) tenths = 0;
+            if (tenths >= LENGTH_TENTHS) tenths = 0;
             playing = true;
             bridge.sendStateChange("BUFFERING");
             bridge.sendStateChange("PLAYING");
@@ -156,10 +158,10 @@ public final class YouTubeWebPlayerStandIn {
         /** The page's interval while playing: the current time and the loaded fraction. */
         private void tick() {
             if (!playing || bridge == null) return;
-            tenths = Math.min(tenths + 1, Math.round(LENGTH * 10));
+            tenths = Math.min(tenths + 1, LENGTH_TENTHS);
             bridge.sendVideoCurrentTime(String.valueOf(tenths / 10f));
             bridge.sendVideoLoadedFraction("1");
-            if (tenths >= Math.round(LENGTH * 10)) {
+            if (tenths >= LENGTH_TENTHS) {
                 stop();
                 bridge.sendStateChange("ENDED");
             } else {
