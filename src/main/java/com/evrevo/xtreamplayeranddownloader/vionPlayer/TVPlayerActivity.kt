@@ -308,7 +308,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         // reloaded and the progress loop stops until new data arrives.
         if (now > stop + 30000) {
             loadEpgData()
-            handler.removeCallbacksAndMessages(null as Any?)
+            handler.removeCallbacks(seekProgressTask)
         } else {
             // Inside the programme, 15 min into a 60 min slot gives 0.25, shown as 25.
             var percent = abs(now - start).toDouble() / (stop - start)
@@ -316,8 +316,8 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
 
             (binding.controlsHolder as PlaybackOverlayBinding).progressBar.progress = percent.toInt()
 
-            // A null token removes every pending task on this handler, not only the progress task.
-            handler.removeCallbacksAndMessages(null as Any?)
+            // Only the progress task is removed; the recording counter keeps running.
+            handler.removeCallbacks(seekProgressTask)
 
             if (!isDestroyed && !isFinishing) {
                 // Progress refreshes every 5 s while the activity is alive.

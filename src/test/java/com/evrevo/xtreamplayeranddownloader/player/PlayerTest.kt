@@ -141,17 +141,22 @@ class PlayerTest {
     @Test
     fun aPremiumUserRecordsIntoTheRecordingsFolderAndTheStopImportsTheRecording() {
         // A store user who has bought nothing buys the lifetime pack in the packs that the record button opens
-        val player = launch.newsChannel(launch.storeHome())
+        val home = launch.storeHome()
+        launch.prefs().edit().putBoolean("directEPG", true).commit()
+        val player = launch.newsChannel(home)
         launch.click(player, R.id.btnFullscreen)
         val packs = launch.next(PacksActivity::class.java)
 
         val premium = launch.newsChannel(launch.buyLifetime(packs))
+        launch.waitFor("the programme on") { premium.currentProgram != null }
         val vlc = LibVlcStandIn.of(premium.mediaPlayer!!)
         launch.click(premium, R.id.btnFullscreen)
         val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Recordings")
         assertEquals(folder.absolutePath, vlc.recordingFolder())
         assertEquals(View.VISIBLE, premium.binding.loadingView.visibility)
-        plays(3000)
+        // The counter keeps running through the guide's progress ticks (every 5 s)
+        plays(6000)
+        assertTrue(premium.isRecording && premium.handler.hasCallbacks(premium.hideControlsTask))
 
         // Stop: VLC's file is renamed and entered in the downloads' table
         launch.click(premium, R.id.btnFullscreen)
