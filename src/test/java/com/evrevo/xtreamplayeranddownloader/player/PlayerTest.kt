@@ -163,12 +163,13 @@ class PlayerTest {
         assertNull(vlc.recordingFolder())
         val recorded = File(folder, vlc.recordings.single().name.replace("vlc-record-", "Recorded "))
         assertTrue(recorded.name.endsWith("-102"))
-        launch.waitFor("the recording imported") { recorded.exists() }
-        assertEquals("", (premium.binding.loadingView as TextView).text.toString())
-        premium.dbController.db.rawQuery("SELECT size, status FROM download_info WHERE path = ?", arrayOf(recorded.absolutePath)).use {
-            assertTrue(it.moveToFirst())
-            assertEquals(listOf(recorded.length(), 5L), listOf(it.getLong(0), it.getLong(1)))
+        // The file is renamed first, then entered: the entry shows that the import is done
+        fun entry() = premium.dbController.db.rawQuery("SELECT size, status FROM download_info WHERE path = ?", arrayOf(recorded.absolutePath)).use {
+            if (it.moveToFirst()) listOf(it.getLong(0), it.getLong(1)) else null
         }
+        launch.waitFor("the recording imported") { entry() != null }
+        assertEquals("", (premium.binding.loadingView as TextView).text.toString())
+        assertEquals(listOf(recorded.length(), 5L), entry())
         assertTrue(recorded.length() > 0)
     }
 
