@@ -179,6 +179,13 @@ class DownloadItemActionHandler(activity: Any, kind: Int) : (Any?, Any?) -> Unit
                         activity.binding.errorView.visibility = View.GONE
                     } catch (e: Throwable) {
                         e.message
+                        activity.binding.errorView.visibility = View.VISIBLE
+                        DialogUtils.showToast(
+                            activity,
+                            activity.getString(
+                                R.string.something_went_wrong_please_try_again_later
+                            )
+                        )
                     }
                 } else {
                     activity.binding.errorView.visibility = View.VISIBLE
