@@ -9,11 +9,14 @@ class DownloadListRefresher(downloads: List<DownloadInfo>?, activity: Downloaded
     private val activity = activity
     fun refresh() {
         downloads?.let {
+            val oldCount = activity.adapter.itemCount
             activity.adapter.items = it
-            // Rows with status 5 are not redrawn. Every other row is notified on its own.
-            it.mapIndexedNotNull { i, item ->
-                if (item.status != 5) i else null
-            }.forEach { index ->
+            if (oldCount != activity.adapter.itemCount) {
+                activity.adapter.notifyDataSetChanged()
+                return@let
+            }
+            // Every row is notified on its own.
+            it.indices.forEach { index ->
                 activity.adapter.notifyItemChanged(index)
             }
         }
