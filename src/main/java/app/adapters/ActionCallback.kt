@@ -96,7 +96,7 @@ class ActionCallback(
                 } else {
                     var progress =
                         (abs(currentTime - startTime).toDouble() / (stopTime - startTime))
-                    if (progress < 1) progress *= 100
+                    progress = minOf(progress, 1.0) * 100
                     holder.binding.progressBar.setProgress(progress.toInt())
                     holder.binding.secondTextView.setText(program.title)
                     holder.binding.progressBar.visibility = View.VISIBLE
