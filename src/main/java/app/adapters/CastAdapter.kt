@@ -50,6 +50,7 @@ internal class CastAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         item?.let { crewItem ->
             when (crewItem) {
                 is Cast -> {
+                    titleView.visibility = View.VISIBLE
                     titleView.text = crewItem.name
                     crewItem.profile_path?.let { path ->
                         Glide.with(imageView).load("http://image.tmdb.org/t/p/w300/$path")
@@ -59,6 +60,7 @@ internal class CastAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 is Crew -> {
+                    titleView.visibility = View.VISIBLE
                     titleView.text = "${crewItem.job}\n${crewItem.name}"
                     crewItem.profile_path?.let { path ->
                         Glide.with(imageView).load("http://image.tmdb.org/t/p/w300/$path")
