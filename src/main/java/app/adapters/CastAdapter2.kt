@@ -32,6 +32,7 @@ class CastAdapter2(private val isHorizontal: Boolean) : RecyclerView.Adapter<Rec
     lateinit var playlist: Playlist
     lateinit var prefs: AppPrefs
     val items = ArrayList<SeriesStream>()
+    private var submitVersion = 0
 
     /** The names ClickDispatcher reads. */
     val seriesList: ArrayList<SeriesStream>
@@ -44,15 +45,18 @@ class CastAdapter2(private val isHorizontal: Boolean) : RecyclerView.Adapter<Rec
      * main thread and applied on it.
      */
     fun submitList(newList: List<SeriesStream>, forceUpdate: Boolean) {
+        val version = ++submitVersion
         if (forceUpdate) {
             items.clear()
             items.addAll(newList)
             notifyDataSetChanged()
         } else {
+            val oldList = ArrayList(items)
             CoroutineScope(Dispatchers.IO).launch {
                 runCatching {
-                    val diffResult = DiffUtil.calculateDiff(DiffCallback(items, newList))
+                    val diffResult = DiffUtil.calculateDiff(DiffCallback(oldList, newList))
                     withContext(Dispatchers.Main) {
+                        if (version != submitVersion) return@withContext
                         items.clear()
                         items.addAll(newList)
                         diffResult.dispatchUpdatesTo(this@CastAdapter2)
