@@ -44,9 +44,9 @@ class EpgProgressCallback(
                 else {
                     var progress =
                         (abs(currentTime - startTime).toDouble() / (stopTime - startTime))
-                    // Fractions below 1 become a percentage, e.g. start 1000 s, stop 4600 s and
-                    // now 2800 s give 0.5, so the bar shows 50.
-                    if (progress < 1) progress *= 100
+                    // The fraction, capped at 1, becomes a percentage, e.g. start 1000 s, stop
+                    // 4600 s and now 2800 s give 0.5, so the bar shows 50.
+                    progress = progress.coerceAtMost(1.0) * 100
                     holder.binding.pbProgress.setProgress(progress.toInt())
                     holder.binding.tvProgramName.text = program.title
                     holder.binding.pbProgress.visibility = View.VISIBLE
@@ -71,7 +71,7 @@ class EpgProgressCallback(
                 } else {
                     var progress =
                         (abs(currentTime - startTime).toDouble() / (stopTime - startTime))
-                    if (progress < 1) progress *= 100
+                    progress = progress.coerceAtMost(1.0) * 100
                     holder.binding.progressBar.setProgress(progress.toInt())
                     holder.binding.secondTextView.setText(program.title)
                     holder.binding.progressBar.visibility = View.VISIBLE
