@@ -85,7 +85,9 @@ class LiveStreamAdapter() : RecyclerView.Adapter<PriceRowViewHolder>() {
                 filter
             )
 
+            val previous = selectedPosition
             selectedPosition = position
+            if (previous >= 0 && previous != position) notifyItemChanged(previous)
             notifyItemChanged(position)
         }
         // A null `num` gives an empty prefix. With `num` 7 and name "News" the title is "7 -
