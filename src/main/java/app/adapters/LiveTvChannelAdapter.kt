@@ -56,10 +56,11 @@ class LiveTvChannelAdapter(
         }
         else {
             // Compute the diff in the background, then apply it on the main thread
+            val oldList = ArrayList(items)
             CoroutineScope(Dispatchers.IO).launch {
                 // Any Throwable from diffing or applying is caught and ignored.
                 try {
-                    val itemDiffUtil = DiffCallback(items, newList)
+                    val itemDiffUtil = DiffCallback(oldList, newList)
                     val diffResult = DiffUtil.calculateDiff(itemDiffUtil)
 
                     // The result is applied on the main thread, where RecyclerView updates must
