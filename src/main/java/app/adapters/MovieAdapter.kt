@@ -50,12 +50,13 @@ class MovieAdapter(
             movies.addAll(newList)
             notifyDataSetChanged()
         }else {
+            val oldList = ArrayList(movies)
             CoroutineScope(Dispatchers.IO).launch {
 
                 runCatching {
 
                     val diffResult =
-                        DiffUtil.calculateDiff(DiffCallback(movies, newList))
+                        DiffUtil.calculateDiff(DiffCallback(oldList, newList))
                     withContext(Dispatchers.Main) {
                         this@MovieAdapter.applyDiff(newList, diffResult)
                     }
