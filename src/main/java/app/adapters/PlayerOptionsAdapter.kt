@@ -106,11 +106,13 @@ class PlayerOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 mainText.text = (data as Array<*>)[position] as String
                 val subtext = (descriptions as Array<*>)[position]
+                subText.visibility = View.VISIBLE
                 if (subtext == null)
                     subText.visibility = View.GONE
                 else
                     subText.text = subtext as String
                 val icon = (icons as Array<*>)[position] as Drawable?
+                this.icon.visibility = View.VISIBLE
                 if (icon == null)
                     this.icon.visibility = View.GONE
                 else
