@@ -27,9 +27,10 @@ Video file was not loaded</body</html>"""
         if (videoFile != null) {
             videoFile = null
         }
-        videoFile = File(filePath.toString())
+        val currentFile = File(filePath.toString())
+        videoFile = currentFile
         var answer: Response
-        videoFile!!.let { videoF ->
+        currentFile.let { videoF ->
             try {
                 val headers: MutableMap<String, String> = session.headers
                 var mimeType = "video/mp4"
@@ -69,7 +70,7 @@ Video file was not loaded</body</html>"""
                 if (range != null && startFrom >= 0) {
                     if (startFrom >= fileLen) {
                         answer = newFixedLengthResponse(
-                            Status.OK,
+                            Status.RANGE_NOT_SATISFIABLE,
                             "text/plain",
                             ""
                         )
@@ -78,7 +79,7 @@ Video file was not loaded</body</html>"""
                     } else {
                         // Open-ended range: for "bytes=100-" on a 1000-byte file, endAt becomes
                         // 999 and newLen 900.
-                        if (endAt < 0) {
+                        if (endAt < 0 || endAt >= fileLen) {
                             endAt = fileLen - 1
                         }
                         // For "bytes=100-199": newLen 100, Content-Range "bytes 100-199/1000". An
@@ -110,7 +111,7 @@ Video file was not loaded</body</html>"""
                 } else {
                     // A matching If-None-Match gets an empty body instead of the file.
                     if (eTag == headers["if-none-match"]) answer = newFixedLengthResponse(
-                        Status.OK,
+                        Status.NOT_MODIFIED,
                         mimeType,
                         ""
                     ) else {
@@ -127,7 +128,7 @@ Video file was not loaded</body</html>"""
                 }
             } catch (ioe: IOException) {
                 answer = newFixedLengthResponse(
-                    Status.OK,
+                    Status.FORBIDDEN,
                     "text/plain",
                     "FORBIDDEN: Reading file failed."
                 )
