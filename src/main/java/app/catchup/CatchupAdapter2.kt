@@ -82,8 +82,8 @@ class CatchupAdapter2(private val viewType:Int) : RecyclerView.Adapter<RecyclerV
           0->{
               with( p0 as CategoryViewHolder){
                           try{
-                              // A failed cast or bad listing throws here, and the catch stops
-                              // binding this row.
+                              // A failed cast or bad listing throws here, and the catch clears
+                              // this row's text and click listeners.
                               with(items[p1] as Epg_listings){
                                   (binding.thirdView as TextView).text = String(Base64.decode(title, Base64.DEFAULT), Charsets.UTF_8)
                                   // Characters 11 to 15 of a "yyyy-MM-dd HH:mm..." value give
@@ -98,6 +98,10 @@ class CatchupAdapter2(private val viewType:Int) : RecyclerView.Adapter<RecyclerV
 
                           }catch(t:Throwable){
                               t.message
+                              (binding.thirdView as TextView).text = ""
+                              (binding.secondView as TextView).text = ""
+                              (binding.rootGroup as RelativeLayout).setOnClickListener(null)
+                              (binding.firstView as ImageView).setOnClickListener(null)
                           }
               }
 
