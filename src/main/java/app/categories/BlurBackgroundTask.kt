@@ -32,8 +32,9 @@ class BlurBackgroundTask(
                 // Write the blurred background to disk at most once a minute
                 if (currentTime - cache.cachedTimestamp >= 1 * 60_000L) {
                     val file = File(context.getExternalFilesDir(null), "bg.png")
-                    val fos = FileOutputStream(file)
-                    finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    FileOutputStream(file).use { fos ->
+                        finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    }
                     // Set only when nothing threw before it, so a failed write is retried on the
                     // next call.
                     cache.cachedTimestamp = System.currentTimeMillis()
