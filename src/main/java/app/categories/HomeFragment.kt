@@ -32,6 +32,7 @@ import ads.BannerAds
 import app.ui.AppPrefs as ExPrefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -41,6 +42,7 @@ class HomeFragment : BaseFragment() {
     val channelAdapter: ChannelListState = ChannelListState().apply { items = ArrayList() }
     val movieAdapter: MovieAdapter = MovieAdapter(isHorizontal = true)
     val seriesAdapter: CastAdapter2 = CastAdapter2(true)
+    private var loadJob: Job? = null
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,7 +51,7 @@ class HomeFragment : BaseFragment() {
         (binding.imageFive as RecyclerView).adapter = this.movieAdapter
         binding.radioButton?.setOnClickListener(ActionClickListener(this, 10))
 
-        CoroutineScope(Dispatchers.IO).launch {
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             HomeLoader(this@HomeFragment).load()
         }
         val ctx = context
@@ -66,6 +68,12 @@ class HomeFragment : BaseFragment() {
                 prefs.prefs.edit().putLong("homeBannerRequestedTime", System.currentTimeMillis()).apply()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
     }
 
     override fun onCreateView(
