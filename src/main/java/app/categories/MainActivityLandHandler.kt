@@ -40,7 +40,7 @@ class MainActivityLandHandler(val activity: MainActivityLand, val kind: Int) : (
                     activity.binding.imageSeven.clearAnimation()
                     activity.binding.imageSeven.visibility = View.GONE
 
-                    val refreshed = activity.prefs.prefs.getLong("refreshed", 10L)
+                    val refreshed = activity.prefs.prefs.getLong("refreshed", 0L)
                     activity.binding.titleView.visibility =
                         if (refreshed < limit) View.INVISIBLE else View.VISIBLE
                     val MoviesRefresh: Calendar = Calendar.getInstance()

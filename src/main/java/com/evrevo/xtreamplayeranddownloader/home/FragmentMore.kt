@@ -66,9 +66,9 @@ class FragmentMore: BaseFragment() {
             binding.cardPlaylist.setOnClickListener(PlaylistMenuClickListener(it, this, 0))
 
             // time of the last refresh in millis
-            val lastFetchedDate = appRepository.prefs.getLong("refreshed", 10L)
-            // Stored values below 2 hide the label. A missing key reads as 10 and keeps it
-            // visible. INVISIBLE keeps the label's layout space.
+            val lastFetchedDate = appRepository.prefs.getLong("refreshed", 0L)
+            // Stored values below 2 hide the label, and so does a missing key. INVISIBLE keeps
+            // the label's layout space.
             binding.tvLastUpdated.visibility = if (lastFetchedDate < 2L) View.INVISIBLE else View.VISIBLE
             val calendar = Calendar.getInstance()
             calendar.setTimeInMillis(lastFetchedDate)
