@@ -1,5 +1,6 @@
 package app.categories;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.evrevo.xtreamplayeranddownloader.database.PlaylistDbHelper;
@@ -47,7 +48,10 @@ public final class MoreOptionsListener implements DialogActionListener {
                     FragmentMore fragmentMore = fragment;
                     PlaylistDbHelper.Companion.logout(context, () -> {
                         // logout calls back on its IO thread; back (the home's exit dialog) wants the main thread
-                        fragmentMore.requireActivity().runOnUiThread(fragmentMore.requireActivity()::onBackPressed);
+                        Activity activity = fragmentMore.getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(activity::onBackPressed);
+                        }
                         return Unit.INSTANCE;
                     });
                 }
