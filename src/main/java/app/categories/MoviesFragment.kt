@@ -19,6 +19,7 @@ import com.evrevo.xtreamplayeranddownloader.database.LocalDb
 import com.evrevo.xtreamplayeranddownloader.database.MovieStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ClickDispatcher
@@ -38,7 +39,7 @@ class MoviesFragment : BaseFragment() {
         if (appPrefs().prefs.getBoolean("moviesNested", true)) {
             binding.nestedScroll.visibility = View.VISIBLE
             binding.moviesRecycler.visibility = View.GONE
-            CoroutineScope(Dispatchers.IO).launch {
+            loadJob = CoroutineScope(Dispatchers.IO).launch {
                 // The fragment may already be detached when this runs, and requireContext() would
                 // then throw.
                 if(context==null) return@launch
@@ -54,7 +55,7 @@ class MoviesFragment : BaseFragment() {
         } else {
             binding.nestedScroll.visibility = View.GONE
             binding.moviesRecycler.visibility = View.VISIBLE
-            CoroutineScope(Dispatchers.IO).launch {
+            loadJob = CoroutineScope(Dispatchers.IO).launch {
                 if(context==null) return@launch
                 loadCategories(this@MoviesFragment)
                 withContext(Dispatchers.Main) {
@@ -65,6 +66,14 @@ class MoviesFragment : BaseFragment() {
         // Bound to viewLifecycleOwner, so the observer stops with the view, not the fragment.
         App.refreshingMovies.observe(viewLifecycleOwner, ObserverAdapter(4, UiEventHandler(this, 6)))
         return binding.root
+    }
+
+    private var loadJob: Job? = null
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
     }
 
 

@@ -19,6 +19,7 @@ import com.evrevo.xtreamplayeranddownloader.database.LocalDb
 import com.evrevo.xtreamplayeranddownloader.database.SeriesStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ClickDispatcher
@@ -92,7 +93,7 @@ class SeriesFragment : BaseFragment() {
         if (appPrefs().prefs.getBoolean("seriesNested", true)) {
             binding.nestedScroll.visibility = View.VISIBLE
             binding.moviesRecycler.visibility = View.GONE
-            CoroutineScope(Dispatchers.IO).launch {
+            loadJob = CoroutineScope(Dispatchers.IO).launch {
                 // The fragment may already be detached when this runs, and requireContext() would
                 // then throw.
                 if(context==null) return@launch
@@ -108,7 +109,7 @@ class SeriesFragment : BaseFragment() {
         } else {
             binding.nestedScroll.visibility = View.GONE
             binding.moviesRecycler.visibility = View.VISIBLE
-            CoroutineScope(Dispatchers.IO).launch {
+            loadJob = CoroutineScope(Dispatchers.IO).launch {
                 if(context==null) return@launch
                 val cats = LocalDb.dao(requireContext()).getCats(
                     2,
@@ -118,5 +119,13 @@ class SeriesFragment : BaseFragment() {
                 }
                 }
             }
+    }
+
+    private var loadJob: Job? = null
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
     }
 }

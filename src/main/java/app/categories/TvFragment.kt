@@ -19,6 +19,7 @@ import com.evrevo.xtreamplayeranddownloader.database.LiveTvStream
 import com.evrevo.xtreamplayeranddownloader.database.LocalDb
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ClickDispatcher
@@ -38,7 +39,7 @@ class TvFragment : BaseFragment() {
             if (appPrefs().prefs.getBoolean("tvsNested", false)) {
                 binding.nestedScroll.visibility = View.VISIBLE
                 binding.moviesRecycler.visibility = View.GONE
-                CoroutineScope(Dispatchers.IO).launch {
+                loadJob = CoroutineScope(Dispatchers.IO).launch {
                     // The fragment may already be detached when this runs, and requireContext()
                     // would then throw.
                     if(context==null) return@launch
@@ -53,7 +54,7 @@ class TvFragment : BaseFragment() {
             } else {
                 binding.nestedScroll.visibility = View.GONE
                 binding.moviesRecycler.visibility = View.VISIBLE
-                CoroutineScope(Dispatchers.IO).launch {
+                loadJob = CoroutineScope(Dispatchers.IO).launch {
                     // Reads context once into a non-null local, so the later DAO call cannot see a
                     // detach in between.
                     val context = context ?: return@launch
@@ -68,6 +69,14 @@ class TvFragment : BaseFragment() {
         // Bound to viewLifecycleOwner, so the observer stops with the view, not the fragment.
         App.refreshingTvs.observe(viewLifecycleOwner, ObserverAdapter(6, UiEventHandler(this, 8)))
         return binding.root
+    }
+
+    private var loadJob: Job? = null
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
     }
 
 
