@@ -14,6 +14,7 @@ import android.os.BatteryManager
 import android.os.Build
 import android.view.View
 import android.widget.Button
+import android.util.Log
 
 
 import com.evrevo.xtreamplayeranddownloader.App
@@ -430,8 +431,9 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                     for (item in downloadQueue.queue as ArrayList<DownloadInfo>) {
                         val status = item.status
                         // Only items with status 1, 2 or 3 keep the service running. All others
-                        // are skipped.
+                        // are skipped and their notification is cleared.
                         if (status != 2 && status != 1 && status != 3) {
+                            service.notificationManager?.cancel(item.id.hashCode())
                             continue
                         }
                         list.add(item)
@@ -495,7 +497,9 @@ class TaggedTask(val target: Any, val kind: Int) : Runnable {
                         service.sendBroadcast(Intent("com.evrevo.xtreamplayeranddownloader.downloadcompleted"))
                     }
                 } catch (e: Throwable) {
-                    e.message
+                    Log.e("DownloadQueueService", "Download notification refresh failed", e)
+                    service.handler?.removeCallbacksAndMessages(null)
+                    service.handler?.postDelayed(this, 5000L)
                 }
             }
         }
