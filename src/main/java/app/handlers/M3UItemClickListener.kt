@@ -38,7 +38,7 @@ class M3UItemClickListener(
                     // info never fails on a missing field.
                     val media = MediaInfo.Builder(activity.item.url ?: "")
                         .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                        .setContentType("videos/mp4")
+                        .setContentType("video/mp4")
                         .setMetadata(MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE).apply {
                             putString(MediaMetadata.KEY_TITLE, activity.item.title ?: "")
                             addImage(WebImage(Uri.parse(activity.item.poster ?: "")))
