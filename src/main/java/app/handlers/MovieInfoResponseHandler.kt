@@ -192,9 +192,6 @@ class MovieInfoResponseHandler(
                             if (activity.item.streamIcon != null) {
                                 backdrop.add(activity.item.streamIcon!!)
                             }
-                            if (activity.item.streamIcon != null) {
-                                backdrop.add(activity.item.streamIcon!!)
-                            }
                         } else {
                             backdrop.addAll(backdrops)
                         }
