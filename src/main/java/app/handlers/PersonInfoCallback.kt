@@ -39,12 +39,12 @@ class PersonInfoCallback(val activity: PersonInfoActivity, val kind: Int) :
                             .into(activity.binding.profileImage)
                     } catch (exception: Throwable) {
                     }
-                    // "0" and "2" both show neutral, "1" shows female, and every other value, null
-                    // included, shows male.
+                    // "2" shows male, "1" shows female, and every other value, "0" and null
+                    // included, shows neutral.
                     when (person.gender) {
-                        "0", "2" -> activity.binding.genderText.text = activity.getString(R.string.gender_neutral)
+                        "2" -> activity.binding.genderText.text = activity.getString(R.string.male)
                         "1" -> activity.binding.genderText.text = activity.getString(R.string.female)
-                        else -> activity.binding.genderText.text = activity.getString(R.string.male)
+                        else -> activity.binding.genderText.text = activity.getString(R.string.gender_neutral)
                     }
                     // This may be a String, used as is, or a list whose String entries each get "
                     // ,\n" appended. For example, ["A","B"] gives "A ,\nB ,\n". Null or other

@@ -176,6 +176,11 @@ class InfoTest {
         launch.clickItem(person.binding.castList, 1)
         val full = launch.next(FullscreenImageActivity::class.java)
         assertEquals(1, full.intent.getIntExtra("position", -1))
+
+        // The second cast member, a man (gender 2 in TMDB's answer)
+        launch.clickItem(info.binding.rvCast, 1)
+        val second = launch.next(PersonInfoActivity::class.java)
+        launch.waitFor("his details") { second.binding.genderText.text.toString() == second.getString(R.string.male) }
     }
 
     @Test
