@@ -41,6 +41,7 @@ class SearchTextWatcher(
                 (target as MovieCategoryInfoActivity).apply {
                     // An empty query restores the full list and launches no search.
                     if (TextUtils.isEmpty(query)) {
+                        searchJob?.cancel()
                         showAll()
                         return
                     }
@@ -63,6 +64,7 @@ class SearchTextWatcher(
 
                 (target as SeriesCategoryInfoActivity).apply {
                     if (TextUtils.isEmpty(query)) {
+                        searchJob?.cancel()
                         showAll()
                         return
                     }
@@ -79,6 +81,7 @@ class SearchTextWatcher(
 
                 (target as TvsCategoryInfoActivity).apply {
                     if (TextUtils.isEmpty(query)) {
+                        searchJob?.cancel()
                         showAll()
                         return
                     }
@@ -96,6 +99,7 @@ class SearchTextWatcher(
                     // do not lowercase it.
                     val query = (binding.panelHolder as EditText).text.toString()
                     if (TextUtils.isEmpty(query)) {
+                        searchJob?.cancel()
                         showAll()
                         return
                     }
@@ -114,6 +118,7 @@ class SearchTextWatcher(
                 (target as StationsActivity).apply {
                     val query = (binding.panelHolder as EditText).text.toString()
                     if (TextUtils.isEmpty(query)) {
+                        searchJob?.cancel()
                         showAll()
                         return
                     }
