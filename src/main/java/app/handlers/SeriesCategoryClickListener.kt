@@ -22,7 +22,7 @@ class SeriesCategoryClickListener(val activity: SeriesCategoryInfoActivity, val 
                 // and closes the keyboard.
                 val cond = d.binding.searchInput.visibility == View.VISIBLE
                 d.binding.searchInput.visibility = if (cond) View.GONE else View.VISIBLE
-                d.binding.clearIcon.setImageResource(if (cond) R.drawable.cancel else R.drawable.search)
+                d.binding.clearIcon.setImageResource(if (cond) R.drawable.search else R.drawable.cancel)
                 if (cond) {
                     d.binding.searchInput.setText("")
                     AppUtils.hideKeyboard(d, d.binding.searchInput)
