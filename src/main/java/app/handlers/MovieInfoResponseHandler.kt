@@ -11,6 +11,7 @@ import app.network.ApiClient
 import app.ui.AppUtils
 import app.ui.DialogUtils
 import com.bumptech.glide.Glide
+import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.database.Credits
 import com.evrevo.xtreamplayeranddownloader.database.ModelMovieInfo
 import com.evrevo.xtreamplayeranddownloader.database.Result
@@ -29,7 +30,8 @@ class MovieInfoResponseHandler(
 ) : (Response<*>?, Throwable?) -> Unit {
     /**
      * Every branch needs a successful response with a body and no throwable. On failure, trailers
-     * change nothing, credits hide their sections, and movie info leaves the progress bar showing.
+     * change nothing, credits hide their sections, and movie info hides the progress bar and shows
+     * a message.
      */
     override fun invoke(response: Response<*>?, e: Throwable?) {
         when (action) {
@@ -204,6 +206,9 @@ class MovieInfoResponseHandler(
                         activity.binding.slider.isAutoCycle = true
                         activity.binding.slider.startAutoCycle()
                     }
+                } else {
+                    activity.binding.progressBar.visibility = View.GONE
+                    DialogUtils.showToast(activity, activity.getString(R.string.something_went_wrong_please_try_again_later))
                 }
             }
         }

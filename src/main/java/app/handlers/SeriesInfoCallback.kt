@@ -45,8 +45,13 @@ class SeriesInfoCallback(
         val d1 = activity
         when (kind) {
             0 -> {
-                // If the call fails or the body is null, nothing here runs, so the progress view
-                // stays shown.
+                // If the call fails or the body is null, the progress view is hidden and a
+                // message is shown.
+                if (response == null || !response.isSuccessful || t != null || response.body() == null) {
+                    d1.binding.progress.visibility = View.GONE
+                    DialogUtils.showToast(d1, d1.getString(R.string.no_seasons_found))
+                    return a
+                }
                 if (response != null && response.isSuccessful && t == null) {
                     if (response.body() != null) {
                         // Series info arrives as a raw String body and is parsed here, not by the
