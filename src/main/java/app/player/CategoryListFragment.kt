@@ -14,6 +14,7 @@ import app.ui.UiEventHandler
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.videolan.libvlc.MediaPlayer
 import androidx.viewbinding.ViewBindings
@@ -27,6 +28,7 @@ class CategoryListFragment : androidx.fragment.app.DialogFragment() {
     var mediaRef: WeakReference<MediaPlayer?>? = null
     @JvmField
     var callback: (() -> Any?)? = NoArgActionCallback(0)
+    private var loadJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558527, container, false)
@@ -53,6 +55,12 @@ class CategoryListFragment : androidx.fragment.app.DialogFragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Drops the player reference so it is not held after destroy.
         mediaRef?.clear()
@@ -69,7 +77,7 @@ class CategoryListFragment : androidx.fragment.app.DialogFragment() {
         (binding.secondView as RecyclerView).adapter = adapter
 
         // Load tracks in the background
-        CoroutineScope(Dispatchers.IO).launch {
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             AudioTracksLoader(this@CategoryListFragment, adapter).load()
         }
 
