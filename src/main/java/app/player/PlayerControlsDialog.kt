@@ -37,10 +37,10 @@ class PlayerControlsDialog(
         setContentView(binding.controlsPanel)
         val window: Window = activity.window
         val layoutParams = window.attributes
-        // A window level of 0.42 becomes 42. Only values below 0.01 give 0 and fall back to the
-        // system setting.
+        // A window level of 0.42 becomes 42. Only values below 0.01, including the unset default,
+        // give 0 or less and fall back to the system setting.
         var brightness = (layoutParams.screenBrightness * 100).toInt()
-        if(brightness==0) {
+        if(brightness<=0) {
             brightness = Settings.System.getInt(
                 activity.contentResolver,
                 Settings.System.SCREEN_BRIGHTNESS, 0
