@@ -121,6 +121,18 @@ class PlayerTest {
             assertEquals(File(data, "en/sample.en.vtt").readText(), File(player.subsLang1Dir, "movie_sub_0.vtt").readText())
             assertEquals(File(data, "ar/sample.ar.vtt").readText(), File(player.subsLang2Dir, "movie_sub_0.vtt").readText())
 
+            // The remote's play/pause key pauses the movie and resumes it; the button shows the action it takes
+            val playPause = (player.binding.controlsHolder as PlaybackOverlayBinding).btnSettings
+            player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+            launch.idle()
+            assertFalse(vlc.playing())
+            assertFalse(player.isFinishing)
+            assertEquals(R.drawable.ic_play, shadowOf(playPause.drawable).createdFromResId)
+            player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+            launch.idle()
+            assertTrue(vlc.playing())
+            assertEquals(R.drawable.ic_pause, shadowOf(playPause.drawable).createdFromResId)
+
             // An episode of a series, from its info's episodes
             player.onBackPressedDispatcher.onBackPressed()
             launch.idle()
