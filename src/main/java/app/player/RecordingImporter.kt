@@ -12,15 +12,15 @@ class RecordingImporter(
 ) {
     /**
      * Only files starting with "vlc-record-" are handled. listFiles() returns null for an
-     * unreadable or missing directory, and the !! then throws.
+     * unreadable or missing directory, and nothing is imported then.
      */
     fun importRecordings() {
-        val files = directory.listFiles()
-        for (file in files!!) {
+        val files = directory.listFiles() ?: return
+        for (file in files) {
             if (file.name.startsWith("vlc-record-")) {
                 val renamed = file.name.replace("vlc-record-", "Recorded ")
                 val renamedFile = File(directory, renamed)
-                file.renameTo(renamedFile)
+                if (!file.renameTo(renamedFile)) continue
                 val uri = renamedFile.absolutePath
                 val path = renamedFile.absolutePath
                 val name = renamedFile.absolutePath
