@@ -52,9 +52,9 @@ class PlayerUiUpdater(
             }
             3 -> {
                 val isLoading = p1 as Boolean
-                // The spinner shows only when loading is reported and isLoading is not true.
+                // The spinner shows only when loading is reported.
                 // INVISIBLE keeps its layout space.
-                if (isLoading && activity.isLoading.value != true) {
+                if (isLoading) {
                     activity.binding.thirdView.visibility = View.VISIBLE
                 } else {
                     activity.binding.thirdView.visibility = View.INVISIBLE
