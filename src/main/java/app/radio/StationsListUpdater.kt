@@ -9,7 +9,7 @@ fun StationsActivity.StationsListUpdater(stations: ArrayList<RadioStation>) {
     adapter.setItems(stations)
     this@StationsListUpdater.stations = stations
     (binding.loadingView as View).visibility = View.GONE
-    // The empty view is only ever shown here, never hidden again.
-    if(stations.isEmpty()) binding.root.findViewById<View>(R.id.conEmpty).visibility=View.VISIBLE
+    // The empty view is shown here when there are no stations, and hidden otherwise.
+    binding.root.findViewById<View>(R.id.conEmpty).visibility=if(stations.isEmpty()) View.VISIBLE else View.GONE
 
 }
