@@ -44,6 +44,8 @@ suspend fun importEpg(externalFile: File, service: MyEPGRefreshService, listKey:
         } catch (e: ParseException) {
             e.message
             null
+        } finally {
+            reader.close()
         }
         // A parse error leaves tvXml null, so this throws into the outer catch and triggers
         // refreshEpg.
