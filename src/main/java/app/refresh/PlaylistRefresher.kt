@@ -77,7 +77,7 @@ class PlaylistRefresher(private val service: MyRefreshService) {
                             val afterKey = parts[0].substring(parts[0].indexOf("tvg-logo") + 8).replace("=\"", "")
                             afterKey.substring(0, afterKey.indexOf("\"")).replace("\n", "")
                         } catch (e: Throwable) {
-                            e.message
+                            ""
                         }
                     } else {
                         ""
@@ -112,8 +112,7 @@ class PlaylistRefresher(private val service: MyRefreshService) {
                         val match = urlRegex.find(parts[1]) ?: throw Exception("No URL found")
                         parts[1].substring(match.range.first).replace("\n", "")
                     } catch (e: Throwable) {
-                        e.message
-                        "http://example.com/abc.mp4"
+                        continue
                     }
 
                     // The type is chosen by the path segment: /movie/, /series/, otherwise live
