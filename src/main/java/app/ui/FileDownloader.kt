@@ -18,18 +18,21 @@ class FileDownloader(private val url: String, private val file: File) {
             if (!file.exists())
                 try { file.createNewFile() } catch (e: Throwable) { }
 
-            val input = connection.inputStream
-            FileOutputStream(file).use { output ->
-                var data = ByteArray(8192)
-                var count: Int
-                // read returns -1 at end of stream, which ends the copy.
-                while (input.read(data).also { count = it } >= 0) {
-                    output.write(data, 0, count)
+            try {
+                connection.inputStream.use { input ->
+                    FileOutputStream(file).use { output ->
+                        var data = ByteArray(8192)
+                        var count: Int
+                        // read returns -1 at end of stream, which ends the copy.
+                        while (input.read(data).also { count = it } >= 0) {
+                            output.write(data, 0, count)
 
+                        }
+                    }
                 }
+            } finally {
+                connection.disconnect()
             }
-
-            connection.disconnect()
         } catch (e: Throwable) {
         }
     }
