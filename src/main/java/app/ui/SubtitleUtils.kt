@@ -31,6 +31,7 @@ import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Collections
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.videolan.libvlc.MediaPlayer
@@ -45,17 +46,26 @@ object SubtitleUtils {
             val output = Bitmap.createBitmap(input!!)
 
             val rs = RenderScript.create(context)
-            val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
+            var script: ScriptIntrinsicBlur? = null
+            var inputAllocation: Allocation? = null
+            var outputAllocation: Allocation? = null
+            try {
+                script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
 
-            val inputAllocation = Allocation.createFromBitmap(rs, input)
-            val outputAllocation = Allocation.createFromBitmap(rs, output)
+                inputAllocation = Allocation.createFromBitmap(rs, input)
+                outputAllocation = Allocation.createFromBitmap(rs, output)
 
-            script.setInput(inputAllocation)
-            script.setRadius(radius)
-            script.forEach(outputAllocation)
+                script.setInput(inputAllocation)
+                script.setRadius(radius)
+                script.forEach(outputAllocation)
 
-            outputAllocation.copyTo(output)
-            rs.destroy()
+                outputAllocation.copyTo(output)
+            } finally {
+                inputAllocation?.destroy()
+                outputAllocation?.destroy()
+                script?.destroy()
+                rs.destroy()
+            }
 
             output
         } catch (e: Throwable) {
@@ -131,20 +141,23 @@ object SubtitleUtils {
      */
     @JvmStatic
     fun resolveRedirect(url: URL): URL {
+        var connection: HttpURLConnection? = null
         try {
-            var connection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
             connection.instanceFollowRedirects = false
             connection.connect()
             val responseCode = connection.responseCode
             if (responseCode == 302 || responseCode == 301 || responseCode == 303) {
                 var newUrlString = connection.getHeaderField("Location")!!
                 if (newUrlString.startsWith("/")) {
-                    newUrlString = url.protocol + "://" + url.host + newUrlString
+                    newUrlString = URL(url, newUrlString).toString()
                 }
                 return resolveRedirect(URL(newUrlString))
             }
         } catch (e: Exception) {
             val m = e.message
+        } finally {
+            connection?.disconnect()
         }
         return url
     }
@@ -244,6 +257,7 @@ object SubtitleUtils {
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.message
         }
     }
