@@ -109,12 +109,12 @@ class CatchupExoPlayerActivity : BaseActivity2() {
         super.onStart()
         // For Util.SDK_INT >= 24 the player is set up here and paused in onStop; below that in onResume
         // and onPause. The null check creates one in whichever callback runs first.
-        if (Util.SDK_INT >= 24 || player == null) initPlayer()
+        if (player == null) initPlayer() else if (Util.SDK_INT >= 24) player?.playWhenReady = true
     }
 
     override fun onResume() {
         super.onResume()
-        if (Util.SDK_INT < 24 || player == null) initPlayer()
+        if (player == null) initPlayer() else if (Util.SDK_INT < 24) player?.playWhenReady = true
     }
 
     override fun onPause() {
