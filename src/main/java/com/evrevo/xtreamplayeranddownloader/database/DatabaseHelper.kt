@@ -60,7 +60,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
         val db = this.readableDatabase
         val cursor: Cursor = db.rawQuery("SELECT * FROM playlists where is_current = 1 limit 1", null)
 
-        return if (cursor.moveToFirst()) {
+        return cursor.use { if (cursor.moveToFirst()) {
             try {
                 // Columns are read by position, so this depends on the column order of the
                 // playlists table.
@@ -81,6 +81,6 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
             }
         } else {
             null
-        }
+        } }
     }
 }
