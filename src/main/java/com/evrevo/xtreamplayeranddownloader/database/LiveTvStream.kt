@@ -116,7 +116,7 @@ class LiveTvStream {
     fun toMediaInfo(realUrl:String): MediaInfo {
         val movieMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_TV_SHOW)
         movieMetadata.putString(MediaMetadata.KEY_TITLE, name ?: "")
-        movieMetadata.addImage(WebImage(Uri.parse(streamIcon)))
+        streamIcon?.let { movieMetadata.addImage(WebImage(Uri.parse(it))) }
         // Live content has no fixed length, so the duration is -1. The MIME type marks an HLS
         // playlist.
         val mediaInfo: MediaInfo = MediaInfo.Builder(realUrl)
