@@ -121,7 +121,7 @@ class MovieStream {
 
         return MediaInfo.Builder(playlist.getMoviePlayUrl(streamId, containerExtension))
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-            .setContentType("videos/mp4")
+            .setContentType("video/mp4")
             .setMetadata(movieMetadata)
             .build()
     }

@@ -122,6 +122,7 @@ class MoreTest {
         val movie = CastSessionStandIn.loaded.single()
         assertEquals(launch.iptv.url() + "/movie/viewer/secret1/201.mp4", movie.mediaInfo!!.contentId)
         assertEquals(MediaInfo.STREAM_TYPE_BUFFERED, movie.mediaInfo!!.streamType)
+        assertEquals("video/mp4", movie.mediaInfo!!.contentType)
         assertEquals(true, movie.autoplay)
         assertEquals(1, CastSessionStandIn.callbacks.size)
         assertEquals(null, shadowOf(launch.app).peekNextStartedActivity())
