@@ -14,6 +14,8 @@ import java.io.OutputStreamWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class MyModificationsHelper {
@@ -23,6 +25,8 @@ class MyModificationsHelper {
         const val MOVIES_MODIFIED_FILE_POSTFIX = "m_mies.txt"
         const val SERIES_MODIFIED_FILE_POSTFIX = "m_sies.txt"
         const val TVS_MODIFIED_FILE_POSTFIX = "m_tvs.txt"
+
+        private val modifsLock = Mutex()
 
         /**
          * Fire-and-forget on the IO dispatcher; the caller gets no handle to cancel or await the
@@ -184,9 +188,11 @@ class MyModificationsHelper {
             App.playlist?.let { playlist ->
                 context?.let {
                     CoroutineScope(Dispatchers.IO).launch {
+                        modifsLock.withLock {
                         val db = LocalDb.dao(it)
                         val list = db.getModifiedCategories()
                         saveListToFile(it, "${playlist.key}_${CATEGORIES_MODIFIED_FILE_POSTFIX}", Gson().toJson(list))
+                        }
                     }
                 }
             }
@@ -200,6 +206,7 @@ class MyModificationsHelper {
             App.playlist?.let { playlist ->
                 context?.let {
                     CoroutineScope(Dispatchers.IO).launch {
+                        modifsLock.withLock {
                         val db = LocalDb.dao(it)
                         if (type == 1) {
                             val list = db.getModifiedMovies()
@@ -213,6 +220,7 @@ class MyModificationsHelper {
                             val list = db.getModifiedTVs()
                             saveListToFile(it, "${playlist.key}_${TVS_MODIFIED_FILE_POSTFIX}", Gson().toJson(list))
                         }
+                        }
                     }
                 }
             }
@@ -225,6 +233,7 @@ class MyModificationsHelper {
             App.playlist?.let { playlist ->
                 context?.let {
                     CoroutineScope(Dispatchers.IO).launch {
+                        modifsLock.withLock {
                         val db = LocalDb.dao(it)
                         if (item is MovieStream) {
                             // The item is written to the database first so the modified-list
@@ -243,6 +252,7 @@ class MyModificationsHelper {
                             val list = db.getModifiedTVs()
                             saveListToFile(it, "${playlist.key}_${TVS_MODIFIED_FILE_POSTFIX}", Gson().toJson(list))
                         }
+                        }
                     }
                 }
             }
@@ -257,8 +267,7 @@ class MyModificationsHelper {
                 val file = File(context.filesDir, fileName)
                 val stream = FileOutputStream(file)
                 val writer = OutputStreamWriter(stream)
-                writer.write(content)
-                writer.close()
+                writer.use { w -> w.write(content) }
                 file.absolutePath
             } catch (e: Exception) {
                 e.printStackTrace()
