@@ -60,4 +60,9 @@ class DownloadQueueService : Service() {
 
     override fun onTaskRemoved(rootIntent: Intent?) {
     }
+
+    override fun onDestroy() {
+        handler?.removeCallbacks(pollRunnable)
+        super.onDestroy()
+    }
 }
