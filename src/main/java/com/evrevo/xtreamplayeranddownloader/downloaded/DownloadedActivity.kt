@@ -121,7 +121,7 @@ class DownloadedActivity : app.ui.BaseActivity2() {
                 MediaInfo.Builder(
                     sServerURL
                 ).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                    .setContentType("videos/mp4")
+                    .setContentType("video/mp4")
                     .setMetadata(movieMetadata)
                     .build()
 
@@ -271,10 +271,14 @@ class DownloadedActivity : app.ui.BaseActivity2() {
     }
 
     override fun onDestroy() {
-        // The receiver is registered in every onResume but unregistered only here.
-        unregisterReceiver(downloadReceiver)
+        // The receiver registered in every onResume is unregistered in onPause.
         downloadReceiver = null
         super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        downloadReceiver?.let { unregisterReceiver(it) }
     }
 
 

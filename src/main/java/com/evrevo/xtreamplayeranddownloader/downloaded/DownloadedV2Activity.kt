@@ -130,7 +130,7 @@ class DownloadedV2Activity : app.ui.BaseActivity2() {
                 MediaInfo.Builder(
                     sServerURL
                 ).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                    .setContentType("videos/mp4")
+                    .setContentType("video/mp4")
                     .setMetadata(movieMetadata)
                     .build()
 
@@ -263,8 +263,7 @@ class DownloadedV2Activity : app.ui.BaseActivity2() {
     }
 
     override fun onDestroy() {
-        // The receiver registered on each resume is unregistered only here.
-        unregisterReceiver(downloadReceiver)
+        // The receiver registered on each resume is unregistered in onPause.
         downloadReceiver = null
         super.onDestroy()
     }
@@ -273,6 +272,7 @@ class DownloadedV2Activity : app.ui.BaseActivity2() {
 
     override fun onPause() {
         super.onPause()
+        downloadReceiver?.let { unregisterReceiver(it) }
         // Drops every pending callback, including the deferred runnable, so nothing from it runs
         // while paused.
         handler.removeCallbacksAndMessages(null)
