@@ -32,6 +32,7 @@ import androidx.annotation.OptIn
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
@@ -234,6 +235,15 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
                 .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
             mPlayer = ExoPlayer.Builder(this).setRenderersFactory(renderersFactory).build()
             (binding.fourthView as PlayerView).player = mPlayer
+            mPlayer?.addListener(object : Player.Listener {
+                override fun onIsPlayingChanged(playing: Boolean) {
+                    isPlaying.value = playing
+                }
+
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    if (playbackState == Player.STATE_READY) duration.value = mPlayer?.duration ?: 0L
+                }
+            })
             // For a season, btnAspect moves to the previous episode and btnSubtitles to the next,
             // so both are shown only then.
             if (!isSeason)
@@ -378,8 +388,16 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
             }
 
             R.id.btn_rewind -> {
+                mPlayer!!.seekBack()
                 // The displayed position is refreshed one second later, from the player's position
                 // at that moment.
+                handler.postDelayed({
+                    currentPosition.value = mPlayer!!.currentPosition
+                }, 1_000)
+            }
+
+            R.id.btn_forward -> {
+                mPlayer!!.seekForward()
                 handler.postDelayed({
                     currentPosition.value = mPlayer!!.currentPosition
                 }, 1_000)
@@ -532,14 +550,14 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
 
             // These keys step to the previous episode only while btnAspect is visible. Otherwise
             // they fall through to the default handling.
-            KeyEvent.KEYCODE_MEDIA_PREVIOUS, KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD -> {
+            KeyEvent.KEYCODE_MEDIA_PREVIOUS, KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD -> {
                 if ((binding.firstItem as PlaybackOverlayBinding).btnAspect.isVisible) {
                     (binding.firstItem as PlaybackOverlayBinding).btnAspect.performClick()
                     return true
                 }
             }
 
-            KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD -> {
+            KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD -> {
                 if ((binding.firstItem as PlaybackOverlayBinding).btnSubtitles.isVisible) {
                     (binding.firstItem as PlaybackOverlayBinding).btnSubtitles.performClick()
                     return true
