@@ -391,6 +391,8 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
 
         }
 
+        if (fragment == null) return false
+
         // Views are cleared only on an actual tab change, not on reselecting the current tab.
         if(currentTag!= tag) (binding.frameLayout as  FrameLayout).removeAllViews()
 
