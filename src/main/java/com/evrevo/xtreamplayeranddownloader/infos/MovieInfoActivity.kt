@@ -192,6 +192,6 @@ class MovieInfoActivity : BaseActivity2() {
     override fun onResume() {
         super.onResume()
         // This refreshes progress and favorite state on returning from the player.
-        updateProgressAndFavorite()
+        if (::item.isInitialized) updateProgressAndFavorite()
     }
 }
