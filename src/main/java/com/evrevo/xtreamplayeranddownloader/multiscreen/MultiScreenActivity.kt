@@ -66,10 +66,10 @@ class MultiScreenActivity : BaseActivity2() {
      */
     fun stopPlayer(playerIndex: Int) {
         when (playerIndex) {
-            1 -> player1?.play()
-            2 -> player2?.play()
-            3 -> player3?.play()
-            4 -> player4?.play()
+            1 -> player1?.stop()
+            2 -> player2?.stop()
+            3 -> player3?.stop()
+            4 -> player4?.stop()
         }
     }
 
@@ -243,7 +243,10 @@ class MultiScreenActivity : BaseActivity2() {
         else if (choice == 3) setContentView(2131558664)
         else if (choice == 4) setContentView(2131558665)
         else if (choice == 5) setContentView(2131558666)
-        else finish()
+        else {
+            finish()
+            return
+        }
 
         player_view_1 = findViewById(R.id.player_view_2)
         player_view_2 = findViewById(R.id.player_view_3)
