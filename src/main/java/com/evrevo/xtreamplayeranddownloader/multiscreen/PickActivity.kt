@@ -17,6 +17,7 @@ import app.ui2.LoadCatsCoroutine
 import app.ui2.LoadTvsCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBindings
 
@@ -35,6 +36,7 @@ class PickActivity : BaseActivity2() {
         items = emptyList()
     }
     val categoryAdapter = LiveStreamAdapter()
+    private var loadCatsJob: Job? = null
 
     /**
      * INVISIBLE keeps the progress bar's space in the layout, unlike GONE.
@@ -75,7 +77,7 @@ class PickActivity : BaseActivity2() {
                         // Loading is shown before the category coroutine starts, so the spinner
                         // covers the whole load.
                         showLoading(true)
-                        CoroutineScope(Dispatchers.IO).launch { LoadCatsCoroutine(this@PickActivity).load() }
+                        loadCatsJob = CoroutineScope(Dispatchers.IO).launch { LoadCatsCoroutine(this@PickActivity).load() }
                         // Returning here skips the missing-view exception below.
                         return
                     }
@@ -84,5 +86,10 @@ class PickActivity : BaseActivity2() {
         }
         // Reached only when a required child view is absent from the inflated layout.
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
+    }
+
+    override fun onDestroy() {
+        loadCatsJob?.cancel()
+        super.onDestroy()
     }
 }
