@@ -91,5 +91,6 @@ class PlaybackService : MediaSessionService() {
         mediaSession?.release()
         exoPlayer.release()
         unregisterReceiver(cancelReceiver)
+        executor?.shutdown()
     }
 }
