@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ItemBinder
 import com.google.android.material.imageview.ShapeableImageView
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.MoreExecutors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,6 +41,7 @@ class RadioCatsActivity : BaseActivity2() {
     var countries: ArrayList<Country>? = null
     lateinit var binding: VideoPlayerBinding
     var mediaController: MediaController? = null
+    private var controllerRequest: ListenableFuture<MediaController>? = null
     var searchJob: Job? = null
     @JvmField
     val countryAdapter =
@@ -124,6 +126,7 @@ class RadioCatsActivity : BaseActivity2() {
         val sessionToken =
             SessionToken(this, ComponentName(applicationContext, PlaybackService::class.java))
         val controllerFuture = MediaController.Builder(this, sessionToken).buildAsync()
+        controllerRequest = controllerFuture
 
         // directExecutor runs the listener on whichever thread completes the future, with no extra
         // thread hop.
@@ -131,6 +134,13 @@ class RadioCatsActivity : BaseActivity2() {
             DispatchTask(19, controllerFuture, this),
             MoreExecutors.directExecutor()
         )
+    }
+
+    override fun onPause() {
+        // The controller built in onResume is released here; the next resume builds a new one.
+        controllerRequest?.let { MediaController.releaseFuture(it) }
+        controllerRequest = null
+        super.onPause()
     }
 
     companion object {
