@@ -73,6 +73,8 @@ class RadioPlayerActivity : BaseActivity2(){
      * completes it.
      */
     fun connectMediaController() {
+        mediaController?.release()
+        mediaController = null
         val sessionToken = SessionToken(this, ComponentName(applicationContext, PlaybackService::class.java))
         val controllerFuture = MediaController.Builder(this, sessionToken).buildAsync()
         controllerFuture.addListener(DispatchTask(20, controllerFuture, this), MoreExecutors.directExecutor())
@@ -194,6 +196,12 @@ class RadioPlayerActivity : BaseActivity2(){
         // Connects a fresh controller each time a new intent arrives.
         connectMediaController()
         setBufferingVisible(false)
+    }
+
+    override fun onDestroy() {
+        mediaController?.release()
+        mediaController = null
+        super.onDestroy()
     }
 
 }
