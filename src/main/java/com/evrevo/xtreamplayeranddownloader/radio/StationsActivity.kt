@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.evrevo.xtreamplayeranddownloader.R
 import com.google.common.util.concurrent.MoreExecutors
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.gson.Gson
 import app.adapters.SettingsListAdapter
 import app.handlers.SearchTextWatcher
@@ -51,6 +52,7 @@ class StationsActivity : BaseActivity2() {
     lateinit var filteredStations: ArrayList<RadioStation>
     var mediaController: MediaController? = null
     var searchJob: Job? = null
+    private var pendingController: ListenableFuture<MediaController>? = null
 
     @JvmField
     val adapter = SettingsListAdapter(RadioStation::class.java, RadioStationInflater)
@@ -128,5 +130,12 @@ class StationsActivity : BaseActivity2() {
         val sessionToken = SessionToken(this, ComponentName(applicationContext, PlaybackService::class.java))
         val controllerFuture = MediaController.Builder(this, sessionToken).buildAsync()
         controllerFuture.addListener(DispatchTask(21, controllerFuture, this), MoreExecutors.directExecutor())
+        pendingController = controllerFuture
+    }
+
+    override fun onPause() {
+        pendingController?.let { MediaController.releaseFuture(it) }
+        pendingController = null
+        super.onPause()
     }
 }
