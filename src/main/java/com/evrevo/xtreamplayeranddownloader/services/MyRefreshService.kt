@@ -29,6 +29,7 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import java.lang.reflect.Type
 
 class MyRefreshService : JobIntentService() {
@@ -165,7 +166,7 @@ class MyRefreshService : JobIntentService() {
                 App.Companion.refreshingMovies.postValue(false)
                 App.Companion.refreshingSeries.postValue(false)
                 App.Companion.refreshingTvs.postValue(false)
-                App.Companion.refreshingStatus.postValue(false)
+                if (hasAnyFailed) App.Companion.refreshingStatus.postValue(false)
 
 
 
@@ -174,13 +175,22 @@ class MyRefreshService : JobIntentService() {
             } catch (e: Throwable) {
                 e.message
                 e.printStackTrace()
+                // As on the failure path above: the flags are cleared, and the manual refresh
+                // screen opens only while a network is connected.
+                val networkInfo = (service.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.activeNetworkInfo
+                if (networkInfo != null && networkInfo.isConnected) service.openManualRefresh()
+                App.Companion.refreshingMovies.postValue(false)
+                App.Companion.refreshingSeries.postValue(false)
+                App.Companion.refreshingTvs.postValue(false)
+                App.Companion.refreshingStatus.postValue(false)
+                service.sendBroadcast(Intent("com.evrevo.xtreamplayeranddownloader.refresh"))
               }
         }
     }
 
     override fun onHandleWork(intent: Intent) {
         // Refresh every saved playlist in the background
-        CoroutineScope(Dispatchers.IO).launch {
+        runBlocking(Dispatchers.IO) {
             // If preferences is still null, nothing is refreshed. Playlists run one after another,
             // because each call suspends until its requests finish.
             val playlists = preferences?.playlists ?: arrayListOf()

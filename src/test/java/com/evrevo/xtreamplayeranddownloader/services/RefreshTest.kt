@@ -1,6 +1,7 @@
 package com.evrevo.xtreamplayeranddownloader.services
 
 import android.content.Context
+import android.os.Looper
 import androidx.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import app.refresh.downloadPlaylist
@@ -9,6 +10,7 @@ import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.database.DataTestSupport
 import com.evrevo.xtreamplayeranddownloader.database.MyModificationsHelper
 import com.evrevo.xtreamplayeranddownloader.database.Playlist
+import com.evrevo.xtreamplayeranddownloader.home.MainActivity
 import com.evrevo.xtreamplayeranddownloader.home.ManualRefreshActivity
 import iptv.IptvServer
 import java.io.File
@@ -41,6 +43,8 @@ class RefreshTest {
 
     @After
     fun tearDown() {
+        // The refresh flags are LiveData in statics: what the refresh posted is delivered before this test's looper goes
+        shadowOf(Looper.getMainLooper()).idle()
         server.stop()
         DataTestSupport.assertNoCrash()
     }
@@ -87,6 +91,19 @@ class RefreshTest {
         assertEquals(3, DataTestSupport.dao(context)._getAllMoviesCount())
         assertEquals(0L, refreshed())
         assertEquals(ManualRefreshActivity::class.java.name, shadowOf(service).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aRefreshThatReplacesEveryPartTakesTheManualRefreshScreenToTheHome() {
+        val playlist = login(Playlist(0, "Home", "viewer", "secret1", server.url(), "", 1))
+        // The screen a failed refresh opens, then the refresh again
+        service.openManualRefresh()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = Robolectric.buildActivity(ManualRefreshActivity::class.java, shadowOf(service).nextStartedActivity).setup().get()
+        runBlocking(Dispatchers.IO) { MyRefreshService.refreshFromApis(service, playlist) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
+        assertTrue(screen.isFinishing)
     }
 
     @Test
