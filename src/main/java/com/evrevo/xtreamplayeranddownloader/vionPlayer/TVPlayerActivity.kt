@@ -312,7 +312,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         } else {
             // Inside the programme, 15 min into a 60 min slot gives 0.25, shown as 25.
             var percent = abs(now - start).toDouble() / (stop - start)
-            if (percent < 1.0) percent *= 100.0
+            percent = minOf(percent, 1.0) * 100.0
 
             (binding.controlsHolder as PlaybackOverlayBinding).progressBar.progress = percent.toInt()
 
