@@ -24,49 +24,49 @@ public final class PlaybackOverlayBinding implements ViewBinding {
     public final RelativeLayout root;
 
     @NonNull
+    public final ImageView btnAudioTracks;
+
+    @NonNull
     public final ImageView btnBack;
 
     @NonNull
-    public final ImageView btnForward;
+    public final ImageView btnSettings;
+
+    @NonNull
+    public final ImageView btnEpg;
 
     @NonNull
     public final ImageView btnRewind;
 
     @NonNull
-    public final ImageView btnFastForward;
-
-    @NonNull
-    public final ImageView btnPlayPause;
-
-    @NonNull
-    public final ImageView btnNext;
+    public final ImageView btnChannelList;
 
     @NonNull
     public final ImageView btnPrevious;
 
     @NonNull
-    public final ImageView btnSubtitles;
+    public final ImageView btnNextItem;
 
     @NonNull
-    public final ImageView btnAudio;
+    public final ImageView btnPip;
 
     @NonNull
-    public final ImageView btnAspect;
+    public final ImageView btnPreviousItem;
 
     @NonNull
-    public final ImageView btnFullscreen;
+    public final ImageView btnRecord;
 
     @NonNull
-    public final ImageView btnLock;
+    public final ImageView btnForward;
 
     @NonNull
-    public final LinearLayout bottomBar;
+    public final LinearLayout btnPlayerSettings;
 
     @NonNull
-    public final ImageView btnCast;
+    public final ImageView btnSubtitleTracks;
 
     @NonNull
-    public final ImageView btnSettings;
+    public final ImageView btnPlayPause;
 
     @NonNull
     public final ConstraintLayout controlsLayout;
@@ -117,7 +117,7 @@ public final class PlaybackOverlayBinding implements ViewBinding {
      * A TextView, separate from the TextClock that bind() requires but does not keep.
      */
     @NonNull
-    public final TextView clockText;
+    public final TextView title;
 
     @NonNull
     public final TextView channelText;
@@ -137,21 +137,21 @@ public final class PlaybackOverlayBinding implements ViewBinding {
      */
     public PlaybackOverlayBinding(
         RelativeLayout root,
+        ImageView btnAudioTracks,
         ImageView btnBack,
-        ImageView btnForward,
-        ImageView btnRewind,
-        ImageView btnFastForward,
-        ImageView btnPlayPause,
-        ImageView btnNext,
-        ImageView btnPrevious,
-        ImageView btnSubtitles,
-        ImageView btnAudio,
-        ImageView btnAspect,
-        ImageView btnFullscreen,
-        ImageView btnLock,
-        LinearLayout bottomBar,
-        ImageView btnCast,
         ImageView btnSettings,
+        ImageView btnEpg,
+        ImageView btnRewind,
+        ImageView btnChannelList,
+        ImageView btnPrevious,
+        ImageView btnNextItem,
+        ImageView btnPip,
+        ImageView btnPreviousItem,
+        ImageView btnRecord,
+        ImageView btnForward,
+        LinearLayout btnPlayerSettings,
+        ImageView btnSubtitleTracks,
+        ImageView btnPlayPause,
         ConstraintLayout controlsLayout,
         RelativeLayout contentLayout,
         LinearLayout leftPanel,
@@ -166,25 +166,25 @@ public final class PlaybackOverlayBinding implements ViewBinding {
         TextView subtitleText,
         TextView bufferText,
         TextView speedText,
-        TextView clockText,
+        TextView title,
         TextView channelText
     ) {
         this.root = root;
+        this.btnAudioTracks = btnAudioTracks;
         this.btnBack = btnBack;
-        this.btnForward = btnForward;
-        this.btnRewind = btnRewind;
-        this.btnFastForward = btnFastForward;
-        this.btnPlayPause = btnPlayPause;
-        this.btnNext = btnNext;
-        this.btnPrevious = btnPrevious;
-        this.btnSubtitles = btnSubtitles;
-        this.btnAudio = btnAudio;
-        this.btnAspect = btnAspect;
-        this.btnFullscreen = btnFullscreen;
-        this.btnLock = btnLock;
-        this.bottomBar = bottomBar;
-        this.btnCast = btnCast;
         this.btnSettings = btnSettings;
+        this.btnEpg = btnEpg;
+        this.btnRewind = btnRewind;
+        this.btnChannelList = btnChannelList;
+        this.btnPrevious = btnPrevious;
+        this.btnNextItem = btnNextItem;
+        this.btnPip = btnPip;
+        this.btnPreviousItem = btnPreviousItem;
+        this.btnRecord = btnRecord;
+        this.btnForward = btnForward;
+        this.btnPlayerSettings = btnPlayerSettings;
+        this.btnSubtitleTracks = btnSubtitleTracks;
+        this.btnPlayPause = btnPlayPause;
         this.controlsLayout = controlsLayout;
         this.contentLayout = contentLayout;
         this.leftPanel = leftPanel;
@@ -199,7 +199,7 @@ public final class PlaybackOverlayBinding implements ViewBinding {
         this.subtitleText = subtitleText;
         this.bufferText = bufferText;
         this.speedText = speedText;
-        this.clockText = clockText;
+        this.title = title;
         this.channelText = channelText;
     }
 
@@ -221,33 +221,33 @@ public final class PlaybackOverlayBinding implements ViewBinding {
                 id = 2131361927;
                 break missingId;
             }
-            ImageView btnBack = (ImageView) ViewBindings.findChildViewById(view, 2131361948);
-            if (btnBack == null) {
+            ImageView btnAudioTracks = (ImageView) ViewBindings.findChildViewById(view, 2131361948);
+            if (btnAudioTracks == null) {
                 id = 2131361948;
                 break missingId;
             }
-            ImageView btnForward = (ImageView) ViewBindings.findChildViewById(view, 2131361949);
-            if (btnForward == null) {
+            ImageView btnBack = (ImageView) ViewBindings.findChildViewById(view, 2131361949);
+            if (btnBack == null) {
                 id = 2131361949;
                 break missingId;
             }
-            ImageView btnRewind = (ImageView) ViewBindings.findChildViewById(view, 2131361963);
-            if (btnRewind == null) {
+            ImageView btnSettings = (ImageView) ViewBindings.findChildViewById(view, 2131361963);
+            if (btnSettings == null) {
                 id = 2131361963;
                 break missingId;
             }
-            ImageView btnFastForward = (ImageView) ViewBindings.findChildViewById(view, 2131361969);
-            if (btnFastForward == null) {
+            ImageView btnEpg = (ImageView) ViewBindings.findChildViewById(view, 2131361969);
+            if (btnEpg == null) {
                 id = 2131361969;
                 break missingId;
             }
-            ImageView btnPlayPause = (ImageView) ViewBindings.findChildViewById(view, 2131361977);
-            if (btnPlayPause == null) {
+            ImageView btnRewind = (ImageView) ViewBindings.findChildViewById(view, 2131361977);
+            if (btnRewind == null) {
                 id = 2131361977;
                 break missingId;
             }
-            ImageView btnNext = (ImageView) ViewBindings.findChildViewById(view, 2131361983);
-            if (btnNext == null) {
+            ImageView btnChannelList = (ImageView) ViewBindings.findChildViewById(view, 2131361983);
+            if (btnChannelList == null) {
                 id = 2131361983;
                 break missingId;
             }
@@ -256,43 +256,43 @@ public final class PlaybackOverlayBinding implements ViewBinding {
                 id = 2131361985;
                 break missingId;
             }
-            ImageView btnSubtitles = (ImageView) ViewBindings.findChildViewById(view, 2131361998);
-            if (btnSubtitles == null) {
+            ImageView btnNextItem = (ImageView) ViewBindings.findChildViewById(view, 2131361998);
+            if (btnNextItem == null) {
                 id = 2131361998;
                 break missingId;
             }
-            ImageView btnAudio = (ImageView) ViewBindings.findChildViewById(view, 2131362003);
-            if (btnAudio == null) {
+            ImageView btnPip = (ImageView) ViewBindings.findChildViewById(view, 2131362003);
+            if (btnPip == null) {
                 id = 2131362003;
                 break missingId;
             }
-            ImageView btnAspect = (ImageView) ViewBindings.findChildViewById(view, 2131362010);
-            if (btnAspect == null) {
+            ImageView btnPreviousItem = (ImageView) ViewBindings.findChildViewById(view, 2131362010);
+            if (btnPreviousItem == null) {
                 id = 2131362010;
                 break missingId;
             }
-            ImageView btnFullscreen = (ImageView) ViewBindings.findChildViewById(view, 2131362014);
-            if (btnFullscreen == null) {
+            ImageView btnRecord = (ImageView) ViewBindings.findChildViewById(view, 2131362014);
+            if (btnRecord == null) {
                 id = 2131362014;
                 break missingId;
             }
-            ImageView btnLock = (ImageView) ViewBindings.findChildViewById(view, 2131362019);
-            if (btnLock == null) {
+            ImageView btnForward = (ImageView) ViewBindings.findChildViewById(view, 2131362019);
+            if (btnForward == null) {
                 id = 2131362019;
                 break missingId;
             }
-            LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(view, 2131362025);
-            if (bottomBar == null) {
+            LinearLayout btnPlayerSettings = (LinearLayout) ViewBindings.findChildViewById(view, 2131362025);
+            if (btnPlayerSettings == null) {
                 id = 2131362025;
                 break missingId;
             }
-            ImageView btnCast = (ImageView) ViewBindings.findChildViewById(view, 2131362031);
-            if (btnCast == null) {
+            ImageView btnSubtitleTracks = (ImageView) ViewBindings.findChildViewById(view, 2131362031);
+            if (btnSubtitleTracks == null) {
                 id = 2131362031;
                 break missingId;
             }
-            ImageView btnSettings = (ImageView) ViewBindings.findChildViewById(view, 2131362035);
-            if (btnSettings == null) {
+            ImageView btnPlayPause = (ImageView) ViewBindings.findChildViewById(view, 2131362035);
+            if (btnPlayPause == null) {
                 id = 2131362035;
                 break missingId;
             }
@@ -301,7 +301,7 @@ public final class PlaybackOverlayBinding implements ViewBinding {
                 id = 2131362115;
                 break missingId;
             }
-            // The TextClock must exist, yet the binding keeps clockText, a TextView under a
+            // The TextClock must exist, yet the binding keeps title, a TextView under a
             // different ID.
             if ((TextClock) ViewBindings.findChildViewById(view, 2131362132) == null) {
                 id = 2131362132;
@@ -380,8 +380,8 @@ public final class PlaybackOverlayBinding implements ViewBinding {
                 id = 2131363036;
                 break missingId;
             }
-            TextView clockText = (TextView) ViewBindings.findChildViewById(view, 2131363051);
-            if (clockText == null) {
+            TextView title = (TextView) ViewBindings.findChildViewById(view, 2131363051);
+            if (title == null) {
                 id = 2131363051;
                 break missingId;
             }
@@ -396,13 +396,13 @@ public final class PlaybackOverlayBinding implements ViewBinding {
                 break missingId;
             }
             // rootLayout is passed twice, as root and as contentLayout.
-            return new PlaybackOverlayBinding(rootLayout, btnBack, btnForward, btnRewind,
-                    btnFastForward, btnPlayPause, btnNext, btnPrevious, btnSubtitles,
-                    btnAudio, btnAspect, btnFullscreen, btnLock, bottomBar, btnCast,
-                    btnSettings, controlsLayout, rootLayout, leftPanel, rightPanel,
+            return new PlaybackOverlayBinding(rootLayout, btnAudioTracks, btnBack, btnSettings,
+                    btnEpg, btnRewind, btnChannelList, btnPrevious, btnNextItem,
+                    btnPip, btnPreviousItem, btnRecord, btnForward, btnPlayerSettings, btnSubtitleTracks,
+                    btnPlayPause, controlsLayout, rootLayout, leftPanel, rightPanel,
                     posterImage, closeImage, infoPanel, progressBar, currentTimeText,
                     durationText, titleText, subtitleText, bufferText, speedText,
-                    clockText, channelText);
+                    title, channelText);
         }
         // Turns the numeric ID into its resource name so the message names the absent view; this
         // runs only after a break.

@@ -81,7 +81,7 @@ class PlayerControlListener(val activity: TVPlayerActivity, val action: Int) :
                     activity.mediaPlayer?.record(folder.absolutePath)
                     activity.binding.loadingView.visibility = View.VISIBLE
                     (activity.binding.loadingView as TextView).text = "Recording.. 00:00:00"
-                    (activity.binding.controlsHolder as PlaybackOverlayBinding).btnFullscreen
+                    (activity.binding.controlsHolder as PlaybackOverlayBinding).btnRecord
                         .setImageResource(R.drawable.exo_stop)
                     // This is the recording start time in milliseconds.
                     activity.lastProgressTime = System.currentTimeMillis()

@@ -23,7 +23,7 @@ class PlayerUiUpdater(
         val hidden = View.GONE
         when (kind) {
             0 -> {
-                (activity.binding.controlsHolder as PlaybackOverlayBinding).btnSettings.setImageResource(
+                (activity.binding.controlsHolder as PlaybackOverlayBinding).btnPlayPause.setImageResource(
                     if (input as Boolean) 2131231614
                     else 2131231613
                 )

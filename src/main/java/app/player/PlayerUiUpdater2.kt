@@ -106,7 +106,7 @@ class PlayerUiUpdater2(
                 val isPlaying = p1 as Boolean
                 val binding = activity.binding.controlsHolder as PlaybackOverlayBinding
 
-                binding.btnSettings.setImageResource(if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play)
+                binding.btnPlayPause.setImageResource(if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play)
             }
 
             else -> {

@@ -32,7 +32,7 @@ class PlayerUiUpdater(
         when (kind) {
             0 -> {
                 val isLand = p1 as Boolean
-                (activity.binding.firstItem as PlaybackOverlayBinding).btnSettings.setImageResource(
+                (activity.binding.firstItem as PlaybackOverlayBinding).btnPlayPause.setImageResource(
                     if (isLand) R.drawable.ic_fullscreen_exit_24 else R.drawable.ic_fullscreen_24
                 )
             }

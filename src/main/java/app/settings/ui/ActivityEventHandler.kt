@@ -53,7 +53,7 @@ class ActivityEventHandler(val target: Any?, val kind: Int) :
                         b.isPaused.value = false
                         val player = b.mediaPlayer
                         player?.setMedia(player.media)
-                        (b.binding.controlsHolder as PlaybackOverlayBinding).btnSettings.setImageResource(R.drawable.btn_refresh)
+                        (b.binding.controlsHolder as PlaybackOverlayBinding).btnPlayPause.setImageResource(R.drawable.btn_refresh)
                         b.handler.postDelayed(PlayerDelayedTask(b, 0), 2000)
                     }
                     MediaPlayer.Event.EncounteredError -> b.isLoading.postValue(true)
@@ -82,7 +82,7 @@ class ActivityEventHandler(val target: Any?, val kind: Int) :
                             val height = videoTrack?.height
 
                             if (width != null && width != 0 && height != null && height != 0) {
-                                PlayerHelper.applyScale(b.mediaPlayer, (b.binding.controlsHolder as PlaybackOverlayBinding).btnRewind)
+                                PlayerHelper.applyScale(b.mediaPlayer, (b.binding.controlsHolder as PlaybackOverlayBinding).btnSettings)
                                 b.isSwitchingChannel = true
                             }
                         }
@@ -121,7 +121,7 @@ class ActivityEventHandler(val target: Any?, val kind: Int) :
                         // autoPlayNext defaults to true. The next control is clicked only when
                         // visible, and the return skips the reset below.
                         if (b.prefs.shared.getBoolean("autoPlayNext", true)) {
-                            val next = (b.binding.controlsHolder as PlaybackOverlayBinding).btnSubtitles
+                            val next = (b.binding.controlsHolder as PlaybackOverlayBinding).btnNextItem
                             if (next.visibility == View.VISIBLE) {
                                 next.performClick()
                                 return
@@ -129,7 +129,7 @@ class ActivityEventHandler(val target: Any?, val kind: Int) :
                         }
                         val player = b.mediaPlayer
                         player?.setMedia(player.media)
-                        (b.binding.controlsHolder as PlaybackOverlayBinding).btnSettings.setImageResource(R.drawable.btn_refresh)
+                        (b.binding.controlsHolder as PlaybackOverlayBinding).btnPlayPause.setImageResource(R.drawable.btn_refresh)
                     }
                     MediaPlayer.Event.Buffering -> {
                         b.isPrepared.postValue(true)
@@ -173,7 +173,7 @@ class ActivityEventHandler(val target: Any?, val kind: Int) :
                             val height = videoTrack?.height
 
                             if (width != null && width != 0 && height != null && height != 0) {
-                                PlayerHelper.applyScale(b.mediaPlayer, (b.binding.controlsHolder as PlaybackOverlayBinding).btnRewind)
+                                PlayerHelper.applyScale(b.mediaPlayer, (b.binding.controlsHolder as PlaybackOverlayBinding).btnSettings)
                                 b.scaleApplied = true
                             }
                         }

@@ -109,21 +109,21 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
             val list = EpisodesSerializer.fromBundle(intent.extras) ?: return
             episodes = list
         } else {
-            (binding.firstItem as PlaybackOverlayBinding).clockText.text = name
+            (binding.firstItem as PlaybackOverlayBinding).title.text = name
         }
         binding.thirdView.visibility = View.VISIBLE
         // One listener instance serves both the player view and the controls layout.
         val touchListener = PlayerTouchListener(this, 1)
         binding.fourthView.setOnTouchListener(touchListener)
         (binding.firstItem as PlaybackOverlayBinding).controlsLayout.setOnTouchListener(touchListener)
-        (binding.firstItem as PlaybackOverlayBinding).btnRewind.setOnClickListener(this)
-        (binding.firstItem as PlaybackOverlayBinding).btnForward.setOnClickListener(this)
         (binding.firstItem as PlaybackOverlayBinding).btnSettings.setOnClickListener(this)
-        (binding.firstItem as PlaybackOverlayBinding).btnLock.setOnClickListener(this)
+        (binding.firstItem as PlaybackOverlayBinding).btnBack.setOnClickListener(this)
         (binding.firstItem as PlaybackOverlayBinding).btnPlayPause.setOnClickListener(this)
+        (binding.firstItem as PlaybackOverlayBinding).btnForward.setOnClickListener(this)
+        (binding.firstItem as PlaybackOverlayBinding).btnRewind.setOnClickListener(this)
         (binding.firstItem as PlaybackOverlayBinding).btnPrevious.setOnClickListener(this)
         isPlaying.observe(this) {
-            (binding.firstItem as PlaybackOverlayBinding).btnPlayPause.setImageResource(
+            (binding.firstItem as PlaybackOverlayBinding).btnRewind.setImageResource(
                 if (it) R.drawable.ic_baseline_pause_black else R.drawable.ic_baseline_play_arrow_black
             )
         }
@@ -144,14 +144,14 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
         }
         isLocked.observe(this) {
             // Locking hides the content view, cancels pending controller work, reapplies full
-            // screen and moves focus to btnSettings. Any exception here is ignored.
+            // screen and moves focus to btnPlayPause. Any exception here is ignored.
             if (it) {
                 ((binding.secondItem as DrawerPanelBinding).headerView as ImageView).visibility = View.GONE
                 try {
                     mPlayer?.let {
                         controllerHandler.removeCallbacksAndMessages(null)
                         AppUtils.setFullScreenVideo(this, binding.fourthView)
-                        (binding.firstItem as PlaybackOverlayBinding).btnSettings.requestFocus()
+                        (binding.firstItem as PlaybackOverlayBinding).btnPlayPause.requestFocus()
                     }
                 } catch (e: Exception) {
                 }
@@ -217,12 +217,12 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
             }
         }
         AppUtils.setFullScreenVideo(this, binding.fourthView)
-        (binding.firstItem as PlaybackOverlayBinding).btnBack.setOnClickListener {
+        (binding.firstItem as PlaybackOverlayBinding).btnAudioTracks.setOnClickListener {
         }
-        (binding.firstItem as PlaybackOverlayBinding).btnCast.setOnClickListener {
+        (binding.firstItem as PlaybackOverlayBinding).btnSubtitleTracks.setOnClickListener {
         }
 
-        (binding.firstItem as PlaybackOverlayBinding).bottomBar.setOnClickListener {
+        (binding.firstItem as PlaybackOverlayBinding).btnPlayerSettings.setOnClickListener {
         }
 
         isLoading.observe(this) {
@@ -244,27 +244,27 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
                     if (playbackState == Player.STATE_READY) duration.value = mPlayer?.duration ?: 0L
                 }
             })
-            // For a season, btnAspect moves to the previous episode and btnSubtitles to the next,
+            // For a season, btnPreviousItem moves to the previous episode and btnNextItem to the next,
             // so both are shown only then.
             if (!isSeason)
                 playUrl()
             else {
                 playEpisode()
-                (binding.firstItem as PlaybackOverlayBinding).btnAspect.visibility = View.VISIBLE
-                (binding.firstItem as PlaybackOverlayBinding).btnSubtitles.visibility = View.VISIBLE
+                (binding.firstItem as PlaybackOverlayBinding).btnPreviousItem.visibility = View.VISIBLE
+                (binding.firstItem as PlaybackOverlayBinding).btnNextItem.visibility = View.VISIBLE
             }
         } catch (t: Throwable) {
             this@ExoPlayerActivity.finish()
         }
 
-        (binding.firstItem as PlaybackOverlayBinding).btnAspect.setOnClickListener {
+        (binding.firstItem as PlaybackOverlayBinding).btnPreviousItem.setOnClickListener {
             // Keeps position at 0 or above. At the first episode the tap does nothing.
             if (position > 0) {
                 position--
                 playEpisode()
             }
         }
-        (binding.firstItem as PlaybackOverlayBinding).btnSubtitles.setOnClickListener {
+        (binding.firstItem as PlaybackOverlayBinding).btnNextItem.setOnClickListener {
             // Keeps position below episodes.size, so the last episode does not advance.
             if (position < episodes.size - 1) {
                 position++
@@ -272,12 +272,12 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
             }
         }
 
-        (binding.firstItem as PlaybackOverlayBinding).btnAudio.setOnClickListener {
+        (binding.firstItem as PlaybackOverlayBinding).btnPip.setOnClickListener {
             // Picture-in-picture needs API 24. The button is shown only on 26+ with the feature
             // present.
             if (Build.VERSION.SDK_INT >= 24) enterPictureInPictureMode()
         }
-        (binding.firstItem as PlaybackOverlayBinding).btnAudio.visibility = if (Build.VERSION.SDK_INT >= 26 && packageManager.hasSystemFeature(
+        (binding.firstItem as PlaybackOverlayBinding).btnPip.visibility = if (Build.VERSION.SDK_INT >= 26 && packageManager.hasSystemFeature(
                 PackageManager.FEATURE_PICTURE_IN_PICTURE,
             )
         ) View.VISIBLE else View.GONE
@@ -326,12 +326,12 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
         // nameSeason: "Show | Season 1 | Pilot".
         if (episode.title != null && Pattern.compile("s\\d.*e\\d.*", Pattern.UNICODE_CASE or Pattern.CASE_INSENSITIVE).matcher(episode.title!!).find()) {
             if (episode.title!!.contains(name, true)) {
-                (binding.firstItem as PlaybackOverlayBinding).clockText.text = episode.title
+                (binding.firstItem as PlaybackOverlayBinding).title.text = episode.title
             } else {
-                (binding.firstItem as PlaybackOverlayBinding).clockText.text = name + " | " + episode.title
+                (binding.firstItem as PlaybackOverlayBinding).title.text = name + " | " + episode.title
             }
         } else {
-            (binding.firstItem as PlaybackOverlayBinding).clockText.text = name + " | " + nameSeason + " | " + episode.title
+            (binding.firstItem as PlaybackOverlayBinding).title.text = name + " | " + nameSeason + " | " + episode.title
         }
 
         val item = MediaItem.Builder()
@@ -493,7 +493,7 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
             showControls()
             // Regaining focus reapplies full screen and shows the controls.
             AppUtils.setFullScreenVideo(this, binding.fourthView)
-            (binding.firstItem as PlaybackOverlayBinding).btnSettings.requestFocus()
+            (binding.firstItem as PlaybackOverlayBinding).btnPlayPause.requestFocus()
         } else hideControls()
     }
 
@@ -513,19 +513,19 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
         // DPAD center only reveals hidden controls. The focused button does not get the press.
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && !(binding.firstItem as PlaybackOverlayBinding).contentLayout.isVisible) {
             showControls()
-            (binding.firstItem as PlaybackOverlayBinding).btnSettings.requestFocus()
+            (binding.firstItem as PlaybackOverlayBinding).btnPlayPause.requestFocus()
             return true
         }
         controllerHandler.removeCallbacksAndMessages(null)
         when (keyCode) {
             KeyEvent.KEYCODE_MENU -> {
-                (binding.firstItem as PlaybackOverlayBinding).bottomBar.performClick()
+                (binding.firstItem as PlaybackOverlayBinding).btnPlayerSettings.performClick()
                 return true
             }
 
-            // The play/pause key is routed to btnSettings' click handler.
+            // The play/pause key is routed to btnPlayPause's click handler.
             KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
-                (binding.firstItem as PlaybackOverlayBinding).btnSettings.performClick()
+                (binding.firstItem as PlaybackOverlayBinding).btnPlayPause.performClick()
                 return true
             }
 
@@ -548,18 +548,18 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
                 return true
             }
 
-            // These keys step to the previous episode only while btnAspect is visible. Otherwise
+            // These keys step to the previous episode only while btnPreviousItem is visible. Otherwise
             // they fall through to the default handling.
             KeyEvent.KEYCODE_MEDIA_PREVIOUS, KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD -> {
-                if ((binding.firstItem as PlaybackOverlayBinding).btnAspect.isVisible) {
-                    (binding.firstItem as PlaybackOverlayBinding).btnAspect.performClick()
+                if ((binding.firstItem as PlaybackOverlayBinding).btnPreviousItem.isVisible) {
+                    (binding.firstItem as PlaybackOverlayBinding).btnPreviousItem.performClick()
                     return true
                 }
             }
 
             KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD -> {
-                if ((binding.firstItem as PlaybackOverlayBinding).btnSubtitles.isVisible) {
-                    (binding.firstItem as PlaybackOverlayBinding).btnSubtitles.performClick()
+                if ((binding.firstItem as PlaybackOverlayBinding).btnNextItem.isVisible) {
+                    (binding.firstItem as PlaybackOverlayBinding).btnNextItem.performClick()
                     return true
                 }
             }

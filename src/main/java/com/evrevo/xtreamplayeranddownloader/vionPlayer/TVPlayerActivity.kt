@@ -168,7 +168,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         currentStream = channels[channelPosition]
         val tvStream = currentStream!!
 
-        overlay.clockText.text = "${tvStream.num ?: ""} - ${tvStream.name}"
+        overlay.title.text = "${tvStream.num ?: ""} - ${tvStream.name}"
 
         val backup = getStreamUrl()
         // The audio delay is stored per stream URL in seconds. LibVLC takes microseconds, so 0.25
@@ -266,7 +266,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
 
         val overlay = (binding.controlsHolder as PlaybackOverlayBinding)
         binding.loadingView.visibility = View.GONE
-        overlay.btnFullscreen.setImageResource(R.drawable.ic_record_white_bold)
+        overlay.btnRecord.setImageResource(R.drawable.ic_record_white_bold)
         
         handler.removeCallbacks(hideControlsTask)
         binding.loadingView.clearAnimation()
@@ -368,7 +368,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         } else if (v?.id == R.id.btnSettings) {
             isOverlayShown.postValue(true)
         } else if (v?.id == R.id.btnPrevious) {
-            PlayerHelper.setAspect(mediaPlayer, overlay.btnRewind)
+            PlayerHelper.setAspect(mediaPlayer, overlay.btnSettings)
         }
 
         // Any click cancels pending controller tasks and re-arms auto-hide.
@@ -430,14 +430,14 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         (binding.videoView as VLCVideoLayout).setOnTouchListener(player_touch)
         overlay.controlsLayout.setOnTouchListener(player_touch)
 
-        overlay.btnFullscreen.visibility = View.VISIBLE
+        overlay.btnRecord.visibility = View.VISIBLE
 
-        overlay.btnFullscreen.setOnClickListener(PlayerControlListener(this, 3))
-        overlay.btnRewind.setOnClickListener(this)
-        overlay.btnForward.setOnClickListener(this)
+        overlay.btnRecord.setOnClickListener(PlayerControlListener(this, 3))
         overlay.btnSettings.setOnClickListener(this)
-        overlay.btnLock.setOnClickListener(this)
+        overlay.btnBack.setOnClickListener(this)
         overlay.btnPlayPause.setOnClickListener(this)
+        overlay.btnForward.setOnClickListener(this)
+        overlay.btnRewind.setOnClickListener(this)
         overlay.btnPrevious.setOnClickListener(this)
 
         isPaused.observe(this, LiveDataObserverAdapter(2, PlayerUiUpdater(this, 0)))
@@ -448,12 +448,12 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
 
         AppUtils.configureSystemBars(this, (binding.videoView as VLCVideoLayout))
 
-        overlay.btnBack.setOnClickListener(PlayerControlListener(this, 5))
+        overlay.btnAudioTracks.setOnClickListener(PlayerControlListener(this, 5))
 
-        overlay.btnCast.setOnClickListener(PlayerControlListener(this, 6))
+        overlay.btnSubtitleTracks.setOnClickListener(PlayerControlListener(this, 6))
 
         val onSurfaceClick = PlayerControlListener(this, 7)
-        overlay.bottomBar.setOnClickListener(onSurfaceClick)
+        overlay.btnPlayerSettings.setOnClickListener(onSurfaceClick)
 
         isLoading.observe(this, LiveDataObserverAdapter(2, PlayerUiUpdater(this, 3)))
 
@@ -470,19 +470,19 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
 
             playCurrentChannel()
             
-            overlay.btnAspect.visibility = View.VISIBLE
-            overlay.btnSubtitles.visibility = View.VISIBLE
-            overlay.btnFastForward.visibility = View.VISIBLE
-            overlay.btnNext.visibility = View.VISIBLE
-            overlay.btnLock.visibility = View.GONE
-            overlay.btnPlayPause.visibility = View.GONE
+            overlay.btnPreviousItem.visibility = View.VISIBLE
+            overlay.btnNextItem.visibility = View.VISIBLE
+            overlay.btnEpg.visibility = View.VISIBLE
+            overlay.btnChannelList.visibility = View.VISIBLE
+            overlay.btnForward.visibility = View.GONE
+            overlay.btnRewind.visibility = View.GONE
             overlay.infoPanel.visibility = View.GONE
 
             overlay.progressBar.setThumb(null)
             overlay.progressBar.setOnTouchListener(SwallowTouchListener())
 
-            overlay.btnFastForward.setOnClickListener(PlayerControlListener(this, 8))
-            overlay.btnNext.setOnClickListener(PlayerControlListener(this, 9))
+            overlay.btnEpg.setOnClickListener(PlayerControlListener(this, 8))
+            overlay.btnChannelList.setOnClickListener(PlayerControlListener(this, 9))
         } catch (t: Throwable) {
             finish()
         }
@@ -490,17 +490,17 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         mediaPlayer?.setEventListener(null)
         mediaPlayer?.setEventListener(ActivityEventHandler(this, 2))
 
-        overlay.btnAspect.setOnClickListener(PlayerControlListener(this, 0))
+        overlay.btnPreviousItem.setOnClickListener(PlayerControlListener(this, 0))
 
-        overlay.btnSubtitles.setOnClickListener(PlayerControlListener(this, 1))
+        overlay.btnNextItem.setOnClickListener(PlayerControlListener(this, 1))
 
         overlay.progressBar.isFocusable = false
 
-        overlay.btnAudio.setOnClickListener(PlayerControlListener(this, 2))
+        overlay.btnPip.setOnClickListener(PlayerControlListener(this, 2))
         
-        // btnAudio is shown only where picture-in-picture exists: API 26+ with the system feature.
+        // btnPip is shown only where picture-in-picture exists: API 26+ with the system feature.
         val pipAvailable = Build.VERSION.SDK_INT >= 26 && packageManager.hasSystemFeature("android.software.picture_in_picture")
-        overlay.btnAudio.visibility = if (pipAvailable) View.VISIBLE else View.GONE
+        overlay.btnPip.visibility = if (pipAvailable) View.VISIBLE else View.GONE
     }
 
     public override fun onDestroy() {
@@ -523,7 +523,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         // is consumed.
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && !isControlsVisible()) {
             showControls()
-            overlay.btnSettings.requestFocus()
+            overlay.btnPlayPause.requestFocus()
             return true
         }
 
@@ -534,10 +534,10 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
         // Remote keys are routed through performClick on the overlay buttons, so keys and taps
         // share one code path.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            overlay.btnNext.performClick()
+            overlay.btnChannelList.performClick()
             return true
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
-            overlay.btnSettings.performClick()
+            overlay.btnPlayPause.performClick()
             return true
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
             mediaPlayer?.pause()
@@ -546,20 +546,20 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
             mediaPlayer?.play()
             return true
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT || keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || keyCode == KeyEvent.KEYCODE_CHANNEL_UP || keyCode == KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD) {
-            overlay.btnSubtitles.performClick()
+            overlay.btnNextItem.performClick()
             return true
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS || keyCode == KeyEvent.KEYCODE_MEDIA_REWIND || keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN || keyCode == KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD) {
-            overlay.btnAspect.performClick()
+            overlay.btnPreviousItem.performClick()
             return true
         } else if (keyCode == KeyEvent.KEYCODE_GUIDE) {
-            overlay.btnFastForward.performClick()
+            overlay.btnEpg.performClick()
             return true
         } else if (!isControlsVisible() && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-            overlay.btnSubtitles.performClick()
+            overlay.btnNextItem.performClick()
             handler.postDelayed(PlayerDelayedTask(this, 2), 1000L)
             return true
         } else if (!isControlsVisible() && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-            overlay.btnAspect.performClick()
+            overlay.btnPreviousItem.performClick()
             handler.postDelayed(PlayerDelayedTask(this, 3), 1000L)
             return true
         } else {
@@ -607,7 +607,7 @@ class TVPlayerActivity : BaseActivity2(), View.OnClickListener {
 
             // Move D-pad focus to the settings button
             val overlay = (binding.controlsHolder as PlaybackOverlayBinding)
-            overlay.btnSettings.requestFocus()
+            overlay.btnPlayPause.requestFocus()
         } else {
             hideControls()
         }

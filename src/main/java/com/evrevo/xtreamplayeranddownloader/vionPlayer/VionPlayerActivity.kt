@@ -140,13 +140,13 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         }
         if (ok) {
             if (currentEpisode?.title.equals(showName, true)) {
-                (binding.controlsHolder as PlaybackOverlayBinding).clockText.text = currentEpisode?.title
+                (binding.controlsHolder as PlaybackOverlayBinding).title.text = currentEpisode?.title
             } else {
-                (binding.controlsHolder as PlaybackOverlayBinding).clockText.text =
+                (binding.controlsHolder as PlaybackOverlayBinding).title.text =
                     showName + " | " + currentEpisode?.title
             }
         } else {
-            (binding.controlsHolder as PlaybackOverlayBinding).clockText.text =
+            (binding.controlsHolder as PlaybackOverlayBinding).title.text =
                 showName + " | " + seasonName + " | " + currentEpisode?.title
         }
         val url = playlist.getEpisodePlayUrl(currentEpisode?.id, currentEpisode?.container_extension)
@@ -244,7 +244,7 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
             val resultEpisodes = EpisodesSerializer.fromBundle(intent.extras) ?: return
             episodes = resultEpisodes
         } else {
-            (binding.controlsHolder as PlaybackOverlayBinding).clockText.text = showName
+            (binding.controlsHolder as PlaybackOverlayBinding).title.text = showName
         }
 
         (binding.progressView as CircularProgressIndicator).visibility = View.VISIBLE
@@ -254,11 +254,11 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         (binding.controlsHolder as PlaybackOverlayBinding).controlsLayout.setOnTouchListener(touchListener)
 
         // Set Click Listeners
-        (binding.controlsHolder as PlaybackOverlayBinding).btnRewind.setOnClickListener(this)
-        (binding.controlsHolder as PlaybackOverlayBinding).btnForward.setOnClickListener(this)
         (binding.controlsHolder as PlaybackOverlayBinding).btnSettings.setOnClickListener(this)
-        (binding.controlsHolder as PlaybackOverlayBinding).btnLock.setOnClickListener(this)
+        (binding.controlsHolder as PlaybackOverlayBinding).btnBack.setOnClickListener(this)
         (binding.controlsHolder as PlaybackOverlayBinding).btnPlayPause.setOnClickListener(this)
+        (binding.controlsHolder as PlaybackOverlayBinding).btnForward.setOnClickListener(this)
+        (binding.controlsHolder as PlaybackOverlayBinding).btnRewind.setOnClickListener(this)
         (binding.controlsHolder as PlaybackOverlayBinding).btnPrevious.setOnClickListener(this)
 
         // LiveData Observers
@@ -277,11 +277,11 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
 
         AppUtils.configureSystemBars(this, binding.videoView)
 
-        (binding.controlsHolder as PlaybackOverlayBinding).btnBack.setOnClickListener(PlayerControlClickListener(this, 1))
+        (binding.controlsHolder as PlaybackOverlayBinding).btnAudioTracks.setOnClickListener(PlayerControlClickListener(this, 1))
 
-        (binding.controlsHolder as PlaybackOverlayBinding).btnCast.setOnClickListener(PlayerControlClickListener(this, 2))
+        (binding.controlsHolder as PlaybackOverlayBinding).btnSubtitleTracks.setOnClickListener(PlayerControlClickListener(this, 2))
 
-        (binding.controlsHolder as PlaybackOverlayBinding).bottomBar.setOnClickListener(
+        (binding.controlsHolder as PlaybackOverlayBinding).btnPlayerSettings.setOnClickListener(
             PlayerControlClickListener(this, 3)
         )
 
@@ -324,8 +324,8 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
                 loadStream()
             } else {
                 loadEpisode()
-                (binding.controlsHolder as PlaybackOverlayBinding).btnAspect.visibility = View.VISIBLE
-                (binding.controlsHolder as PlaybackOverlayBinding).btnSubtitles.visibility = View.VISIBLE
+                (binding.controlsHolder as PlaybackOverlayBinding).btnPreviousItem.visibility = View.VISIBLE
+                (binding.controlsHolder as PlaybackOverlayBinding).btnNextItem.visibility = View.VISIBLE
             }
         } catch (t: Throwable) {
             // Any failure while building the player or loading media ends the activity. After
@@ -334,16 +334,16 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         }
         // This runs even after a failure above; the safe call skips it when there is no player.
         mediaPlayer?.setEventListener(ActivityEventHandler(this, 3))
-        (binding.controlsHolder as PlaybackOverlayBinding).btnAspect.setOnClickListener(
+        (binding.controlsHolder as PlaybackOverlayBinding).btnPreviousItem.setOnClickListener(
             PlayerControlClickListener(this, 4)
         )
 
-        (binding.controlsHolder as PlaybackOverlayBinding).btnSubtitles.setOnClickListener(PlayerControlClickListener(this, 5))
+        (binding.controlsHolder as PlaybackOverlayBinding).btnNextItem.setOnClickListener(PlayerControlClickListener(this, 5))
 
-        (binding.controlsHolder as PlaybackOverlayBinding).btnAudio.setOnClickListener( PlayerControlClickListener(this, 6))
+        (binding.controlsHolder as PlaybackOverlayBinding).btnPip.setOnClickListener( PlayerControlClickListener(this, 6))
 
         // Hide PiP button if unsupported
-        (binding.controlsHolder as PlaybackOverlayBinding).btnAudio.visibility =
+        (binding.controlsHolder as PlaybackOverlayBinding).btnPip.visibility =
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O  || !packageManager.hasSystemFeature(
                     PackageManager.FEATURE_PICTURE_IN_PICTURE
                 )
@@ -370,10 +370,10 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         // Przy pierwszym kliknięciu pokaż kontrolki (jeśli są ukryte)
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             // When the controls are hidden, the first center press only reveals them and focuses
-            // btnSettings; it is not passed on as a click.
+            // btnPlayPause; it is not passed on as a click.
             if ((binding.controlsHolder as PlaybackOverlayBinding).contentLayout.visibility != View.VISIBLE) {
                 showControls()
-                (binding.controlsHolder as PlaybackOverlayBinding).btnSettings.requestFocus()
+                (binding.controlsHolder as PlaybackOverlayBinding).btnPlayPause.requestFocus()
                 return true
             }
         }
@@ -383,10 +383,10 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         hideControlsPending = false
 
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            (binding.controlsHolder as PlaybackOverlayBinding).bottomBar.performClick()
+            (binding.controlsHolder as PlaybackOverlayBinding).btnPlayerSettings.performClick()
             return true
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
-            (binding.controlsHolder as PlaybackOverlayBinding).btnSettings.performClick()
+            (binding.controlsHolder as PlaybackOverlayBinding).btnPlayPause.performClick()
             return true
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
             mediaPlayer?.pause()
@@ -407,16 +407,16 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
         ) {
             // Previous/next keys are consumed only while the matching button is visible; otherwise
             // they fall through to the default handling.
-            if ((binding.controlsHolder as PlaybackOverlayBinding).btnAspect.visibility == View.VISIBLE) {
-                (binding.controlsHolder as PlaybackOverlayBinding).btnAspect.performClick()
+            if ((binding.controlsHolder as PlaybackOverlayBinding).btnPreviousItem.visibility == View.VISIBLE) {
+                (binding.controlsHolder as PlaybackOverlayBinding).btnPreviousItem.performClick()
                 return true
             }
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT
             || keyCode == KeyEvent.KEYCODE_CHANNEL_UP
             || keyCode == KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD
         ) {
-            if ((binding.controlsHolder as PlaybackOverlayBinding).btnSubtitles.visibility == View.VISIBLE) {
-                (binding.controlsHolder as PlaybackOverlayBinding).btnSubtitles.performClick()
+            if ((binding.controlsHolder as PlaybackOverlayBinding).btnNextItem.visibility == View.VISIBLE) {
+                (binding.controlsHolder as PlaybackOverlayBinding).btnNextItem.performClick()
                 return true
             }
         }
@@ -470,7 +470,7 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
             // System bars are reapplied each time the window regains focus, for example after a
             // dialog closes.
             AppUtils.configureSystemBars(this, binding.videoView)
-            (binding.controlsHolder as PlaybackOverlayBinding).btnSettings.requestFocus()
+            (binding.controlsHolder as PlaybackOverlayBinding).btnPlayPause.requestFocus()
         } else {
             hideControls()
         }
@@ -588,7 +588,7 @@ class VionPlayerActivity : BaseActivity2(), View.OnClickListener {
             R.id.btnPrevious -> {
                 PlayerHelper.setAspect(
                     mediaPlayer,
-                    (binding.controlsHolder as PlaybackOverlayBinding).btnRewind
+                    (binding.controlsHolder as PlaybackOverlayBinding).btnSettings
                 )
             }
         }

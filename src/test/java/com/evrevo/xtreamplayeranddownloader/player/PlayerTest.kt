@@ -122,7 +122,7 @@ class PlayerTest {
             assertEquals(File(data, "ar/sample.ar.vtt").readText(), File(player.subsLang2Dir, "movie_sub_0.vtt").readText())
 
             // The remote's play/pause key pauses the movie and resumes it; the button shows the action it takes
-            val playPause = (player.binding.controlsHolder as PlaybackOverlayBinding).btnSettings
+            val playPause = (player.binding.controlsHolder as PlaybackOverlayBinding).btnPlayPause
             player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
             launch.idle()
             assertFalse(vlc.playing())
