@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.Launch
 
-/** J17, J18: catch-up from the launcher to the timeshift stream in Media3, and the XMLTV guide. */
+/** Catch-up from the launcher to the timeshift stream in Media3, and the XMLTV guide. */
 @RunWith(RobolectricTestRunner::class)
 class CatchupTest {
     @get:Rule

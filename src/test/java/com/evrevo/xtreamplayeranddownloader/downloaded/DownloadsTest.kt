@@ -56,7 +56,7 @@ fun Launch.m3uItem(name: String = "Night Run"): M3UItemInfoActivity {
     return next(M3UItemInfoActivity::class.java)
 }
 
-/** J21, J22: the in-app download queue and the system downloads, from an M3U item's and a movie's download sheet. */
+/** The in-app download queue and the system downloads, from an M3U item's and a movie's download sheet. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsTest {
     @get:Rule

@@ -29,7 +29,7 @@ import app.dialogs.AlertDialogBuilder
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.player.tab
 
-/** J7, J8, J9, J19, J20: the home, the tabs and their categories, search, favourites and watch history (issue 7). */
+/** The home, the tabs and their categories, search, favourites and watch history. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @get:Rule

@@ -38,7 +38,7 @@ import testsupport.storeDelivers
 import testsupport.texts
 
 /**
- * The landscape home (issue 23): in landscape the home hands over to the easy view's home (`MainActivityLand`), whose
+ * The landscape home: in landscape the home hands over to the easy view's home (`MainActivityLand`), whose
  * licence check lets a subscriber stay (the store's answer is the test's own, as in PacksTest); each tile opens its
  * screen, refresh runs the refresh job, the classic view and back, and log out.
  */

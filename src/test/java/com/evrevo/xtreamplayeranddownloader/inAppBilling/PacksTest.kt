@@ -28,7 +28,7 @@ import testsupport.storeAnswersTheProductQuery
 import testsupport.storeDelivers
 
 /**
- * J32, J36 and the checks of jobs.md section 4 from the launcher (issue 15). Billing here has no store: it answers
+ * The packs, the purchases and the checks that gate use, from the launcher. Billing here has no store: it answers
  * unpaid, and a purchase (or a product's price) reaches the app only when the test hands it to the listener the app
  * gave the billing client, standing for the store's answer.
  */

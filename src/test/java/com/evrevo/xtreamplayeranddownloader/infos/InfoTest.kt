@@ -34,7 +34,7 @@ import testsupport.texts
 import tmdb.TmdbServer
 import youtubeplayer.YouTubeWebPlayerStandIn
 
-/** J10 to J14 and J30: the info screens of movies, series, people, M3U items and the playlist (issue 8). */
+/** The info screens of movies, series, people, M3U items and the playlist. */
 @RunWith(RobolectricTestRunner::class)
 class InfoTest {
     @get:Rule

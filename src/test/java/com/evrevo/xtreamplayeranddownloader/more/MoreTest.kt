@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import speedtestservice.SpeedTestServer
 import testsupport.Launch
 
-/** J28, J29, J34, J37: multiscreen, casting, the speed test and the rest of the More menu (issue 16). */
+/** Multiscreen, casting, the speed test and the rest of the More menu. */
 @RunWith(RobolectricTestRunner::class)
 class MoreTest {
     @get:Rule

@@ -31,7 +31,7 @@ import parentmail.ParentMailServer
 import testsupport.Launch
 import testsupport.texts
 
-/** J24: parental control from the More tab: the password, the controls, locked categories, the recovery mail. */
+/** Parental control from the More tab: the password, the controls, locked categories, the recovery mail. */
 @RunWith(RobolectricTestRunner::class)
 class ParentalTest {
     @get:Rule
@@ -105,7 +105,7 @@ class ParentalTest {
         assertEquals(View.VISIBLE, check.findViewById<View>(R.id.btnSave).visibility)
     }
 
-    /** The password check of the check screen (ClickDispatcher 22, issue 17). */
+    /** The password check of the check screen (ClickDispatcher 22). */
     @Test
     fun theRightPasswordOpensTheControlsAndAWrongOneDoesNot() {
         val check = withPassword(launch.home())

@@ -33,7 +33,7 @@ import subtitles.SubtitleServer
 import testsupport.Launch
 
 /**
- * J15, J16, J17 (direct EPG), J23, J31 from the launcher: the lists hand their media to the players, which play it
+ * From the launcher: the lists hand their media to the players, which play it
  * in LibVLC (its native part stood in by stubs/servers/libvlc).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -115,7 +115,7 @@ class PlayerTest {
             // and the position is saved as it plays on
             launch.waitFor("the position saved") { plays(LibVlcStandIn.TICK_MS); launch.prefs().getFloat("played_$url", 0f) > 40f }
 
-            // The movie's subtitles (its TMDB id) in the two default languages, stored and added to the player (J31)
+            // The movie's subtitles (its TMDB id) in the two default languages, stored and added to the player
             launch.waitFor("the subtitles added") { vlc.slaves.size == 2 }
             val data = File(SubtitleServer.DEFAULT_DATA, "550101")
             assertEquals(File(data, "en/sample.en.vtt").readText(), File(player.subsLang1Dir, "movie_sub_0.vtt").readText())

@@ -32,7 +32,7 @@ import radiodirectory.RadioDirectoryServer
 import testsupport.Launch
 import testsupport.texts
 
-/** J27 (issue 12): the radio from the More tab: countries and their search, the premium gate on the stations. */
+/** The radio from the More tab: countries and their search, the premium gate on the stations. */
 @RunWith(RobolectricTestRunner::class)
 class RadioTest {
     @get:Rule

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J33: the refresh of an Xtream and of an M3U playlist from the IPTV server replacement. */
+/** The refresh of an Xtream and of an M3U playlist from the IPTV server replacement. */
 @RunWith(RobolectricTestRunner::class)
 class RefreshTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.Launch
 
-/** J25, J26: settings, themes, language, tabs, sorting and players, reached from the home's More tab (issue 13). */
+/** Settings, themes, language, tabs, sorting and players, reached from the home's More tab. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @get:Rule

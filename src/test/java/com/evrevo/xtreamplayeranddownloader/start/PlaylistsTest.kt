@@ -26,8 +26,8 @@ import testsupport.Launch
 import testsupport.allTexts
 
 /**
- * J2 to J6 from the launcher: adding by M3U link, by one stream and by code; editing and deleting a playlist; logging
- * out from the home.
+ * From the launcher: adding by M3U link, by one stream and by code; editing and deleting a playlist; logging out
+ * from the home.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistsTest {

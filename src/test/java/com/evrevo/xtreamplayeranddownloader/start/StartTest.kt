@@ -20,7 +20,7 @@ import java.time.Duration
 import testsupport.Launch
 import testsupport.allTexts
 
-/** J1 and J5 from the launcher: the splash, the login options, adding by server and choosing the playlist. */
+/** From the launcher: the splash, the login options, adding by server and choosing the playlist. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @get:Rule
