@@ -5,6 +5,7 @@ import app.ui.AppPrefs
 import app.ui.BaseActivity2
 import com.evrevo.xtreamplayeranddownloader.App
 import com.evrevo.xtreamplayeranddownloader.database.Playlist
+import kotlinx.coroutines.Job
 
 /**
  * Base of the home tabs and the parental-control pages. The settings object is created on first
@@ -32,4 +33,13 @@ open class BaseFragment : Fragment() {
 
     val attachedPlaylist: Playlist
         get() = playlist
+
+    /** The view's background load, cancelled with the view. */
+    protected var loadJob: Job? = null
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
+    }
 }

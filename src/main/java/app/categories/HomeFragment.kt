@@ -32,7 +32,6 @@ import ads.BannerAds
 import app.ui.AppPrefs as ExPrefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -42,7 +41,6 @@ class HomeFragment : BaseFragment() {
     val channelAdapter: ChannelListState = ChannelListState().apply { items = ArrayList() }
     val movieAdapter: MovieAdapter = MovieAdapter(isHorizontal = true)
     val seriesAdapter: CastAdapter2 = CastAdapter2(true)
-    private var loadJob: Job? = null
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,12 +66,6 @@ class HomeFragment : BaseFragment() {
                 prefs.prefs.edit().putLong("homeBannerRequestedTime", System.currentTimeMillis()).apply()
             }
         }
-    }
-
-    override fun onDestroyView() {
-        loadJob?.cancel()
-        loadJob = null
-        super.onDestroyView()
     }
 
     override fun onCreateView(

@@ -19,7 +19,6 @@ import com.evrevo.xtreamplayeranddownloader.database.LocalDb
 import com.evrevo.xtreamplayeranddownloader.database.MovieStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ClickDispatcher
@@ -68,13 +67,6 @@ class MoviesFragment : BaseFragment() {
         return binding.root
     }
 
-    private var loadJob: Job? = null
-
-    override fun onDestroyView() {
-        loadJob?.cancel()
-        loadJob = null
-        super.onDestroyView()
-    }
 
 
     @JvmField val recycledPool= RowPool(2)

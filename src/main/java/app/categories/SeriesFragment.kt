@@ -19,7 +19,6 @@ import com.evrevo.xtreamplayeranddownloader.database.LocalDb
 import com.evrevo.xtreamplayeranddownloader.database.SeriesStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ClickDispatcher
@@ -121,11 +120,4 @@ class SeriesFragment : BaseFragment() {
             }
     }
 
-    private var loadJob: Job? = null
-
-    override fun onDestroyView() {
-        loadJob?.cancel()
-        loadJob = null
-        super.onDestroyView()
-    }
 }

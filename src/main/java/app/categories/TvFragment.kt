@@ -19,7 +19,6 @@ import com.evrevo.xtreamplayeranddownloader.database.LiveTvStream
 import com.evrevo.xtreamplayeranddownloader.database.LocalDb
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ClickDispatcher
@@ -71,13 +70,6 @@ class TvFragment : BaseFragment() {
         return binding.root
     }
 
-    private var loadJob: Job? = null
-
-    override fun onDestroyView() {
-        loadJob?.cancel()
-        loadJob = null
-        super.onDestroyView()
-    }
 
 
     @JvmField val recycledPool= RowPool(2)

@@ -29,6 +29,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import billing.BillingManager
 import com.permissionx.guolindev.PermissionX
@@ -58,6 +59,8 @@ abstract class BaseActivity2 : AppCompatActivity() {
     lateinit var controllerHandler: Handler
     var stopped = false
     var paused = false
+    /** The background load onSetup starts, cancelled at destroy. */
+    protected var setupJob: Job? = null
     var isLoadingFlag = false
     var wasDisconnected = false
 
@@ -235,6 +238,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
 
     override fun onDestroy() {
+        setupJob?.cancel()
         // This relies on the registration made in onCreate. Unregistering a receiver that is not
         // registered throws.
         unregisterReceiver(refreshReceiver)

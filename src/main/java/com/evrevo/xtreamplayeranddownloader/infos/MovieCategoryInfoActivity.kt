@@ -37,7 +37,6 @@ class MovieCategoryInfoActivity : BaseActivity2() {
     val adapter = MovieAdapter(isGrid = true)
     var items: List<MovieStream> = arrayListOf()
     var searchJob: Job? = null
-    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,16 +137,10 @@ class MovieCategoryInfoActivity : BaseActivity2() {
         binding.emptyText.text = category.categoryName
 
         // Loading runs on the IO dispatcher, off the main thread.
-        loadJob?.cancel()
-        loadJob = CoroutineScope(Dispatchers.IO).launch {
+        setupJob?.cancel()
+        setupJob = CoroutineScope(Dispatchers.IO).launch {
             LoadMoviesCoroutine(this@MovieCategoryInfoActivity).run()
         }
-    }
-
-    override fun onDestroy() {
-        loadJob?.cancel()
-        loadJob = null
-        super.onDestroy()
     }
 
     /** An empty search shows the whole category again. */

@@ -37,23 +37,16 @@ class SeriesCategoryInfoActivity : BaseActivity2() {
     val adapter = CastAdapter2(false)
     var items: List<SeriesStream> = ArrayList()
     var searchJob: Job? = null
-    private var loadJob: Job? = null
     override fun onSetup() {
         // Puts the current category back into the intent extras, so later reads of the extras see
         // the category this screen is using.
         intent.putExtras(category.toBundle())
         binding.emptyText.text = category.categoryName
         // Series loading runs in a scope on the io dispatcher, off the main thread.
-        loadJob?.cancel()
-        loadJob = CoroutineScope(Dispatchers.IO).launch {
+        setupJob?.cancel()
+        setupJob = CoroutineScope(Dispatchers.IO).launch {
             loadSeries(this@SeriesCategoryInfoActivity)
         }
-    }
-
-    override fun onDestroy() {
-        loadJob?.cancel()
-        loadJob = null
-        super.onDestroy()
     }
 
     /** An empty search shows the whole category again. */

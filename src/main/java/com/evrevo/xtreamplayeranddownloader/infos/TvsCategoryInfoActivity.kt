@@ -42,7 +42,6 @@ class TvsCategoryInfoActivity : BaseActivity2() {
     val adapter = LiveTvChannelAdapter(compactMode = true)
     var tvs: List<LiveTvStream> = ArrayList()
     var searchJob: Job? = null
-    private var loadJob: Job? = null
 
     override fun onSetup() {
         // Writes the category back into the intent extras, so they carry it from here on.
@@ -54,16 +53,10 @@ class TvsCategoryInfoActivity : BaseActivity2() {
 
         // The load job runs on the IO dispatcher. It starts only after the adapter is configured
         // and attached to the list.
-        loadJob?.cancel()
-        loadJob = CoroutineScope(Dispatchers.IO).launch {
+        setupJob?.cancel()
+        setupJob = CoroutineScope(Dispatchers.IO).launch {
             LoadTvsCategoryJob(this@TvsCategoryInfoActivity).run()
         }
-    }
-
-    override fun onDestroy() {
-        loadJob?.cancel()
-        loadJob = null
-        super.onDestroy()
     }
 
     /** An empty search shows the whole category again. */
