@@ -39,16 +39,15 @@ class SearchTextWatcher(
                 val query = s.toString().lowercase()
 
                 (target as MovieCategoryInfoActivity).apply {
+                    // The previous job is cancelled first, so each edit replaces the running
+                    // search instead of adding a parallel one.
+                    searchJob?.cancel()
                     // An empty query restores the full list and launches no search.
                     if (TextUtils.isEmpty(query)) {
-                        searchJob?.cancel()
                         showAll()
                         return
                     }
 
-                    // The previous job is cancelled first, so each edit replaces the running
-                    // search instead of adding a parallel one.
-                    searchJob?.cancel()
                     searchJob = CoroutineScope(Dispatchers.IO).launch {
                         MovieSearchCoroutine(
                             activity = this@apply,
@@ -63,13 +62,12 @@ class SearchTextWatcher(
                 val query = s.toString().lowercase()
 
                 (target as SeriesCategoryInfoActivity).apply {
+                    searchJob?.cancel()
                     if (TextUtils.isEmpty(query)) {
-                        searchJob?.cancel()
                         showAll()
                         return
                     }
 
-                    searchJob?.cancel()
                     searchJob = CoroutineScope(Dispatchers.IO).launch {
                         searchSeries(this@apply, query)
                     }
@@ -80,13 +78,12 @@ class SearchTextWatcher(
                 val query = s.toString().lowercase()
 
                 (target as TvsCategoryInfoActivity).apply {
+                    searchJob?.cancel()
                     if (TextUtils.isEmpty(query)) {
-                        searchJob?.cancel()
                         showAll()
                         return
                     }
 
-                    searchJob?.cancel()
                     searchJob = CoroutineScope(Dispatchers.IO).launch {
                         FilterLiveStreamsJob(this@apply, query).run()
                     }
@@ -98,13 +95,12 @@ class SearchTextWatcher(
                     // The radio screens read the query from the input field instead of s, and they
                     // do not lowercase it.
                     val query = (binding.panelHolder as EditText).text.toString()
+                    searchJob?.cancel()
                     if (TextUtils.isEmpty(query)) {
-                        searchJob?.cancel()
                         showAll()
                         return
                     }
 
-                    searchJob?.cancel()
                     searchJob = CoroutineScope(Dispatchers.IO).launch {
                         CountrySearchCoroutine(
                             activity = this@apply,
@@ -117,13 +113,12 @@ class SearchTextWatcher(
             4 -> {
                 (target as StationsActivity).apply {
                     val query = (binding.panelHolder as EditText).text.toString()
+                    searchJob?.cancel()
                     if (TextUtils.isEmpty(query)) {
-                        searchJob?.cancel()
                         showAll()
                         return
                     }
 
-                    searchJob?.cancel()
                     searchJob = CoroutineScope(Dispatchers.IO).launch {
                         StationSearchTask(this@apply, query).run()
                     }
