@@ -391,6 +391,8 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
 
         }
 
+        // Returning false for an unknown tag leaves the item unselected and keeps the previous
+        // fragment shown.
         if (fragment == null) return false
 
         // Views are cleared only on an actual tab change, not on reselecting the current tab.
@@ -408,13 +410,8 @@ class MainActivity : BaseActivity2(), NavigationBarView.OnItemSelectedListener {
 
         updateContentMargins()
         val content = (binding.frameLayout as FrameLayout).id
-        // Returning false for an unknown tag leaves the item unselected and keeps the previous
-        // fragment shown.
-        return if (fragment != null) {
-            supportFragmentManager.commit { replace(content, fragment) }
-            true
-        } else
-            false
+        supportFragmentManager.commit { replace(content, fragment) }
+        return true
     }
 
     fun dismissAndExit( alertDialogBuilder : AlertDialogBuilder) {
