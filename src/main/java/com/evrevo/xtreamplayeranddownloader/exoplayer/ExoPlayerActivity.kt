@@ -387,17 +387,10 @@ class ExoPlayerActivity : BaseActivity2(), View.OnClickListener {
                 dialog.show(supportFragmentManager, null)
             }
 
-            R.id.btn_rewind -> {
-                mPlayer!!.seekBack()
+            R.id.btn_rewind, R.id.btn_forward -> {
+                if (view?.id == R.id.btn_rewind) mPlayer!!.seekBack() else mPlayer!!.seekForward()
                 // The displayed position is refreshed one second later, from the player's position
                 // at that moment.
-                handler.postDelayed({
-                    currentPosition.value = mPlayer!!.currentPosition
-                }, 1_000)
-            }
-
-            R.id.btn_forward -> {
-                mPlayer!!.seekForward()
                 handler.postDelayed({
                     currentPosition.value = mPlayer!!.currentPosition
                 }, 1_000)
