@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Rebuilds activity.items from every DownloadManager row. The cursor work runs on the caller's
- * dispatcher, and only the UI updates switch to Main.
+ * dispatcher, and the adapter's list and the UI updates switch to Main.
  */
 suspend fun LoadDownloadsCoroutine(activity: DownloadedV2Activity
 ) {
@@ -92,20 +92,18 @@ suspend fun LoadDownloadsCoroutine(activity: DownloadedV2Activity
         val diffResult =
             DiffUtil.calculateDiff(DiffCallback(@Suppress("UNCHECKED_CAST") (oldList as ArrayList<DownloadedFile>), newList))
 
-        // The adapter's list is replaced after the diff is computed and before it is dispatched,
-        // so the adapter already holds the new rows when it is notified.
-        oldList.clear()
-        oldList.addAll(newList)
-
+        // The adapter's list is replaced on the main thread, after the diff is computed and before
+        // it is dispatched, so the adapter already holds the new rows when it is notified.
         withContext(Dispatchers.Main) {
+            oldList.clear()
+            oldList.addAll(newList)
             diffResult.dispatchUpdatesTo(activity.adapter)
         }
     } else {
         // Fallback for size mismatch or initial load
-        activity.adapter.items.clear()
-        activity.adapter.items.addAll(newList)
-
         withContext(Dispatchers.Main) {
+            activity.adapter.items.clear()
+            activity.adapter.items.addAll(newList)
             activity.adapter.notifyDataSetChanged()
         }
     }
