@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 
-// action 0 removes the alert and reads its hide listener, 1 hides it, any other removes the view from its parent
+// action 0 removes the alert and calls its hide listener, 1 hides it, any other removes the view from its parent
 internal class RemoveViewRunnable (private val alert: AlertView, private val action: Int) : Runnable {
     override fun run() {
         when (action) {
@@ -16,7 +16,7 @@ internal class RemoveViewRunnable (private val alert: AlertView, private val act
                         // not rethrown.
                         try {
                             (alert.parent as ViewGroup).removeView(alert)
-                            alert.onHideListener
+                            alert.onHideListener?.invoke()
                         } catch (e: Exception) {
                             Log.e(RemoveViewRunnable::class.java.simpleName, "Cannot remove from parent layout")
                         }
