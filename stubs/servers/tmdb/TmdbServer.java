@@ -1,10 +1,10 @@
 /*
  * Replacement of The Movie Database (api.themoviedb.org and image.tmdb.org), for the tests and the start command.
  * It answers, from its own data file (data/tmdb.json) and images (data/images), the calls of the app's Retrofit
- * service: 3/movie/{id}/credits, 3/tv/{id}/credits, 3/movie/{id}/videos, 3/person/{id}, 3/person/{id}/images,
- * and the image paths t/p/{size}/{file}. Every API call needs an api_key; ids that the data lacks get TMDB's 404.
- * It listens on 127.0.0.1 only: https (the replacements' shared certificate, stubs/servers/tls) and plain http, by
- * default on 443 and 80, where the hosts file of the tests sends the two names.
+ * service: 3/movie/{id}/credits, 3/tv/{id}/credits, 3/movie/{id}/videos, 3/tv/{id}/videos, 3/person/{id},
+ * 3/person/{id}/images, and the image paths t/p/{size}/{file}. Every API call needs an api_key; ids that the data
+ * lacks get TMDB's 404. It listens on 127.0.0.1 only: https (the replacements' shared certificate,
+ * stubs/servers/tls) and plain http, by default on 443 and 80, where the hosts file of the tests sends the two names.
  *
  *   java -cp target/test-classes:<gson jar> tmdb.TmdbServer [--https-port N] [--http-port N] [--data DIR]
  */

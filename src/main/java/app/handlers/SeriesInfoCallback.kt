@@ -137,7 +137,7 @@ class SeriesInfoCallback(
                             }
                             if (!TextUtils.isEmpty(tmdbId)) {
                                 AppUtils.enqueueCall(
-                                    ApiClient.api.getMovieVideos(tmdbId, "YOUR_TMDB_API_KEY"),
+                                    ApiClient.api.getSeriesVideos(tmdbId, "YOUR_TMDB_API_KEY"),
                                     SeriesInfoCallback(d1, 2)
                                 )
                             }

@@ -46,9 +46,11 @@ interface API {
     @GET("3/tv/{id}/credits")
     fun getSeriesCredits(@Path("id") id: String, @Query("api_key") apiKey: String): Call<Credits>
 
-    /** Used for movies and series alike: the callers pass a series' TMDB id here too. */
     @GET("3/movie/{id}/videos")
     fun getMovieVideos(@Path("id") id: String, @Query("api_key") apiKey: String): Call<TMDBVideos>
+
+    @GET("3/tv/{id}/videos")
+    fun getSeriesVideos(@Path("id") id: String, @Query("api_key") apiKey: String): Call<TMDBVideos>
 
     @GET("3/person/{id}")
     fun getPerson(@Path("id") id: String, @Query("api_key") apiKey: String): Call<TmPerson>

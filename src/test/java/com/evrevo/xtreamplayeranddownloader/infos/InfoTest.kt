@@ -154,6 +154,8 @@ class InfoTest {
         launch.clickItem(list, position)
         val info = launch.next(SeriesInfoActivity::class.java)
         launch.waitFor("season 1's episodes") { info.episodesAdapter.itemCount == 2 }
+        // The series' own trailer, from TMDB's tv videos
+        launch.waitFor("the series' trailer") { info.binding.trailers.visibility == View.VISIBLE && info.binding.trailers.adapter?.itemCount == 1 }
 
         info.binding.seasons.performClick()
         launch.idle()
