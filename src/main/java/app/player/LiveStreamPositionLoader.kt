@@ -19,12 +19,14 @@ suspend fun LiveCategoryFragment.loadLiveStreamPosition(category: Category) {
     val tvs = dao.getTvs(category.categoryId, prefs?.tvsItemsOrder?:6)
     // This is -1 when the selected stream is not in this category, and -1 is passed on unchanged.
     var newIndex = tvs.indexOfFirst { it.streamId == selectedStreamId }
-    streamAdapter.selectedPosition = newIndex
-    streamAdapter.filter = category.categoryId
-    streamAdapter.updateItems(tvs, false)
 
-    // The caller runs on IO, so view calls must switch to Main here.
+    // The caller runs on IO, so the adapter and view calls must switch to Main here. The adapter
+    // only appends, so the previous category's rows are cleared first.
     withContext(Dispatchers.Main) {
+        streamAdapter.selectedPosition = newIndex
+        streamAdapter.filter = category.categoryId
+        streamAdapter.items.clear()
+        streamAdapter.updateItems(tvs, true)
         (binding.thirdView as RecyclerView).scrollToPosition(newIndex)
         // A second scroll after 20 ms offsets the row by half the list height: a height of 800
         // puts the row 400 px from the top.

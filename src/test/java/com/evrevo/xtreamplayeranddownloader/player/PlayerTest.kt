@@ -5,10 +5,13 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.SettingsListAdapter
 import app.databinding.PlaybackOverlayBinding
+import app.player.LiveCategoryFragment
 import com.evrevo.xtreamplayeranddownloader.R
 import com.evrevo.xtreamplayeranddownloader.SubtitlesSettingsActivity
+import com.evrevo.xtreamplayeranddownloader.database.LiveTvStream
 import com.evrevo.xtreamplayeranddownloader.home.MainActivity
 import com.evrevo.xtreamplayeranddownloader.inAppBilling.PacksActivity
 import com.evrevo.xtreamplayeranddownloader.infos.MovieInfoActivity
@@ -89,6 +92,18 @@ class PlayerTest {
         assertEquals(101, player.currentStream!!.streamId)
         shown(listOf("Overnight News", "Morning Report", "World Today", "Midday News", "Afternoon Desk",
             "Evening News", "Late Edition"))
+
+        // The channel list: a category's channels replace those of the category picked before
+        launch.click(player, R.id.btnChannelList)
+        val list = player.supportFragmentManager.fragments.filterIsInstance<LiveCategoryFragment>().single()
+        launch.waitFor("the live categories") { list.categoryAdapter.items.any { it.categoryName == "Sports" } }
+        fun pick(name: String) = launch.tapRow(list.binding.secondView as RecyclerView, list.categoryAdapter.items.indexOfFirst { it.categoryName == name })
+        pick("News")
+        launch.waitFor("the News channels") { list.streamAdapter.items.size == 2 }
+        pick("Sports")
+        launch.waitFor("the Sports channel alone") { list.streamAdapter.items.map { (it as LiveTvStream).name } == listOf("Sports Live") }
+        list.dismiss()
+        launch.idle()
 
         // Recording is for premium users: the trial user's record button opens the packs
         launch.click(player, R.id.btnFullscreen)
