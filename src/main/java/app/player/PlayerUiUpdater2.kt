@@ -113,8 +113,8 @@ class PlayerUiUpdater2(
                 // Update current position and progress
                 val currentTime = p1 as Long
 
-                // Any positive position clears the lock. postValue queues the change, so observers
-                // see it only after this call returns.
+                // Any positive position clears the error state (isLocked, shown by branch 4).
+                // postValue queues the change, so observers see it only after this call returns.
                 if (currentTime > 0) {
                     activity.isLocked.postValue(false)
                 }
