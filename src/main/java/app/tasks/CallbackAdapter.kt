@@ -201,9 +201,9 @@ class CallbackAdapter(val target:Any?,val kind: Int):
 
     override fun onForwardToSettings(p0: RationaleScope, p1: List<String>) {
         val context: Context = target as BaseActivity
-        val a=context.getString(R.string.btn_forget)
-        val b=context.getString(R.string.do_you_want_to_delete_this_playlist_and_all_of_its_data_)
-        p0.showForwardToSettingsDialog(p1,a,b,context.getString(R.string.btn_finish_no_dot))
+        val a=context.getString(R.string.permission_reason)
+        val b=context.getString(R.string.dialog_continue)
+        p0.showForwardToSettingsDialog(p1,a,b,context.getString(R.string.permission_not_now))
     }
     /* Left out (README): perform and the rest copy material (BottomSheetDragHandleView, NavigationView), media3 (FLAC seeking, VideoFrameReleaseHelper), Firebase (in-app messaging, crashlytics, sessions), datatransport and retrofit internals; none has a public API
     override fun perform(p0: View, p1: CommandArguments?): Boolean {
