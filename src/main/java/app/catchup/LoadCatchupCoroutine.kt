@@ -7,10 +7,13 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.ApiClient
+import app.ui.DialogUtils
+import com.evrevo.xtreamplayeranddownloader.R
+import java.io.IOException
 
 /**
- * Failures of any kind are swallowed. No tabs are built, and the dialog is only dismissed by
- * build().
+ * A failed request, an error status or an answer that can't be read builds no tabs: the dialog is
+ * dismissed and a message is shown.
  */
 suspend fun ProgramsCatchupActivity.loadCatchup() {
     try{
@@ -61,8 +64,13 @@ suspend fun ProgramsCatchupActivity.loadCatchup() {
             withContext(Dispatchers.Main){
                  DayTabsBuilder(this@loadCatchup, list).build()
              }
+        } else {
+            throw IOException("HTTP " + response.code())
         }
     }catch (t: Throwable) {
-
+        withContext(Dispatchers.Main) {
+            dialog?.dismiss()
+            DialogUtils.showToast(this@loadCatchup, getString(R.string.failed_retrieve_data2))
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.evrevo.xtreamplayeranddownloader.services.MyEPGRefreshService
 import kotlinx.coroutines.runBlocking
 import androidx.media3.common.Player
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -70,6 +71,26 @@ class CatchupTest {
             player.player?.currentMediaItem?.localConfiguration?.uri?.toString() == link
         }
         launch.waitFor("the programme playing") { player.player!!.playbackState == Player.STATE_READY && player.player!!.playWhenReady }
+    }
+
+    @Test
+    fun programmesThatCannotBeFetchedCloseTheDialogAndSaySo() {
+        val main = launch.home()
+        launch.tab(main, "more")
+        launch.click(main, R.id.btnAction12)
+        val cats = launch.next(CatchupCatsActivity::class.java)
+        launch.waitFor("the catch-up categories") { cats.adapter.itemCount == 2 }
+        launch.tapRow(cats.binding.thirdView as RecyclerView, 0)
+        val channels = launch.next(CatchupChannelsActivity::class.java)
+        launch.waitFor("the News channels") { channels.adapter.itemCount > 0 }
+        // The server can no longer be reached
+        launch.iptv.stop()
+        launch.tapRow(channels.binding.secondView as RecyclerView, 0)
+        val programmes = launch.next(ProgramsCatchupActivity::class.java)
+        launch.waitFor("the failure reported") {
+            launch.app.getString(R.string.failed_retrieve_data2) == org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+        }
+        assertFalse(programmes.dialog!!.isShowing)
     }
 
     /** The guide as TVPlayerActivity reads it for a channel, with the settings' time shift (the player needs LibVLC). */
