@@ -7,9 +7,11 @@ import java.net.URL
 
 class FileDownloader(private val url: String, private val file: File) {
 
-    fun beginDownload() {
-        // Any failure is swallowed, including the IOException inputStream throws on an error
-        // response; the file may be left empty or partial.
+    /**
+     * Returns false when the download failed, including the IOException inputStream throws on an
+     * error response; the file may then be left empty or partial.
+     */
+    fun beginDownload(): Boolean {
         try {
             val connection = URL(url).openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
@@ -33,7 +35,9 @@ class FileDownloader(private val url: String, private val file: File) {
             } finally {
                 connection.disconnect()
             }
+            return true
         } catch (e: Throwable) {
+            return false
         }
     }
 
