@@ -37,18 +37,24 @@ class CatchupTest {
     @get:Rule
     val launch = Launch()
 
-    @Test
-    fun aPastProgrammeOfAChannelWithAnArchivePlaysItsTimeshiftUrlInMedia3() {
+    /** From the home's More tab, the catch-up categories, then the first one's channels. */
+    private fun newsChannels(): Pair<CatchupCatsActivity, CatchupChannelsActivity> {
         val main = launch.home()
         launch.tab(main, "more")
         launch.click(main, R.id.btnAction12)
         val cats = launch.next(CatchupCatsActivity::class.java)
         launch.waitFor("the catch-up categories") { cats.adapter.itemCount == 2 }
-        // Only the categories and channels with an archive
-        assertEquals(listOf("News", "Sports"), cats.adapter.items.map { (it as CategoryInfo).categoryName })
         launch.tapRow(cats.binding.thirdView as RecyclerView, 0)
         val channels = launch.next(CatchupChannelsActivity::class.java)
         launch.waitFor("the News channels") { channels.adapter.itemCount > 0 }
+        return cats to channels
+    }
+
+    @Test
+    fun aPastProgrammeOfAChannelWithAnArchivePlaysItsTimeshiftUrlInMedia3() {
+        val (cats, channels) = newsChannels()
+        // Only the categories and channels with an archive
+        assertEquals(listOf("News", "Sports"), cats.adapter.items.map { (it as CategoryInfo).categoryName })
         val newsOne = channels.adapter.items.single() as LiveTvStream
         assertEquals("News One", newsOne.name)
         launch.tapRow(channels.binding.secondView as RecyclerView, 0)
@@ -75,14 +81,7 @@ class CatchupTest {
 
     @Test
     fun programmesThatCannotBeFetchedCloseTheDialogAndSaySo() {
-        val main = launch.home()
-        launch.tab(main, "more")
-        launch.click(main, R.id.btnAction12)
-        val cats = launch.next(CatchupCatsActivity::class.java)
-        launch.waitFor("the catch-up categories") { cats.adapter.itemCount == 2 }
-        launch.tapRow(cats.binding.thirdView as RecyclerView, 0)
-        val channels = launch.next(CatchupChannelsActivity::class.java)
-        launch.waitFor("the News channels") { channels.adapter.itemCount > 0 }
+        val (_, channels) = newsChannels()
         // The server can no longer be reached
         launch.iptv.stop()
         launch.tapRow(channels.binding.secondView as RecyclerView, 0)
